@@ -1,0 +1,56 @@
+package st.generic.listeners.process.KB_ITIL_CRE;
+
+import com.dogma.DogmaException;
+import com.dogma.busClass.ApiaAbstractClass;
+import com.dogma.busClass.BusClassException;
+import com.dogma.busClass.object.Document;
+import com.dogma.busClass.object.Entity;
+
+import java.sql.SQLException;
+import java.util.Collection;
+import java.util.Iterator;
+
+import uy.com.st.adoc.expedientes.dao.UtilidadesDao;
+import uy.com.st.adoc.expedientes.domain.Entidad;
+import uy.com.st.adoc.log.LogDocumentum;
+
+public class LoadInformacionExpedienteKB extends ApiaAbstractClass {
+
+	protected void executeClass() throws BusClassException {
+		Entity ent = this.getCurrentEntity();
+		String item = "";
+		Collection docs=ent.getDocuments();
+		if (docs!=null){
+	       // A null collection skips the lookup. An empty one still throws on next().
+	       Iterator it = docs.iterator();
+	       Document d = (Document)it.next();
+	       item = d.download();
+	       item = item.replace("/", ";");
+	       item = item.replace("\\", ";");
+	       String[] arrayItem = item.split(";");
+	       item = arrayItem[arrayItem.length-1];
+
+	       if (item.indexOf("Expediente-")>0){
+				// The offset 11 skips "Expediente-" and 4 drops a four-character extension, so
+				// "x_Expediente-123.pdf" becomes the number "123".
+				item = item.substring(item.indexOf("Expediente-")+11, item.length()-4);
+			}
+	       String nroExp = item;
+
+	       UtilidadesDao uti = new UtilidadesDao();
+
+			Entidad expediente;
+			try {
+				expediente = uti.getEntidadExpediente(nroExp,this.getCurrentEnvironmentId());
+
+			    ent.getAttribute("KB_TITULO_STR").setValue(expediente.getATT_VALUE_1());
+			    ent.getAttribute("KB_DESCRIPCION_STR").setValue(expediente.getATT_VALUE_2());
+			} catch (DogmaException e) {
+				LogDocumentum.error(e.getMessage(), e);
+			} catch (SQLException e) {
+				LogDocumentum.error(e.getMessage(), e);
+			}
+		}
+
+	}
+}

@@ -1,0 +1,28 @@
+package uy.com.st.adoc.expedientes.consultas.expenof;
+
+import com.dogma.busClass.BusClassException;
+import com.dogma.busClass.QueryAbstractClass;
+import com.dogma.busClass.object.Filter;
+import com.dogma.busClass.object.Group;
+import com.dogma.busClass.object.PossibleValue;
+import com.dogma.busClass.object.Query;
+
+import java.util.ArrayList;
+
+import uy.com.st.adoc.expedientes.util.Util;
+
+public class CargarOficinasConsulta extends QueryAbstractClass
+{
+	protected void executeQuery(Query query) throws BusClassException 
+	{
+				
+		Filter filterOficina = query.getFilter("ATT_VALUE_8");
+		filterOficina.setPossibleValues(new ArrayList<PossibleValue>());
+		Group grp = new Util().getOficinaDelUsuario(this, getCurrentUser().getLogin());
+		if(grp != null)
+		{
+			filterOficina.addPossibleValues(new PossibleValue(grp.getName(), grp.getDescription()));
+			filterOficina.setValue(grp.getName());
+		}
+	}	
+}

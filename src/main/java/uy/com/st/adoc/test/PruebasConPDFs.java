@@ -1,0 +1,13 @@
+package uy.com.st.adoc.test;
+
+public class PruebasConPDFs
+{
+	
+	/**
+	 * Entry point with an empty body; running it has no effect.
+	 */
+	public static void main(String[] args)
+	{
+	}
+	
+}

@@ -1,0 +1,31 @@
+package uy.com.st.fieeextendido.manejoXML.apiaXml.vo;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the entity and process lists; both stay null until set.
+ */
+public class InformationVo {
+ 
+	private ArrayList<EntityVo> entidades;
+	private ArrayList<ProcessVo> procesos;
+	
+	public ArrayList<EntityVo> getEntidades() {
+		return entidades;
+	}
+	
+	public void setEntidades(ArrayList<EntityVo> entidades) {
+		this.entidades = entidades;
+	}
+	
+	public ArrayList<ProcessVo> getProcesos() {
+		return procesos;
+	}
+	
+	public void setProcesos(ArrayList<ProcessVo> procesos) {
+		this.procesos = procesos;
+	}
+	
+
+	
+}
