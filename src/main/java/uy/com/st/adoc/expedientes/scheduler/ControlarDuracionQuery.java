@@ -26,14 +26,14 @@ public class ControlarDuracionQuery
 
 		try {
 			// Los valores de los parametros se pasan ligados para no alterar la consulta.
-			String SQL = "select pg_terminate_backend(procpid) from pg_stat_activity where (now()  - query_start) > cast(? as interval)"
-					+ " and upper(current_query) like ?  and  procpid <> pg_backend_pid() and datname = ?";
+			String SQL = "select pg_terminate_backend(pid) from pg_stat_activity where (now()  - query_start) > cast(? as interval)"
+					+ " and upper(query) like ?  and  pid <> pg_backend_pid() and datname = ?";
 
 			pst = conn.prepareStatement(SQL);
 
 			// The seconds value is cast to an interval. For example, "30" binds as "30 second".
 			pst.setString(1, maxExecutionInSeconds + " second");
-			// The pattern is matched against upper(current_query), so queryName only matches if it
+			// The pattern is matched against upper(query), so queryName only matches if it
 			// is given in upper case.
 			pst.setString(2, "%" + queryName + "%");
 			pst.setString(3, dataBaseName);
