@@ -13,6 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import st.access.conf.Conf;
+import uy.com.st.adoc.expedientes.dao.DBConnectionLocal;
 
 /**
  * One expediente row of a search, with every field kept as a display-ready string.

@@ -24,6 +24,7 @@ import org.apache.commons.lang.time.DurationFormatUtils;
 import st.access.conf.Conf;
 
 import uy.com.st.adoc.expedientes.conf.ConfigurationManager;
+import uy.com.st.adoc.expedientes.dao.DBConnectionLocal;
 import uy.com.st.adoc.expedientes.util.Functions;
 
 /**

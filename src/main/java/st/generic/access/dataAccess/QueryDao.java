@@ -9,6 +9,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 
 import st.generic.vo.FiltroVo;
+import uy.com.st.adoc.expedientes.dao.DBConnectionLocal;
 
 public class QueryDao
 {

@@ -7,7 +7,7 @@ import com.dogma.busClass.object.Parameter;
 
 import java.util.Collection;
 
-import st.generic.helper.FileIOHelper;
+import uy.com.st.adoc.fiee.helper.FileIOHelper;
 
 /**
  * Downloads each document of an attribute and writes its size in KB to the size attribute at the

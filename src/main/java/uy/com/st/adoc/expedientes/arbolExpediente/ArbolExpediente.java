@@ -9,9 +9,9 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Map;
 
+import st.access.BusquedaDao;
 import uy.com.st.adoc.expedientes.arbolExpediente.obj.config.Labels;
 import uy.com.st.adoc.expedientes.arbolExpediente.obj.helper.FileHelper;
-import uy.com.st.adoc.expedientes.arbolExpediente.obj.helper.FormatHelper;
 import uy.com.st.adoc.expedientes.arbolExpediente.obj.list.CollapsibleList;
 import uy.com.st.adoc.expedientes.arbolExpediente.obj.sql.Consultas;
 import uy.com.st.adoc.expedientes.arbolExpediente.obj.tree.Tree;
@@ -56,7 +56,7 @@ public class ArbolExpediente {
 			
 			// The first leaf under the root is the whole expediente. It shows the size from
 			// getTamanioTotalEE and links to the download of the complete document.
-			arbol.addChildNode(raiz, 1, expediente, FormatHelper.convertToStringRepresentation(String.valueOf(total)), getFileImage(Labels.IMAGES_PDF), getDocumentDownloadLink(expediente), null);
+			arbol.addChildNode(raiz, 1, expediente, BusquedaDao.convertToStringRepresentation(String.valueOf(total)), getFileImage(Labels.IMAGES_PDF), getDocumentDownloadLink(expediente), null);
 			
 			/*Item CARATULAS*/
 			if (caratulas.size()>0){
@@ -64,7 +64,7 @@ public class ArbolExpediente {
 				// when its query returned entries.
 				TreeNode nodoCaratulas = arbol.addChildNode(raiz, 0, Labels.TITLE_CARATULAS);
 				for (String caratula : caratulas.keySet()){
-					arbol.addChildNode(nodoCaratulas, 1, caratula, FormatHelper.convertToStringRepresentation(String.valueOf(caratulas.get(caratula))), getFileImage(caratula), getCaratulaDownloadLink(expediente), null);
+					arbol.addChildNode(nodoCaratulas, 1, caratula, BusquedaDao.convertToStringRepresentation(String.valueOf(caratulas.get(caratula))), getFileImage(caratula), getCaratulaDownloadLink(expediente), null);
 				}
 			}
 					
@@ -80,7 +80,7 @@ public class ArbolExpediente {
 					ArrayList<String> adjuntos = Consultas.getAdjuntosActuacionEE(expediente, (i+1));
 					for (String adjunto : adjuntos){						
 						int fileSize = Consultas.getTamanioArchivoEE(expediente, adjunto);
-						arbol.addChildNode(nodoActuacion, 1, adjunto, FormatHelper.convertToStringRepresentation(String.valueOf(fileSize)), getFileImage(adjunto), getFileDownloadLink(expediente, adjunto), null);
+						arbol.addChildNode(nodoActuacion, 1, adjunto, BusquedaDao.convertToStringRepresentation(String.valueOf(fileSize)), getFileImage(adjunto), getFileDownloadLink(expediente, adjunto), null);
 					}
 				}
 			}
@@ -89,7 +89,7 @@ public class ArbolExpediente {
 			if (docsFisicos.size()>0){
 				TreeNode nodoDocsFisicos = arbol.addChildNode(raiz, 0, Labels.TITLE_DOCS_FISICOS);
 				for (String docFisico : docsFisicos.keySet()){
-					arbol.addChildNode(nodoDocsFisicos, 1, docFisico, FormatHelper.convertToStringRepresentation(String.valueOf(docsFisicos.get(docFisico))), getFileImage(docFisico), getFileDownloadLink(expediente, docFisico), null);
+					arbol.addChildNode(nodoDocsFisicos, 1, docFisico, BusquedaDao.convertToStringRepresentation(String.valueOf(docsFisicos.get(docFisico))), getFileImage(docFisico), getFileDownloadLink(expediente, docFisico), null);
 				}
 			}
 			
@@ -97,7 +97,7 @@ public class ArbolExpediente {
 			if (resumenes.size()>0){
 				TreeNode nodoResumenes = arbol.addChildNode(raiz, 0, Labels.TITLE_RESUMENES);
 				for (String resumen : resumenes.keySet()){
-					arbol.addChildNode(nodoResumenes, 1, resumen, FormatHelper.convertToStringRepresentation(String.valueOf(resumenes.get(resumen))), getFileImage(resumen), getFileDownloadLink(expediente, resumen), null);
+					arbol.addChildNode(nodoResumenes, 1, resumen, BusquedaDao.convertToStringRepresentation(String.valueOf(resumenes.get(resumen))), getFileImage(resumen), getFileDownloadLink(expediente, resumen), null);
 				}
 			}
 			

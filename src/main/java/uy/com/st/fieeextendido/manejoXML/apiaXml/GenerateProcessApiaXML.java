@@ -7,7 +7,7 @@ import java.io.File;
 import java.io.IOException;
 
 import uy.com.st.fieeextendido.Helper;
-import uy.com.st.fieeextendido.manejoXML.apiaXml.create.CreateXML;
+import uy.com.st.adoc.fiee.managers.documents.xml.apiaXml.create.CreateXML;
 
 /**
  * Exports a process to XML from two configuration files, then optionally attaches and copies the

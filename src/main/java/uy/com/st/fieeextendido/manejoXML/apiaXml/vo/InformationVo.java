@@ -2,6 +2,9 @@ package uy.com.st.fieeextendido.manejoXML.apiaXml.vo;
 
 import java.util.ArrayList;
 
+import uy.com.st.adoc.fiee.managers.documents.xml.apiaXml.vo.EntityVo;
+import uy.com.st.adoc.fiee.managers.documents.xml.apiaXml.vo.ProcessVo;
+
 /**
  * Holds the entity and process lists; both stay null until set.
  */

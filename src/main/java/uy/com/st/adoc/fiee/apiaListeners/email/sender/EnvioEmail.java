@@ -10,7 +10,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import uy.com.st.adoc.fiee.helper.ApiaHelper;
+import st.generic.helper.ApiaHelper;
 import uy.com.st.adoc.fiee.helper.ConfFilesHelper;
 import uy.com.st.adoc.fiee.helper.FileIOHelper;
 import uy.com.st.adoc.fiee.helper.StringHelper;

@@ -39,7 +39,7 @@ import uy.lormera.agesic.beans.StoreBean;
 import uy.lormera.agesic.exceptions.RequestSecurityTokenException;
 import uy.lormera.agesic.sts.client.PGEClient;
 
-public class PGEMTOMServiceCallPart {
+public class PGERecMTOMServiceCall {
 
 	public String callService(PGEServiceParams serviceParams, PGEServiceOperationParams operationParams) throws RequestException, RequestSecurityTokenException {
 
