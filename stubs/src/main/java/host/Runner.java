@@ -1,0 +1,292 @@
+/*
+ * Stands in for the host program: runs one business or query class as the host calls it, from a context file,
+ * commits and prints the outcome. Usage: java host.Runner <context.properties>  (database: -Dapia.db.url etc.)
+ *
+ * Context (java.util.Properties; file names relative to the context file):
+ *   class=<class name>   sql=<SQL files loaded (and committed) first, comma-separated>
+ *   env.id=1001  env.name=<default: environment row>  user=admin  lang=1
+ *   param.<name>=<value>   param.<name>.att=<attribute of the current entity the parameter is bound to>
+ *   entity=<entity name or prefix>  entity.number=<stored instance; none: a new one>  entity.persist=false (default true)
+ *   att.<name>=<value>  att.<name>.<row>=<value of grid row (0-based)>   set on the current entity
+ *   process=<name>  process.number=<stored instance; none: starts one>  patt.<name>[.<row>]=<value>  task=<task name>
+ *   form=<current form>  grid.<form>.<field>=<att;att...>  form.fireBySave=true
+ *   event=form | task | <form>.<field>  event.index=<grid row that fired it>  step.current=<n>  step.next=<n>
+ *   file.<n>=<path>[|<name>|<description>]   attached to the current entity before the run
+ *   query=<query name> (or query.sql=<SQL>)  filter.<name>=<value>   for a query class
+ * Parameters by position (getParameter(int)) follow the order of their names.
+ */
+package host;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.TreeMap;
+
+import com.dogma.Parameters;
+import com.dogma.busClass.ApiaAbstractClass;
+import com.dogma.busClass.DepecreatedApiaAbstractClass;
+import com.dogma.busClass.QueryAbstractClass;
+import com.dogma.busClass.object.Attribute;
+import com.dogma.busClass.object.Entity;
+import com.dogma.busClass.object.Field;
+import com.dogma.busClass.object.Filter;
+import com.dogma.busClass.object.Form;
+import com.dogma.busClass.object.Parameter;
+import com.dogma.busClass.object.Process;
+import com.dogma.busClass.object.Query;
+import com.dogma.busClass.object.Row;
+import com.dogma.busClass.object.Store;
+import com.dogma.busClass.object.Task;
+import com.dogma.dataAccess.DBManagerUtil;
+import com.dogma.vo.custom.CmbDataVo;
+import com.st.db.dataAccess.DBConnection;
+
+public class Runner {
+
+    public static void main(String[] args) throws Exception {
+        File ctxFile = new File(args[0]);
+        Properties c = new Properties();
+        c.load(new java.io.InputStreamReader(new java.io.FileInputStream(ctxFile), StandardCharsets.UTF_8));
+        File dir = ctxFile.getAbsoluteFile().getParentFile();
+        Connection conn = DBManagerUtil.getApiaConnection().getConnection();
+        for (String f : c.getProperty("sql", "").split(",")) {
+            if (!f.trim().isEmpty()) {
+                try (Statement s = conn.createStatement()) {
+                    s.execute(new String(Files.readAllBytes(new File(dir, f.trim()).toPath()), StandardCharsets.UTF_8));
+                    s.execute("select host_sync_sequences()");
+                }
+                conn.commit();
+            }
+        }
+        int envId = Integer.parseInt(c.getProperty("env.id", "1001"));
+        Store st = new Store(conn, envId, null, c.getProperty("user", "admin"));
+        String envName = c.getProperty("env.name", (String) st.one("select env_name from environment where env_id_auto = ?", envId));
+        st = new Store(conn, envId, envName == null ? "DEFAULT" : envName, st.login);
+        st.langId = Integer.valueOf(c.getProperty("lang", "1"));
+        Map<String, Long> before = files();
+
+        Object obj = Class.forName(c.getProperty("class")).getDeclaredConstructor().newInstance();
+        if (obj instanceof DepecreatedApiaAbstractClass) {
+            runOld((DepecreatedApiaAbstractClass) obj, c, st);
+        }
+        ApiaAbstractClass cls = (ApiaAbstractClass) obj;
+        Entity ent = null;
+        Process pro = null;
+        Query qry = null;
+        int code = 0;
+        try {
+            String entName = c.getProperty("entity");
+            if (entName != null) {
+                String num = c.getProperty("entity.number");
+                ent = num == null ? Entity.create(st, entName) : Entity.find(st, entName, null, Integer.valueOf(num), null);
+                if (ent == null) {
+                    throw new IllegalArgumentException("No instance " + entName + " " + num);
+                }
+            }
+            if (c.getProperty("process") != null) {
+                String num = c.getProperty("process.number");
+                pro = num == null ? Process.create(st, c.getProperty("process"), ent)
+                        : Process.find(st, c.getProperty("process"), null, Integer.valueOf(num), null);
+                ent = ent == null ? pro.getEntity() : ent;
+            }
+            Task task = pro == null || c.getProperty("task") == null ? null : Task.open(st, pro.getInstanceId(), c.getProperty("task"));
+            for (String k : new TreeMap<Object, Object>(c).keySet().toArray(new String[0])) {
+                String v = c.getProperty(k);
+                String[] p = k.split("\\.");
+                if (k.startsWith("att.") || k.startsWith("patt.")) {
+                    Attribute a = k.startsWith("att.") ? ent.getAttribute(p[1]) : pro.getAttribute(p[1]);
+                    if (p.length > 2) {
+                        a.setValue(v, Integer.parseInt(p[2]));
+                    } else {
+                        a.setValue(v);
+                    }
+                } else if (k.startsWith("file.")) {
+                    String[] f = v.split("\\|");
+                    String path = new File(dir, f[0]).getPath();
+                    ent.addDocument(path, f.length > 1 ? f[1] : new File(path).getName(), f.length > 2 ? f[2] : null, false);
+                } else if (k.startsWith("param.") && !k.endsWith(".att")) {
+                    String att = c.getProperty(k + ".att");
+                    cls.hostParameters().put(p[1], new Parameter(p[1], null, att == null ? null : ent.getAttribute(att), v));
+                } else if (k.startsWith("param.")) {
+                    if (!c.containsKey("param." + p[1])) {
+                        cls.hostParameters().put(p[1], new Parameter(p[1], null, ent.getAttribute(v), null));
+                    }
+                } else if (k.startsWith("grid.")) {
+                    form(ent, pro, p[1]).defineGrid(p[2], v.split(";"));
+                }
+            }
+            Form form = c.getProperty("form") == null ? null : form(ent, pro, c.getProperty("form"));
+            if (form != null) {
+                form.fireBySave = Boolean.parseBoolean(c.getProperty("form.fireBySave"));
+            }
+            String evt = c.getProperty("event", "");
+            Object source = evt.equals("form") ? form : evt.equals("task") ? task : null;
+            if (evt.contains(".")) {
+                Field f = form(ent, pro, evt.substring(0, evt.indexOf('.'))).getField(evt.substring(evt.indexOf('.') + 1));
+                f.fireIndex = Integer.parseInt(c.getProperty("event.index", "0"));
+                source = f;
+            }
+            cls.hostContext(st, ent, pro, task, form, source);
+            cls.hostSteps(integer(c.getProperty("step.current")), integer(c.getProperty("step.next")), null);
+            if (cls instanceof QueryAbstractClass) {
+                String qn = c.getProperty("query");
+                qry = qn == null ? new Query(st, "CONTEXT", c.getProperty("query.sql", ""), null) : Query.load(st, qn);
+                for (String k : c.stringPropertyNames()) {
+                    if (k.startsWith("filter.")) {
+                        String n = k.substring(7);
+                        if (qry.getFilter(n) == null) {
+                            qry.addFilter(new Filter(n, n, null));
+                        }
+                        qry.getFilter(n).setValue(c.getProperty(k));
+                    }
+                }
+                qry.generate();
+                ((QueryAbstractClass) cls).hostQuery(qry);
+            }
+            cls.hostRun();
+            if (qry != null && qry.getData().getRowCount() == 0) {
+                qry.run();
+            }
+            if (ent != null && !"false".equals(c.getProperty("entity.persist"))) {
+                ent.persist();
+            }
+            if (pro != null) {
+                pro.persist();
+            }
+            conn.commit();
+        } catch (Throwable e) {
+            conn.rollback();
+            System.out.println("exception: " + e.getMessage());
+            if (!(e instanceof com.dogma.busClass.BusClassException)) {
+                e.printStackTrace(System.out);
+            }
+            code = 1;
+        }
+        for (String m : st.messages) {
+            System.out.println("message: " + m);
+        }
+        if (ent != null) {
+            System.out.println("entity " + ent.getEntityType().getName() + " " + ent.getIdentifier() + " (bus_ent_inst_id " + ent.getInstanceId() + ")");
+            print("att ", ent.getAttributeMap());
+            for (Object d : ent.getDocuments()) {
+                System.out.println("document " + ((com.dogma.busClass.object.Document) d).getName());
+            }
+            for (Object f : ent.getForms()) {
+                print((Form) f);
+            }
+        }
+        if (pro != null) {
+            System.out.println("process " + pro.getName() + " " + pro.getIdentifier() + " (pro_inst_id " + pro.getInstanceId() + ")");
+            print("patt ", pro.getAttributeMap());
+        }
+        for (Parameter p : cls.hostParameters().values()) {
+            System.out.println("param " + p.getName() + " = " + p.getValuesAsString());
+        }
+        if (cls.wizardDisabled) {
+            System.out.println("wizard disabled");
+        }
+        if (qry != null) {
+            System.out.println("query SQL: " + qry.getGeneratedSQL());
+            for (Object r : qry.getData().getRows()) {
+                System.out.println("row: " + ((Row) r).getValues());
+            }
+        }
+        Map<String, Long> after = files();
+        for (Map.Entry<String, Long> f : after.entrySet()) {
+            if (!f.getValue().equals(before.get(f.getKey()))) {
+                System.out.println("file: " + f.getKey());
+            }
+        }
+        conn.close();
+        System.exit(code);
+    }
+
+    /** The older kind of business class: positional parameters (param.* in key order) on the host connection. */
+    private static void runOld(DepecreatedApiaAbstractClass cls, Properties c, Store st) throws Exception {
+        List<Parameter> params = new ArrayList<Parameter>();
+        for (String k : new TreeMap<Object, Object>(c).keySet().toArray(new String[0])) {
+            if (k.startsWith("param.")) {
+                params.add(new Parameter(k.substring(6), null, null, c.getProperty(k)));
+            }
+        }
+        cls.hostContext(new DBConnection(st.conn), st.envId, st.envName, params);
+        int code = 0;
+        try {
+            cls.hostRun();
+            st.conn.commit();
+        } catch (Throwable e) {
+            st.conn.rollback();
+            System.out.println("exception: " + e.getMessage());
+            code = 1;
+        }
+        st.conn.close();
+        System.exit(code);
+    }
+
+    private static Integer integer(String s) { return s == null ? null : Integer.valueOf(s); }
+
+    private static Form form(Entity ent, Process pro, String name) throws Exception {
+        return ent != null ? ent.getForm(name) : pro.getForm(name);
+    }
+
+    private static void print(String kind, Map<String, Attribute> atts) throws Exception {
+        for (Attribute a : atts.values()) {
+            Collection<?> vals = a.getValues();
+            List<String> text = new ArrayList<String>();
+            for (int i = 0; i < vals.size(); i++) {
+                text.add(a.getValueAsString(i));
+            }
+            System.out.println(kind + a.getName() + " = " + (vals.size() == 1 ? text.get(0) : text.toString()));
+            if (a.getPossibleValues() != null) {
+                List<String> opts = new ArrayList<String>();
+                for (Object o : a.getPossibleValues()) {
+                    opts.add(((CmbDataVo) o).getValue() + ":" + ((CmbDataVo) o).getText());
+                }
+                System.out.println(kind + a.getName() + " options " + opts);
+            }
+        }
+    }
+
+    private static void print(Form f) {
+        for (Map.Entry<Integer, String> p : f.properties.entrySet()) {
+            System.out.println("form " + f.getName() + " property " + p.getKey() + " = " + p.getValue());
+        }
+        for (Field fld : f.fields.values()) {
+            for (Map.Entry<Integer, String> p : fld.properties.entrySet()) {
+                System.out.println("field " + f.getName() + "." + fld.getName() + " property " + p.getKey() + " = " + p.getValue());
+            }
+            for (Map.Entry<Integer, Map<Integer, String>> r : fld.rowProperties.entrySet()) {
+                System.out.println("field " + f.getName() + "." + fld.getName() + " row " + r.getKey() + " " + r.getValue());
+            }
+        }
+    }
+
+    /** Files under the host's folders (TMP_FILE_STORAGE, DOCUMENT_STORAGE) with their modification times. */
+    private static Map<String, Long> files() {
+        Map<String, Long> out = new TreeMap<String, Long>();
+        for (String d : new String[] {Parameters.TMP_FILE_STORAGE, Parameters.DOCUMENT_STORAGE}) {
+            walk(new File(d), out);
+        }
+        return out;
+    }
+
+    private static void walk(File f, Map<String, Long> out) {
+        File[] list = f.listFiles();
+        if (list == null) {
+            if (f.isFile()) {
+                out.put(f.getAbsolutePath(), Long.valueOf(f.lastModified()));
+            }
+            return;
+        }
+        for (File x : list) {
+            walk(x, out);
+        }
+    }
+}
