@@ -25,5 +25,6 @@ load() { PGPASSWORD=apia psql -X -q -h localhost -p "$PORT" -U apia -d "$1" -v O
 load apia stubs/db/host-schema.sql
 load apia src/main/resources/db/schema.sql
 [ ! -f src/main/resources/db/seed.sql ] || load apia src/main/resources/db/seed.sql
+PGPASSWORD=apia psql -X -q -h localhost -p "$PORT" -U apia -d apia -c 'select host_sync_sequences()' >/dev/null
 load apia_dw src/main/resources/db/dw-schema.sql
 echo "PostgreSQL $V on port $PORT: databases apia and apia_dw loaded"

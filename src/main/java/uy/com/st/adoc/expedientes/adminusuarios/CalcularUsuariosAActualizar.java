@@ -1,6 +1,6 @@
 package uy.com.st.adoc.expedientes.adminusuarios;
 
-import biz.statum.helper.apia.AttributeHelper;
+import st.generic.helper.apia.AttributeHelper;
 import biz.statum.managers.documents.excel.WriteExcel;
 
 import com.dogma.busClass.ApiaAbstractClass;

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the host web service's data types (com.dogma.ws.object):
+ * the entity of a new instance, left to the service (a bean that Axis serializes).
+ */
+package com.dogma.ws.object;
+
+public class Entity {
+}

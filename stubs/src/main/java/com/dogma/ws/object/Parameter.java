@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the host web service's data types (com.dogma.ws.object):
+ * a parameter value (name, value) of a business class (a bean that Axis serializes).
+ */
+package com.dogma.ws.object;
+
+public class Parameter {
+
+    private String name;
+    private String _value;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String get_value() {
+        return _value;
+    }
+
+    public void set_value(String _value) {
+        this._value = _value;
+    }
+}
