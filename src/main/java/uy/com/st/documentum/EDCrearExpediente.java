@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import uy.com.st.adoc.expedientes.constantes.Values;
 import uy.com.st.adoc.expedientes.dao.ExpedientesDao;
 import uy.com.st.adoc.expedientes.helper.HelperExpedientes;
+import uy.com.st.adoc.expedientes.util.Digest;
 import uy.com.st.adoc.expedientes.vo.CaratulaExpedienteVo;
 import uy.com.st.adoc.log.LogDocumentum;
 
@@ -141,7 +142,11 @@ public class EDCrearExpediente extends ApiaAbstractClass {
 						nombreDoc  = doc.getDescription();
 						// Each document's content is downloaded into memory in full before it is
 						// added.
-						documento = doc.download();
+						try {
+							documento = new Digest().readbytesFile(doc.download());
+						} catch (Exception e) {
+							throw new BusClassException(e);
+						}
 						adjuntos.addDocument(i,documento,nombreFich, nombreDoc,false);
 					}
 

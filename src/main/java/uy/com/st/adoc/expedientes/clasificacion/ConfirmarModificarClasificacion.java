@@ -303,7 +303,7 @@ public class ConfirmarModificarClasificacion extends ApiaAbstractClass{
     		ArrayList<User> aLFirmantes = new ArrayList<User>();
     		aLFirmantes.add(this.getCurrentUser());
     		actuacion.UsuariosFirmantes = aLFirmantes;
-    		actuacion.Adjuntos = new ArrayList<String>();
+    		actuacion.Adjuntos = new ArrayList<Object>();
 
     		if(entActual.getAttribute("MOD_CLA_ADJUNTO_STR").getValue()!=null){
     			actuacion.Adjuntos.add(entActual.getAttribute("MOD_CLA_ADJUNTO_STR").getDocumentValue().download());

@@ -216,7 +216,7 @@ public class ModificarClasificacion extends ApiaAbstractClass {
 		aLFirmantes.add(getCurrentUser());
 		actuacion.UsuariosFirmantes = aLFirmantes;
 
-		actuacion.Adjuntos = new ArrayList<String>(); 
+		actuacion.Adjuntos = new ArrayList<Object>(); 
 		Util oUtil = new Util();
 		// The attachment is copied under the expediente's temporary directory. Its downloaded file
 		// is deleted, and the attribute is rebuilt from the copy. This means later downloads, such

@@ -780,7 +780,7 @@ public class CargarDatosAFirmar extends ApiaAbstractClass {
 			        // signing date is non-empty. If no such row exists, indiceGrilla keeps the
 			        // last matching row, or 0 when nothing matches.
 			        for (int j=0; attELFUS.getValues() != null && !attELFUS.getValues().isEmpty() && j < attELFUS.getValues().size() && !yaFirmoUsuarioActuante; j++) {
-			            String usuarioOrigenPase = attELFUS.getValue(j);
+			            String usuarioOrigenPase = (String) attELFUS.getValue(j);
 			            if (usuarioOrigenPase.equals(entidad.getAttribute("EXP_USUARIO_ORIGEN_PASE_STR").getValueAsString())){
 	                        String fechaOrigenPase = entidad.getAttribute("EXP_LST_FIRMA_FECHA_STR").getValueAsString(j);
 	                        yaFirmoUsuarioActuante = !fechaOrigenPase.equals("");

@@ -448,7 +448,7 @@ public class SincronizacionInicialTitulares extends ApiaAbstractClass {
                             if (!chequearSiYaExisteTitularIngresadoOtrosTitularesInternos(con,nroExpediente,tipoTitular, titular_str,this.getCurrentEnvironmentId()))
                             {
 
-                                insertDataHolder(con,envId,nroExpediente, fechacreacion, id_estado, tipoTitular, "", entIdentifier, idTitular, nombre_titular, "", "", "", "", "", "", "", "", "","","","",LangId);
+                                insertDataHolder(con,envId,nroExpediente, fechacreacion, id_estado, tipoTitular, "", entIdentifier, idTitular, nombre_titular, "", "", "", "", "", "", "", "", "","","",LangId);
                             }
                         }	// fin titulares internos
 
