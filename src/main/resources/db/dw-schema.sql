@@ -10,3 +10,5 @@ create table cod_oficina (of_num varchar, of_name varchar, reg_date timestamp);
 create table cod_tipo_actuacion (env_id int, act_num int, act_name varchar, reg_date timestamp);
 create table cod_tipo_expediente (env_id int, tipo_exp_num int, tipo_exp_name varchar, reg_date timestamp);
 create table cod_user (usr_login varchar, usr_name varchar);
+create table widget (wid_id_auto serial primary key, wid_name varchar, wid_title varchar, wid_src_id int,
+  wid_src_type varchar, env_id int, reg_status int default 0, reg_user varchar, reg_date timestamp default now());

@@ -53,6 +53,10 @@ create table config_distrib (id serial primary key, ent_sta_id int, anio_desde i
   aplazamiento int, nro_base int);
 create table nros_exp_prodox_apia (nro_exp_prodox varchar, archivo varchar, nro_exp_apia varchar);
 
+-- the HR org chart that the groups are built from, and the cover-sheet template's field-to-attribute map
+create table organigrama_rrhh (id_padre int, id_hijo int, dsc_hijo varchar);
+create table caratula_template_campos (campo_entrada varchar, atributo_ent varchar);
+
 -- logs and classification history
 create table log_rrhh (clase varchar, tipo varchar, fuente varchar, descripcion text, fecha timestamp default now());
 create table log_firma (descripcion text, archivo varchar, id_documento varchar, prefijo varchar, usuario varchar,
