@@ -13,7 +13,10 @@
  *   event=form | task | <form>.<field>  event.index=<grid row that fired it>  step.current=<n>  step.next=<n>
  *   file.<n>=<path>[|<name>|<description>]   attached to the current entity before the run
  *   query=<query name> (or query.sql=<SQL>)  filter.<name>=<value>   for a query class
+ *   servers=<names, comma-separated>   outside servers started first (host.servers.Servers)
  * Parameters by position (getParameter(int)) follow the order of their names.
+ * A panel class gets the user's data and the hooks of a first display; a data-warehouse export class exports
+ * the live process instances of the environment (loadCustomColumns for each) and the records are printed.
  */
 package host;
 
@@ -29,7 +32,12 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.TreeMap;
 
+import biz.statum.apia.framework.splash.panels.PanelExecutionClass;
+
 import com.dogma.Parameters;
+import com.dogma.UserData;
+import com.dogma.automatic.export.DataWarehouseData;
+import com.dogma.automatic.export.DataWarehouseUpdate;
 import com.dogma.busClass.ApiaAbstractClass;
 import com.dogma.busClass.DepecreatedApiaAbstractClass;
 import com.dogma.busClass.QueryAbstractClass;
@@ -44,6 +52,7 @@ import com.dogma.busClass.object.Query;
 import com.dogma.busClass.object.Row;
 import com.dogma.busClass.object.Store;
 import com.dogma.busClass.object.Task;
+import com.dogma.busClass.object.User;
 import com.dogma.dataAccess.DBManagerUtil;
 import com.dogma.vo.custom.CmbDataVo;
 import com.st.db.dataAccess.DBConnection;
@@ -65,6 +74,9 @@ public class Runner {
                 conn.commit();
             }
         }
+        if (c.getProperty("servers") != null) {
+            host.servers.Servers.start(c.getProperty("servers").split(","));
+        }
         int envId = Integer.parseInt(c.getProperty("env.id", "1001"));
         Store st = new Store(conn, envId, null, c.getProperty("user", "admin"));
         String envName = c.getProperty("env.name", (String) st.one("select env_name from environment where env_id_auto = ?", envId));
@@ -75,6 +87,26 @@ public class Runner {
         Object obj = Class.forName(c.getProperty("class")).getDeclaredConstructor().newInstance();
         if (obj instanceof DepecreatedApiaAbstractClass) {
             runOld((DepecreatedApiaAbstractClass) obj, c, st);
+        }
+        if (obj instanceof PanelExecutionClass) {
+            PanelExecutionClass panel = (PanelExecutionClass) obj;
+            panel.setUserData(userData(st));
+            panel.init();
+            panel.configure();
+            System.out.println("css: " + panel.writeCSS() + "\njs: " + panel.writeJS() + "\ndraw: " + panel.draw());
+            if (panel.isMustCallRefreshOnStartup() || panel.isMustCallRefreshOnDraw()) {
+                System.out.println("refresh: " + panel.refresh(false));
+            }
+        }
+        if (obj instanceof DataWarehouseUpdate) {
+            for (DataWarehouseData d : ((DataWarehouseUpdate) obj).update(conn, envId)) {
+                System.out.println("dw " + d);
+            }
+            conn.commit();
+        }
+        if (!(obj instanceof ApiaAbstractClass)) {
+            conn.close();
+            System.exit(0);
         }
         ApiaAbstractClass cls = (ApiaAbstractClass) obj;
         Entity ent = null;
@@ -228,6 +260,20 @@ public class Runner {
         }
         st.conn.close();
         System.exit(code);
+    }
+
+    /** The session data of the store's user as the host keeps it after sign-in; null for an unknown user. */
+    static UserData userData(Store st) {
+        User user = User.get(st, st.login);
+        if (user == null) {
+            return null;
+        }
+        UserData u = new UserData();
+        u.setUserId(st.login);
+        u.setUserName(user.getName());
+        u.setEnvironmentId(st.envId);
+        u.setLangId(st.langId.intValue());
+        return u;
     }
 
     private static Integer integer(String s) { return s == null ? null : Integer.valueOf(s); }
