@@ -60,7 +60,12 @@ import com.st.db.dataAccess.DBConnection;
 public class Runner {
 
     public static void main(String[] args) throws Exception {
-        File ctxFile = new File(args[0]);
+        System.exit(run(args[0]));
+    }
+
+    /** Runs the class of one context file and prints the outcome; returns 1 when the class threw, else 0. */
+    public static int run(String context) throws Exception {
+        File ctxFile = new File(context);
         Properties c = new Properties();
         c.load(new java.io.InputStreamReader(new java.io.FileInputStream(ctxFile), StandardCharsets.UTF_8));
         File dir = ctxFile.getAbsoluteFile().getParentFile();
@@ -86,7 +91,7 @@ public class Runner {
 
         Object obj = Class.forName(c.getProperty("class")).getDeclaredConstructor().newInstance();
         if (obj instanceof DepecreatedApiaAbstractClass) {
-            runOld((DepecreatedApiaAbstractClass) obj, c, st);
+            return runOld((DepecreatedApiaAbstractClass) obj, c, st);
         }
         if (obj instanceof PanelExecutionClass) {
             PanelExecutionClass panel = (PanelExecutionClass) obj;
@@ -106,7 +111,7 @@ public class Runner {
         }
         if (!(obj instanceof ApiaAbstractClass)) {
             conn.close();
-            System.exit(0);
+            return 0;
         }
         ApiaAbstractClass cls = (ApiaAbstractClass) obj;
         Entity ent = null;
@@ -237,11 +242,11 @@ public class Runner {
             }
         }
         conn.close();
-        System.exit(code);
+        return code;
     }
 
     /** The older kind of business class: positional parameters (param.* in key order) on the host connection. */
-    private static void runOld(DepecreatedApiaAbstractClass cls, Properties c, Store st) throws Exception {
+    private static int runOld(DepecreatedApiaAbstractClass cls, Properties c, Store st) throws Exception {
         List<Parameter> params = new ArrayList<Parameter>();
         for (String k : new TreeMap<Object, Object>(c).keySet().toArray(new String[0])) {
             if (k.startsWith("param.")) {
@@ -259,7 +264,7 @@ public class Runner {
             code = 1;
         }
         st.conn.close();
-        System.exit(code);
+        return code;
     }
 
     /** The session data of the store's user as the host keeps it after sign-in; null for an unknown user. */
