@@ -24,7 +24,7 @@ import org.junit.runners.Parameterized.Parameter;
 import org.junit.runners.Parameterized.Parameters;
 
 /**
- * Runs every job context under src/test/resources/contexts through the runner, as the host calls the class, and
+ * Runs every job context under src/test/resources/contexts (or the folder of -Dcontexts) through the runner, as the host calls the class, and
  * checks what it prints: each expect.<n>=<text> must appear in the output; expect.exit (default 0) is the exit code.
  */
 @RunWith(Parameterized.class)
@@ -33,7 +33,7 @@ public class JobsTest {
     @Parameters(name = "{0}")
     public static Collection<Object[]> contexts() throws Exception {
         List<Object[]> all = new ArrayList<Object[]>();
-        try (Stream<Path> files = Files.walk(Paths.get("src/test/resources/contexts"))) {
+        try (Stream<Path> files = Files.walk(Paths.get(System.getProperty("contexts", "src/test/resources/contexts")))) {
             files.filter(p -> p.toString().endsWith(".properties")).sorted().forEach(p -> all.add(new Object[] {p.toString()}));
         }
         return all;
