@@ -140,7 +140,7 @@ public class AltaUsuariosExternos extends ApiaAbstractClass {
 		String strLogin = "";
 		// Variables de conexion al LDAP
 		Hashtable<String, String> hstEnv = new Hashtable<String, String>();
-		final String ldapProvider = "ldap://ldap.directorio.example:389"; // servidor ldap
+		final String ldapProvider = System.getProperty("apia.ldap.url", "ldap://ldap.directorio.example:389"); // servidor ldap
 		final String rootUser = "uid=apia,ou=aplicaciones,dc=directorio,dc=example";// cuenta de conexion
 		final String rootPass = "CHANGE_ME";// password de conexion
 		final String organization = "ou=internos,dc=directorio,dc=example";

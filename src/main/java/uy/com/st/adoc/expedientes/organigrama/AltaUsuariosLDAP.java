@@ -43,7 +43,7 @@ public class AltaUsuariosLDAP extends ApiaAbstractClass {
 	{
 		Hashtable<String, String> hstDatosLDAP = new Hashtable<String, String>();
 		Hashtable<String, String> hstEnv = new Hashtable<String, String>();
-		String ldapProvider = "ldap://ldap.organismo.example:389";
+		String ldapProvider = System.getProperty("apia.ldap.url", "ldap://ldap.organismo.example:389");
 		String rootUser = "uid=apia,ou=aplicaciones,dc=organismo,dc=example";
 		String rootPass = "CHANGE_ME";
 		String organization = "ou=internos,dc=organismo,dc=example";

@@ -53,7 +53,7 @@ public class PruebaLDAP {
     */
    public Collection getLDAPUsers(char letra) {
        String name     = letra + "*";
-       String provider = "ldap://ldap.example:389";
+       String provider = System.getProperty("apia.ldap.url", "ldap://ldap.example:389");
        String root     = "uid=apia,ou=aplicaciones,dc=example";
        String rootPass = "<LDAP_PASSWORD>";
        String security = "ou=internos,dc=example";
