@@ -210,6 +210,7 @@ begin
   for r in select c.table_name t, c.column_name col, pg_get_serial_sequence(c.table_name, c.column_name) s
            from information_schema.columns c where c.table_schema = current_schema()
            and pg_get_serial_sequence(c.table_name, c.column_name) is not null loop
-    execute format('select setval(%L, coalesce((select max(%I) from %I), 0) + 1, false)', r.s, r.col, r.t);
+    -- ids the host hands out start above those that seed and test rows set explicitly (below 1000000)
+    execute format('select setval(%L, greatest(coalesce((select max(%I) from %I), 0) + 1, 1000000), false)', r.s, r.col, r.t);
   end loop;
 end $$;
