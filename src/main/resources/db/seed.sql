@@ -5,7 +5,7 @@
 insert into environment (env_id_auto, env_name, env_title) values (1001, 'DEFAULT', 'Ambiente por defecto');
 insert into language (lang_id_auto, lang_name, lang_code) values (1, 'Español', 'es'), (2, 'Português', 'pt'), (3, 'English', 'en');
 insert into env_parameter (env_id, env_par_name, env_par_value) values (1001, 'ApiaDocumentum', '3.0'),
-  (1001, 'PATH_IMG_SPLASH', '/expedientes/conf/imagenes/cabezal.png');
+  (1001, 'PATH_IMG_SPLASH', '/expedientes/conf/imagenes/cabezal.png'), (1, 'prmtEnvZeroDecimals', '1'), (1, 'prmtEnvFmtDeimalSep', '.');
 insert into object_id_numbers (prefix, next_id) values ('BusClaParBindingVo', 1), ('QryColumnVo', 1);
 
 -- users, their own pools, offices (pool hierarchy dependencia > area > oficina) and permission groups
@@ -28,6 +28,8 @@ insert into pool (pool_name, pool_desc, pool_generated, pool_type) values
   ('VIRTUAL_AD_HOC', 'VIRTUAL_AD_HOC', '0', 'V'),
   ('VIRTUAL_ARCHIVADOR', 'VIRTUAL_ARCHIVADOR', '0', 'V'),
   ('VIRTUAL_CANCELAR_EXPEDIENTE', 'VIRTUAL_CANCELAR_EXPEDIENTE', '0', 'V'),
+  ('VIRTUAL_CLASIFICADOR_NIVEL1', 'VIRTUAL_CLASIFICADOR_NIVEL1', '0', 'V'),
+  ('VIRTUAL_CLASIFICADOR_NIVEL2', 'VIRTUAL_CLASIFICADOR_NIVEL2', '0', 'V'),
   ('VIRTUAL_CONFIDENCIAL', 'VIRTUAL_CONFIDENCIAL', '0', 'V'),
   ('VIRTUAL_CONSULTA_ACT_EXTENDIDA', 'VIRTUAL_CONSULTA_ACT_EXTENDIDA', '0', 'V'),
   ('VIRTUAL_DEVOLVER_FORMA_DOCUMENTAL', 'VIRTUAL_DEVOLVER_FORMA_DOCUMENTAL', '0', 'V'),
@@ -1831,7 +1833,7 @@ insert into bus_entity (bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent
 insert into bus_entity (bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent_title, bus_ent_att_cmb, env_id, att_id_1) values (1004, 'MNT_FORMA_DOCUMENTAL', 'MNT_FORMA_DOC', 'Forma documental', 0, 1001, (select att_id_auto from attribute where att_name = 'FD_NOMBRE_STR' and env_id = 1001));
 insert into bus_entity (bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent_title, bus_ent_att_cmb, env_id, att_id_1, att_id_2) values (1005, 'VINCULO', 'VIN', 'Vínculo entre expedientes', 0, 1001, (select att_id_auto from attribute where att_name = 'VIN_EXP1_STR' and env_id = 1001), (select att_id_auto from attribute where att_name = 'VIN_EXP2_STR' and env_id = 1001));
 insert into bus_entity (bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent_title, bus_ent_att_cmb, env_id, att_id_1, att_id_2, att_id_3) values (1006, 'MSG_MENSAJE', 'ME', 'Mensaje', 0, 1001, (select att_id_auto from attribute where att_name = 'ME_MENSAJE' and env_id = 1001), (select att_id_auto from attribute where att_name = 'ME_LENGUAJE' and env_id = 1001), (select att_id_auto from attribute where att_name = 'ME_IDENT_MENSAJE' and env_id = 1001));
-insert into bus_entity (bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent_title, bus_ent_att_cmb, env_id, att_id_1) values (1007, 'ADMINISTRACION_DESCENTRALIZADA', 'ADUSU', 'Administración descentralizada', 0, 1001, (select att_id_auto from attribute where att_name = 'ADM_DES_IDENTIFICADOR_USUARIO' and env_id = 1001));
+insert into bus_entity (bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent_title, bus_ent_att_cmb, env_id, att_id_1) values (1007, 'ADMINISTRACION_DESCENTRALIZADA', 'ADUSU', 'Administración descentralizada', 0, 1001, (select att_id_auto from attribute where att_name = 'A_LOGIN' and env_id = 1001));
 insert into bus_entity (bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent_title, bus_ent_att_cmb, env_id, att_id_1, att_id_2, att_id_num_1) values (1008, 'ENT_PRIORIDAD', 'PRIO', 'Prioridad', 0, 1001, (select att_id_auto from attribute where att_name = 'PRIO_LABELS_MOSTRAR_STR' and env_id = 1001), (select att_id_auto from attribute where att_name = 'PRIO_ORDEN' and env_id = 1001), (select att_id_auto from attribute where att_name = 'PRIO_CODIGO_ENUM' and env_id = 1001));
 insert into bus_entity (bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent_title, bus_ent_att_cmb, env_id, att_id_1, att_id_2) values (1009, 'UNIDAD_EJECUTORA', 'UE', 'Unidad ejecutora', 0, 1001, (select att_id_auto from attribute where att_name = 'UE_NOMBRE' and env_id = 1001), (select att_id_auto from attribute where att_name = 'UE_CODIGO' and env_id = 1001));
 insert into bus_entity (bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent_title, bus_ent_att_cmb, env_id, att_id_1, att_id_2) values (1010, 'RELACION_TIPO_TITULAR', 'RIT', 'Relación de tipos de titular', 0, 1001, (select att_id_auto from attribute where att_name = 'RIT_ID_TIPO_TITULAR_STR' and env_id = 1001), (select att_id_auto from attribute where att_name = 'RIT_LISTA_STR' and env_id = 1001));
@@ -1860,13 +1862,15 @@ insert into bus_entity (bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent
 insert into bus_entity (bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent_title, bus_ent_att_cmb, env_id) values (1035, 'MANT_TIPO_DOC_FISICO', 'MANT_TIPO_DOC_FISICO', 'Tipo de documento físico', null, 1001);
 insert into bus_entity (bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent_title, bus_ent_att_cmb, env_id, att_id_1) values (1036, 'FOR_DOCS_PROC', 'FOR_DOCS_PROC', 'Formas documentales de procesos', 0, 1001, (select att_id_auto from attribute where att_name = 'FOR_DOCS_PROC_IDENTIFICADOR_STR' and env_id = 1001));
 insert into bus_entity (bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent_title, bus_ent_att_cmb, env_id) values (1037, 'ENVIO', 'ENVIO', 'Envío', null, 1001);
-insert into bus_entity (bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent_title, bus_ent_att_cmb, env_id) values (1038, 'MANT_SI_NO', 'MANT_SI_NO', 'Sí / No', null, 1001);
+insert into bus_entity (bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent_title, bus_ent_att_cmb, env_id, att_id_2) values (1038, 'MANT_SI_NO', 'MANT_SI_NO', 'Sí / No', null, 1001, (select att_id_auto from attribute where att_name = 'SN_NOMBRE' and env_id = 1001));
+insert into bus_ent_instance (bus_ent_inst_id_auto, bus_ent_id, env_id, bus_ent_inst_name_pre, bus_ent_inst_name_num, att_value_2, bus_ent_inst_create_user) values (2, 1038, 1001, 'MANT_SI_NO', 1, 'No', 'admin'), (3, 1038, 1001, 'MANT_SI_NO', 2, 'Si', 'admin');
 insert into bus_entity (bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent_title, bus_ent_att_cmb, env_id) values (1039, 'ENT_RESPALDO_EXPEDIENTES_REC_ARTEE', 'ENT_RESP_ARTEE', 'Respaldo de expedientes recibidos', null, 1001);
 insert into bus_entity (bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent_title, bus_ent_att_cmb, env_id) values (1040, 'RESOLUCION', 'RESOLUCION', 'Resolución', null, 1001);
 insert into bus_entity (bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent_title, bus_ent_att_cmb, env_id) values (1041, 'INDICADOR_SLA', 'INDICADOR_SLA', 'Indicador SLA', null, 1001);
 insert into bus_entity (bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent_title, bus_ent_att_cmb, env_id) values (1042, 'MONITOR_EXPEDIENTES', 'MON', 'Monitor de expedientes', null, 1001);
 insert into bus_entity (bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent_title, bus_ent_att_cmb, env_id) values (1043, 'DATOS_ARCHIVOS', 'DATOS_ARCHIVOS', 'Datos de archivos', null, 1001);
 insert into bus_entity (bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent_title, bus_ent_att_cmb, env_id) values (1044, 'UOS_USUARIOS', 'UOS_USUARIOS', 'Usuarios de unidades organizacionales', null, 1001);
+insert into bus_entity (bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent_title, bus_ent_att_cmb, env_id) values (1045, 'CONSULTA_ACTUACIONES_HISTORIAL', 'CAH', 'Consulta del historial de actuaciones', null, 1001);
 insert into bus_ent_attribute (env_id, bus_ent_id, att_id, bus_ent_att_order) select 1001, e.bus_ent_id_auto, a.att_id_auto,
   row_number() over (partition by e.bus_ent_id_auto order by a.att_name) from bus_entity e join attribute a on a.env_id = 1001 and (
   (e.bus_ent_name = 'EXPEDIENTE' and (a.att_name like 'EXP\_%' or a.att_name like 'GRAL\_%' or a.att_name like 'TMP\_%'))
@@ -1934,6 +1938,19 @@ insert into process (pro_id_auto, pro_name, pro_title, pro_action, pro_name_pre,
 insert into pro_element (pro_id, pro_ver_id, tsk_id, pro_ele_order, pool_id, env_id) select 1012, 1, t.tsk_id_auto, o.n, (select pool_id_auto from pool where pool_name = 'OF_MESA'), 1001 from (values ('DENUNCIA', 1)) o(t, n) join task t on t.tsk_name = o.t;
 insert into process (pro_id_auto, pro_name, pro_title, pro_action, pro_name_pre, bus_ent_id, env_id) values (1013, 'CONSULTA', 'Consulta', 'C', 'PRO_CNS', 1020, 1001);
 insert into pro_element (pro_id, pro_ver_id, tsk_id, pro_ele_order, pool_id, env_id) select 1013, 1, t.tsk_id_auto, o.n, (select pool_id_auto from pool where pool_name = 'OF_MESA'), 1001 from (values ('CONSULTA', 1)) o(t, n) join task t on t.tsk_name = o.t;
+-- remitos (entity, process and task EMITIR_REMITO, prefix EMREM)
+insert into task (tsk_name, tsk_title, env_id) values ('EMITIR_REMITO', 'Emitir remito', 1001);
+insert into bus_entity (bus_ent_name, bus_ent_name_pre, bus_ent_title, env_id) values ('EMITIR_REMITO', 'EMREM', 'Emitir remito', 1001);
+insert into process (pro_name, pro_title, pro_action, pro_name_pre, bus_ent_id, env_id) select 'EMITIR_REMITO', 'Emitir remito', 'C', 'EMREM', bus_ent_id_auto, 1001 from bus_entity where bus_ent_name = 'EMITIR_REMITO';
+insert into pro_element (pro_id, pro_ver_id, tsk_id, pro_ele_order, pool_id, env_id) select p.pro_id_auto, 1, t.tsk_id_auto, 1, (select pool_id_auto from pool where pool_name = 'OF_MESA'), 1001
+  from process p join task t on t.tsk_name = p.pro_name where p.pro_name = 'EMITIR_REMITO';
+
+-- form FRM_PERMISOS_USUARIO of a user's roles: grid PERMISOS_USUARIO (role number, role name, delete button)
+insert into form (frm_name, frm_title, env_id) values ('FRM_PERMISOS_USUARIO', 'Permisos del usuario', 1001);
+insert into frm_field (env_id, frm_id, frm_fld_id, att_id, frm_fld_name, frm_fld_parent_id, frm_fld_pos_x)
+  select 1001, (select frm_id_auto from form where frm_name = 'FRM_PERMISOS_USUARIO'), f.i, a.att_id_auto, f.n, f.p, f.x from (values
+  (1, 'PERMISOS_USUARIO', null, 0), (2, 'ATT_PERMISOS_USUARIO_NUM', 1, 1), (3, 'ATT_PERMISOS_USUARIO_STR', 1, 2), (4, 'BTN_BORRAR_PERMISO', 1, 3))
+  f(i, n, p, x) left join attribute a on a.att_name = f.n and a.env_id = 1001;
 
 -- business classes the code starts by name, and the scheduled replication
 insert into bus_class (bus_cla_name, bus_cla_title, bus_cla_executable, bus_cla_flags, env_id) values
@@ -2130,3 +2147,21 @@ insert into bus_ent_inst_attribute (bus_ent_inst_id, att_id, att_index_id, ent_i
   ('AD_PRMT_VALIDA_CAMPO_USR_STR', 1, ''),
   ('AD_PRMT_VAL_RESTRIC_VALIDA_STR', 1, '')
   ) v(n, i, s) join attribute a on a.att_name = v.n and a.env_id = 1001;
+
+-- messages of the internet consultas and denuncias and of archiving: instances of MSG_MENSAJE (text, language 1, code)
+insert into bus_ent_instance (bus_ent_inst_id_auto, bus_ent_id, env_id, bus_ent_inst_name_pre, bus_ent_inst_name_num, att_value_1, att_value_2, att_value_3)
+  select (select max(bus_ent_inst_id_auto) from bus_ent_instance) + row_number() over (), 1006, 1001, 'ME',
+  (select coalesce(max(bus_ent_inst_name_num), 0) from bus_ent_instance where bus_ent_inst_name_pre = 'ME') + row_number() over (), m.t, '1', m.c from (values
+  ('MSG_CONSULTA_RECIBIDA_1', 'Su consulta fue recibida con el número de seguimiento '),
+  ('MSG_CONSULTA_RECIBIDA_2', '. La respuesta le llegará a la dirección de correo indicada.'),
+  ('MSG_RESPUESTA_CONSULTA', 'Respuesta a su consulta '),
+  ('MSG_DENUNCIA_1', 'Su denuncia fue recibida. '),
+  ('MSG_DENUNCIA_2', 'Conserve el número de seguimiento para consultar su estado. '),
+  ('MSG_DENUNCIA_3', 'Número de seguimiento: <b>'),
+  ('MSG_RESPUESTA_DENUNCIA', 'Respuesta a su denuncia '),
+  ('MSG_CREACION_EXPEDIENTE_1', 'Se creó el expediente número '),
+  ('MSG_CREACION_EXPEDIENTE_2', '.'),
+  ('MSG_NO_TIENE_PERMISOS_PARA_ARCHIVAR_EXPEDIENTE', 'No tiene permisos para archivar el expediente en el nodo archivador indicado.'),
+  ('MSG_EXITO_DESHACER_PASE_CORRECTO', 'El pase se deshizo correctamente.'),
+  ('MSG_ERROR_NO_SE_PUDO_DETECTAR_DESTINO', 'No se pudo detectar el nodo archivador de destino.'),
+  ('MSG_DESARCHIVADO_EXPEDIENTE_NRO', 'Se desarchivó el expediente número <b>')) m(c, t);

@@ -6,14 +6,19 @@
  *   class=<class name>   sql=<SQL files loaded (and committed) first, comma-separated>
  *   env.id=1001  env.name=<default: environment row>  user=admin  lang=1
  *   param.<name>=<value>   param.<name>.att=<attribute of the current entity the parameter is bound to>
+ *   param.<name>.type=N   a number parameter: the host hands its value as a Double
  *   entity=<entity name or prefix>  entity.number=<stored instance; none: a new one>  entity.persist=false (default true)
  *   att.<name>=<value>  att.<name>.<row>=<value of grid row (0-based)>   set on the current entity
  *   process=<name>  process.number=<stored instance; none: starts one>  patt.<name>[.<row>]=<value>  task=<task name>
- *   form=<current form>  grid.<form>.<field>=<att;att...>  form.fireBySave=true
+ *   form=<current form>  grid.<form>.<field>=<att;att...>  form.fireBySave=true  prop.<form>.<field>.<id>=<value shown>
  *   event=form | task | <form>.<field>  event.index=<grid row that fired it>  step.current=<n>  step.next=<n>
  *   file.<n>=<path>[|<name>|<description>]   attached to the current entity before the run
- *   query=<query name> (or query.sql=<SQL>)  filter.<name>=<value>   for a query class
+ *   doc.<att>[.<row>]=<path>[|<name>]   a document held as value of an attribute of the current entity
+ *   query=<query name> (not stored: query.sql=<SQL> query.sort=<order>)  filter.<name>=<value> (empty: none)
+ *   filter.<name>.type=N (number) for a query class   query.run=before: its rows are there before the class runs
+ *   uservar.<name>=<value>   session variables set by earlier requests
  *   servers=<names, comma-separated>   outside servers started first (host.servers.Servers)
+ *   show.<n>=<SQL>   run after the class; each row is printed as "show.<n>: [values]"
  * Parameters by position (getParameter(int)) follow the order of their names.
  * A panel class gets the user's data and the hooks of a first display; a data-warehouse export class exports
  * the live process instances of the environment (loadCustomColumns for each) and the records are printed.
@@ -46,6 +51,7 @@ import com.dogma.busClass.object.Entity;
 import com.dogma.busClass.object.Field;
 import com.dogma.busClass.object.Filter;
 import com.dogma.busClass.object.Form;
+import com.dogma.busClass.object.Header;
 import com.dogma.busClass.object.Parameter;
 import com.dogma.busClass.object.Process;
 import com.dogma.busClass.object.Query;
@@ -148,15 +154,23 @@ public class Runner {
                     String[] f = v.split("\\|");
                     String path = new File(dir, f[0]).getPath();
                     ent.addDocument(path, f.length > 1 ? f[1] : new File(path).getName(), f.length > 2 ? f[2] : null, false);
-                } else if (k.startsWith("param.") && !k.endsWith(".att")) {
+                } else if (k.startsWith("doc.")) {
+                    String[] f = v.split("\\|");
+                    String path = new File(dir, f[0]).getPath();
+                    ent.getAttribute(p[1]).addDocument(p.length > 2 ? Integer.parseInt(p[2]) : 0, path, f.length > 1 ? f[1] : new File(path).getName(), null, false);
+                } else if (k.startsWith("param.") && !k.endsWith(".att") && !k.endsWith(".type")) {
                     String att = c.getProperty(k + ".att");
-                    cls.hostParameters().put(p[1], new Parameter(p[1], null, att == null ? null : ent.getAttribute(att), v));
-                } else if (k.startsWith("param.")) {
+                    String type = c.getProperty(k + ".type");
+                    cls.hostParameters().put(p[1], new Parameter(p[1], type, att == null ? null : ent.getAttribute(att),
+                            "N".equals(type) ? (Object) Double.valueOf(v) : v));
+                } else if (k.startsWith("param.") && k.endsWith(".att")) {
                     if (!c.containsKey("param." + p[1])) {
                         cls.hostParameters().put(p[1], new Parameter(p[1], null, ent.getAttribute(v), null));
                     }
                 } else if (k.startsWith("grid.")) {
                     form(ent, pro, p[1]).defineGrid(p[2], v.split(";"));
+                } else if (k.startsWith("prop.")) {
+                    form(ent, pro, p[1]).getField(p[2]).setProperty(Integer.parseInt(p[3]), v);
                 }
             }
             Form form = c.getProperty("form") == null ? null : form(ent, pro, c.getProperty("form"));
@@ -174,18 +188,32 @@ public class Runner {
             cls.hostSteps(integer(c.getProperty("step.current")), integer(c.getProperty("step.next")), null);
             if (cls instanceof QueryAbstractClass) {
                 String qn = c.getProperty("query");
-                qry = qn == null ? new Query(st, "CONTEXT", c.getProperty("query.sql", ""), null) : Query.load(st, qn);
-                for (String k : c.stringPropertyNames()) {
-                    if (k.startsWith("filter.")) {
+                qry = qn == null ? null : Query.load(st, qn);
+                if (qry == null) {
+                    qry = new Query(st, qn == null ? "CONTEXT" : qn, c.getProperty("query.sql", ""), c.getProperty("query.sort"));
+                }
+                for (String k : new java.util.TreeSet<String>(c.stringPropertyNames())) {
+                    if (k.startsWith("filter.") && !k.endsWith(".type")) {
                         String n = k.substring(7);
                         if (qry.getFilter(n) == null) {
-                            qry.addFilter(new Filter(n, n, null));
+                            qry.addFilter(new Filter(n, n, c.getProperty(k + ".type")));
                         }
-                        qry.getFilter(n).setValue(c.getProperty(k));
+                        String v = c.getProperty(k);
+                        if (!v.isEmpty()) {
+                            qry.getFilter(n).setValue("N".equals(qry.getFilter(n).getType()) ? (Object) Double.valueOf(v) : v);
+                        }
                     }
                 }
                 qry.generate();
                 ((QueryAbstractClass) cls).hostQuery(qry);
+                if ("before".equals(c.getProperty("query.run"))) {
+                    qry.run();
+                }
+            }
+            for (String k : c.stringPropertyNames()) {
+                if (k.startsWith("uservar.")) {
+                    st.userVariables.put(k.substring(8), c.getProperty(k));
+                }
             }
             cls.hostRun();
             if (qry != null && qry.getData().getRowCount() == 0) {
@@ -234,6 +262,19 @@ public class Runner {
             for (Object r : qry.getData().getRows()) {
                 System.out.println("row: " + ((Row) r).getValues());
             }
+            for (Filter f : qry.getFilters()) {
+                System.out.println("filter " + f.getName() + " = " + f.getValueAsString() + (f.visible ? "" : " hidden")
+                        + (f.getPossibleValues() == null ? "" : " options " + options(f.getPossibleValues())));
+            }
+            for (Object h : (List<?>) qry.getData().getHeaders()) {
+                Header hd = (Header) h;
+                if (!hd.visible || !hd.title.equals(hd.name)) {
+                    System.out.println("header " + hd.name + " = " + hd.title + (hd.visible ? "" : " hidden"));
+                }
+            }
+        }
+        for (Map.Entry<String, Object> v : new TreeMap<String, Object>(st.userVariables).entrySet()) {
+            System.out.println("uservar " + v.getKey() + " = " + v.getValue());
         }
         Map<String, Long> after = files();
         for (Map.Entry<String, Long> f : after.entrySet()) {
@@ -241,8 +282,20 @@ public class Runner {
                 System.out.println("file: " + f.getKey());
             }
         }
+        show(c, st);
         conn.close();
         return code;
+    }
+
+    /** Prints the rows of each show.<n> query of the context. */
+    private static void show(Properties c, Store st) {
+        for (String k : new TreeMap<Object, Object>(c).keySet().toArray(new String[0])) {
+            if (k.startsWith("show.")) {
+                for (Object[] r : st.rows(c.getProperty(k))) {
+                    System.out.println(k + ": " + java.util.Arrays.toString(r));
+                }
+            }
+        }
     }
 
     /** The older kind of business class: positional parameters (param.* in key order) on the host connection. */
@@ -263,6 +316,7 @@ public class Runner {
             System.out.println("exception: " + e.getMessage());
             code = 1;
         }
+        show(c, st);
         st.conn.close();
         return code;
     }
@@ -279,6 +333,14 @@ public class Runner {
         u.setEnvironmentId(st.envId);
         u.setLangId(st.langId.intValue());
         return u;
+    }
+
+    private static List<String> options(Collection<?> list) {
+        List<String> opts = new ArrayList<String>();
+        for (Object o : list) {
+            opts.add(((CmbDataVo) o).getValue() + ":" + ((CmbDataVo) o).getText());
+        }
+        return opts;
     }
 
     private static Integer integer(String s) { return s == null ? null : Integer.valueOf(s); }
@@ -302,10 +364,16 @@ public class Runner {
                 }
                 System.out.println(kind + a.getName() + " options " + opts);
             }
+            for (Integer i : new TreeMap<Integer, Object>(a.rowPossible).keySet()) {
+                System.out.println(kind + a.getName() + "." + i + " options " + options(a.getPossibleValues(i)));
+            }
         }
     }
 
     private static void print(Form f) {
+        if (!f.getName().equals(f.getTitle())) {
+            System.out.println("form " + f.getName() + " title = " + f.getTitle());
+        }
         for (Map.Entry<Integer, String> p : f.properties.entrySet()) {
             System.out.println("form " + f.getName() + " property " + p.getKey() + " = " + p.getValue());
         }

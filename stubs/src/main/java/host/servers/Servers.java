@@ -173,7 +173,7 @@ public class Servers {
 
     /**
      * Makes once, with keytool, PKCS#12 stores (password changeit): servidor.p12 (alias servidor, CN=localhost: HTTPS
-     * and POP3S), organismo.p12 (alias organismo: the organism's client and signing key), confianza.p12 (trusts servidor).
+     * and POP3S), organismo.p12 (alias organismo, SERIALNUMBER organismo as AD_PRMT_CERT_CERTIFICADO_ID: the organism's client and signing key), confianza.p12 (trusts servidor).
      */
     public static synchronized void keys() throws Exception {
         File trust = new File(DIR, "confianza.p12");
@@ -183,7 +183,7 @@ public class Servers {
         String cert = new File(DIR, "servidor.cer").getPath();
         keytool("-genkeypair", "-alias", "servidor", "-dname", "CN=localhost", "-ext", "SAN=dns:localhost,ip:127.0.0.1",
                 "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-keystore", server);
-        keytool("-genkeypair", "-alias", "organismo", "-dname", "CN=organismo", "-keyalg", "RSA", "-keysize", "2048",
+        keytool("-genkeypair", "-alias", "organismo", "-dname", "CN=organismo, SERIALNUMBER=organismo", "-keyalg", "RSA", "-keysize", "2048",
                 "-validity", "3650", "-keystore", new File(DIR, "organismo.p12").getPath());
         keytool("-exportcert", "-alias", "servidor", "-keystore", server, "-file", cert);
         keytool("-importcert", "-noprompt", "-alias", "servidor", "-file", cert, "-keystore", trust.getPath());

@@ -100,7 +100,19 @@ public abstract class ApiaAbstractClass {
     public Integer getEnvId() { return Integer.valueOf(st.envId); }
     public String getCurrentEnvironment() { return st.envName; }
     public Integer getCurrentLanguageId() { return st.langId; }
-    public Connection getCurrentConnection() throws BusClassException { return st.conn; }
+    /** The host transaction's connection: the platform owns it, so a class that closes it does not end it. */
+    public Connection getCurrentConnection() throws BusClassException { return hostOwned(st.conn); }
+
+    /** The connection c as the host hands it to a class: close() leaves it open. */
+    public static Connection hostOwned(Connection c) {
+        return (Connection) java.lang.reflect.Proxy.newProxyInstance(Connection.class.getClassLoader(), new Class<?>[] {Connection.class}, (p, m, a) -> {
+            try {
+                return m.getName().equals("close") ? null : m.invoke(c, a);
+            } catch (java.lang.reflect.InvocationTargetException e) {
+                throw e.getCause();
+            }
+        });
+    }
     public int getCurrentStep() { return currentStep == null ? 0 : currentStep.intValue(); }
     public Integer getNextStep() { return nextStep; }
     public BusClassVo getBusClaVo() { return busClaVo; }

@@ -33,7 +33,7 @@ public abstract class DepecreatedApiaAbstractClass {
     public static Connection getDBConnection(DBConnection conn) { return conn.getConnection(); }
 
     public DBConnection getApiaConn() { return apiaConn; }
-    public Connection getCurrentConnection() { return apiaConn.getConnection(); }
+    public Connection getCurrentConnection() { return ApiaAbstractClass.hostOwned(apiaConn.getConnection()); }
     public String getCurrentEnvironment() { return envName; }
     public int getCurrentEnvironmentId() { return envId; }
     public Parameter getParameter(int i) { return i < params.size() ? params.get(i) : null; }

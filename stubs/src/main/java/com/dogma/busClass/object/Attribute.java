@@ -23,9 +23,10 @@ public class Attribute {
     final String name;
     final String type;
     String label;
-    final ArrayList<Object> values = new ArrayList<Object>();
+    /** Handed out by getValues() (callers edit it in place); clear() and setValue(s) put a new list in its place. */
+    ArrayList<Object> values = new ArrayList<Object>();
     ArrayList<CmbDataVo> possible;
-    final Map<Integer, ArrayList<CmbDataVo>> rowPossible = new HashMap<Integer, ArrayList<CmbDataVo>>();
+    public final Map<Integer, ArrayList<CmbDataVo>> rowPossible = new HashMap<Integer, ArrayList<CmbDataVo>>();
     boolean dirty;
 
     Attribute(Store st, Integer id, String name, String type, String label) {
@@ -103,7 +104,10 @@ public class Attribute {
         return b.toString();
     }
 
-    public Collection getValues() throws BusClassException { return new ArrayList<Object>(values); }
+    public Collection getValues() throws BusClassException {
+        dirty = true;
+        return values;
+    }
 
     public boolean isEmpty() {
         for (int i = 0; i < values.size(); i++) {
@@ -117,7 +121,7 @@ public class Attribute {
     public boolean isEmpty(int i) { return Store.text(getValue(i)).isEmpty(); }
 
     public void setValue(Object v) {
-        values.clear();
+        values = new ArrayList<Object>();
         values.add(convert(v));
         dirty = true;
     }
@@ -136,17 +140,18 @@ public class Attribute {
     public void setValueLargeStr(String v) { setValue(v); }
 
     public void setValues(Collection c) {
-        values.clear();
+        ArrayList<Object> n = new ArrayList<Object>();
         if (c != null) {
             for (Object v : c) {
-                values.add(convert(v));
+                n.add(convert(v));
             }
         }
+        values = n;
         dirty = true;
     }
 
     public void clear() {
-        values.clear();
+        values = new ArrayList<Object>();
         dirty = true;
     }
 

@@ -45,13 +45,13 @@ public class Entity {
         return new Entity(st, Store.toInt(d[0]), (String) d[1], d[2] == null ? nameOrPrefix : (String) d[2], (String) d[3]);
     }
 
-    /** Stored instance by entity name or instance prefix, number and postfix (null: any); null if none. */
+    /** Stored instance by entity name or instance prefix, number and postfix (null: any, "": none); null if none. */
     public static Entity find(Store st, String nameOrPrefix, String prefix, Number num, String pos) {
         Integer id = st.oneInt("select i.bus_ent_inst_id_auto from bus_ent_instance i join bus_entity e on e.bus_ent_id_auto = i.bus_ent_id"
                 + " where i.env_id = ? and i.reg_status = 0 and i.bus_ent_inst_name_num = ?"
                 + " and (cast(? as varchar) is null or e.bus_ent_name = ? or i.bus_ent_inst_name_pre = ?)"
                 + " and (cast(? as varchar) is null or i.bus_ent_inst_name_pre = ?)"
-                + " and (cast(? as varchar) is null or i.bus_ent_inst_name_pos = ?)"
+                + " and (cast(? as varchar) is null or coalesce(i.bus_ent_inst_name_pos, '') = ?)"
                 + " order by i.bus_ent_inst_id_auto", st.envId, num == null ? null : Integer.valueOf(num.intValue()),
                 nameOrPrefix, nameOrPrefix, nameOrPrefix, prefix, prefix, pos, pos);
         return id == null ? null : load(st, id);

@@ -1,6 +1,6 @@
 /*
  * Stands in for the host program's API: a form of an entity or process; its fields are made on first use and
- * bound to the owner's attribute of the same name. Form properties are kept by numeric id.
+ * bound to the owner's attribute of the same name; a grid gets the columns of frm_field. Form properties are kept by numeric id.
  */
 package com.dogma.busClass.object;
 
@@ -38,6 +38,14 @@ public class Form {
         Field f = fields.get(fieldName);
         if (f == null) {
             fields.put(fieldName, f = new Field(fieldName, attribute(fieldName)));
+            Store st = entity != null ? entity.st : process.st;
+            // a grid's columns as the host's form tables define them (frm_field rows under the grid field)
+            for (Object[] c : st.rows("select coalesce(a.att_name, c.frm_fld_name) from form m join frm_field g on g.frm_id = m.frm_id_auto"
+                    + " join frm_field c on c.frm_id = g.frm_id and c.frm_fld_parent_id = g.frm_fld_id left join attribute a on a.att_id_auto = c.att_id"
+                    + " where m.frm_name = ? and m.env_id = ? and m.reg_status = 0 and g.frm_fld_name = ? and c.reg_status = 0"
+                    + " order by c.frm_fld_pos_x, c.frm_fld_id", name, st.envId, fieldName)) {
+                f.children.add(getField((String) c[0]));
+            }
         }
         return f;
     }

@@ -25,8 +25,10 @@ public class Group {
 
     static final String COLS = "select pool_id_auto, pool_name, pool_desc from pool ";
 
+    /** Group by name, else by id (callers pass the office id held by an ENUM attribute). */
     public static Group get(Store st, String name) {
-        Object[] r = st.row(COLS + "where pool_name = ? and reg_status = 0 order by pool_id_auto", name);
+        Object[] r = st.row(COLS + "where (pool_name = ? or cast(pool_id_auto as varchar) = ?) and reg_status = 0"
+                + " order by pool_name = ? desc, pool_id_auto", name, name, name);
         return r == null ? null : new Group(st, Store.toInt(r[0]), (String) r[1], (String) r[2]);
     }
 

@@ -5,8 +5,8 @@ package com.dogma.busClass.object;
 
 public class Header {
 
-    final String name;
-    String title;
+    public final String name;
+    public String title;
     public boolean visible = true;
 
     Header(String name) {

@@ -118,10 +118,10 @@ public class Process {
 
     public Identifier getIdentifierObject() {
         Object[] r = st.row("select pro_inst_name_pre, pro_inst_name_num, pro_inst_name_pos from pro_instance where pro_inst_id_auto = ?", instId);
-        return new Identifier((String) r[0], Store.toInt(r[1]), (String) r[2], proName);
+        return r == null ? null : new Identifier((String) r[0], Store.toInt(r[1]), (String) r[2], proName);
     }
 
-    public String getIdentifier() { return getIdentifierObject().getIdentifier(); }
+    public String getIdentifier() { return getIdentifierObject() == null ? null : getIdentifierObject().getIdentifier(); }
 
     public Identifier getFatherId() {
         Integer f = Store.toInt(col("pro_inst_father_id"));

@@ -1,7 +1,7 @@
 /*
  * Stands in for the host program's API: a query (row of query) with its filters (qry_column, type 'F').
- * The host's SQL for it: qry_sql_sentence, qry_sql_sentence2, then a condition with a bound value per filter
- * that has a value; execute() runs it (values added with addFilterValue are bound after) into getData().
+ * The host's SQL for it: qry_sql_sentence, qry_sql_sentence2, a condition with a bound value per filter that has
+ * a value, then ORDER BY its sort; execute() runs it (a class's own SQL binds the addFilterValue values) into getData().
  */
 package com.dogma.busClass.object;
 
@@ -22,10 +22,13 @@ public class Query {
     String baseSQL;
     String sort;
     String generatedSQL;
+    String conditions = "";
+    boolean sqlSet;
     public Object modalVerification;
     public String sortColumn;
     final Map<String, Filter> filters = new LinkedHashMap<String, Filter>();
     final List<Object> filterValues = new ArrayList<Object>();
+    final List<Object> addedValues = new ArrayList<Object>();
     final QueryData data = new QueryData();
 
     public Query(Store st, String name, String baseSQL, String sort) {
@@ -56,7 +59,12 @@ public class Query {
     public void generate() {
         StringBuilder sql = new StringBuilder(baseSQL);
         filterValues.clear();
-        boolean where = baseSQL.toLowerCase().matches("(?s).*\\bwhere\\b.*");
+        String outer = baseSQL.toLowerCase();
+        for (String s = ""; !s.equals(outer); ) {
+            s = outer;
+            outer = outer.replaceAll("\\([^()]*\\)", "");
+        }
+        boolean where = outer.matches("(?s).*\\bwhere\\b.*");
         for (Filter f : filters.values()) {
             String c = f.condition();
             if (c != null) {
@@ -65,13 +73,18 @@ public class Query {
                 filterValues.add(f.boundValue());
             }
         }
+        conditions = sql.substring(baseSQL.length());
+        if (sort != null && !sort.trim().isEmpty() && !baseSQL.toLowerCase().contains("order by")) {
+            sql.append(" ORDER BY ").append(sort);
+        }
         generatedSQL = sql.toString();
+        sqlSet = false;
     }
 
     public String getName() { return name; }
     public String getGeneratedSQL() { return generatedSQL; }
-    public void setGeneratedSQL(String sql) { generatedSQL = sql; }
-    public void addFilterValue(Object v) { filterValues.add(v); }
+    public void setGeneratedSQL(String sql) { generatedSQL = sql; sqlSet = true; }
+    public void addFilterValue(Object v) { addedValues.add(v); }
     public Filter getFilter(String n) { return filters.get(n); }
     public Filter getFilter(int i) { return new ArrayList<Filter>(filters.values()).get(i); }
     public int getFilterCount() { return filters.size(); }
@@ -85,18 +98,23 @@ public class Query {
         run();
     }
 
-    /** Runs the generated SQL (with "order by" the query's sort when it has none) into the data rows, binding
-     *  the filter values to its placeholders (those a class's own SQL has no place for are left out). */
+    /** Runs the generated SQL (made anew from the filters unless a class set it) into the data rows, binding the
+     *  filter values while it keeps the host's conditions, then the values a class added (extra ones left out). */
     public void run() {
+        if (!sqlSet) {
+            generate();
+        }
         String sql = generatedSQL;
+        List<Object> values = new ArrayList<Object>(conditions.isEmpty() || !sql.contains(conditions) ? new ArrayList<Object>() : filterValues);
+        values.addAll(addedValues);
         if (sort != null && !sort.trim().isEmpty() && !sql.toLowerCase().contains("order by")) {
             sql += " order by " + sort;
         }
         data.clear();
         try (PreparedStatement ps = st.conn.prepareStatement(sql)) {
-            int n = Math.min(filterValues.size(), ps.getParameterMetaData().getParameterCount());
+            int n = Math.min(values.size(), ps.getParameterMetaData().getParameterCount());
             for (int i = 0; i < n; i++) {
-                ps.setObject(i + 1, filterValues.get(i));
+                ps.setObject(i + 1, values.get(i));
             }
             try (ResultSet rs = ps.executeQuery()) {
                 ResultSetMetaData md = rs.getMetaData();

@@ -92,7 +92,19 @@ public class Task {
     public void completeWithoutEvents(String user) { complete(user); }
     public void cancel() { status("X", st.login); }
     public void changeTaskPool(String pool) { set("pool_id", st.poolId(pool)); }
-    public void setNewPool(String pool, String user) { changeTaskPool(pool); }
+    /** Moves the task to the group (name or id), acquired by user, or free when user is null. */
+    public void setNewPool(String pool, String user) {
+        Group g = Group.get(st, pool);
+        if (g == null) {
+            throw new IllegalStateException("Group not found: " + pool);
+        }
+        set("pool_id", g.getId());
+        if (user == null) {
+            release(st.login);
+        } else {
+            acquire(user);
+        }
+    }
     public void changeOverdueDate(Date d) { set("pro_ele_inst_overdue_date", d); }
     public void changeWarningDate(Date d) { set("pro_ele_inst_warn_date", d); }
 

@@ -546,7 +546,7 @@ public static String MSG_CERT_NOT_YET_VALID = "MSG_CERT_NOT_YET_VALID";
   }
 
   public byte[] signData(Provider p, byte[] data, PrivateKey privKey) throws Exception {
-    Signature sig = Signature.getInstance(conf.getParam("ALGORITMO"), p);
+    Signature sig = Signature.getInstance(conf.getParam("ALGORITMO"));
     sig.initSign(privKey);
     sig.update(data);
     byte[] signature = sig.sign();
@@ -554,7 +554,7 @@ public static String MSG_CERT_NOT_YET_VALID = "MSG_CERT_NOT_YET_VALID";
   }
 
   public boolean verifySig(Provider p, byte[] data, Certificate cert, byte[] signature) throws Exception {
-    Signature sig = Signature.getInstance(conf.getParam("ALGORITMO"), p);
+    Signature sig = Signature.getInstance(conf.getParam("ALGORITMO"));
     sig.initVerify(cert);
     sig.update(data);
     return sig.verify(signature);
@@ -562,7 +562,7 @@ public static String MSG_CERT_NOT_YET_VALID = "MSG_CERT_NOT_YET_VALID";
   }
 
   public boolean verifySigByKP(Provider p, byte[] data, PublicKey pk, byte[] signature) throws Exception {
-    Signature sig = Signature.getInstance(conf.getParam("ALGORITMO"), p);
+    Signature sig = Signature.getInstance(conf.getParam("ALGORITMO"));
     if (pk != null) {
 
       sig.initVerify(pk);
