@@ -1370,6 +1370,7 @@ insert into attribute (att_name, att_label, att_type, env_id) select n, n, t, 10
   ('OFICINA', 'S'),
   ('OTROS_DATOS_CAMPO', 'S'),
   ('OTROS_DATOS_USR_', 'S'),
+  ('OTROS_DATOS_USR_0', 'S'), ('OTROS_DATOS_USR_1', 'S'), ('OTROS_DATOS_USR_2', 'S'), ('OTROS_DATOS_USR_3', 'S'),
   ('OTROS_DATOS_VALOR', 'S'),
   ('PASSWORD_USUARIO_STR', 'S'),
   ('PATH_ARBOL', 'S'),
@@ -2165,3 +2166,52 @@ insert into bus_ent_instance (bus_ent_inst_id_auto, bus_ent_id, env_id, bus_ent_
   ('MSG_EXITO_DESHACER_PASE_CORRECTO', 'El pase se deshizo correctamente.'),
   ('MSG_ERROR_NO_SE_PUDO_DETECTAR_DESTINO', 'No se pudo detectar el nodo archivador de destino.'),
   ('MSG_DESARCHIVADO_EXPEDIENTE_NRO', 'Se desarchivó el expediente número <b>')) m(c, t);
+
+-- messages of the actuaciones (No/Si combos, attachments, pass for signature, confidentiality grid)
+insert into bus_ent_instance (bus_ent_inst_id_auto, bus_ent_id, env_id, bus_ent_inst_name_pre, bus_ent_inst_name_num, att_value_1, att_value_2, att_value_3)
+  select (select max(bus_ent_inst_id_auto) from bus_ent_instance) + row_number() over (), 1006, 1001, 'ME',
+  (select coalesce(max(bus_ent_inst_name_num), 0) from bus_ent_instance where bus_ent_inst_name_pre = 'ME') + row_number() over (), m.t, '1', m.c from (values
+  ('VAL_NO_TXT', 'No'), ('VAL_SI_TXT', 'Sí'),
+  ('MSG_INFO_PASE_FIRMA_USUARIOS_SELECCIONADOS_REPETIDOS', 'Usuarios ya seleccionados:'),
+  ('MSG_ERROR_CONF_ACT_AGREGAR_USUARIO', 'La actuación no es confidencial: no se pueden agregar oficinas ni usuarios.'),
+  ('MSG_MAX_ARCHIVOS_SUPERADO', 'No se pueden adjuntar más de <MAX_ARCHIVOS> archivos a una actuación.'),
+  ('MSG_ARCHIVO_YA_EXISTE', 'El expediente ya tiene un archivo de nombre <ARCHIVO_NAME>.'),
+  ('MSG_ERROR_TILDE_ARCHIVO_1', 'El nombre de archivo'), ('MSG_ERROR_TILDE_ARCHIVO_2', 'tiene caracteres no permitidos.'),
+  ('MSG_TIPO_ARCHIVOS_NO_PERMITIDO', 'No se permiten archivos de tipo <TIPO_ARCHIVOS_NO_PERMITIRODS>.'),
+  ('VAL_TIPO_ACTUACION_ENVIO_ESPERA_TXT', 'Envío a espera')) m(c, t);
+
+-- messages of absences, assignments and reclassification: MSG_MENSAJE instances, their text also in ME_MENSAJE
+with m(c, t) as (values ('VAL_BTN_CONFIRMAR_MARCAR_AUSENCIA_TXT', 'Confirmar ausencia'),
+  ('VAL_BTN_CONFIRMAR_DECL_AUSENCIA_TXT', 'Confirmar declaración'), ('VAL_BTN_BUSCAR_TRAB_EXP_TXT', 'Buscar'),
+  ('VAL_BTN_CONFIRMAR_TRAB_EXP_TXT', 'Realizar'), ('MSG_EXPEDIENTES_DEL_USUARIO', 'Expedientes de <user> en:<oficina>'),
+  ('MSG_EXITO_LIBERACION_CORRECTA_EXP', 'Se liberó<nombreProceso> <nroDoc>. '), ('VAL_BTN_BUSCAR_ADM_AUSENCIA_TXT', 'Buscar usuarios'),
+  ('VAL_BTN_EXPEDIENTES_DE_USUARIO_LIB_TXT', 'Ver expedientes'), ('MSG_FECHA_HASTA_ANTERIOR_DESDE', 'La fecha hasta es anterior a la fecha desde'),
+  ('MSG_USUARIO_SELECCIONADO_YA_AUSENTE', 'El usuario seleccionado ya está ausente'),
+  ('FRM_NAME_CONFIDENCIALIDAD', 'Confidencialidad'), ('TAB_NAME_CONFIDENCIALIDAD', 'Pestaña confidencialidad'),
+  ('FRM_NAME_CONFIDENCIALIDAD_ACT', 'Confidencialidad de la actuación'), ('MOD_CLA_APLICA_EXP_TEXT', 'Al expediente'),
+  ('MOD_CLA_APLICA_ACT_TEXT', 'A las actuaciones'), ('MSG_SELECCIONAR_ACTUACION_A_RECLASIFICAR_TXT', 'Debe seleccionar al menos una actuación a reclasificar'),
+  ('MSG_TITLE_GRID_MOD_CLA_ACTUACIONES', 'Actuaciones que <Usuario> puede reclasificar'),
+  ('MSG_ERROR_VERIFICAR_FIRMA_FALTA_FIRMA_CAR', 'Falta la firma de la carátula'),
+  ('MSG_ERROR_PROCESAR_FIRMA_TXT', 'No se pudo procesar la firma de la reclasificación')),
+  i as (insert into bus_ent_instance (bus_ent_inst_id_auto, bus_ent_id, env_id, bus_ent_inst_name_pre, bus_ent_inst_name_num, att_value_1, att_value_2, att_value_3)
+  select (select max(bus_ent_inst_id_auto) from bus_ent_instance) + row_number() over (), 1006, 1001, 'ME',
+  (select coalesce(max(bus_ent_inst_name_num), 0) from bus_ent_instance where bus_ent_inst_name_pre = 'ME') + row_number() over (), t, '1', c from m
+  returning bus_ent_inst_id_auto, att_value_1)
+insert into bus_ent_inst_attribute (bus_ent_inst_id, att_id, ent_inst_att_str_value, env_id)
+  select bus_ent_inst_id_auto, (select att_id_auto from attribute where att_name = 'ME_MENSAJE' and env_id = 1001), att_value_1, 1001 from i;
+
+-- messages of user administration (MSG_MENSAJE instances), and the single MANT_UNIDADES_ORGANIZACIONALES instance the
+-- code reads the UOs from (UO_ADMINS_STR / UO_NOMBRES_STR, history UO_HIS_*), empty until an administrator fills it
+insert into bus_ent_instance (bus_ent_inst_id_auto, bus_ent_id, env_id, bus_ent_inst_name_pre, bus_ent_inst_name_num, att_value_1, att_value_2, att_value_3)
+  select (select max(bus_ent_inst_id_auto) from bus_ent_instance) + row_number() over (), 1006, 1001, 'ME',
+  (select coalesce(max(bus_ent_inst_name_num), 0) from bus_ent_instance where bus_ent_inst_name_pre = 'ME') + row_number() over (), m.t, '1', m.c from (values
+  ('MSG_ROs_CREADO_EXITOSAMENTE', 'El rol organizacional fue creado.'),
+  ('MSG_ROs_MODIFICADO_EXITOSAMENTE', 'El rol organizacional fue modificado y sus usuarios actualizados.'),
+  ('MSG_AD_BORRAR_GT_CON_TAREAS_ADQUIRIDAS', 'No se puede quitar el grupo de trabajo: el usuario tiene tareas adquiridas en él.'),
+  ('MSG_AD_BORRAR_ME_CON_TAREAS_ADQUIRIDAS', 'No se puede quitar la mesa de entrada: el usuario tiene tareas adquiridas en ella.'),
+  ('MSG_AD_BORRAR_OFICINA_CON_TAREAS_ADQUIRIDAS', 'No se puede quitar la oficina: el usuario tiene tareas adquiridas en ella.'),
+  ('MSG_AD_MESA_ENTRADA_VACIO', 'La mesa de entrada indicada no existe.'),
+  ('MSG_USER_NO_PERTENECE_UO', 'El usuario no administra ninguna Unidad Organizacional.'),
+  ('MSG_UO_RO_VACIO', 'Debe asignar un rol organizacional antes de agregar la línea.')) m(c, t);
+insert into bus_ent_instance (bus_ent_inst_id_auto, bus_ent_id, env_id, bus_ent_inst_name_pre, bus_ent_inst_name_num, bus_ent_inst_create_user)
+  select max(bus_ent_inst_id_auto) + 1, 1028, 1001, 'UO', 1, 'admin' from bus_ent_instance;

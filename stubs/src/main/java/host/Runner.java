@@ -9,7 +9,7 @@
  *   param.<name>.type=N   a number parameter: the host hands its value as a Double
  *   entity=<entity name or prefix>  entity.number=<stored instance; none: a new one>  entity.persist=false (default true)
  *   att.<name>=<value>  att.<name>.<row>=<value of grid row (0-based)>   set on the current entity
- *   process=<name>  process.number=<stored instance; none: starts one>  patt.<name>[.<row>]=<value>  task=<task name>
+ *   process=<name>  process.number=<stored instance; none: starts one>  patt.<name>[.<row>]=<value>  task=<task name>  task.fireBySave=true
  *   form=<current form>  grid.<form>.<field>=<att;att...>  form.fireBySave=true  prop.<form>.<field>.<id>=<value shown>
  *   event=form | task | <form>.<field>  event.index=<grid row that fired it>  step.current=<n>  step.next=<n>
  *   file.<n>=<path>[|<name>|<description>]   attached to the current entity before the run
@@ -19,6 +19,9 @@
  *   uservar.<name>=<value>   session variables set by earlier requests
  *   servers=<names, comma-separated>   outside servers started first (host.servers.Servers)
  *   show.<n>=<SQL>   run after the class; each row is printed as "show.<n>: [values]"
+ *   workfile.<n>=<path>   copied into the working directory for the run (a file the class opens by a relative name)
+ *   oldfile.<n>=<path>|<minutes>   a file in TMP_FILE_STORAGE, last changed that many minutes before the run
+ *   main=<arguments, space-separated>   a class with a main (no host class): main runs with them
  * Parameters by position (getParameter(int)) follow the order of their names.
  * A panel class gets the user's data and the hooks of a first display; a data-warehouse export class exports
  * the live process instances of the environment (loadCustomColumns for each) and the records are printed.
@@ -93,7 +96,36 @@ public class Runner {
         String envName = c.getProperty("env.name", (String) st.one("select env_name from environment where env_id_auto = ?", envId));
         st = new Store(conn, envId, envName == null ? "DEFAULT" : envName, st.login);
         st.langId = Integer.valueOf(c.getProperty("lang", "1"));
+        com.dogma.controller.ThreadData.set("uData", userData(st)); // the user's session, as on the host's request thread
+        for (String k : c.stringPropertyNames()) {
+            if (k.startsWith("oldfile.")) {
+                String[] f = c.getProperty(k).split("\\|");
+                File t = new File(Parameters.TMP_FILE_STORAGE, f[0]);
+                t.getParentFile().mkdirs();
+                Files.write(t.toPath(), f[0].getBytes(StandardCharsets.UTF_8));
+                t.setLastModified(System.currentTimeMillis() - 60000L * Long.parseLong(f[1]));
+            }
+        }
         Map<String, Long> before = files();
+        for (String k : c.stringPropertyNames()) {
+            if (k.startsWith("workfile.")) {
+                File src = new File(dir, c.getProperty(k)), dst = new File(src.getName());
+                Files.copy(src.toPath(), dst.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                dst.deleteOnExit();
+            }
+        }
+        if (c.containsKey("main")) {
+            String a = c.getProperty("main").trim();
+            try {
+                Class.forName(c.getProperty("class")).getMethod("main", String[].class).invoke(null, (Object) (a.isEmpty() ? new String[0] : a.split("\\s+")));
+                return 0;
+            } catch (java.lang.reflect.InvocationTargetException e) {
+                System.out.println("exception: " + e.getCause());
+                return 1;
+            } finally {
+                conn.close();
+            }
+        }
 
         Object obj = Class.forName(c.getProperty("class")).getDeclaredConstructor().newInstance();
         if (obj instanceof DepecreatedApiaAbstractClass) {
@@ -140,6 +172,9 @@ public class Runner {
                 ent = ent == null ? pro.getEntity() : ent;
             }
             Task task = pro == null || c.getProperty("task") == null ? null : Task.open(st, pro.getInstanceId(), c.getProperty("task"));
+            if (task != null) {
+                task.fireBySave = Boolean.parseBoolean(c.getProperty("task.fireBySave"));
+            }
             for (String k : new TreeMap<Object, Object>(c).keySet().toArray(new String[0])) {
                 String v = c.getProperty(k);
                 String[] p = k.split("\\.");
@@ -280,6 +315,11 @@ public class Runner {
         for (Map.Entry<String, Long> f : after.entrySet()) {
             if (!f.getValue().equals(before.get(f.getKey()))) {
                 System.out.println("file: " + f.getKey());
+            }
+        }
+        for (String f : before.keySet()) {
+            if (!after.containsKey(f)) {
+                System.out.println("file deleted: " + f);
             }
         }
         show(c, st);

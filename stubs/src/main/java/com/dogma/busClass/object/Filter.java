@@ -36,7 +36,14 @@ public class Filter {
     public void setFilterIsReadOnly(boolean v) { readOnly = v; }
     public Object getValue() { return values.isEmpty() ? null : values.get(0); }
     public Object getValue(int i) { return i < values.size() ? values.get(i) : null; }
-    public Collection getValues() { return new ArrayList<Object>(values); }
+    /** The values; a date filter (type D) is a range, always its two bounds (null when not given). */
+    public Collection getValues() {
+        ArrayList<Object> v = new ArrayList<Object>(values);
+        while ("D".equals(type) && v.size() < 2) {
+            v.add(null);
+        }
+        return v;
+    }
     public String getValueAsString() { return Store.text(getValue()); }
     public boolean isEmpty() { return getValueAsString().isEmpty(); }
 

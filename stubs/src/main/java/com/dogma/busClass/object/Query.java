@@ -114,7 +114,8 @@ public class Query {
         try (PreparedStatement ps = st.conn.prepareStatement(sql)) {
             int n = Math.min(values.size(), ps.getParameterMetaData().getParameterCount());
             for (int i = 0; i < n; i++) {
-                ps.setObject(i + 1, values.get(i));
+                Object v = values.get(i);
+                ps.setObject(i + 1, v instanceof java.util.Date ? new java.sql.Timestamp(((java.util.Date) v).getTime()) : v);
             }
             try (ResultSet rs = ps.executeQuery()) {
                 ResultSetMetaData md = rs.getMetaData();

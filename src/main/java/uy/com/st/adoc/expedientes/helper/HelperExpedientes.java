@@ -2389,9 +2389,9 @@ public class HelperExpedientes extends ApiaAbstractClass
 	 ******************************************************************************************************
 	 */		
 	public void eliminarConenidoGrilla(int fila, Entity entidad) throws BusClassException {
-		// Works on the ACTUACIONES form of the current entity and shifts every column of GRILLA up
+		// Works on the ACTUACIONES form of entidad and shifts every column of GRILLA up
 		// by one from row fila.
-		Field f = getCurrentEntity().getForm("ACTUACIONES").getField("GRILLA");
+		Field f = entidad.getForm("ACTUACIONES").getField("GRILLA");
 		Collection columns = f.getChildren();
 		Collection colGrid;
 		Attribute attGrid;

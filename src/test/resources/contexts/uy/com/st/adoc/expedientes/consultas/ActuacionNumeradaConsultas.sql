@@ -1,5 +1,4 @@
--- Numbered actuaciones of expediente 2026/115061: ACTNUM 115091 type 115001 signed by u2a_ana, ACTNUM 115092 type 115002
--- signed by admin, who lets u2a_beto see it (AUT 115093).
+-- Numbered actuaciones of 2026/115061: ACTNUM 115091 (type 115001, signed by u2a_ana), 115092 (type 115002, signed by admin, who lets u2a_beto see it: AUT 115093).
 insert into bus_ent_instance (bus_ent_inst_id_auto, bus_ent_id, env_id, bus_ent_inst_name_pre, bus_ent_inst_name_num, att_value_2, att_value_5,
   att_value_num_1, att_value_dte_1) values (115091, 1014, 1001, 'ACTNUM', 115091, '2026/115061', 'u2a_ana', 115001, '2026-01-15'),
   (115092, 1014, 1001, 'ACTNUM', 115092, '2026/115061', 'admin', 115002, '2026-01-16'), (115093, 1013, 1001, 'AUT', 115093, null, null, null, null)

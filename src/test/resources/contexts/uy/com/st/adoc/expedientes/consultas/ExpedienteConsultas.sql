@@ -1,6 +1,6 @@
--- Expediente 2026/115061 (ENT_EXP 115061, ACTIVO, office OF_2A_B, holder type 115021) with actuaciones 0 (Informe 2A, u2a_ana) and 1 (Nota 2A, u2a_beto).
+-- Expediente 2026/115061 (ENT_EXP 115061, ACTIVO, created today, office OF_2A_B, holder type 115021) with actuaciones 0 (Informe 2A, u2a_ana) and 1 (Nota 2A, u2a_beto).
 insert into bus_ent_instance (bus_ent_inst_id_auto, bus_ent_id, env_id, bus_ent_inst_name_pre, bus_ent_inst_name_num, att_value_1, att_value_2, att_value_8,
-  att_value_num_1, att_value_num_4, ent_sta_id) select 115061, 1001, 1001, 'ENT_EXP', 115061, '2026/115061', 'Asunto dos A', 'OF_2A_B', 115011, 115021,
+  att_value_num_1, att_value_num_4, att_value_dte_1, ent_sta_id) select 115061, 1001, 1001, 'ENT_EXP', 115061, '2026/115061', 'Asunto dos A', 'OF_2A_B', 115011, 115021, current_date,
   (select min(ent_sta_id_auto) from bus_ent_status where ent_sta_name = 'ACTIVO') on conflict do nothing;
 delete from bus_ent_inst_attribute where bus_ent_inst_id = 115061;
 insert into bus_ent_inst_attribute (bus_ent_inst_id, att_id, att_index_id, ent_inst_att_str_value, env_id)

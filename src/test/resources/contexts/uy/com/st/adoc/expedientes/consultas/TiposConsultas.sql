@@ -1,5 +1,4 @@
--- Types for the consultas contexts: actuación types Informe 2A (numbered) and Nota 2A, expediente type Solicitud 2A,
--- holder type EMPRESA 2A (prefix EMP2A, holder Empresa Uno 2A), priority code 1151 labelled by message MSG_PRIO_2A (Urgente 2A).
+-- Types: actuación Informe 2A (numbered), Nota 2A; expediente Solicitud 2A; holder EMPRESA 2A (prefix EMP2A: Empresa Uno 2A); priority 1151 (message MSG_PRIO_2A).
 insert into bus_ent_instance (bus_ent_inst_id_auto, bus_ent_id, env_id, bus_ent_inst_name_pre, bus_ent_inst_name_num, att_value_1, att_value_2,
   att_value_3, att_value_7, att_value_num_1, att_value_cmb) select i, e, 1001, p, i, v1, v2, v3, v7, n1, v1 from (values
   (115001, 1017, 'ENT_TACT', 'Informe 2A', null, null, null, null), (115002, 1017, 'ENT_TACT', 'Nota 2A', null, null, null, null),
