@@ -103,8 +103,8 @@ public class CrearActuacionConsulta extends ApiaAbstractClass {
 		String strSubTipoIns = oHelperExp.obtenerDescSubTitular(this, "CNS_TIPO_INSTITUCION_NUM", "CNS_SUB_TIPO_INSTITUCION_NUM", pEntActual);		
 		String strConsulta = pEntActual.getAttribute("CNS_TEXTO_STR").getValueAsString();
 
-		// The HTML and the PDF share one base name taken from the consulta id. The second one
-		// differs only in its extension.
+		// The HTML takes its base name from the consulta id. PDFFactory renders HTML beside its
+		// source, so the PDF is the HTML path plus ".pdf".
 		String strPathHtml = this.crearArchivoHTML(this, strTicket, strNombre, strTelefono, strCI, strMail, strTipoIns, strSubTipoIns, strConsulta);
 
 		ArrayList<Object> arrArchivos = new ArrayList<Object>();
@@ -120,7 +120,7 @@ public class CrearActuacionConsulta extends ApiaAbstractClass {
 
 		// A new list is used so that only the PDF, and not its HTML source, is attached.
 		arrArchivos = new ArrayList<Object>();
-		arrArchivos.add(strPathPdf);
+		arrArchivos.add(strPathHtml + ".pdf");
 		actuacion.Adjuntos = arrArchivos;
 
 		actuacion.Actuacion = "Incorporación de la consulta: "

@@ -1,5 +1,4 @@
--- Expediente 2026/160081 of type 160082 "Trámite" with actuación type 160083 "Nota", in PRO_EXP 160081 (alarm "Aviso" 2030-07-05 10:00, overdue "Vencido"
--- 2030-07-10 10:00) at REALIZAR ACTUACION (alarm "Recordar"); both types have the plazo rows Aviso/Recordar (alarm, type 2) and Vencido (overdue, type 1). Re-runnable.
+-- Expediente 2026/160081 of type 160082 "Trámite" with actuación type 160083 "Nota", in PRO_EXP 160081 (alarm "Aviso" 2030-07-05 10:00, overdue "Vencido" 2030-07-10 10:00) at REALIZAR ACTUACION (alarm "Recordar"); both types have the plazo rows Aviso/Recordar (alarm, type 2) and Vencido (overdue, type 1). Re-runnable.
 delete from bus_ent_inst_attribute where bus_ent_inst_id between 160081 and 160083; delete from bus_ent_instance where bus_ent_inst_id_auto between 160081 and 160083;
 delete from pro_inst_attribute where pro_inst_id = 160081; delete from pro_instance where pro_inst_id_auto = 160081;
 delete from pro_ele_inst_attribute where pro_ele_inst_id in (select pro_ele_inst_id_auto from pro_ele_instance where pro_inst_id = 160081); delete from pro_ele_instance where pro_inst_id = 160081;

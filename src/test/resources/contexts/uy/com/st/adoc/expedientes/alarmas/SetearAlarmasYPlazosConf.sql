@@ -1,5 +1,4 @@
--- Expediente 2026/160051 of type 160052 in PRO_EXP 160051 (created 2030-05-01 09:00) at REALIZAR ACTUACION (ready 2030-05-02 09:00);
--- expediente type 160052 and actuación type 160053 with one overdue (row 1) and one alarm (row 2) plazo each; the success message. Re-runnable.
+-- Expediente 2026/160051 of type 160052 in PRO_EXP 160051 (created 2030-05-01 09:00) at REALIZAR ACTUACION (ready 2030-05-02 09:00); expediente type 160052 and actuación type 160053 with one overdue (row 1) and one alarm (row 2) plazo each; the success message. Re-runnable.
 delete from bus_ent_inst_attribute where bus_ent_inst_id between 160051 and 160054; delete from bus_ent_instance where bus_ent_inst_id_auto between 160051 and 160054;
 delete from pro_inst_attribute where pro_inst_id = 160051; delete from pro_instance where pro_inst_id_auto = 160051;
 delete from pro_ele_inst_attribute where pro_ele_inst_id in (select pro_ele_inst_id_auto from pro_ele_instance where pro_inst_id = 160051); delete from pro_ele_instance where pro_inst_id = 160051;

@@ -1,5 +1,4 @@
--- Org chart 160215 (organism) > 160216 (dependency) > OF_160217 (office, usuario_demo); expediente 2026/160211 at OF_MESA in PRO_EXP 160211 at
--- REALIZAR ACTUACION, sent by direct pass to usuario_demo at OF_160217. Re-runnable.
+-- Org chart 160215 (organism) > 160216 (dependency) > OF_160217 (office, usuario_demo); expediente 2026/160211 at OF_MESA in PRO_EXP 160211 at REALIZAR ACTUACION, sent by direct pass to usuario_demo at OF_160217. Re-runnable.
 delete from pool_hierarchy where pool_id in (select pool_id_auto from pool where pool_name in ('160215', '160216', 'OF_160217'));
 delete from usr_pool where pool_id in (select pool_id_auto from pool where pool_name in ('160215', '160216', 'OF_160217'));
 delete from env_pool where pool_id in (select pool_id_auto from pool where pool_name in ('160215', '160216', 'OF_160217')); delete from pool where pool_name in ('160215', '160216', 'OF_160217');
