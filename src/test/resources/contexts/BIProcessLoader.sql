@@ -1,6 +1,6 @@
 -- Host rows for BIProcessLoader.properties: expediente 9201 (ENT_EXP) of type 7 (ENT_TEXP "Solicitud"), area AREA_ADM,
 -- current and creating office OF_MESA, in a live PRO_EXP process instance 9201. Re-runnable.
-insert into environment (env_id_auto, env_name) values (1001, 'DEFAULT') on conflict do nothing;
+insert into environment (env_id_auto, env_name) values (1001, 'FORMAS_DOCUMENTALES') on conflict do nothing;
 insert into pool (pool_name, pool_desc) select n, d from (values ('AREA_ADM', 'Area Administrativa'), ('OF_MESA', 'Mesa de Entrada')) v(n, d)
   where not exists (select 1 from pool where pool_name = n);
 insert into bus_ent_instance (bus_ent_inst_id_auto, env_id, bus_ent_inst_name_pre, bus_ent_inst_name_num, att_value_1)

@@ -1,6 +1,6 @@
 -- Host rows for InitMsgPanel.properties: user panel holds three expedientes acquired in PRO_EXP tasks:
 -- 9101 urgent, 9102 opened (not new), 9103 (3 in mis tareas, 2 new, 1 urgent). Re-runnable.
-insert into environment (env_id_auto, env_name) values (1001, 'DEFAULT') on conflict do nothing;
+insert into environment (env_id_auto, env_name) values (1001, 'FORMAS_DOCUMENTALES') on conflict do nothing;
 insert into users (usr_login, usr_name) values ('panel', 'Ana Panel') on conflict do nothing;
 insert into bus_ent_status (ent_sta_name, env_id) select 'ACTIVO', 1001
   where not exists (select 1 from bus_ent_status where ent_sta_name = 'ACTIVO' and env_id = 1001);

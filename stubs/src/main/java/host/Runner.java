@@ -94,7 +94,7 @@ public class Runner {
         int envId = Integer.parseInt(c.getProperty("env.id", "1001"));
         Store st = new Store(conn, envId, null, c.getProperty("user", "admin"));
         String envName = c.getProperty("env.name", (String) st.one("select env_name from environment where env_id_auto = ?", envId));
-        st = new Store(conn, envId, envName == null ? "DEFAULT" : envName, st.login);
+        st = new Store(conn, envId, envName == null ? "FORMAS_DOCUMENTALES" : envName, st.login);
         st.langId = Integer.valueOf(c.getProperty("lang", "1"));
         com.dogma.controller.ThreadData.set("uData", userData(st)); // the user's session, as on the host's request thread
         for (String k : c.stringPropertyNames()) {

@@ -53,7 +53,7 @@ public class Web implements Filter {
             try {
                 DBConnection db = DBManagerUtil.getApiaConnection();
                 try {
-                    u = Runner.userData(new Store(db.getConnection(), 1001, "DEFAULT", login));
+                    u = Runner.userData(new Store(db.getConnection(), 1001, "FORMAS_DOCUMENTALES", login));
                 } finally {
                     db.close();
                 }

@@ -261,7 +261,14 @@ public class Entity {
         return f;
     }
 
-    public Collection getForms() { return new ArrayList<Form>(forms.values()); }
+    /** The entity's forms (bus_ent_form) and those added or used so far. */
+    public Collection getForms() {
+        for (Object[] r : st.rows("select f.frm_name from bus_ent_form b join form f on f.frm_id_auto = b.frm_id where b.bus_ent_id = ?"
+                + " and b.reg_status = 0 order by b.bus_ent_frm_order", busEntId)) {
+            addForm((String) r[0], false);
+        }
+        return new ArrayList<Form>(forms.values());
+    }
 
     public void addForm(String name, boolean flag) {
         if (!forms.containsKey(name)) {

@@ -115,10 +115,10 @@ public class CrearActuacionDenuncia extends ApiaAbstractClass {
 				+ ".pdf";
 		
 		oPDF.convertirAPDF(arrArchivos, strPathPdf, this);
-		// The list is rebuilt so Adjuntos starts with the PDF. The intermediate HTML file is never
-		// attached.
+		// The list is rebuilt so Adjuntos starts with the PDF, which PDFFactory renders beside the
+		// HTML as the HTML path plus ".pdf". The intermediate HTML file is never attached.
 		arrArchivos = new ArrayList<Object>();
-		arrArchivos.add(strPathPdf);
+		arrArchivos.add(strPathHtml + ".pdf");
 		
 		
 		Attribute attAdjuntos = pEntActual.getAttribute("DEN_ADJUNTOS_STR");

@@ -1,5 +1,4 @@
--- Org chart DEP4A > OF4A_A > OF4A_B with users j4a_dep, j4a_uo, j4a_ofb in them; the UO singleton (first UO instance,
--- made when missing) set to: j4a_uo administers UOs DEP4A and OF4A_A, UO history DEP4A, OF4A_A. Reset on each run.
+-- Org chart DEP4A > OF4A_A > OF4A_B; in the UO singleton j4a_uo administers DEP4A and OF4A_A. Reset on each run.
 insert into users (usr_login, usr_name) select n, 'Usuario ' || n from (values ('j4a_uo'), ('j4a_ofb'), ('j4a_dep')) v(n)
   where not exists (select 1 from users where usr_login = n);
 insert into pool (pool_name, pool_desc, pool_type) select n, d, 'O' from (values ('DEP4A', 'Dependencia 4A'), ('OF4A_A', 'Oficina A 4A'),

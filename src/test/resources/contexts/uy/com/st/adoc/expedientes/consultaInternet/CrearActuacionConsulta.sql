@@ -1,4 +1,4 @@
--- Expediente 2026-5-190-00906 (ENT_EXP190006) in process PRO_EXP190006 waiting in REALIZAR ACTUACION. Re-runnable.
+-- Expediente 2026-5-190-00906 (ENT_EXP190006) in process PRO_EXP190006 waiting in FIRMA. Re-runnable.
 insert into bus_ent_instance (bus_ent_id, env_id, bus_ent_inst_name_pre, bus_ent_inst_name_num, att_value_1, att_value_2)
   select 1001, 1001, 'ENT_EXP', 190006, '2026-5-190-00906', 'Consultas recibidas'
   where not exists (select 1 from bus_ent_instance where bus_ent_inst_name_pre = 'ENT_EXP' and bus_ent_inst_name_num = 190006);
@@ -8,4 +8,4 @@ insert into pro_instance (pro_id, pro_ver_id, env_id, bus_ent_inst_id, pro_inst_
 delete from pro_ele_instance where pro_inst_id = (select pro_inst_id_auto from pro_instance where pro_inst_name_pre = 'PRO_EXP' and pro_inst_name_num = 190006);
 insert into pro_ele_instance (pro_inst_id, pro_ele_id, env_id, pool_id, pro_ele_inst_status)
   select p.pro_inst_id_auto, e.pro_ele_id_auto, 1001, e.pool_id, 'R' from pro_instance p join pro_element e on e.pro_id = p.pro_id and e.pro_ver_id = p.pro_ver_id
-  join task t on t.tsk_id_auto = e.tsk_id where p.pro_inst_name_pre = 'PRO_EXP' and p.pro_inst_name_num = 190006 and t.tsk_name = 'REALIZAR ACTUACION';
+  join task t on t.tsk_id_auto = e.tsk_id where p.pro_inst_name_pre = 'PRO_EXP' and p.pro_inst_name_num = 190006 and t.tsk_name = 'FIRMA';
