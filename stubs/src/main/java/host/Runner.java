@@ -17,7 +17,7 @@
  *   query=<query name> (not stored: query.sql=<SQL> query.sort=<order>)  filter.<name>=<value> (empty: none)
  *   filter.<name>.type=N (number) for a query class   query.run=before: its rows are there before the class runs
  *   uservar.<name>=<value>   session variables set by earlier requests
- *   servers=<names, comma-separated>   outside servers started first (host.servers.Servers)
+ *   servers=<names, comma-separated>   outside servers started first (host.servers.Servers); mail received is printed
  *   show.<n>=<SQL>   run after the class; each row is printed as "show.<n>: [values]"
  *   workfile.<n>=<path>   copied into the working directory for the run (a file the class opens by a relative name)
  *   oldfile.<n>=<path>|<minutes>   a file in TMP_FILE_STORAGE, last changed that many minutes before the run
@@ -91,6 +91,7 @@ public class Runner {
         if (c.getProperty("servers") != null) {
             host.servers.Servers.start(c.getProperty("servers").split(","));
         }
+        int mails = host.servers.Servers.mail == null ? 0 : host.servers.Servers.mail.getReceivedMessages().length;
         int envId = Integer.parseInt(c.getProperty("env.id", "1001"));
         Store st = new Store(conn, envId, null, c.getProperty("user", "admin"));
         String envName = c.getProperty("env.name", (String) st.one("select env_name from environment where env_id_auto = ?", envId));
@@ -321,6 +322,11 @@ public class Runner {
             if (!after.containsKey(f)) {
                 System.out.println("file deleted: " + f);
             }
+        }
+        javax.mail.internet.MimeMessage[] sent = host.servers.Servers.mail == null ? new javax.mail.internet.MimeMessage[0]
+                : host.servers.Servers.mail.getReceivedMessages();
+        for (int i = mails; i < sent.length; i++) {
+            System.out.println("mail to " + java.util.Arrays.toString(sent[i].getRecipients(javax.mail.Message.RecipientType.TO)) + ": " + sent[i].getSubject());
         }
         show(c, st);
         conn.close();

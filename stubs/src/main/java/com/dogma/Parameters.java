@@ -18,7 +18,7 @@ public class Parameters {
     public static String LOG_DIRECTORY = folder("log_directory", HOME + "/logs");
     public static String DOC_INDEX_PATH = folder("doc_index_path", HOME + "/index");
     public static String APP_PATH = setting("app_path", new File("src/main/webapp").getAbsolutePath());
-    public static String ROOT_PATH = setting("root_path", "http://localhost:8080/apia");
+    public static String ROOT_PATH = setting("root_path", "/apia");
     public static String LOG_SHOW_TIME = setting("log_show_time", "true");
     public static String APP_ENCODING = setting("app_encoding", "UTF-8");
     public static Integer DEFAULT_LABEL_SET = Integer.valueOf(setting("default_label_set", "1"));
