@@ -2178,7 +2178,8 @@ insert into bus_ent_instance (bus_ent_inst_id_auto, bus_ent_id, env_id, bus_ent_
   ('MSG_ARCHIVO_YA_EXISTE', 'El expediente ya tiene un archivo de nombre <ARCHIVO_NAME>.'),
   ('MSG_ERROR_TILDE_ARCHIVO_1', 'El nombre de archivo'), ('MSG_ERROR_TILDE_ARCHIVO_2', 'tiene caracteres no permitidos.'),
   ('MSG_TIPO_ARCHIVOS_NO_PERMITIDO', 'No se permiten archivos de tipo <TIPO_ARCHIVOS_NO_PERMITIRODS>.'),
-  ('VAL_TIPO_ACTUACION_ENVIO_ESPERA_TXT', 'Envío a espera')) m(c, t);
+  ('VAL_TIPO_ACTUACION_ENVIO_ESPERA_TXT', 'Envío a espera'),
+  ('VAL_BTN_CARGAR_ACT_TXT', 'Ver'), ('VAL_TOOLTIP_NRO_ACT_HIS_TXT', 'Actuación número <nroAct>')) m(c, t);
 
 -- messages of absences, assignments and reclassification: MSG_MENSAJE instances, their text also in ME_MENSAJE
 with m(c, t) as (values ('VAL_BTN_CONFIRMAR_MARCAR_AUSENCIA_TXT', 'Confirmar ausencia'),

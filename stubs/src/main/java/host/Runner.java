@@ -15,13 +15,15 @@
  *   file.<n>=<path>[|<name>|<description>]   attached to the current entity before the run
  *   doc.<att>[.<row>]=<path>[|<name>]   a document held as value of an attribute of the current entity
  *   query=<query name> (not stored: query.sql=<SQL> query.sort=<order>)  filter.<name>=<value> (empty: none)
- *   filter.<name>.type=N (number) for a query class   query.run=before: its rows are there before the class runs
+ *   filter.<name>.type=N (number) | D (date range: filter.<name>=<yyyy-MM-dd>|<yyyy-MM-dd>, a bound may be empty)
+ *   query.run=before: its rows are there before the class runs
  *   uservar.<name>=<value>   session variables set by earlier requests
  *   servers=<names, comma-separated>   outside servers started first (host.servers.Servers); mail received is printed
  *   show.<n>=<SQL>   run after the class; each row is printed as "show.<n>: [values]"
  *   workfile.<n>=<path>   copied into the working directory for the run (a file the class opens by a relative name)
  *   oldfile.<n>=<path>|<minutes>   a file in TMP_FILE_STORAGE, last changed that many minutes before the run
  *   main=<arguments, space-separated>   a class with a main (no host class): main runs with them
+ *   request=<path?query>   a servlet: GET of the path in the project's web app (host.Web, user login=<user>); prints the response
  * Parameters by position (getParameter(int)) follow the order of their names.
  * A panel class gets the user's data and the hooks of a first display; a data-warehouse export class exports
  * the live process instances of the environment (loadCustomColumns for each) and the records are printed.
@@ -126,6 +128,25 @@ public class Runner {
             } finally {
                 conn.close();
             }
+        }
+        if (c.containsKey("request")) {
+            org.eclipse.jetty.server.Server web = Web.start(0);
+            try {
+                java.net.HttpURLConnection h = (java.net.HttpURLConnection) new java.net.URL("http://localhost:"
+                        + ((org.eclipse.jetty.server.ServerConnector) web.getConnectors()[0]).getLocalPort() + Parameters.ROOT_PATH
+                        + c.getProperty("request")).openConnection();
+                int status = h.getResponseCode();
+                java.io.InputStream in = status < 400 ? h.getInputStream() : h.getErrorStream();
+                byte[] body = in == null ? new byte[0] : org.apache.commons.io.IOUtils.toByteArray(in);
+                System.out.println("response " + status + " " + h.getContentType() + " " + h.getHeaderField("Content-Disposition"));
+                System.out.println(new String(body, 0, Math.min(body.length, 4), "ISO-8859-1").equals("%PDF")
+                        ? "pdf pages: " + new com.lowagie.text.pdf.PdfReader(body).getNumberOfPages() : new String(body, "UTF-8"));
+            } finally {
+                web.stop();
+            }
+            show(c, st);
+            conn.close();
+            return 0;
         }
 
         Object obj = Class.forName(c.getProperty("class")).getDeclaredConstructor().newInstance();
@@ -236,7 +257,8 @@ public class Runner {
                         }
                         String v = c.getProperty(k);
                         if (!v.isEmpty()) {
-                            qry.getFilter(n).setValue("N".equals(qry.getFilter(n).getType()) ? (Object) Double.valueOf(v) : v);
+                            String t = qry.getFilter(n).getType();
+                            qry.getFilter(n).setValue("N".equals(t) ? (Object) Double.valueOf(v) : "D".equals(t) ? dates(v) : v);
                         }
                     }
                 }
@@ -390,6 +412,17 @@ public class Runner {
     }
 
     private static Integer integer(String s) { return s == null ? null : Integer.valueOf(s); }
+
+    /** The bounds of a date range "from|to" (yyyy-MM-dd, an empty bound: null). */
+    private static List<java.util.Date> dates(String v) throws Exception {
+        List<java.util.Date> out = new ArrayList<java.util.Date>();
+        for (String d : (v + "|").split("\\|", -1)) {
+            if (out.size() < 2) {
+                out.add(d.trim().isEmpty() ? null : new java.text.SimpleDateFormat("yyyy-MM-dd").parse(d.trim()));
+            }
+        }
+        return out;
+    }
 
     private static Form form(Entity ent, Process pro, String name) throws Exception {
         return ent != null ? ent.getForm(name) : pro.getForm(name);

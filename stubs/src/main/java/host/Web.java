@@ -6,7 +6,6 @@
 package host;
 
 import java.io.IOException;
-import java.net.URL;
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
@@ -35,13 +34,18 @@ import com.st.db.dataAccess.DBConnection;
 public class Web implements Filter {
 
     public static void main(String[] args) throws Exception {
-        Server server = new Server(Integer.getInteger("apia.web.port", 8080));
-        WebAppContext app = new WebAppContext(Parameters.APP_PATH, new URL(Parameters.ROOT_PATH).getPath());
+        start(Integer.getInteger("apia.web.port", 8080)).join();
+    }
+
+    /** Starts the server on the port (0: a free one) and returns it running. */
+    public static Server start(int port) throws Exception {
+        Server server = new Server(port);
+        WebAppContext app = new WebAppContext(Parameters.APP_PATH, Parameters.ROOT_PATH);
         app.setParentLoaderPriority(true);
         app.addFilter(Web.class, "/*", EnumSet.of(DispatcherType.REQUEST));
         server.setHandler(app);
         server.start();
-        server.join();
+        return server;
     }
 
     /** The host's sign-in and request set-up: the session's UserData, also bound to the request's thread. */

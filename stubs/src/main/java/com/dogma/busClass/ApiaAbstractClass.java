@@ -99,7 +99,8 @@ public abstract class ApiaAbstractClass {
     public Integer getCurrentEnvironmentId() { return Integer.valueOf(st.envId); }
     public Integer getEnvId() { return Integer.valueOf(st.envId); }
     public String getCurrentEnvironment() { return st.envName; }
-    public Integer getCurrentLanguageId() { return st.langId; }
+    /** Null for a class the host has not called (callers fall back to language 1). */
+    public Integer getCurrentLanguageId() { return st == null ? null : st.langId; }
     /** The host transaction's connection: the platform owns it, so a class that closes it does not end it. */
     public Connection getCurrentConnection() throws BusClassException { return hostOwned(st.conn); }
 

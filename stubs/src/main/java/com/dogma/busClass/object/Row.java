@@ -17,7 +17,11 @@ public class Row {
 
     public ArrayList getValues() { return new ArrayList<Object>(values); }
 
-    public String getValueAsString(int i) { return i < values.size() ? Store.text(values.get(i)) : ""; }
+    /** A number cell reads as the host's Double text (1 as "1.0"). */
+    public String getValueAsString(int i) {
+        Object v = i < values.size() ? values.get(i) : null;
+        return v instanceof Number ? String.valueOf(((Number) v).doubleValue()) : Store.text(v);
+    }
 
     public String getValueAsString(String col) { return getValueAsString(data.index(col, false)); }
 

@@ -2,6 +2,9 @@ package uy.com.st.adoc.expedientes.test;
 
 import com.dogma.busClass.ApiaAbstractClass;
 import com.dogma.busClass.BusClassException;
+import com.dogma.busClass.object.User;
+
+import java.util.ArrayList;
 
 import uy.com.st.adoc.expedientes.helper.HelperExpedientes;
 import uy.com.st.adoc.expedientes.vo.ActuacionExpedienteVo;
@@ -47,6 +50,8 @@ public class Prueba2 extends ApiaAbstractClass {
 	    actuacion.OficinaOrigen = "337";
 	    actuacion.CodOficinaOrigen = "337";
 	    actuacion.Confidencial = "1";
+	    actuacion.UsuariosFirmantes = new ArrayList<User>();
+	    actuacion.UsuariosFirmantes.add(aac.getCurrentUser());
 	    
 	    HelperExpedientes he = new HelperExpedientes();
 	    he.crearActuacion(aac, actuacion);

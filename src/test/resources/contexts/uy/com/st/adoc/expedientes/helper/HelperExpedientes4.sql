@@ -19,4 +19,4 @@ insert into document (doc_id_auto, doc_name, doc_size, env_id) values (205250, '
 insert into db_document (doc_id, doc_data, env_id) values (205250, convert_to('%PDF-1.4 ocho' || chr(10), 'UTF8'), 1001);
 insert into bus_ent_inst_document (bus_ent_inst_id, doc_id, env_id) values (205250, 205250, 1001);
 insert into firmas (clave_publica, firma, nro_doc, nomb_archivo, usuario, fecha, pkcs7, env_name, version_caratula)
-  values ('clave', 'firma', '2026/205250', 'Caratula-2026/205250.pdf', 'admin', now(), 'UEtDUzc=', 'DEFAULT', 0);
+  select 'clave', 'firma', '2026/205250', 'Caratula-2026/205250.pdf', 'admin', now(), 'UEtDUzc=', env_name, 0 from environment where env_id_auto = 1001;
