@@ -170,6 +170,8 @@ create table pro_evt_bus_class (env_id int, pro_id int, pro_ver_id int, evt_id i
   reg_status int default 0, reg_user varchar, reg_date timestamp default now());
 create table sch_bus_cla_activity (sch_bus_cla_id_auto serial primary key, sch_name varchar, bus_cla_id int,
   last_execution timestamp, env_id int, reg_status int default 0, reg_user varchar, reg_date timestamp default now());
+-- knowledge base the web-service classes WS_* call (stand-in host.kb.KnowledgeBase): kb_kind I item, D document, L label
+create table kb_element (kb_name varchar, kb_kind char(1), kb_key varchar, kb_data text, reg_date timestamp default now());
 
 -- queries. The SQL the host runs for a query: qry_sql_sentence, then qry_sql_sentence2 (filters),
 -- then "order by " qry_sql_sort when the text has no order by. qry_bus_cla_id = its query class.

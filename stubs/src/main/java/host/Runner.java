@@ -22,6 +22,7 @@
  *   show.<n>=<SQL>   run after the class; each row is printed as "show.<n>: [values]"
  *   workfile.<n>=<path>   copied into the working directory for the run (a file the class opens by a relative name)
  *   oldfile.<n>=<path>|<minutes>   a file in TMP_FILE_STORAGE, last changed that many minutes before the run
+ *   storefile.<n>=<path>   copied into DOCUMENT_STORAGE (a file the host's storage holds before the run)
  *   main=<arguments, space-separated>   a class with a main (no host class): main runs with them
  *   request=<path?query>   a servlet: GET of the path in the project's web app (host.Web, user login=<user>); prints the response
  * Parameters by position (getParameter(int)) follow the order of their names.
@@ -107,6 +108,9 @@ public class Runner {
                 t.getParentFile().mkdirs();
                 Files.write(t.toPath(), f[0].getBytes(StandardCharsets.UTF_8));
                 t.setLastModified(System.currentTimeMillis() - 60000L * Long.parseLong(f[1]));
+            } else if (k.startsWith("storefile.")) {
+                File src = new File(dir, c.getProperty(k));
+                Files.copy(src.toPath(), new File(Parameters.DOCUMENT_STORAGE, src.getName()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
             }
         }
         Map<String, Long> before = files();
@@ -274,8 +278,8 @@ public class Runner {
                 }
             }
             cls.hostRun();
-            if (qry != null && qry.getData().getRowCount() == 0) {
-                qry.run();
+            if (qry != null && qry.getData().getRowCount() == 0 && qry.getGeneratedSQL().toLowerCase().contains("select")) {
+                qry.run(); // a query with no SQL of its own shows only the rows its class gave
             }
             if (ent != null && !"false".equals(c.getProperty("entity.persist"))) {
                 ent.persist();

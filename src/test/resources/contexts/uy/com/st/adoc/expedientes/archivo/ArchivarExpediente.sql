@@ -1,5 +1,4 @@
--- User arch7a in office OF_7A of area AREA_7A of dependencia DEP_7A (under RAIZ_7A); node ND190001 of DEP_7A (area AREA_7A)
--- lets arch7a archive at NODO_7A. Re-runnable.
+-- arch7a in OF_7A < AREA_7A < DEP_7A < RAIZ_7A; node ND190001 of DEP_7A (area AREA_7A) lets arch7a archive at NODO_7A. Re-runnable.
 insert into pool (pool_name, pool_desc, pool_type) select n, d, 'O' from (values ('RAIZ_7A', 'Raiz 7A'), ('DEP_7A', 'Dependencia 7A'),
   ('AREA_7A', 'Area 7A'), ('OF_7A', 'Oficina 7A')) v(n, d) where not exists (select 1 from pool where pool_name = n);
 insert into env_pool (env_id, pool_id) select 1001, pool_id_auto from pool where pool_name like '%\_7A' and pool_id_auto not in (select pool_id from env_pool);

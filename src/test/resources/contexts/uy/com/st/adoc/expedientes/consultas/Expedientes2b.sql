@@ -28,3 +28,7 @@ insert into bus_ent_inst_attribute (bus_ent_inst_id, att_id, att_index_id, ent_i
   select 120001, a.att_id_auto, 1, v.s, v.m, 1001 from (values ('EXP_TIPO_TITULAR_ENUM', '120021', 120021), ('EXP_SUB_TIPO_TITULAR_ENUM', 'EMP2B120051', null),
   ('EXP_NOM_PER_JUR_STR', 'Empresa Uno 2B', null), ('EXP_NRO_DOC_STR', '2120001', null), ('EXP_TIPO_DOC_STR', 'RUT', null), ('EXP_DIRECCION_STR', 'Calle 2B 1', null),
   ('EXP_TELEFONO_STR', '21200', null), ('EXP_EMAIL_STR', 'emp2b@localhost', null), ('EXP_RAZON_SOCIAL_STR', 'Empresa Uno 2B SA', null)) v(n, s, m) join attribute a on a.att_name = v.n and a.env_id = 1001;
+-- Physical element 1: Caja 2B (Caja con planos 2B), goes with the expediente, in actuación 1, since 02/03/2026.
+insert into bus_ent_inst_attribute (bus_ent_inst_id, att_id, att_index_id, ent_inst_att_str_value, env_id) select 120001, a.att_id_auto, 1, v.s, 1001
+  from (values ('EXP_TOTAL_DESC_DOC_ADJ_FISICO_STR', 'Caja con planos 2B'), ('EXP_HIS_TIPO_DOC_FISICO_STR', 'Caja 2B'), ('EXP_TOTAL_ACOMPANIA_AL_EXPEDIENTE_STR', '2'),
+  ('EXP_UBICACION_EN_ACTUACION_STR', '1'), ('EXP_HIS_FECHA_DOC_FISICO_STR', '02/03/2026')) v(n, s) join attribute a on a.att_name = v.n and a.env_id = 1001;

@@ -1,5 +1,4 @@
--- Expediente 2026-5-190-00901 (ENT_EXP190001) with linked children 00902 (ENT_EXP190002, no folio; link VIN190001) and
--- 00903 (ENT_EXP190003, folio 12; link VIN190002). Re-runnable.
+-- Expediente 2026-5-190-00901 (ENT_EXP190001) with children 00902 (no folio, VIN190001) and 00903 (folio 12, VIN190002). Re-runnable.
 insert into bus_ent_instance (bus_ent_id, env_id, bus_ent_inst_name_pre, bus_ent_inst_name_num, att_value_1, att_value_2)
   select v.* from (values (1001, 1001, 'ENT_EXP', 190001, '2026-5-190-00901', 'Madre'), (1001, 1001, 'ENT_EXP', 190002, '2026-5-190-00902', 'Hijo sin folio'),
   (1001, 1001, 'ENT_EXP', 190003, '2026-5-190-00903', 'Hijo con folio'), (1005, 1001, 'VIN', 190001, '2026-5-190-00901', '2026-5-190-00902'),
