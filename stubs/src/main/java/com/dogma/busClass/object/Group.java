@@ -71,7 +71,12 @@ public class Group {
         }
     }
 
+    /** Refused while the user holds tasks acquired in this group. */
     public void removeUser(String login) throws BusClassException {
+        if (st.one("select 1 from pro_ele_instance where pool_id = ? and pro_ele_inst_user_acquired = ? and pro_ele_inst_status = 'A'"
+                + " and reg_status = 0", id, login) != null) {
+            throw new BusClassException("User " + login + " has tasks acquired in group " + name);
+        }
         st.exec("delete from usr_pool where usr_login = ? and pool_id = ?", login, id);
     }
 

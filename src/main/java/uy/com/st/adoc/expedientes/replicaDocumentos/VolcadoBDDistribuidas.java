@@ -124,7 +124,7 @@ public class VolcadoBDDistribuidas extends ApiaAbstractClass {
 			if(!bd.getUser().equals("")) {
 				// This builds a libpq-style key=value connection string that dblink can open
 				// directly. hostaddr takes a numeric address, not a host name.
-				registro = "hostaddr=" + host + " port=" + puerto + " dbname=" + nombreBD + " user=" + bd.getUser()	+ " pass=" + bd.getPassword();
+				registro = "hostaddr=" + host + " port=" + puerto + " dbname=" + nombreBD + " user=" + bd.getUser()	+ " password=" + bd.getPassword();
 			}else {
 				registro = "hostaddr=" + host + " port=" + puerto + " dbname=" + nombreBD;
 			}

@@ -6,5 +6,5 @@ insert into bus_ent_inst_attribute (bus_ent_inst_id, att_id, att_index_id, ent_i
   ('EXP_HIS_ACTUACION_TIPO_STR', 1, 'Informe'), ('EXP_HIS_ACTUACION_TIPO_STR', 2, 'AG - Expediente enviado a espera'),
   ('EXP_HIS_ACTUACION_TIPO_A_MOSTRAR_STR', 1, ''), ('EXP_HIS_ACTUACION_TIPO_A_MOSTRAR_STR', 2, 'VAL_TIPO_ACTUACION_ENVIO_ESPERA_TXT'),
   ('EXP_HIS_ACTUACION_FIRMANTE_STR', 1, 'admin'), ('EXP_HIS_ACTUACION_FIRMANTE_STR', 2, 'usuario_demo'),
-  ('EXP_HIS_ACTUACION_OFICINA_STR', 1, 'OF_MESA'), ('EXP_HIS_ACTUACION_OFICINA_STR', 2, 'OF_MESA')) v(n, i, s)
+  ('EXP_HIS_ACTUACION_OFICINA_STR', 1, '1111'), ('EXP_HIS_ACTUACION_OFICINA_STR', 2, '1111')) v(n, i, s)
   join attribute a on a.att_name = v.n and a.env_id = 1001;
