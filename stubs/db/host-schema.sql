@@ -117,10 +117,15 @@ create table process (pro_id_auto serial, pro_ver_id int default 1, pro_name var
   primary key (pro_id_auto, pro_ver_id));
 create table task (tsk_id_auto serial primary key, tsk_name varchar not null, tsk_title varchar, tsk_desc varchar,
   env_id int, reg_status int default 0, reg_user varchar, reg_date timestamp default now());
--- pro_ele_start / pro_ele_end are null for tasks; pro_ele_order is the task index (1-based)
+-- pro_ele_start / pro_ele_end are null for tasks; pro_ele_order is the task index (1-based); a task opens in the
+-- pool of the instance's role rol_name (pro_inst_rol), else in pool_id
 create table pro_element (pro_ele_id_auto serial primary key, pro_id int, pro_ver_id int, tsk_id int,
   pro_ele_start int, pro_ele_end int, pro_ele_order int, pool_id int, rol_name varchar, env_id int,
   reg_status int default 0, reg_user varchar, reg_date timestamp default now());
+-- the flow: completing element pro_ele_id opens pro_ele_id_next (null: none) of the first row in pro_tra_order whose
+-- pro_tra_cond holds: null, or "ATT=value[;ATT=value...]", each stored first value of the instance's entity or
+-- process attribute ATT starting with value. The instance ends when no task is left open.
+create table pro_transition (pro_ele_id int, pro_ele_id_next int, pro_tra_cond varchar, pro_tra_order int);
 create table pro_xpdl_map (env_id int, pro_id int, pro_ver_id int, pro_xpdl_data text,
   reg_status int default 0, reg_user varchar, reg_date timestamp default now());
 create table pro_ele_form (env_id int, pro_id int, pro_ver_id int, pro_ele_id int, frm_id int,

@@ -904,6 +904,7 @@ insert into attribute (att_name, att_label, att_type, env_id) select n, n, t, 10
   ('EXP_HIS_MOD_CLA_FECHA_STR', 'S'),
   ('EXP_HIS_MOD_CLA_NRO_STR', 'S'),
   ('EXP_HIS_MOD_CLA_NUEVA_STR', 'S'),
+  ('EXP_HIS_MOD_CLA_OBSERVACIONES_STR ', 'S'),
   ('EXP_HIS_MOD_CLA_OFICINA_STR', 'S'),
   ('EXP_HIS_MOD_CLA_USUARIO_STR', 'S'),
   ('EXP_HIS_OFICINA_BAJA_DOC_FISICO_STR', 'S'),
@@ -1181,7 +1182,10 @@ insert into attribute (att_name, att_label, att_type, env_id) select n, n, t, 10
   ('GT_DEPENDENCIA_DESCR', 'S'),
   ('GT_GRUPO_DESCR', 'S'),
   ('GT_GRUPO_NAME', 'S'),
-  ('HIS_CLA_OTROS_DATOS_USR_', 'S'),
+  ('HIS_CLA_OTROS_DATOS_USR_0', 'S'),
+  ('HIS_CLA_OTROS_DATOS_USR_1', 'S'),
+  ('HIS_CLA_OTROS_DATOS_USR_2', 'S'),
+  ('HIS_CLA_OTROS_DATOS_USR_3', 'S'),
   ('INCORPORAR_BTN', 'S'),
   ('INC_APLICACION_NUM', 'N'),
   ('INC_CATEGORIA_INCIDENTE_ENUM', 'S'),
@@ -1885,7 +1889,7 @@ insert into bus_entity (bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent
 insert into bus_entity (bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent_title, bus_ent_att_cmb, env_id) values (1045, 'CONSULTA_ACTUACIONES_HISTORIAL', 'CAH', 'Consulta del historial de actuaciones', null, 1001);
 insert into bus_ent_attribute (env_id, bus_ent_id, att_id, bus_ent_att_order) select 1001, e.bus_ent_id_auto, a.att_id_auto,
   row_number() over (partition by e.bus_ent_id_auto order by a.att_name) from bus_entity e join attribute a on a.env_id = 1001 and (
-  (e.bus_ent_name = 'EXPEDIENTE' and (a.att_name like 'EXP\_%' or a.att_name like 'GRAL\_%' or a.att_name like 'TMP\_%'))
+  (e.bus_ent_name = 'EXPEDIENTE' and (a.att_name like 'EXP\_%' or a.att_name like 'GRAL\_%' or a.att_name like 'TMP\_%' or a.att_name like 'HIS\_CLA\_%'))
   or (e.bus_ent_name = 'AD_PRMT' and (a.att_name like 'AD\_PRMT\_%' or a.att_name like 'AD\_PARAM\_%'))
   or (e.bus_ent_name = 'MONITOR_EXPEDIENTES' and a.att_name like 'MON\_%')
   or (e.bus_ent_name not in ('EXPEDIENTE', 'AD_PRMT', 'MONITOR_EXPEDIENTES') and a.att_name like e.bus_ent_name_pre || '\_%'));
@@ -1926,6 +1930,17 @@ insert into task (tsk_name, tsk_title, env_id) values
   ('CONSULTA', 'Consulta', 1001);
 insert into process (pro_id_auto, pro_name, pro_title, pro_action, pro_name_pre, bus_ent_id, env_id) values (1001, 'EXPEDIENTE', 'Expediente', 'C', 'PRO_EXP', 1001, 1001);
 insert into pro_element (pro_id, pro_ver_id, tsk_id, pro_ele_order, pool_id, env_id) select 1001, 1, t.tsk_id_auto, o.n, (select pool_id_auto from pool where pool_name = '1111'), 1001 from (values ('INICIAR EXPEDIENTE', 1), ('REALIZAR ACTUACION', 2), ('FIRMA', 3), ('SIMIL FIRMA', 4), ('A LA ESPERA', 5), ('EN_ORGANISMO_EXTERNO', 6), ('EN_OE_POR_FIEE', 7), ('RECLASIFICAR_EXPEDIENTE', 8), ('DESHACER_PASE_EXPEDIENTE', 9), ('ARCHIVAR EXPEDIENTE', 10)) o(t, n) join task t on t.tsk_name = o.t;
+-- EXPEDIENTE's flow: the step the code stores in EXP_PROXIMO_PASO_STR before completing a task picks the next; its tasks go to ROL TAMITADOR
+update pro_element set rol_name = 'ROL TAMITADOR' where pro_id = 1001;
+insert into pro_transition (pro_ele_id, pro_ele_id_next, pro_tra_cond, pro_tra_order) select f.pro_ele_id_auto, n.pro_ele_id_auto, o.c, o.k from (values
+  ('INICIAR EXPEDIENTE', 'REALIZAR ACTUACION', null, 1), ('REALIZAR ACTUACION', 'REALIZAR ACTUACION', 'EXP_PROXIMO_PASO_STR=DESHACER_PASE', 1),
+  ('REALIZAR ACTUACION', 'FIRMA', null, 2), ('FIRMA', 'EN_OE_POR_FIEE', 'EXP_PROXIMO_PASO_STR=PASE_FIEE_ORGANISMO_EXTERNO', 1),
+  ('FIRMA', 'EN_OE_POR_FIEE', 'EXP_PROXIMO_PASO_STR=PASE_ORGANISMO_EXTERNO;EXP_MODO_ENVIO_OE_STR=ARTEE', 2),
+  ('FIRMA', 'EN_ORGANISMO_EXTERNO', 'EXP_PROXIMO_PASO_STR=PASE_ORGANISMO_EXTERNO', 3), ('FIRMA', 'A LA ESPERA', 'EXP_PROXIMO_PASO_STR=EN_ESPERA', 4),
+  ('FIRMA', 'ARCHIVAR EXPEDIENTE', 'EXP_PROXIMO_PASO_STR=FIN_EXPEDIENTE', 5), ('FIRMA', 'REALIZAR ACTUACION', null, 6),
+  ('A LA ESPERA', 'REALIZAR ACTUACION', null, 1), ('EN_ORGANISMO_EXTERNO', 'FIRMA', null, 1), ('EN_OE_POR_FIEE', 'FIRMA', null, 1)) o(f, n, c, k)
+  join pro_element f on f.pro_id = 1001 join task ft on ft.tsk_id_auto = f.tsk_id and ft.tsk_name = o.f
+  join pro_element n on n.pro_id = 1001 join task nt on nt.tsk_id_auto = n.tsk_id and nt.tsk_name = o.n;
 insert into process (pro_id_auto, pro_name, pro_title, pro_action, pro_name_pre, bus_ent_id, env_id) values (1002, 'SUBP_EXP', 'Subp exp', 'C', 'SUBP_EXP', 1001, 1001);
 insert into pro_element (pro_id, pro_ver_id, tsk_id, pro_ele_order, pool_id, env_id) select 1002, 1, t.tsk_id_auto, o.n, (select pool_id_auto from pool where pool_name = '1111'), 1001 from (values ('REALIZAR ACTUACION', 1)) o(t, n) join task t on t.tsk_name = o.t;
 insert into process (pro_id_auto, pro_name, pro_title, pro_action, pro_name_pre, bus_ent_id, env_id) values (1003, 'ACTUACIONES', 'Actuaciones', 'C', 'ACT', 1001, 1001);
@@ -2174,6 +2189,18 @@ insert into bus_ent_inst_attribute (bus_ent_inst_id, att_id, att_index_id, ent_i
   ('AD_PRMT_VALIDA_CAMPO_USR_STR', 1, ''),
   ('AD_PRMT_VAL_RESTRIC_VALIDA_STR', 1, '')
   ) v(n, i, s) join attribute a on a.att_name = v.n and a.env_id = 1001;
+
+-- the ODT templates the code fills (files of src/main/webapp/expedientes/conf/templates, written by a script kept outside the
+-- repository): documents held as the values of the template parameters of ADPRMT-1, downloaded by the code before it fills them
+with t(a, n, s, b) as (values
+  ('AD_PRMT_TEMPLATE_CARATULA', 'caratula.odt', 1744, 'UEsDBBQAAAAAAAAAIVxexjIMJwAAACcAAAAIAAAAbWltZXR5cGVhcHBsaWNhdGlvbi92bmQub2FzaXMub3BlbmRvY3VtZW50LnRleHRQSwMEFAAAAAgAAAAhXKrwwjy4AAAAvgEAABUAAABNRVRBLUlORi9tYW5pZmVzdC54bWyVkcEOgjAMhl+F9A5TT2ZhcPMJ9AGWUXTJ1i2sGHl7gUTEGBO8rVn/72vTsn54l92xSzaQgn2xgwzJhMbSVcHlfMqPUFel12RbTCxfj2yMUVpKBX1HMuhkkyTtMUk2MkSkJpjeI7H87JezaKlW/gOsbK11mI/pbnj3tr1zedR8UyBWCI+N1TkPERXoGJ01mkekuFNTzHMV63EKxgeD2K4ygXjKjWv8kE5EMX3/QU08OEwboeLrCNUTUEsDBBQAAAAIAAAAIVxqYo3hLAMAAKAXAAALAAAAY29udGVudC54bWzVWF9v2jAQ/yqR95zCKlWbIqCKQlgj0QRBqPaGTOJQS44dxc5aPtSe9hH6xeY4AQLlX6dZy3gA7Nzd7+7ns++c3v1rSowfKOeY0T74fNMFBqIRizFd9cE8HJlfwf2gx5IER8iKWVSkiAozYlTIX0MqU25VT/ugyKnFIMfcojBF3BKRxTJEN1pWU9pSUNUMF2tytboSbmoL9CquVS5l93Th8npkJdzUTti1qq+cmAmTtKUZFHhrpqaiQf8t2JINC8FSKR2ZKmQ+6FWhq2+j+l9i9kEI6mECU0zWfaA8BRsFNTKzXPqVC4x4LfyCY/EsMb9EKTCq2CDBK+kGQYkAnUGv0wA8je4cRTcjRMiBC+VU04+EWRmMq1Tr3nTvSkfk3JLlMcrLqbtMGJwRHBufuurz3qvOSbbqB0sWr7eDcv0HPZUFBUe5mWBEYjNGEeHHp7dLBEmBTLHOZMBc5NLl7epVQ1NJ9IGksjRTUTMKpo/2MHBKt/++dX/+6E4DPbYDb6jHcOhNgoX7feIOPdcPXU3ejzzH8+1FMPW+ub4eDHs290NN7I9c58FeeL6MQivCkz0OpnoAJlNPsj+0taVROB8HCyfwR97Q9R3PHusB0o8Qyo3gLuQpMVuMvJnnaFpxZ2zPPLkvbJlTmraEWhR76s5uCFwiohtEPmW5qgjnDvSsUlZVwaxNYKHK46HaCokTp7dxSXZ3FlfOZKfRJ2AgT1frosn6CN7ZUyVafdflupIb2mEw21TwvTDBnpLsPkiR0o1ukS4lcjXHzRxlCAoU98GtWraGWs5eDuzIMn4EzgFnFvYsHSHO2C7OziGWZvRL63CkYp3ztXOWO/1kBlILU2jEyGA5XiHaXmbfl+k2E2vzgooW5+muIWkziyMUPavkxFTmaYvpPOzB2k+qqodtJ3TbcraZz0mO5dkZw7i9bO71123m8nJ5PdrJt5b4jzj6r7kf1m+hYITfflEjefvJcQTby+3Rq9DHCG7OnPXFIZBjGUXFzeV2/N396WKj/1B2tqIgMEf8chu/vdf81638Vbt9/4rY4mw8cdP8s1zcvKksTexG1evJzejwBfvgN1BLAwQUAAAACAAAACFcZPtmHRsBAACeAwAACgAAAHN0eWxlcy54bWyNU0tugzAQvQrynpJUWVQWkF3VZRfpARwzJiMZ27JNSnr6GgjUjYJgO5437yfnx66RyRWsQ60Ksn/ZkQQU1xWquiBfp/f0jRzLXAuBHGileduA8qnzNwkuCVjl6PhYkNYqqplDRxVrwFHPqTagJhCNt+nANE6GY1vhw3KM9tD5reB+9x+WnbczD8sxWuit0M7JVOiU68Ywj/OZexRR+q9kznqMuMxHwxUI1sp78Mk4E6xBeSuIYZbVlpkLmbZ7n6mxQYn1GHoSOojta8OfYHe/M55kZZ49OT1diHl6ZwX5JIu02TLqYxm1JvYbsL6Eas9aVpHcFZkn9BLWSefJA/MghkmsQx08FAj2z91KqoeQ6kbx2UPH2fP/Vf4CUEsBAhQDFAAAAAAAAAAhXF7GMgwnAAAAJwAAAAgAAAAAAAAAAAAAAIABAAAAAG1pbWV0eXBlUEsBAhQDFAAAAAgAAAAhXKrwwjy4AAAAvgEAABUAAAAAAAAAAAAAAIABTQAAAE1FVEEtSU5GL21hbmlmZXN0LnhtbFBLAQIUAxQAAAAIAAAAIVxqYo3hLAMAAKAXAAALAAAAAAAAAAAAAACAATgBAABjb250ZW50LnhtbFBLAQIUAxQAAAAIAAAAIVxk+2YdGwEAAJ4DAAAKAAAAAAAAAAAAAACAAY0EAABzdHlsZXMueG1sUEsFBgAAAAAEAAQA6gAAANAFAAAAAA=='),
+  ('AD_PRMT_TEMPLATE_RESUMEN_CLASIFICACION', 'resumen_clasificacion.odt', 1598, 'UEsDBBQAAAAAAAAAIVxexjIMJwAAACcAAAAIAAAAbWltZXR5cGVhcHBsaWNhdGlvbi92bmQub2FzaXMub3BlbmRvY3VtZW50LnRleHRQSwMEFAAAAAgAAAAhXKrwwjy4AAAAvgEAABUAAABNRVRBLUlORi9tYW5pZmVzdC54bWyVkcEOgjAMhl+F9A5TT2ZhcPMJ9AGWUXTJ1i2sGHl7gUTEGBO8rVn/72vTsn54l92xSzaQgn2xgwzJhMbSVcHlfMqPUFel12RbTCxfj2yMUVpKBX1HMuhkkyTtMUk2MkSkJpjeI7H87JezaKlW/gOsbK11mI/pbnj3tr1zedR8UyBWCI+N1TkPERXoGJ01mkekuFNTzHMV63EKxgeD2K4ygXjKjWv8kE5EMX3/QU08OEwboeLrCNUTUEsDBBQAAAAIAAAAIVyC6ag2mgIAACgSAAALAAAAY29udGVudC54bWzVWNuOmzAQ/RXkPpOklVZdocCK0kSLVCVVLvtaOcZkLRkbYbO7+a5+Qn+sgyEsuSpVtSDyQJjxXM4cO8OQ8cNbwq0XmikmhYs+D0bIooLIiImti9arqX2PHryxjGNGqBNJkidUaJtIoeHbAmehnHLVRXkmHIkVU47ACVWOJo5Mqdh7OU1rx6QqNUrv+M3uxrjprembvtW5sD3wxZvbMxvjpncsb3V9U9yOJdCWpFizOkxFRYP+L6gmG+daJmBNbFOy8sZl6eZqlfdFThetUCXGOGF85yKDFO0djGSnGeDKNKOqMn5lkX6GnF9JgqyyNszZFmBwGms09MbDRsLL2YOz2W1COT+CUKiaOGLppDgqj9poMLorgIBuI7OIZoXqLtWWkpxF1qeR+ZyiGl5kq1rYyGhXC8X+e2NzCnJFMztmlEd2RAlX59X1FmGeU1vvUihY6Qwg17tXiraxcBFQWYQpqfGD1doPwvlssvwV/PCX4TQM/O/+cjBbzItSWsw4h5tw5recdb1c+4uw7VproVhsOfd0Ejy2zXI4g71tm+Rp2Da182/LyeKpWjKd4NoPOS1jmm5gV32S6aItLqgqerMVUYtwaN0ACBP257eoAqYQwbRDc61a43Vs+wZ6kA0dxIHmz/NE7MPlyQZglzplZzSlWNPIRfeG1IZbJl+P4kAXPZMuQFdov8zJI/J8ovNjAobHGT8Ywxy8mMDdAVirHGdMdgcguHAU28YxpeS5w32YwuNeWkzAccC8axgxHMkOQcw30Npe4EBIQdVVGAeqk47xwS3kJzp9DGyp/pdBqBuK/wd4Y57qH/jGWNY/8CfTXf9KqIfE/kF/nzX7h70aWfsH/MLke+uzoKl5f2Mu34X3UvmavJeO/+jx/gJQSwMEFAAAAAgAAAAhXGT7Zh0bAQAAngMAAAoAAABzdHlsZXMueG1sjVNLboMwEL0K8p6SVFlUFpBd1WUX6QEcMyYjGduyTUp6+hoI1I2CYDueN+8n58eukckVrEOtCrJ/2ZEEFNcVqrogX6f39I0cy1wLgRxopXnbgPKp8zcJLglY5ej4WJDWKqqZQ0cVa8BRz6k2oCYQjbfpwDROhmNb4cNyjPbQ+a3gfvcflp23Mw/LMVrordDOyVTolOvGMI/zmXsUUfqvZM56jLjMR8MVCNbKe/DJOBOsQXkriGGW1ZaZC5m2e5+psUGJ9Rh6EjqI7WvDn2B3vzOeZGWePTk9XYh5emcF+SSLtNky6mMZtSb2G7C+hGrPWlaR3BWZJ/QS1knnyQPzIIZJrEMdPBQI9s/dSqqHkOpG8dlDx9nz/1X+AlBLAQIUAxQAAAAAAAAAIVxexjIMJwAAACcAAAAIAAAAAAAAAAAAAACAAQAAAABtaW1ldHlwZVBLAQIUAxQAAAAIAAAAIVyq8MI8uAAAAL4BAAAVAAAAAAAAAAAAAACAAU0AAABNRVRBLUlORi9tYW5pZmVzdC54bWxQSwECFAMUAAAACAAAACFcgumoNpoCAAAoEgAACwAAAAAAAAAAAAAAgAE4AQAAY29udGVudC54bWxQSwECFAMUAAAACAAAACFcZPtmHRsBAACeAwAACgAAAAAAAAAAAAAAgAH7AwAAc3R5bGVzLnhtbFBLBQYAAAAABAAEAOoAAAA+BQAAAAA='),
+  ('AD_PRMT_TEMPLATE_HISTORIAL_MOD_CLA', 'historial_mod_cla.odt', 1592, 'UEsDBBQAAAAAAAAAIVxexjIMJwAAACcAAAAIAAAAbWltZXR5cGVhcHBsaWNhdGlvbi92bmQub2FzaXMub3BlbmRvY3VtZW50LnRleHRQSwMEFAAAAAgAAAAhXKrwwjy4AAAAvgEAABUAAABNRVRBLUlORi9tYW5pZmVzdC54bWyVkcEOgjAMhl+F9A5TT2ZhcPMJ9AGWUXTJ1i2sGHl7gUTEGBO8rVn/72vTsn54l92xSzaQgn2xgwzJhMbSVcHlfMqPUFel12RbTCxfj2yMUVpKBX1HMuhkkyTtMUk2MkSkJpjeI7H87JezaKlW/gOsbK11mI/pbnj3tr1zedR8UyBWCI+N1TkPERXoGJ01mkekuFNTzHMV63EKxgeD2K4ygXjKjWv8kE5EMX3/QU08OEwboeLrCNUTUEsDBBQAAAAIAAAAIVwirUfglAIAACkQAAALAAAAY29udGVudC54bWzVV9uOmzAQ/RXkPpNkK622QoFVShMlUhuqXPa1csBkXRkb2Sa7+a5+Qn+sgyGEXJs+JDR5IMwwM+fMGA/j7vN7wqwVkYoK7qKHVgdZhIcionzpovlsYH9Cz15XxDENiROJMEsI13YouIZ/C5y5coqnLsokdwRWVDkcJ0Q5OnRESvjGy6lbOwaq0Ci9Zhe7G+O6tybv+lLn3HbHFy8uRzbGde9YXOr6rpgdCyhbkmJNqzBlKWrl/4iqYuNMiwSsQ9ukrLxukbq5WsV9jumiGSrFGCeUrV1kmKKNg5HsVAIvqSlRpfEbjfQrYD6FCbKK3DCjS6DBSKxR2+u2a4Cn0f2j6HZIGNujkKvqPGLhpDgqXrVOq/OYEwHdQsiIyFz1mGpLCUYj60PH/A5ZtU9Wq3ywENG6EvL197rmLcgUkXZMCYvsiIRMHVdXS4RZRmy9TiFhpSVQrlavEG1j4SIoZR6mKM234MtoMPJ7/igY96et8STIE7g6TgD3o3HvJljz6bw3Gd0mL/9rb1rJP3rjWR+QJw1Aj+f9l9uUd9D3h7dBCj5P+5OXUjL77Nw2SYtIZq/ZZReiOm86Q6q0kBQzKyJWyKA1AhEcQn+DHZ/AhyUXI6zK+CkENL3HXMs+dIzgpkftQKIdb+ivLEv4JkiWLIB7oVO2JCnBmkQuejL1rLlJ8bYXBxrVETgfnan46cIMkRcsfhIttim399GujQ9elOPmCMxVhiVtsAL+9k38/YtbGOYX4CP/G0I8I6sG12dAwtcG4YMFtJlV2SXO0thRHWzcK+/k7+iwES+J/vsnv5nC/jvd2uRwL5RrA8i9UD49x9xnBtU4dC/0q6nqXgifGM4ubZF1zfbIVByG2jvnpI20f9L3/gBQSwMEFAAAAAgAAAAhXGT7Zh0bAQAAngMAAAoAAABzdHlsZXMueG1sjVNLboMwEL0K8p6SVFlUFpBd1WUX6QEcMyYjGduyTUp6+hoI1I2CYDueN+8n58eukckVrEOtCrJ/2ZEEFNcVqrogX6f39I0cy1wLgRxopXnbgPKp8zcJLglY5ej4WJDWKqqZQ0cVa8BRz6k2oCYQjbfpwDROhmNb4cNyjPbQ+a3gfvcflp23Mw/LMVrordDOyVTolOvGMI/zmXsUUfqvZM56jLjMR8MVCNbKe/DJOBOsQXkriGGW1ZaZC5m2e5+psUGJ9Rh6EjqI7WvDn2B3vzOeZGWePTk9XYh5emcF+SSLtNky6mMZtSb2G7C+hGrPWlaR3BWZJ/QS1knnyQPzIIZJrEMdPBQI9s/dSqqHkOpG8dlDx9nz/1X+AlBLAQIUAxQAAAAAAAAAIVxexjIMJwAAACcAAAAIAAAAAAAAAAAAAACAAQAAAABtaW1ldHlwZVBLAQIUAxQAAAAIAAAAIVyq8MI8uAAAAL4BAAAVAAAAAAAAAAAAAACAAU0AAABNRVRBLUlORi9tYW5pZmVzdC54bWxQSwECFAMUAAAACAAAACFcIq1H4JQCAAApEAAACwAAAAAAAAAAAAAAgAE4AQAAY29udGVudC54bWxQSwECFAMUAAAACAAAACFcZPtmHRsBAACeAwAACgAAAAAAAAAAAAAAgAH1AwAAc3R5bGVzLnhtbFBLBQYAAAAABAAEAOoAAAA4BQAAAAA=')),
+  d as (insert into document (doc_name, doc_size, doc_type, env_id) select n, s, 'application/vnd.oasis.opendocument.text', 1001 from t
+  returning doc_id_auto, doc_name),
+  b as (insert into db_document (doc_id, doc_data, env_id) select d.doc_id_auto, decode(t.b, 'base64'), 1001 from d join t on t.n = d.doc_name)
+insert into bus_ent_inst_attribute (bus_ent_inst_id, att_id, att_index_id, ent_inst_att_str_value, doc_id, env_id)
+  select 1, a.att_id_auto, 1, d.doc_name, d.doc_id_auto, 1001 from d join t on t.n = d.doc_name join attribute a on a.att_name = t.a and a.env_id = 1001;
 
 -- messages of the internet consultas and denuncias and of archiving: instances of MSG_MENSAJE (text, language 1, code)
 insert into bus_ent_instance (bus_ent_inst_id_auto, bus_ent_id, env_id, bus_ent_inst_name_pre, bus_ent_inst_name_num, att_value_1, att_value_2, att_value_3)

@@ -1,7 +1,8 @@
 /*
  * Starts on this machine the outside servers the project's code reaches: mail (GreenMail), LDAP (UnboundID in-memory),
  * and the stand-ins for the conversion services, the interoperability platform, the photo repository, the host web
- * service and the revocation list. Usage: Servers.start("mail", "ldap") or java host.servers.Servers [names] (all).
+ * service and the revocation list, and makes the key stores ("keys"). Usage: Servers.start("mail", "ldap") or
+ * java host.servers.Servers [names] (all).
  */
 package host.servers;
 
@@ -41,8 +42,8 @@ import com.unboundid.ldap.listener.InMemoryListenerConfig;
 public class Servers {
 
     public static final String[] ALL = { "mail", "ldap", "convert", "artee", "photo", "ws", "revlist" };
-    /** Generated key stores and server data (setting apia.servers.dir); data files shipped in stubs/servers. */
-    public static final File DIR = new File(System.getProperty("apia.servers.dir", System.getProperty("apia.home", "target/apia") + "/servers"));
+    /** Generated key stores and server data (setting apia.servers.dir; the seed's AD_PRMT_* key paths name the default); data files shipped in stubs/servers. */
+    public static final File DIR = new File(System.getProperty("apia.servers.dir", "target/apia/servers"));
     public static final File DATA = new File(System.getProperty("apia.servers.data", "stubs/servers"));
     public static final String STORE_PASSWORD = "changeit";
 
@@ -56,6 +57,11 @@ public class Servers {
         for (String n : names.length == 0 ? ALL : names) {
             String name = n.trim();
             if (RUNNING.contains(name)) continue;
+            if (name.equals("keys")) {
+                keys();
+                RUNNING.add(name);
+                continue;
+            }
             int port = port(name);
             if (inUse(port)) {
                 System.out.println(name + ": port " + port + " already in use, taken as running");

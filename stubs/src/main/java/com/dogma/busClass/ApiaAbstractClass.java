@@ -59,6 +59,8 @@ public abstract class ApiaAbstractClass {
     private Form form;
     private Object evtSource;
     private final Map<String, Parameter> params = new LinkedHashMap<String, Parameter>();
+    /** Entities made with createEntity: those the class leaves unsaved the host saves when it ends. */
+    private final ArrayList<Entity> created = new ArrayList<Entity>();
     private Integer currentStep;
     private Integer nextStep;
     private BusClassVo busClaVo;
@@ -87,7 +89,14 @@ public abstract class ApiaAbstractClass {
     }
 
     /** Runs executeClass() (the host's call; QueryAbstractClass runs its query instead). */
-    public void hostRun() throws BusClassException { executeClass(); }
+    public void hostRun() throws BusClassException {
+        executeClass();
+        for (Entity e : created) {
+            if (e.getInstanceId() == null) {
+                e.persist();
+            }
+        }
+    }
 
     // ---- context
 
@@ -152,7 +161,9 @@ public abstract class ApiaAbstractClass {
 
     public Entity createEntity(String name) {
         try {
-            return Entity.create(st, name);
+            Entity e = Entity.create(st, name);
+            created.add(e);
+            return e;
         } catch (BusClassException e) {
             throw new IllegalStateException(e.getMessage(), e);
         }

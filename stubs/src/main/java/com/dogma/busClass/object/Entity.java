@@ -1,6 +1,7 @@
 /*
  * Stands in for the host program's API: an entity instance, a row of bus_ent_instance with its attribute values
- * in bus_ent_inst_attribute and its documents in bus_ent_inst_document. Numbers are given on the first persist.
+ * in bus_ent_inst_attribute and its documents in bus_ent_inst_document. Numbers are given on the first persist,
+ * above the explicit numbers of seed and test rows (below 1000000).
  */
 package com.dogma.busClass.object;
 
@@ -58,6 +59,9 @@ public class Entity {
     }
 
     public static Entity load(Store st, int instId) {
+        if (st.entities.containsKey(instId)) {
+            return st.entities.get(instId);
+        }
         Object[] r = st.row("select i.bus_ent_id, e.bus_ent_name, i.bus_ent_inst_name_pre, i.bus_ent_inst_name_num,"
                 + " i.bus_ent_inst_name_pos, i.ent_sta_id, i.bus_ent_inst_create_data from bus_ent_instance i"
                 + " left join bus_entity e on e.bus_ent_id_auto = i.bus_ent_id where i.bus_ent_inst_id_auto = ?", instId);
@@ -70,6 +74,7 @@ public class Entity {
         e.staId = Store.toInt(r[5]);
         e.createDate = (Date) r[6];
         e.reloadAttributes();
+        st.entities.put(e.instId, e);
         return e;
     }
 
@@ -178,11 +183,12 @@ public class Entity {
 
     public void persist(String user) {
         if (instId == null) {
-            num = st.oneInt("select coalesce(max(bus_ent_inst_name_num), 0) + 1 from bus_ent_instance where bus_ent_id = ? and env_id = ?",
+            num = st.oneInt("select greatest(coalesce(max(bus_ent_inst_name_num), 0) + 1, 1000000) from bus_ent_instance where bus_ent_id = ? and env_id = ?",
                     busEntId, st.envId);
             instId = st.oneInt("insert into bus_ent_instance (bus_ent_id, env_id, bus_ent_inst_name_pre, bus_ent_inst_name_num,"
                     + " bus_ent_inst_name_pos, ent_sta_id, bus_ent_inst_create_user, reg_user) values (?, ?, ?, ?, ?, ?, ?, ?)"
                     + " returning bus_ent_inst_id_auto", busEntId, st.envId, pre, num, pos, staId, user, user);
+            st.entities.put(instId, this);
             createDate = (Date) st.one("select bus_ent_inst_create_data from bus_ent_instance where bus_ent_inst_id_auto = ?", instId);
         } else {
             st.exec("update bus_ent_instance set ent_sta_id = ?, reg_user = ?, reg_date = now() where bus_ent_inst_id_auto = ?",

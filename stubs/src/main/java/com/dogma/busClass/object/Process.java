@@ -30,6 +30,9 @@ public class Process {
     }
 
     public static Process load(Store st, int instId) {
+        if (st.processes.containsKey(instId)) {
+            return st.processes.get(instId);
+        }
         Object[] r = st.row("select i.pro_id, p.pro_name from pro_instance i left join process p on p.pro_id_auto = i.pro_id"
                 + " and p.pro_ver_id = i.pro_ver_id where i.pro_inst_id_auto = ?", instId);
         if (r == null) {
@@ -37,6 +40,7 @@ public class Process {
         }
         Process p = new Process(st, Integer.valueOf(instId), Store.toInt(r[0]), (String) r[1]);
         Entity.loadValues(st, p.atts, "pro_inst_attribute", "pro_inst_id", "pro_inst_att", instId);
+        st.processes.put(p.instId, p);
         return p;
     }
 
@@ -64,15 +68,14 @@ public class Process {
         if (entity != null) {
             entity.persist();
         }
-        Integer num = st.oneInt("select coalesce(max(pro_inst_name_num), 0) + 1 from pro_instance where pro_id = ? and env_id = ?", d[0], st.envId);
+        Integer num = st.oneInt("select greatest(coalesce(max(pro_inst_name_num), 0) + 1, 1000000) from pro_instance where pro_id = ? and env_id = ?", d[0], st.envId);
         Integer id = st.oneInt("insert into pro_instance (pro_id, pro_ver_id, env_id, bus_ent_inst_id, pro_inst_name_pre, pro_inst_name_num,"
                 + " pro_inst_name_pos, pro_inst_create_user, reg_user) values (?, ?, ?, ?, ?, ?, ?, ?, ?) returning pro_inst_id_auto",
                 d[0], d[1], st.envId, entity == null ? null : entity.instId, d[2], num, d[3], st.login, st.login);
-        Object[] first = st.row("select e.pro_ele_id_auto, e.pool_id from pro_element e where e.pro_id = ? and e.pro_ver_id = ?"
+        Integer first = st.oneInt("select e.pro_ele_id_auto from pro_element e where e.pro_id = ? and e.pro_ver_id = ?"
                 + " and e.tsk_id is not null and e.reg_status = 0 order by e.pro_ele_order, e.pro_ele_id_auto", d[0], d[1]);
         if (first != null) {
-            st.exec("insert into pro_ele_instance (pro_inst_id, pro_ele_id, env_id, pool_id, reg_user) values (?, ?, ?, ?, ?)",
-                    id, first[0], st.envId, first[1], st.login);
+            Task.openElement(st, id, first);
         }
         Process p = load(st, id);
         p.entity = entity;

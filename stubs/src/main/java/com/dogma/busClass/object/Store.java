@@ -30,6 +30,9 @@ public class Store {
     public final List<String> messages = new ArrayList<String>();
     public final List<String> files = new ArrayList<String>();
     public final Map<String, Object> userVariables = new HashMap<String, Object>();
+    /** Instances loaded or saved in this transaction by id: one object per instance, as the host keeps them. */
+    final Map<Integer, Entity> entities = new HashMap<Integer, Entity>();
+    final Map<Integer, Process> processes = new HashMap<Integer, Process>();
 
     public Store(Connection conn, int envId, String envName, String login) {
         this.conn = conn;

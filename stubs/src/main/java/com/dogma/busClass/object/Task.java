@@ -37,16 +37,39 @@ public class Task {
                 + " where i.pro_inst_id = ? and t.tsk_name = ? and i.pro_ele_inst_status in ('R', 'A') order by i.pro_ele_inst_id_auto";
         Integer id = st.oneInt("select i.pro_ele_inst_id_auto" + join, proInstId, taskName);
         if (id == null) {
-            Object[] e = st.row("select e.pro_ele_id_auto, e.pool_id from pro_element e join pro_instance p on p.pro_id = e.pro_id"
+            Integer e = st.oneInt("select e.pro_ele_id_auto from pro_element e join pro_instance p on p.pro_id = e.pro_id"
                     + " and p.pro_ver_id = e.pro_ver_id join task t on t.tsk_id_auto = e.tsk_id where p.pro_inst_id_auto = ?"
                     + " and t.tsk_name = ?", proInstId, taskName);
             if (e == null) {
                 throw new BusClassException("Task not found in the process: " + taskName);
             }
-            id = st.oneInt("insert into pro_ele_instance (pro_inst_id, pro_ele_id, env_id, pool_id, reg_user) values (?, ?, ?, ?, ?)"
-                    + " returning pro_ele_inst_id_auto", proInstId, e[0], st.envId, e[1], st.login);
+            id = openElement(st, proInstId, e);
         }
         return load(st, id);
+    }
+
+    /** Opens element eleId in the process instance, in the pool of the instance's role the element names, else in its pool. */
+    static Integer openElement(Store st, int proInstId, int eleId) {
+        return st.oneInt("insert into pro_ele_instance (pro_inst_id, pro_ele_id, env_id, pool_id, reg_user) select ?, e.pro_ele_id_auto, ?,"
+                + " coalesce((select r.pool_id from pro_inst_rol r where r.pro_inst_id = ? and r.rol_name = e.rol_name order by r.tsk_index"
+                + " limit 1), e.pool_id), ? from pro_element e where e.pro_ele_id_auto = ? returning pro_ele_inst_id_auto",
+                proInstId, st.envId, proInstId, st.login, eleId);
+    }
+
+    /** Whether each "ATT=value" of cond (null: none) holds: the stored first value of the instance's entity or process attribute starts with value. */
+    private boolean holds(Object proInstId, String cond) {
+        for (String c : cond == null ? new String[0] : cond.split(";")) {
+            String[] p = c.split("=", 2);
+            Object v = st.one("select v.ent_inst_att_str_value from bus_ent_inst_attribute v join attribute a on a.att_id_auto = v.att_id"
+                    + " join pro_instance i on i.bus_ent_inst_id = v.bus_ent_inst_id where i.pro_inst_id_auto = ? and a.att_name = ?"
+                    + " and v.att_index_id = 1 and v.reg_status = 0 union all select v.pro_inst_att_str_value from pro_inst_attribute v"
+                    + " join attribute a on a.att_id_auto = v.att_id where v.pro_inst_id = ? and a.att_name = ? and v.att_index_id = 1"
+                    + " and v.reg_status = 0", proInstId, p[0], proInstId, p[0]);
+            if (v == null || !v.toString().startsWith(p[1])) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private Object col(String c) { return st.one("select " + c + " from pro_ele_instance where pro_ele_inst_id_auto = ?", eleInstId); }
@@ -87,7 +110,24 @@ public class Task {
     }
 
     public void complete() { complete(st.login); }
-    public void complete(String user) { status("C", user); }
+    /** Completes an open task and opens the next of the process's flow (pro_transition); ends the instance when none is left open. */
+    public void complete(String user) {
+        Object[] t = st.row("select pro_inst_id, pro_ele_id, pro_ele_inst_status from pro_ele_instance where pro_ele_inst_id_auto = ?", eleInstId);
+        status("C", user);
+        if (!"R".equals(t[2]) && !"A".equals(t[2])) {
+            return;
+        }
+        for (Object[] r : st.rows("select pro_ele_id_next, pro_tra_cond from pro_transition where pro_ele_id = ? order by pro_tra_order", t[1])) {
+            if (holds(t[0], (String) r[1])) {
+                if (r[0] != null) {
+                    openElement(st, Store.toInt(t[0]), Store.toInt(r[0]));
+                }
+                break;
+            }
+        }
+        st.exec("update pro_instance set pro_inst_status = 'F', pro_inst_end_date = now() where pro_inst_id_auto = ? and not exists"
+                + " (select 1 from pro_ele_instance where pro_inst_id = ? and pro_ele_inst_status in ('R', 'A'))", t[0], t[0]);
+    }
     public void completeWithoutEvents() { complete(st.login); }
     public void completeWithoutEvents(String user) { complete(user); }
     public void cancel() { status("X", st.login); }

@@ -1,5 +1,5 @@
 -- Expediente 2024/135020: an Informe signed by admin, then an automatic hold actuación by usuario_demo.
-delete from bus_ent_inst_attribute where bus_ent_inst_id = 135020; delete from bus_ent_instance where bus_ent_inst_id_auto = 135020;
+delete from bus_ent_inst_attribute where bus_ent_inst_id = 135020; delete from bus_ent_instance where bus_ent_inst_id_auto = 135020 or (bus_ent_inst_name_pre = 'ENT_EXP' and bus_ent_inst_name_num = 135020);
 insert into bus_ent_instance (bus_ent_inst_id_auto, bus_ent_id, env_id, bus_ent_inst_name_pre, bus_ent_inst_name_num, att_value_1) values (135020, 1001, 1001, 'ENT_EXP', 135020, '2024/135020');
 insert into bus_ent_inst_attribute (bus_ent_inst_id, att_id, att_index_id, ent_inst_att_str_value, env_id)
   select 135020, a.att_id_auto, v.i, v.s, 1001 from (values ('EXP_NRO_EXPEDIENTE_STR', 1, '2024/135020'),

@@ -8,7 +8,7 @@ insert into bus_ent_instance (bus_ent_inst_id_auto, bus_ent_id, env_id, bus_ent_
   values (180101, 1001, 1001, 'ENT_EXP', 180101, '2026/180101', 'Asunto firma 6b', 1);
 insert into bus_ent_inst_attribute (bus_ent_inst_id, att_id, att_index_id, ent_inst_att_str_value, env_id) select 180101, att_id_auto, i, s, 1001
   from attribute join (values ('EXP_NRO_EXPEDIENTE_STR', 1, '2026/180101'), ('EXP_ASUNTO_STR', 1, 'Asunto firma 6b'),
-  ('EXP_OFICINA_ACTUAL_ENUM', 1, 'OF_MESA'), ('EXP_PROXIMO_PASO_STR', 1, 'PASE_PARA_FIRMA'),
+  ('EXP_OFICINA_ACTUAL_ENUM', 1, '1111'), ('EXP_PROXIMO_PASO_STR', 1, 'PASE_PARA_FIRMA'),
   ('EXP_HIS_ACTUACION_FIRMANTE_STR', 1, 'admin'), ('EXP_HIS_ACTUACION_FIRMANTE_STR', 2, 'admin'),
   ('EXP_HIS_ARCHIVO_NOMBRE_STR', 1, 'Actuacion-1-2026-180101.pdf'), ('EXP_HIS_ARCHIVO_NRO_ACTUACION_STR', 1, '1'),
   ('EXP_LST_FIRMA_USUARIO_STR', 1, 'admin'), ('EXP_LST_FIRMA_NOMB_USUARIO_STR', 1, 'Administrator'), ('EXP_LST_FIRMA_FECHA_STR', 1, '02/03/2026'),
@@ -16,10 +16,10 @@ insert into bus_ent_inst_attribute (bus_ent_inst_id, att_id, att_index_id, ent_i
 insert into pro_instance (pro_inst_id_auto, pro_id, pro_ver_id, env_id, bus_ent_inst_id, pro_inst_name_pre, pro_inst_name_num, pro_inst_create_user)
   values (180101, 1001, 1, 1001, 180101, 'PRO_EXP', 180101, 'admin');
 insert into pro_ele_instance (pro_ele_inst_id_auto, pro_inst_id, pro_ele_id, env_id, pro_ele_inst_status, pro_ele_inst_user_acquired, pool_id)
-  select 180101, 180101, e.pro_ele_id_auto, 1001, 'A', 'admin', 5 from pro_element e join task t on t.tsk_id_auto = e.tsk_id
+  select 180101, 180101, e.pro_ele_id_auto, 1001, 'A', 'admin', (select pool_id_auto from pool where pool_name = '1111') from pro_element e join task t on t.tsk_id_auto = e.tsk_id
   where e.pro_id = 1001 and t.tsk_name = 'FIRMA';
 insert into firmas (id, nro_doc, nomb_archivo, usuario, fecha, jefatura, env_name, clave_publica, firma)
-  values (180101, '2026/180101', 'Actuacion-1-2026-180101.pdf', 'admin', '2023-05-10 10:00', 'Jefe 6b', 'DEFAULT',
+  values (180101, '2026/180101', 'Actuacion-1-2026-180101.pdf', 'admin', '2023-05-10 10:00', 'Jefe 6b', (select env_name from environment where env_id_auto = 1001),
   'MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCmiuxf4tY7SX/Ig9IAjbma3f74V8KvZJmy1kTHcAQepoqB6xveeAP/e+vxWSjSyoXx5/sOW/Tze6752K5H9h0iMBO3hJjagh4ftYp0t4M6rHhDnPuAWRDETlJiH+vHusNyz2mW70OJMtxM0gjwJ6tQZroeeyk3+5FF6XThqNZHtQIDAQAB',
   'YEiXF0fG9AwCN178roT0AhAQ3L8lmL4IbnalKByP+xCVwT2+OvrdJblL/loTNuwyoAfvu5HEXLHWxYSZC84l4o6f2cRsIVM0v2uA2mcsMcdwR5ri8Lb/nr9vqQp/hYswik3kycI94FbEbgi5sHs6AulgbMFUw8rg5TzIv/w3DFA=');
 delete from bus_ent_inst_document where bus_ent_inst_id = 180101;
