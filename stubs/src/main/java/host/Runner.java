@@ -338,6 +338,11 @@ public class Runner {
         for (Map.Entry<String, Object> v : new TreeMap<String, Object>(st.userVariables).entrySet()) {
             System.out.println("uservar " + v.getKey() + " = " + v.getValue());
         }
+        UserData ud = com.dogma.controller.ThreadData.getUserData();
+        for (java.util.Enumeration<String> e = ud == null ? null : ud.getSession().getAttributeNames(); e != null && e.hasMoreElements(); ) {
+            String n = e.nextElement();
+            System.out.println("session " + n + " = " + ud.getSession().getAttribute(n));
+        }
         Map<String, Long> after = files();
         for (Map.Entry<String, Long> f : after.entrySet()) {
             if (!f.getValue().equals(before.get(f.getKey()))) {
@@ -404,6 +409,11 @@ public class Runner {
         u.setUserName(user.getName());
         u.setEnvironmentId(st.envId);
         u.setLangId(st.langId.intValue());
+        Map<String, Object> attrs = new TreeMap<String, Object>(); // the user's HTTP session: its attributes
+        u.setSession((javax.servlet.http.HttpSession) java.lang.reflect.Proxy.newProxyInstance(Runner.class.getClassLoader(),
+                new Class<?>[] {javax.servlet.http.HttpSession.class}, (p, m, a) -> m.getName().equals("setAttribute") ? attrs.put((String) a[0], a[1])
+                : m.getName().equals("getAttribute") ? attrs.get(a[0]) : m.getName().equals("removeAttribute") ? attrs.remove(a[0])
+                : m.getName().equals("getAttributeNames") ? java.util.Collections.enumeration(attrs.keySet()) : null));
         return u;
     }
 

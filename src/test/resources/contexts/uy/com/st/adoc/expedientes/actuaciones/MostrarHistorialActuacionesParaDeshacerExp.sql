@@ -3,7 +3,7 @@ delete from bus_ent_inst_attribute where bus_ent_inst_id = 135020; delete from b
 insert into bus_ent_instance (bus_ent_inst_id_auto, bus_ent_id, env_id, bus_ent_inst_name_pre, bus_ent_inst_name_num, att_value_1) values (135020, 1001, 1001, 'ENT_EXP', 135020, '2024/135020');
 insert into bus_ent_inst_attribute (bus_ent_inst_id, att_id, att_index_id, ent_inst_att_str_value, env_id)
   select 135020, a.att_id_auto, v.i, v.s, 1001 from (values ('EXP_NRO_EXPEDIENTE_STR', 1, '2024/135020'),
-  ('EXP_HIS_ACTUACION_TIPO_STR', 1, 'Informe'), ('EXP_HIS_ACTUACION_TIPO_STR', 2, 'AG - Expediente enviado a espera'),
+  ('EXP_HIS_ACTUACION_TIPO_STR', 1, 'Informe'), ('EXP_HIS_ACTUACION_TIPO_STR', 2, 'AG - Expediente enviado a Espera'),
   ('EXP_HIS_ACTUACION_TIPO_A_MOSTRAR_STR', 1, ''), ('EXP_HIS_ACTUACION_TIPO_A_MOSTRAR_STR', 2, 'VAL_TIPO_ACTUACION_ENVIO_ESPERA_TXT'),
   ('EXP_HIS_ACTUACION_FIRMANTE_STR', 1, 'admin'), ('EXP_HIS_ACTUACION_FIRMANTE_STR', 2, 'usuario_demo'),
   ('EXP_HIS_ACTUACION_OFICINA_STR', 1, '1111'), ('EXP_HIS_ACTUACION_OFICINA_STR', 2, '1111')) v(n, i, s)

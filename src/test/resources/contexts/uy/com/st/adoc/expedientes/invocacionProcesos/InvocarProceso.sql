@@ -1,5 +1,4 @@
--- Expediente 2026-5-211-01000 (ENT_EXP211000, process PRO_EXP211000 at task FIRMA) with carátula and actuación 1 (one-page PDFs), and the
--- invocation setting MNT_INV_PRO211001: its type 211002 passes to local process CONSULTA. Earlier copies of it are dropped.
+-- Expediente 2026-5-211-01000 (ENT_EXP211000, process PRO_EXP211000 at task FIRMA) with carátula and actuación 1 (one-page PDFs), and the invocation setting MNT_INV_PRO211001: its type 211002 passes to local process CONSULTA. Earlier copies of it are dropped.
 delete from bus_ent_instance where bus_ent_inst_name_pre = 'ENT_SIMIL_EXP' and get_valor_att(bus_ent_inst_id_auto, 1001, 'EXP_NRO_EXPEDIENTE_STR') = '2026-5-211-01000';
 delete from bus_ent_inst_attribute where bus_ent_inst_id in (211000, 211001);
 delete from bus_ent_inst_document where bus_ent_inst_id = 211000;
@@ -9,7 +8,7 @@ delete from pro_instance where pro_inst_id_auto = 211000;
 delete from db_document where doc_id in (211000, 211001);
 delete from document where doc_id_auto in (211000, 211001);
 insert into bus_ent_instance (bus_ent_inst_id_auto, bus_ent_id, env_id, bus_ent_inst_name_pre, bus_ent_inst_name_num, att_value_1, att_value_2, att_value_3, att_value_8)
-  values (211000, 1001, 1001, 'ENT_EXP', 211000, '2026-5-211-01000', 'Asunto invocado', '1', 'OF_MESA'), (211001, 1034, 1001, 'MNT_INV_PRO', 211001, null, null, null, null);
+  values (211000, 1001, 1001, 'ENT_EXP', 211000, '2026-5-211-01000', 'Asunto invocado', '1', '1111'), (211001, 1034, 1001, 'MNT_INV_PRO', 211001, null, null, null, null);
 insert into bus_ent_inst_attribute (bus_ent_inst_id, att_id, ent_inst_att_str_value, env_id)
   select 211001, a.att_id_auto, x.v, 1001 from (values ('INV_PRO_PROCESO', 'CONSULTA'), ('INV_PRO_TIPO_EXPEDIENTE', '211002'), ('INV_PRO_ES_PROCESO_LOCAL_STR', '2'),
   ('INV_PRO_QUEDA_ESPERANDO_STR', '1')) x(n, v) join attribute a on a.att_name = x.n and a.env_id = 1001;

@@ -1,5 +1,4 @@
--- Pending SIMIL_EXPEDIENTES ENT_SIMIL_EXP210900 (copy of expediente 2026/210910 for process CONSULTA, with its PDF and actuaciones),
--- expediente 2026/210910, and process PRO_CNS210920 invoked for it (INV_PROC_NUM_ENTIDAD_NUM 210900). The copy InvocarProceso leaves is marked done.
+-- Pending SIMIL_EXPEDIENTES ENT_SIMIL_EXP210900 (copy of expediente 2026/210910 for process CONSULTA, with its PDF and actuaciones), expediente 2026/210910, and process PRO_CNS210920 invoked for it (INV_PROC_NUM_ENTIDAD_NUM 210900). The copy InvocarProceso leaves is marked done.
 delete from bus_ent_inst_attribute where bus_ent_inst_id in (210900, 210910, 210920);
 delete from bus_ent_instance where bus_ent_inst_id_auto in (210900, 210910, 210920);
 delete from pro_inst_attribute where pro_inst_id = 210920;

@@ -10,4 +10,4 @@ delete from pro_instance where pro_inst_id_auto = 210000;
 insert into bus_ent_instance (bus_ent_inst_id_auto, bus_ent_id, env_id, bus_ent_inst_name_pre, bus_ent_inst_name_num, att_value_1, att_value_2)
   values (210000, 1001, 1001, 'ENT_EXP', 210000, '2026/210000', 'Asunto colaborativo');
 insert into pro_instance (pro_inst_id_auto, pro_id, pro_ver_id, env_id, bus_ent_inst_id, pro_inst_name_pre, pro_inst_name_num) values (210000, 1001, 1, 1001, 210000, 'PRO_EXP', 210000);
-insert into trazaexpediente_tun (env_id, bus_ent_inst_id, tipo_expediente, oficina_actual) values (1001, 210000, 'TIPO_TC', 'OF_MESA');
+insert into trazaexpediente_tun (env_id, bus_ent_inst_id, tipo_expediente, oficina_actual) values (1001, 210000, 'TIPO_TC', '1111');
