@@ -1998,7 +1998,8 @@ insert into bus_class (bus_cla_name, bus_cla_title, bus_cla_executable, bus_cla_
   ('WS_INSERT_UPDATE_LABEL', 'WS_INSERT_UPDATE_LABEL', 'host.kb.KnowledgeBase$InsertUpdateLabel', '1', 1001),
   ('WS_REMOVE_ITEM', 'WS_REMOVE_ITEM', 'host.kb.KnowledgeBase$RemoveItem', '1', 1001),
   ('WS_REMOVE_DOCUMENT', 'WS_REMOVE_DOCUMENT', 'host.kb.KnowledgeBase$RemoveDocument', '1', 1001),
-  ('WS_REMOVE_LABEL', 'WS_REMOVE_LABEL', 'host.kb.KnowledgeBase$RemoveLabel', '1', 1001);
+  ('WS_REMOVE_LABEL', 'WS_REMOVE_LABEL', 'host.kb.KnowledgeBase$RemoveLabel', '1', 1001),
+  ('MONITOREAR', 'MONITOREAR', 'host.ws.Monitorear', '1', 1001);
 insert into sch_bus_cla_activity (sch_name, bus_cla_id, env_id) select 'REPLICAR_DOCS_EN_BASES_DISTRIB', bus_cla_id_auto, 1001
   from bus_class where bus_cla_name = 'REPLICAR_DOCS_EN_BASES_DISTRIB';
 
