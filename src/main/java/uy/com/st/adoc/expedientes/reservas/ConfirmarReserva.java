@@ -207,8 +207,8 @@ public class ConfirmarReserva extends ApiaAbstractClass {
         while (it.hasNext()) {
             String nro = (String) it.next();
             disponibilidad.add("true");
-            String[] nros = nro.split("-");
-            // Takes the fourth "-"-separated field, which is the sequence part of the
+            String[] nros = nro.split(Values.EXP_NUMERO_SEPARADOR);
+            // Takes the fourth field, which is the sequence part of the
             // year-inciso-unit-sequence layout built by generarNumeroExpediente.
             correlativos.add(nros[3]);
             // today is fixed when the object is built, so every row gets the same timestamp.
