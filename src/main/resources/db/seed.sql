@@ -64,7 +64,8 @@ insert into pool (pool_name, pool_desc, pool_generated, pool_type) values
   ('VIRTUAL_TRABAJO_COLABORATIVO', 'VIRTUAL_TRABAJO_COLABORATIVO', '0', 'V'),
   ('VIRTUAL_VER_POR_AREA', 'VIRTUAL_VER_POR_AREA', '0', 'V'),
   ('VIRTUAL_VER_POR_ESTRUCTURA_JERARQUICA', 'VIRTUAL_VER_POR_ESTRUCTURA_JERARQUICA', '0', 'V'),
-  ('VIRTUAL_VER_TODOS_EXPEDIENTES', 'VIRTUAL_VER_TODOS_EXPEDIENTES', '0', 'V');
+  ('VIRTUAL_VER_TODOS_EXPEDIENTES', 'VIRTUAL_VER_TODOS_EXPEDIENTES', '0', 'V'),
+  ('usuario_ejemplo', 'Usuario ejemplo', '0', 'O');
 insert into env_pool (env_id, pool_id) select 1001, pool_id_auto from pool;
 insert into pool_hierarchy (env_id, pool_id, pool_id_father) select 1001, c.pool_id_auto, f.pool_id_auto from pool c
   join (values ('11', '1'), ('111', '11'), ('1111', '111'), ('1112', '111')) h(c, f) on h.c = c.pool_name join pool f on f.pool_name = h.f;
@@ -944,6 +945,7 @@ insert into attribute (att_name, att_label, att_type, env_id) select n, n, t, 10
   ('EXP_ID_VINCULO_HIJO_NUM', 'N'),
   ('EXP_IMPRIMIR_CARATULA_STR', 'S'),
   ('EXP_IMPRIMIR_FRM_ESPECIFICO_STR', 'S'),
+  ('EXP_INC_TOTAL_STR', 'S'),
   ('EXP_LINK_FOLIADO', 'S'),
   ('EXP_LISTA_FORMS_INICIO_AGREGADOS_STR', 'S'),
   ('EXP_LST_FIRMA_COMENTARIO_STR', 'S'),
@@ -1248,7 +1250,6 @@ insert into attribute (att_name, att_label, att_type, env_id) select n, n, t, 10
   ('MC_ASUNTO', 'S'),
   ('MC_PUSH', 'S'),
   ('MENSAJE_LBL', 'S'),
-  ('ME_IDENT_MENSAJE', 'S'),
   ('ME_IDENT_MENSAJE_TMP', 'S'),
   ('ME_LENGUAJE', 'S'),
   ('ME_LENGUAJE_TMP', 'S'),
@@ -1382,6 +1383,7 @@ insert into attribute (att_name, att_label, att_type, env_id) select n, n, t, 10
   ('OTROS_DATOS_USR_', 'S'),
   ('OTROS_DATOS_USR_0', 'S'), ('OTROS_DATOS_USR_1', 'S'), ('OTROS_DATOS_USR_2', 'S'), ('OTROS_DATOS_USR_3', 'S'),
   ('OTROS_DATOS_VALOR', 'S'),
+  ('PARAM_APAGAR_ENVIO_ELECTRONICO_A_OE', 'S'),
   ('PASSWORD_USUARIO_STR', 'S'),
   ('PATH_ARBOL', 'S'),
   ('PATH_ARBOL_ND', 'S'),
@@ -1843,7 +1845,7 @@ insert into bus_entity (bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent
 insert into bus_entity (bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent_title, bus_ent_att_cmb, env_id, att_id_1) values (1003, 'MANT_CLASIFICACION', 'ENT_CLA', 'Clasificación', 0, 1001, (select att_id_auto from attribute where att_name = 'CLA_NOMBRE_STR' and env_id = 1001));
 insert into bus_entity (bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent_title, bus_ent_att_cmb, env_id, att_id_1) values (1004, 'MNT_FORMA_DOCUMENTAL', 'MNT_FORMA_DOC', 'Forma documental', 0, 1001, (select att_id_auto from attribute where att_name = 'FD_NOMBRE_STR' and env_id = 1001));
 insert into bus_entity (bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent_title, bus_ent_att_cmb, env_id, att_id_1, att_id_2) values (1005, 'VINCULO', 'VIN', 'Vínculo entre expedientes', 0, 1001, (select att_id_auto from attribute where att_name = 'VIN_EXP1_STR' and env_id = 1001), (select att_id_auto from attribute where att_name = 'VIN_EXP2_STR' and env_id = 1001));
-insert into bus_entity (bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent_title, bus_ent_att_cmb, env_id, att_id_1, att_id_2, att_id_3) values (1006, 'MSG_MENSAJE', 'ME', 'Mensaje', 0, 1001, (select att_id_auto from attribute where att_name = 'ME_MENSAJE' and env_id = 1001), (select att_id_auto from attribute where att_name = 'ME_LENGUAJE' and env_id = 1001), (select att_id_auto from attribute where att_name = 'ME_IDENT_MENSAJE' and env_id = 1001));
+insert into bus_entity (bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent_title, bus_ent_att_cmb, env_id, att_id_1, att_id_2, att_id_3) values (1006, 'MSG_MENSAJE', 'ME', 'Mensaje', 0, 1001, (select att_id_auto from attribute where att_name = 'ME_MENSAJE' and env_id = 1001), (select att_id_auto from attribute where att_name = 'ME_LENGUAJE' and env_id = 1001), (select att_id_auto from attribute where att_name = 'MML_CODIGO_MSG' and env_id = 1001));
 insert into bus_entity (bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent_title, bus_ent_att_cmb, env_id, att_id_1) values (1007, 'ADMINISTRACION_DESCENTRALIZADA', 'ADUSU', 'Administración descentralizada', 0, 1001, (select att_id_auto from attribute where att_name = 'A_LOGIN' and env_id = 1001));
 insert into bus_entity (bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent_title, bus_ent_att_cmb, env_id, att_id_1, att_id_2, att_id_num_1) values (1008, 'ENT_PRIORIDAD', 'PRIO', 'Prioridad', 0, 1001, (select att_id_auto from attribute where att_name = 'PRIO_LABELS_MOSTRAR_STR' and env_id = 1001), (select att_id_auto from attribute where att_name = 'PRIO_ORDEN' and env_id = 1001), (select att_id_auto from attribute where att_name = 'PRIO_CODIGO_ENUM' and env_id = 1001));
 insert into bus_entity (bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent_title, bus_ent_att_cmb, env_id, att_id_1, att_id_2) values (1009, 'UNIDAD_EJECUTORA', 'UE', 'Unidad ejecutora', 0, 1001, (select att_id_auto from attribute where att_name = 'UE_NOMBRE' and env_id = 1001), (select att_id_auto from attribute where att_name = 'UE_CODIGO' and env_id = 1001));
@@ -1927,7 +1929,8 @@ insert into task (tsk_name, tsk_title, env_id) values
   ('PR_REPARTIDO_EXPEDIENTE', 'Pr repartido expediente', 1001),
   ('PR_REALIZAR_NOTA', 'Pr realizar nota', 1001),
   ('DENUNCIA', 'Denuncia', 1001),
-  ('CONSULTA', 'Consulta', 1001);
+  ('CONSULTA', 'Consulta', 1001),
+  ('DEFINIR NOTIFICACIÓN', 'Definir notificación', 1001);
 insert into process (pro_id_auto, pro_name, pro_title, pro_action, pro_name_pre, bus_ent_id, env_id) values (1001, 'EXPEDIENTE', 'Expediente', 'C', 'PRO_EXP', 1001, 1001);
 insert into pro_element (pro_id, pro_ver_id, tsk_id, pro_ele_order, pool_id, env_id) select 1001, 1, t.tsk_id_auto, o.n, (select pool_id_auto from pool where pool_name = '1111'), 1001 from (values ('INICIAR EXPEDIENTE', 1), ('REALIZAR ACTUACION', 2), ('FIRMA', 3), ('SIMIL FIRMA', 4), ('A LA ESPERA', 5), ('EN_ORGANISMO_EXTERNO', 6), ('EN_OE_POR_FIEE', 7), ('RECLASIFICAR_EXPEDIENTE', 8), ('DESHACER_PASE_EXPEDIENTE', 9), ('ARCHIVAR EXPEDIENTE', 10)) o(t, n) join task t on t.tsk_name = o.t;
 -- EXPEDIENTE's flow: the step the code stores in EXP_PROXIMO_PASO_STR before completing a task picks the next; its tasks go to ROL TAMITADOR
@@ -1946,7 +1949,7 @@ insert into pro_element (pro_id, pro_ver_id, tsk_id, pro_ele_order, pool_id, env
 insert into process (pro_id_auto, pro_name, pro_title, pro_action, pro_name_pre, bus_ent_id, env_id) values (1003, 'ACTUACIONES', 'Actuaciones', 'C', 'ACT', 1001, 1001);
 insert into pro_element (pro_id, pro_ver_id, tsk_id, pro_ele_order, pool_id, env_id) select 1003, 1, t.tsk_id_auto, o.n, (select pool_id_auto from pool where pool_name = '1111'), 1001 from (values ('REALIZAR ACTUACION', 1)) o(t, n) join task t on t.tsk_name = o.t;
 insert into process (pro_id_auto, pro_name, pro_title, pro_action, pro_name_pre, bus_ent_id, env_id) values (1004, 'NOT', 'Not', 'C', 'NOT', 1001, 1001);
-insert into pro_element (pro_id, pro_ver_id, tsk_id, pro_ele_order, pool_id, env_id) select 1004, 1, t.tsk_id_auto, o.n, (select pool_id_auto from pool where pool_name = '1111'), 1001 from (values ('REALIZAR ACTUACION', 1)) o(t, n) join task t on t.tsk_name = o.t;
+insert into pro_element (pro_id, pro_ver_id, tsk_id, pro_ele_order, pool_id, env_id) select 1004, 1, t.tsk_id_auto, o.n, (select pool_id_auto from pool where pool_name = '1111'), 1001 from (values ('DEFINIR NOTIFICACIÓN', 1), ('REALIZAR ACTUACION', 2)) o(t, n) join task t on t.tsk_name = o.t;
 insert into process (pro_id_auto, pro_name, pro_title, pro_action, pro_name_pre, bus_ent_id, env_id) values (1005, 'PASE_MASIVO', 'Pase masivo', 'C', 'PM', 1001, 1001);
 insert into pro_element (pro_id, pro_ver_id, tsk_id, pro_ele_order, pool_id, env_id) select 1005, 1, t.tsk_id_auto, o.n, (select pool_id_auto from pool where pool_name = '1111'), 1001 from (values ('REALIZAR ACTUACION', 1)) o(t, n) join task t on t.tsk_name = o.t;
 insert into process (pro_id_auto, pro_name, pro_title, pro_action, pro_name_pre, bus_ent_id, env_id) values (1006, 'OBTENER_FIEE_ARTEE', 'Obtener fiee artee', 'C', 'OFA', 1001, 1001);
@@ -2188,7 +2191,8 @@ insert into bus_ent_inst_attribute (bus_ent_inst_id, att_id, att_index_id, ent_i
   ('AD_PRMT_VALIDAR_FIEE_SCHEDULER', 1, 'true'),
   ('AD_PRMT_VALIDATOR_ATT_KB', 1, 'ValidadorAtributos'),
   ('AD_PRMT_VALIDA_CAMPO_USR_STR', 1, ''),
-  ('AD_PRMT_VAL_RESTRIC_VALIDA_STR', 1, '')
+  ('AD_PRMT_VAL_RESTRIC_VALIDA_STR', 1, ''),
+  ('PARAM_APAGAR_ENVIO_ELECTRONICO_A_OE', 1, '1')
   ) v(n, i, s) join attribute a on a.att_name = v.n and a.env_id = 1001;
 
 -- the ODT templates the code fills (files of src/main/webapp/expedientes/conf/templates, written by a script kept outside the

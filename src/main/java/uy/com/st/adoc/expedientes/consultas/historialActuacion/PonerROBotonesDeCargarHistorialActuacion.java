@@ -226,7 +226,7 @@ public class PonerROBotonesDeCargarHistorialActuacion extends ApiaAbstractClass 
 					
 					//CORRECCION DE DATOS 
 					if (tipoActuacionMulti == null || tipoActuacionMulti.isEmpty()) {
-						entActual.getAttribute("EXP_HIS_ACTUACION_TIPO_STR").setValue(tipoActuacionFlujo, indiceHistorial);
+						entExpediente.getAttribute("EXP_HIS_ACTUACION_TIPO_STR").setValue(tipoActuacionFlujo, indiceHistorial);
 						tipoActuacionMulti = entExpediente.getAttribute("EXP_HIS_ACTUACION_TIPO_STR").getValueAsString(indiceHistorial);
 					}
 					

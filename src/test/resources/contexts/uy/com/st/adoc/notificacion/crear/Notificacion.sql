@@ -1,0 +1,13 @@
+-- Expediente 2024/110200 (ENT_EXP 110200) with two actuaciones in its history and the PDFs of its carátula (document 110202) and actuación 1 (document 110201). Reset on each run.
+delete from bus_ent_inst_attribute where bus_ent_inst_id = 110200; delete from bus_ent_inst_document where bus_ent_inst_id = 110200; delete from bus_ent_instance where bus_ent_inst_id_auto = 110200;
+delete from db_document where doc_id in (110201, 110202); delete from document where doc_id_auto in (110201, 110202);
+insert into bus_ent_instance (bus_ent_inst_id_auto, bus_ent_id, env_id, bus_ent_inst_name_pre, bus_ent_inst_name_num, att_value_1, att_value_2, att_value_3) values (110200, 1001, 1001, 'ENT_EXP', 110200, '2024/110200', 'Asunto 1c', '1');
+insert into bus_ent_inst_attribute (bus_ent_inst_id, att_id, att_index_id, ent_inst_att_str_value, env_id) select 110200, a.att_id_auto, x.i, x.v, 1001 from (values
+  ('EXP_NRO_EXPEDIENTE_STR', 1, '2024/110200'), ('EXP_HIS_ACTUACION_TIPO_STR', 1, 'Carátula'), ('EXP_HIS_ACTUACION_TIPO_STR', 2, 'Informe'),
+  ('EXP_HIS_ACTUACION_FECHA_STR', 1, '02/01/2024'), ('EXP_HIS_ACTUACION_FECHA_STR', 2, '03/01/2024'), ('EXP_HIS_ACTUACION_FIRMANTE_STR', 1, 'admin'),
+  ('EXP_HIS_ACTUACION_FIRMANTE_STR', 2, 'usuario_demo'), ('EXP_HIS_ACTUACION_CONFIDENCIALIDAD_STR', 1, 'No'), ('EXP_HIS_ACTUACION_CONFIDENCIALIDAD_STR', 2, 'No'),
+  ('EXP_HIS_ACTUACION_PAGINAS_STR', 1, '1'), ('EXP_HIS_ACTUACION_PAGINAS_STR', 2, '2')) x(n, i, v) join attribute a on a.att_name = x.n and a.env_id = 1001;
+insert into document (doc_id_auto, doc_name, doc_size, doc_type, env_id) values (110201, 'Actuacion-1-2024-110200.pdf', 563, 'application/pdf', 1001),
+  (110202, 'Caratula-2024-110200.pdf', 563, 'application/pdf', 1001);
+insert into db_document (db_document_id_auto, doc_id, doc_data, env_id) select d, d, decode('JVBERi0xLjQKMSAwIG9iago8PC9UeXBlL0NhdGFsb2cvUGFnZXMgMiAwIFI+PgplbmRvYmoKMiAwIG9iago8PC9UeXBlL1BhZ2VzL0tpZHNbMyAwIFJdL0NvdW50IDE+PgplbmRvYmoKMyAwIG9iago8PC9UeXBlL1BhZ2UvUGFyZW50IDIgMCBSL01lZGlhQm94WzAgMCA1OTUgODQyXS9SZXNvdXJjZXM8PC9Gb250PDwvRjEgNSAwIFI+Pj4+L0NvbnRlbnRzIDQgMCBSPj4KZW5kb2JqCjQgMCBvYmoKPDwvTGVuZ3RoIDU2Pj5zdHJlYW0KQlQgL0YxIDE0IFRmIDcyIDc2MCBUZCAoQWN0dWFjaW9uIDEgLSAyMDI0LzExMDIwMCkgVGogRVQKZW5kc3RyZWFtCmVuZG9iago1IDAgb2JqCjw8L1R5cGUvRm9udC9TdWJ0eXBlL1R5cGUxL0Jhc2VGb250L0hlbHZldGljYT4+CmVuZG9iagp4cmVmCjAgNgowMDAwMDAwMDAwIDY1NTM1IGYgCjAwMDAwMDAwMDkgMDAwMDAgbiAKMDAwMDAwMDA1NCAwMDAwMCBuIAowMDAwMDAwMTA1IDAwMDAwIG4gCjAwMDAwMDAyMTcgMDAwMDAgbiAKMDAwMDAwMDMyMCAwMDAwMCBuIAp0cmFpbGVyCjw8L1NpemUgNi9Sb290IDEgMCBSPj4Kc3RhcnR4cmVmCjM4MwolJUVPRgo=', 'base64'), 1001 from (values (110201), (110202)) v(d);
+insert into bus_ent_inst_document (bus_ent_inst_id, doc_id, env_id) values (110200, 110201, 1001), (110200, 110202, 1001);
