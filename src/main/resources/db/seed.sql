@@ -689,6 +689,9 @@ insert into attribute (att_name, att_label, att_type, env_id) select n, n, t, 10
   ('DSGL_PAG_INI_GRD', 'S'),
   ('DSGL_TPO_ACT_GRD', 'S'),
   ('DSGL_TPO_ACT_LBL_FRM', 'S'),
+  ('EMAIL_EXP_REG_ASUNTO', 'S'),
+  ('EMAIL_ORDEN_RECEPCION', 'S'),
+  ('EMAIL_PROCESO_RELACIONADO', 'S'),
   ('EMBED_PDF', 'S'),
   ('EMPTY_ATT', 'S'),
   ('EMPTY_ATT_2', 'S'),
@@ -709,6 +712,7 @@ insert into attribute (att_name, att_label, att_type, env_id) select n, n, t, 10
   ('EMREM_TIPO_PASE_STR', 'S'),
   ('EMREM_TIPO_REMITO', 'S'),
   ('EMREM_USUARIO_DESTINO_PM_STR', 'S'),
+  ('ENTEMAIL_CONTENIDO', 'S'),
   ('ENT_ID_REFERENCIA', 'S'),
   ('ESPERA_GENERA_ACT', 'S'),
   ('EXPMAR_ASUN_FRM', 'S'),
@@ -718,8 +722,8 @@ insert into attribute (att_name, att_label, att_type, env_id) select n, n, t, 10
   ('EXPMAR_FCH_ULT_PASE_FRM', 'S'),
   ('EXPMAR_FECHA_FIN_STR', 'S'),
   ('EXPMAR_ID_FRM', 'S'),
-  ('EXPMAR_ID_MARCA_NRO', 'S'),
-  ('EXPMAR_ID_PROC_EXP_NRO', 'S'),
+  ('EXPMAR_ID_MARCA_NRO', 'N'),
+  ('EXPMAR_ID_PROC_EXP_NRO', 'N'),
   ('EXPMAR_ID_PROC_TXT_FRM', 'S'),
   ('EXPMAR_NRO_EXP_FRM', 'S'),
   ('EXPMAR_NRO_EXP_TXT_FRM', 'S'),
@@ -1054,7 +1058,7 @@ insert into attribute (att_name, att_label, att_type, env_id) select n, n, t, 10
   ('EXP_TIPODOC_TEMP_STR', 'S'),
   ('EXP_TIPOEXP_TEMP_ENUM', 'S'),
   ('EXP_TIPOT_TEMP_STR', 'S'),
-  ('EXP_TIPO_ACTUACION_ENUM', 'S'),
+  ('EXP_TIPO_ACTUACION_ENUM', 'N'),
   ('EXP_TIPO_ACTUACION_ENUM_TEMP', 'S'),
   ('EXP_TIPO_ACTUACION_STR', 'S'),
   ('EXP_TIPO_DOCUMENTO_FISICO_STR', 'S'),
@@ -1889,6 +1893,7 @@ insert into bus_entity (bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent
 insert into bus_entity (bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent_title, bus_ent_att_cmb, env_id) values (1043, 'DATOS_ARCHIVOS', 'DATOS_ARCHIVOS', 'Datos de archivos', null, 1001);
 insert into bus_entity (bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent_title, bus_ent_att_cmb, env_id) values (1044, 'UOS_USUARIOS', 'UOS_USUARIOS', 'Usuarios de unidades organizacionales', null, 1001);
 insert into bus_entity (bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent_title, bus_ent_att_cmb, env_id) values (1045, 'CONSULTA_ACTUACIONES_HISTORIAL', 'CAH', 'Consulta del historial de actuaciones', null, 1001);
+insert into bus_entity (bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent_title, bus_ent_att_cmb, env_id) values (1046, 'ENTIDAD_EMAIL', 'EMAIL', 'Mails recibidos', null, 1001);
 insert into bus_ent_attribute (env_id, bus_ent_id, att_id, bus_ent_att_order) select 1001, e.bus_ent_id_auto, a.att_id_auto,
   row_number() over (partition by e.bus_ent_id_auto order by a.att_name) from bus_entity e join attribute a on a.env_id = 1001 and (
   (e.bus_ent_name = 'EXPEDIENTE' and (a.att_name like 'EXP\_%' or a.att_name like 'GRAL\_%' or a.att_name like 'TMP\_%' or a.att_name like 'HIS\_CLA\_%'))

@@ -17,13 +17,14 @@
  *   query=<query name> (not stored: query.sql=<SQL> query.sort=<order>)  filter.<name>=<value> (empty: none)
  *   filter.<name>.type=N (number) | D (date range: filter.<name>=<yyyy-MM-dd>|<yyyy-MM-dd>, a bound may be empty)
  *   query.run=before: its rows are there before the class runs
- *   uservar.<name>=<value>   session variables set by earlier requests
+ *   uservar.<name>=<value>   session variables set by earlier requests (attributes the class sets on the HTTP session print as "session <name> = <value>")
  *   servers=<names, comma-separated>   outside servers started first (host.servers.Servers); mail received is printed
+ *   mailbox.<n>=<path>   a message (RFC 822 file) delivered through the started mail server before the run
  *   show.<n>=<SQL>   run after the class; each row is printed as "show.<n>: [values]"
  *   workfile.<n>=<path>   copied into the working directory for the run (a file the class opens by a relative name)
  *   oldfile.<n>=<path>|<minutes>   a file in TMP_FILE_STORAGE, last changed that many minutes before the run
  *   storefile.<n>=<path>   copied into DOCUMENT_STORAGE (a file the host's storage holds before the run)
- *   main=<arguments, space-separated>   a class with a main (no host class): main runs with them
+ *   main=<arguments, space-separated>   a class with a main (no host class): main runs with them; files it writes in the working directory are listed
  *   request=<path?query>   a servlet: GET of the path in the project's web app (host.Web, user login=<user>); prints the response
  * Parameters by position (getParameter(int)) follow the order of their names.
  * A panel class gets the user's data and the hooks of a first display; a data-warehouse export class exports
@@ -94,6 +95,15 @@ public class Runner {
         if (c.getProperty("servers") != null) {
             host.servers.Servers.start(c.getProperty("servers").split(","));
         }
+        for (String k : new TreeMap<Object, Object>(c).keySet().toArray(new String[0])) {
+            if (k.startsWith("mailbox.")) { // mail waiting in its recipients' boxes
+                Properties smtp = new Properties();
+                smtp.setProperty("mail.smtp.host", "localhost");
+                smtp.setProperty("mail.smtp.port", Parameters.MAIL_SMTP_PORT);
+                javax.mail.Transport.send(new javax.mail.internet.MimeMessage(javax.mail.Session.getInstance(smtp),
+                        new java.io.FileInputStream(new File(dir, c.getProperty(k)))));
+            }
+        }
         int mails = host.servers.Servers.mail == null ? 0 : host.servers.Servers.mail.getReceivedMessages().length;
         int envId = Integer.parseInt(c.getProperty("env.id", "1001"));
         Store st = new Store(conn, envId, null, c.getProperty("user", "admin"));
@@ -123,8 +133,15 @@ public class Runner {
         }
         if (c.containsKey("main")) {
             String a = c.getProperty("main").trim();
+            List<File> old = java.util.Arrays.asList(new File("").getAbsoluteFile().listFiles());
             try {
                 Class.forName(c.getProperty("class")).getMethod("main", String[].class).invoke(null, (Object) (a.isEmpty() ? new String[0] : a.split("\\s+")));
+                for (File f : new File("").getAbsoluteFile().listFiles()) {
+                    if (f.isFile() && !old.contains(f)) { // a file the main wrote in the working directory: shown, removed at exit
+                        System.out.println("file written: " + f.getName() + " (" + f.length() + " bytes)");
+                        f.deleteOnExit();
+                    }
+                }
                 return 0;
             } catch (java.lang.reflect.InvocationTargetException e) {
                 System.out.println("exception: " + e.getCause());

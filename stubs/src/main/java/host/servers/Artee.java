@@ -122,11 +122,17 @@ public class Artee {
             }
         } else if (operation.equals("ObtenerCantidadExpedientesMesa")) {
             out.append("<CantidadExpedientes>").append(pending(in).size()).append("</CantidadExpedientes>");
-        } else if (operation.equals("EnviarExpediente") || operation.equals("NotificarExpediente")) {
+        } else if (operation.equals("NotificarExpediente")) { // a trace notice names the organism's standard desk (mesaentrada...), not a listed one
+            if (find("O", in.get("DominioDestino"), 1, in.get("DominioDestino")) == null) {
+                error = "Organismo inexistente: " + in.get("DominioDestino");
+            } else {
+                save(in, true);
+            }
+        } else if (operation.equals("EnviarExpediente")) {
             if (find("M", in.get("DominioDestino"), 3, in.get("SubdominioDestino")) == null) {
                 error = "Mesa de entrada inexistente: " + in.get("SubdominioDestino") + " (" + in.get("DominioDestino") + ")";
             } else {
-                save(in, operation.equals("NotificarExpediente"));
+                save(in, false);
             }
         } else if (operation.equals("DescargarExpediente")) {
             List<Properties> pending = pending(in);

@@ -61,6 +61,7 @@ public class InvocarWSTrazabilidad extends ApiaAbstractClass {
 						new Double("1")));
 			}
 		}
+		if (instanciasEntidadTrazabilidad != null) instanciasEntidadTrazabilidad.persist();
 	}
 
 	/**

@@ -202,5 +202,6 @@ public class Process {
         st.exec("update pro_ele_instance set pro_ele_inst_status = 'X' where pro_inst_id = ? and pro_ele_inst_status in ('R', 'A')", instId);
         st.exec("insert into pro_ele_instance (pro_inst_id, pro_ele_id, env_id, pool_id, reg_user) select pro_inst_id, pro_ele_id, env_id,"
                 + " pool_id, ? from pro_ele_instance where pro_ele_inst_id_auto = ?", st.login, p.task.eleInstId);
+        st.exec("update pro_instance set pro_inst_status = 'R', pro_inst_end_date = null where pro_inst_id_auto = ? and pro_inst_status = 'F'", instId);
     }
 }

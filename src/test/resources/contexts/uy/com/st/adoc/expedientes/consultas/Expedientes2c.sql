@@ -7,7 +7,7 @@ insert into bus_ent_instance (bus_ent_inst_id_auto, bus_ent_id, env_id, bus_ent_
 insert into bus_ent_instance (bus_ent_inst_id_auto, bus_ent_id, env_id, bus_ent_inst_name_pre, bus_ent_inst_name_num, att_value_1, att_value_2)
   values (125011, 1010, 1001, 'RIT', 125011, '125021', '125021'), (125021, 1002, 1001, 'ENT_TTIT', 125021, 'SOCIEDAD 2C', 'SOC2C');
 insert into bus_ent_inst_attribute (bus_ent_inst_id, att_id, att_index_id, ent_inst_att_str_value, ent_inst_att_dte_value, env_id)
-  select v.e, a.att_id_auto, v.i, v.s, v.d, 1001 from (values (125011, 'TT_BSQ_ID_TIPO_TITULAR', 1, '125021', null), (125011, 'TT_CAMPOS_TABLA_EXTERNA', 1, 'interno_dos', null),
+  select v.e, a.att_id_auto, v.i, v.s, v.d, 1001 from (values (125011, 'TT_BSQ_ID_TIPO_TITULAR', 1, '125021', null), (125011, 'TT_CAMPOS_TABLA_EXTERNA', 1, 'interno_dos', null), (125001, 'EXP_ASUNTO_STR', 1, 'HABILITACION DOS C', null),
   (125001, 'EXP_HIS_ACTUACION_TIPO_STR', 1, 'Caratula 2C', null), (125001, 'EXP_HIS_ACTUACION_TIPO_STR', 2, 'Informe 2C', null),
   (125001, 'EXP_HIS_ACTUACION_FIRMANTE_STR', 1, 'u2c_beto', null), (125001, 'EXP_HIS_ACTUACION_FIRMANTE_STR', 2, 'u2c_ana', null),
   (125001, 'EXP_HIS_ACTUACION_FIRMANTE_NOMB_STR', 1, 'Beto DosC', null), (125001, 'EXP_HIS_ACTUACION_FIRMANTE_NOMB_STR', 2, 'Ana DosC', null),

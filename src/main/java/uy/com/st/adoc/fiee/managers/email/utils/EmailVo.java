@@ -178,8 +178,8 @@ public class EmailVo{
     		fileName = fileName.substring(fileName.length()-50); //keeps the last 50 characters
     	}
 
-        // C:/tmp/ must already exist, because FileOutputStream does not create folders.
-        String path = "C:/tmp/" +fileName;
+        // Saved in the host's temporary storage folder, which must already exist.
+        String path = com.dogma.Parameters.TMP_FILE_STORAGE + "/" +fileName;
         FileOutputStream fos = null;
     	try {
 	        fos = new FileOutputStream(path);
