@@ -65,14 +65,15 @@ insert into pool (pool_name, pool_desc, pool_generated, pool_type) values
   ('VIRTUAL_VER_POR_AREA', 'VIRTUAL_VER_POR_AREA', '0', 'V'),
   ('VIRTUAL_VER_POR_ESTRUCTURA_JERARQUICA', 'VIRTUAL_VER_POR_ESTRUCTURA_JERARQUICA', '0', 'V'),
   ('VIRTUAL_VER_TODOS_EXPEDIENTES', 'VIRTUAL_VER_TODOS_EXPEDIENTES', '0', 'V'),
-  ('usuario_ejemplo', 'Usuario ejemplo', '0', 'O');
+  ('grupoAvisos', 'Avisos del planificador', '0', 'V'),
+  ('usuario_ejemplo', 'Usuario ejemplo', '1', 'U');
 insert into env_pool (env_id, pool_id) select 1001, pool_id_auto from pool;
 insert into pool_hierarchy (env_id, pool_id, pool_id_father) select 1001, c.pool_id_auto, f.pool_id_auto from pool c
   join (values ('11', '1'), ('111', '11'), ('1111', '111'), ('1112', '111')) h(c, f) on h.c = c.pool_name join pool f on f.pool_name = h.f;
 insert into usr_pool (usr_login, pool_id) select 'admin', pool_id_auto from pool where pool_generated = '0' or pool_name = 'admin';
 insert into usr_pool (usr_login, pool_id) select 'usuario_demo', pool_id_auto from pool where pool_name in ('usuario_demo', '1111');
-insert into profile (prf_name, prf_desc) values ('PER_TRAMITADOR', 'Tramitador'), ('PER_JEFE', 'Jefe');
-insert into env_profile (env_id, prf_id) select 1001, prf_id_auto from profile where prf_name in ('PER_TRAMITADOR', 'PER_JEFE');
+insert into profile (prf_name, prf_desc) values ('PER_TRAMITADOR', 'Tramitador'), ('PER_JEFE', 'Jefe'), ('PER_ADMINISTRADOR_SEGUNDO_NIVEL', 'Administrador de segundo nivel');
+insert into env_profile (env_id, prf_id) select 1001, prf_id_auto from profile where prf_name in ('PER_TRAMITADOR', 'PER_JEFE', 'PER_ADMINISTRADOR_SEGUNDO_NIVEL');
 
 -- attributes (att_type S text, N number, D date)
 insert into attribute (att_name, att_label, att_type, env_id) select n, n, t, 1001 from (values

@@ -9,6 +9,7 @@
  *   param.<name>.type=N   a number parameter: the host hands its value as a Double
  *   entity=<entity name or prefix>  entity.number=<stored instance; none: a new one>  entity.persist=false (default true)
  *   att.<name>=<value>  att.<name>.<row>=<value of grid row (0-based)>   set on the current entity
+ *   opt.<name>=<value>:<text>;...   the options the form gives a combo or radio attribute of the current entity
  *   process=<name>  process.number=<stored instance; none: starts one>  patt.<name>[.<row>]=<value>  task=<task name>  task.fireBySave=true
  *   form=<current form>  grid.<form>.<field>=<att;att...>  form.fireBySave=true  prop.<form>.<field>.<id>=<value shown>
  *   event=form | task | <form>.<field>  event.index=<grid row that fired it>  step.current=<n>  step.next=<n>
@@ -16,6 +17,7 @@
  *   doc.<att>[.<row>]=<path>[|<name>]   a document held as value of an attribute of the current entity
  *   query=<query name> (not stored: query.sql=<SQL> query.sort=<order>)  filter.<name>=<value> (empty: none)
  *   filter.<name>.type=N (number) | D (date range: filter.<name>=<yyyy-MM-dd>|<yyyy-MM-dd>, a bound may be empty)
+ *   filter.<name>.options=<value>:<text>;...   the filter's combo options
  *   query.run=before: its rows are there before the class runs
  *   uservar.<name>=<value>   session variables set by earlier requests (attributes the class sets on the HTTP session print as "session <name> = <value>")
  *   servers=<names, comma-separated>   outside servers started first (host.servers.Servers); mail received is printed
@@ -104,7 +106,8 @@ public class Runner {
                         new java.io.FileInputStream(new File(dir, c.getProperty(k)))));
             }
         }
-        int mails = host.servers.Servers.mail == null ? 0 : host.servers.Servers.mail.getReceivedMessages().length;
+        java.util.Set<Object> mails = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<Object, Boolean>()); // mail already there
+        mails.addAll(java.util.Arrays.asList(host.servers.Servers.mail == null ? new Object[0] : host.servers.Servers.mail.getReceivedMessages()));
         int envId = Integer.parseInt(c.getProperty("env.id", "1001"));
         Store st = new Store(conn, envId, null, c.getProperty("user", "admin"));
         String envName = c.getProperty("env.name", (String) st.one("select env_name from environment where env_id_auto = ?", envId));
@@ -228,6 +231,12 @@ public class Runner {
                     } else {
                         a.setValue(v);
                     }
+                } else if (k.startsWith("opt.")) { // the options the form gives a combo or radio attribute
+                    ArrayList<com.dogma.busClass.object.PossibleValue> o = new ArrayList<com.dogma.busClass.object.PossibleValue>();
+                    for (String s : v.split(";")) {
+                        o.add(new com.dogma.busClass.object.PossibleValue(s.substring(0, s.indexOf(':')), s.substring(s.indexOf(':') + 1)));
+                    }
+                    ent.getAttribute(p[1]).setPossibleValues(o);
                 } else if (k.startsWith("file.")) {
                     String[] f = v.split("\\|");
                     String path = new File(dir, f[0]).getPath();
@@ -271,10 +280,15 @@ public class Runner {
                     qry = new Query(st, qn == null ? "CONTEXT" : qn, c.getProperty("query.sql", ""), c.getProperty("query.sort"));
                 }
                 for (String k : new java.util.TreeSet<String>(c.stringPropertyNames())) {
-                    if (k.startsWith("filter.") && !k.endsWith(".type")) {
+                    if (k.startsWith("filter.") && !k.endsWith(".type") && !k.endsWith(".options")) {
                         String n = k.substring(7);
                         if (qry.getFilter(n) == null) {
                             qry.addFilter(new Filter(n, n, c.getProperty(k + ".type")));
+                        }
+                        for (String o : c.getProperty(k + ".options", "").split(";")) { // options an earlier class of the query gave
+                            if (!o.isEmpty()) {
+                                qry.getFilter(n).addPossibleValues(o.split(":", 2)[0], o.substring(o.indexOf(':') + 1));
+                            }
                         }
                         String v = c.getProperty(k);
                         if (!v.isEmpty()) {
@@ -373,8 +387,10 @@ public class Runner {
         }
         javax.mail.internet.MimeMessage[] sent = host.servers.Servers.mail == null ? new javax.mail.internet.MimeMessage[0]
                 : host.servers.Servers.mail.getReceivedMessages();
-        for (int i = mails; i < sent.length; i++) {
-            System.out.println("mail to " + java.util.Arrays.toString(sent[i].getRecipients(javax.mail.Message.RecipientType.TO)) + ": " + sent[i].getSubject());
+        for (javax.mail.internet.MimeMessage m : sent) {
+            if (!mails.contains(m)) {
+                System.out.println("mail to " + java.util.Arrays.toString(m.getRecipients(javax.mail.Message.RecipientType.TO)) + ": " + m.getSubject());
+            }
         }
         show(c, st);
         conn.close();

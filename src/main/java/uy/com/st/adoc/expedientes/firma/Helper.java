@@ -535,7 +535,7 @@ public static String MSG_CERT_NOT_YET_VALID = "MSG_CERT_NOT_YET_VALID";
         }
 
         new MensajeDAO();
-        throw new Exception(MensajeDAO.obtenerMensajePorCodigo(MSG_CERT_NOT_FOUND, 1, 1).replaceAll("_USR_", certificateId));
+        throw new Exception(MensajeDAO.obtenerMensajePorCodigo(MSG_CERT_NOT_FOUND, 1, 1001).replaceAll("_USR_", certificateId));
       } else {
         throw new Exception("No se encontro id de certificado");
       }

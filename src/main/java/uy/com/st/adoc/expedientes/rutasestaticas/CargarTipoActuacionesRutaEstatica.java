@@ -51,10 +51,10 @@ public class CargarTipoActuacionesRutaEstatica extends ApiaAbstractClass {
 		try {			
 			stat = conn.prepareStatement(sql);
 			stat.setString(1, "MANT_TIPO_ACTUACION");
-			// Parameters 1 to 3 are the entity name, the dependencia name and the area name, in
-			// that order.
-			stat.setString(2, grpDependencia.getName());
-			stat.setString(3, grpArea.getName());
+			stat.setInt(2, this.getCurrentEnvironmentId());
+			stat.setString(3, grpDependencia.getName());
+			stat.setString(4, grpArea.getName());
+			stat.setInt(5, this.getCurrentEnvironmentId());
 			
 			// Ejecuto la consulta
 			result = stat.executeQuery();

@@ -246,8 +246,10 @@ public class ControlarRutaEstaticaOnSubmit extends ApiaAbstractClass {
 				try {			
 					stat = conn.prepareStatement(sql);
 					stat.setString(1, "MANT_TIPO_ACTUACION");
-					stat.setString(2, grpDependencia.getName());
-					stat.setString(3, grpArea.getName());
+					stat.setInt(2, apia.getCurrentEnvironmentId());
+					stat.setString(3, grpDependencia.getName());
+					stat.setString(4, grpArea.getName());
+					stat.setInt(5, apia.getCurrentEnvironmentId());
 					
 					// Ejecuto la consulta
 					result = stat.executeQuery();

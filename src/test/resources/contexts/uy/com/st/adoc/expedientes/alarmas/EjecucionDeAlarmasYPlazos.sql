@@ -1,4 +1,4 @@
--- Expediente 2026/160091 in PRO_EXP 160091 (created by admin) whose alarm "Aviso" is defined, not yet run, and notifies group OF_MESA by splash message. Re-runnable.
+-- Expediente 2026/160091 in PRO_EXP 160091 (created by admin) whose alarm "Aviso" is defined, not yet run, and notifies group 1111 by splash message. Re-runnable.
 delete from bus_ent_instance where bus_ent_inst_id_auto = 160091; delete from pro_inst_attribute where pro_inst_id = 160091; delete from pro_instance where pro_inst_id_auto = 160091;
 delete from not_pool where not_id in (select not_id from notification where pro_inst_id = 160091); delete from notification where pro_inst_id = 160091;
 insert into bus_ent_instance (bus_ent_inst_id_auto, bus_ent_id, env_id, bus_ent_inst_name_pre, bus_ent_inst_name_num, att_value_1) values (160091, 1001, 1001, 'ENT_EXP', 160091, '2026/160091');
@@ -6,5 +6,5 @@ insert into pro_instance (pro_inst_id_auto, pro_id, pro_ver_id, env_id, bus_ent_
   values (160091, 1001, 1, 1001, 160091, 'PRO_EXP', 160091, 'admin', '2030-08-01 09:00', '2030-08-03 09:00');
 insert into pro_inst_attribute (pro_inst_id, att_id, pro_inst_att_str_value, env_id) select 160091, a.att_id_auto, v.s, 1001 from (values ('ALARMA_DEFINIDA_STR', 'true'),
   ('ALARMA_EJECUTADA_STR', 'false'), ('ALARMA_NOMBRE_STR', 'Aviso'), ('ALARMA_NOTIFICAR_POR_MSG', 'true'), ('ALARMA_NOTIFICAR_POR_EMAIL', 'false'),
-  ('ALARMA_NOT_GRUPOS', (select pool_id_auto || ';OF_MESA' from pool where pool_name = 'OF_MESA')), ('ALARMA_MENSAJE', 'El expediente <EA_EXP_NRO_EXPEDIENTE_STR> tiene una <PLAZO_TIPO>')) v(n, s)
+  ('ALARMA_NOT_GRUPOS', (select pool_id_auto || ';1111' from pool where pool_name = '1111')), ('ALARMA_MENSAJE', 'El expediente <EA_EXP_NRO_EXPEDIENTE_STR> tiene una <PLAZO_TIPO>')) v(n, s)
   join attribute a on a.att_name = v.n and a.env_id = 1001;

@@ -13,6 +13,6 @@ insert into bus_ent_inst_attribute (bus_ent_inst_id, att_id, att_index_id, ent_i
   ('PLAZO_USAR_STR', 1, 'true'), ('PLAZO_USAR_STR', 2, 'true'), ('PLAZO_MAIL_STR', 1, 'false'), ('PLAZO_MAIL_STR', 2, 'true'),
   ('PLAZO_MSG_STR', 1, 'true'), ('PLAZO_MSG_STR', 2, 'true'), ('PLAZO_USR_TSK_STR', 1, 'true'), ('PLAZO_USR_TSK_STR', 2, 'true'),
   ('PLAZO_GRU_TSK_STR', 1, 'false'), ('PLAZO_GRU_TSK_STR', 2, 'false'), ('PLAZO_USR_CRE_STR', 1, 'false'), ('PLAZO_USR_CRE_STR', 2, 'true'),
-  ('PLAZO_GRU_CRE_STR', 1, 'false'), ('PLAZO_GRU_CRE_STR', 2, 'false'), ('PLAZO_GRUPO_STR', 1, 'OF_MESA'), ('PLAZO_GRUPO_STR', 2, 'OF_MESA'),
+  ('PLAZO_GRU_CRE_STR', 1, 'false'), ('PLAZO_GRU_CRE_STR', 2, 'false'), ('PLAZO_GRUPO_STR', 1, '1111'), ('PLAZO_GRUPO_STR', 2, '1111'),
   ('PLAZO_MENSAJE', 1, 'Vence pronto'), ('PLAZO_MENSAJE', 2, 'Vencido'), ('TA_NOMB_TIPO_ACTUACION_ENUM', 1, 'Informe')) v(n, i, s)
   join attribute a on a.att_name = v.n and a.env_id = 1001;

@@ -12,7 +12,7 @@ insert into bus_ent_instance (bus_ent_inst_id_auto, bus_ent_id, env_id, bus_ent_
   att_value_5) values (175050, 1001, 1001, 'ENT_EXP', 175050, '2026/175050', 'Asunto clasificado 6a', '1');
 insert into bus_ent_inst_attribute (bus_ent_inst_id, att_id, att_index_id, ent_inst_att_str_value, ent_inst_att_dte_value, env_id)
   select 175050, att_id_auto, i, s, case when n like '%DTM' then to_date(s, 'DD/MM/YYYY') end, 1001 from attribute join (values ('EXP_NRO_EXPEDIENTE_STR', 1, '2026/175050'),
-  ('EXP_ASUNTO_STR', 1, 'Asunto clasificado 6a'), ('EXP_CLASIFICACION_STR', 1, '1'), ('EXP_OFICINA_ACTUAL_ENUM', 1, 'OF_MESA'),
+  ('EXP_ASUNTO_STR', 1, 'Asunto clasificado 6a'), ('EXP_CLASIFICACION_STR', 1, '1'), ('EXP_OFICINA_ACTUAL_ENUM', 1, '1111'),
   ('EXP_HIS_ACTUACION_NRO_A_MOSTRAR_TMP_STR', 1, '1'), ('EXP_HIS_ACTUACION_NRO_A_MOSTRAR_TMP_STR', 2, '2'), ('EXP_HIS_ACTUACION_NRO_A_MOSTRAR_TMP_STR', 3, '3'),
   ('EXP_HIS_ACTUACION_CLASIFICACION_STR', 1, '1'), ('EXP_HIS_ACTUACION_CLASIFICACION_STR', 2, '1'), ('EXP_HIS_ACTUACION_CLASIFICACION_STR', 3, '2'),
   ('EXP_HIS_ACTUACION_CLASIF_AUTO_STR', 1, 'false'), ('EXP_HIS_ACTUACION_CLASIF_AUTO_STR', 2, 'false'), ('EXP_HIS_ACTUACION_CLASIF_AUTO_STR', 3, 'false'),

@@ -6,7 +6,7 @@ insert into pool (pool_name, pool_desc, pool_type) select n, d, 'O' from (values
 insert into env_pool (env_id, pool_id) select 1001, pool_id_auto from pool where pool_name like 'OF_205030_%'
   and not exists (select 1 from env_pool e where e.pool_id = pool_id_auto and e.env_id = 1001);
 insert into pool_hierarchy (env_id, pool_id, pool_id_father) select 1001, c.pool_id_auto, f.pool_id_auto from pool c, pool f
-  where c.pool_name like 'OF_205030_%' and f.pool_name = 'AREA_ADM' and not exists (select 1 from pool_hierarchy h where h.pool_id = c.pool_id_auto);
+  where c.pool_name like 'OF_205030_%' and f.pool_name = '111' and not exists (select 1 from pool_hierarchy h where h.pool_id = c.pool_id_auto);
 insert into usr_pool (usr_login, pool_id) select u, pool_id_auto from pool, (values ('jobs8a_dest', 'OF_205030_DEST'), ('admin', 'OF_205030_ORIG')) v(u, n)
   where pool_name = n and not exists (select 1 from usr_pool p where p.usr_login = u and p.pool_id = pool_id_auto);
 delete from bus_ent_inst_attribute where bus_ent_inst_id in (205030, 205031);

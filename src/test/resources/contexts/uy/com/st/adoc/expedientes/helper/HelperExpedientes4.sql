@@ -1,4 +1,4 @@
--- Expediente 2026/205250 (ENT_EXP-205250, process PRO_EXP-205250 at OF_MESA) with actuación 1 and its file Actuacion-1-2026-205250.pdf, and its signed carátula.
+-- Expediente 2026/205250 (ENT_EXP-205250, process PRO_EXP-205250 at 1111) with actuación 1 and its file Actuacion-1-2026-205250.pdf, and its signed carátula.
 delete from bus_ent_inst_document where bus_ent_inst_id = 205250;
 delete from db_document where doc_id = 205250;
 delete from document where doc_id_auto = 205250;
@@ -12,7 +12,7 @@ insert into bus_ent_instance (bus_ent_inst_id_auto, bus_ent_id, env_id, bus_ent_
 insert into pro_instance (pro_inst_id_auto, pro_id, pro_ver_id, env_id, bus_ent_inst_id, pro_inst_name_pre, pro_inst_name_num) values (205250, 1001, 1, 1001, 205250, 'PRO_EXP', 205250);
 insert into bus_ent_inst_attribute (bus_ent_inst_id, att_id, att_index_id, ent_inst_att_str_value, env_id)
   select 205250, a.att_id_auto, x.i, x.v, 1001 from (values ('EXP_NRO_EXPEDIENTE_STR', 1, '2026/205250'), ('EXP_ASUNTO_STR', 1, 'Asunto desglose'),
-  ('EXP_OFICINA_ACTUAL_ENUM', 1, 'OF_MESA'), ('EXP_CONFIDENCIALIDAD_ENUM', 1, '1'), ('EXP_HIS_ACTUACION_FIRMANTE_STR', 1, 'admin'),
+  ('EXP_OFICINA_ACTUAL_ENUM', 1, '1111'), ('EXP_CONFIDENCIALIDAD_ENUM', 1, '1'), ('EXP_HIS_ACTUACION_FIRMANTE_STR', 1, 'admin'),
   ('EXP_HIS_ACTUACION_FIRMANTE_STR', 2, 'admin'), ('EXP_HIS_ARCHIVO_PATH_STR', 1, 'Actuacion-1-2026-205250.pdf'),
   ('EXP_HIS_ARCHIVO_NOMBRE_STR', 1, 'Actuacion-1-2026-205250.pdf')) x(n, i, v) join attribute a on a.att_name = x.n and a.env_id = 1001;
 insert into document (doc_id_auto, doc_name, doc_size, env_id) values (205250, 'Actuacion-1-2026-205250.pdf', 14, 1001);

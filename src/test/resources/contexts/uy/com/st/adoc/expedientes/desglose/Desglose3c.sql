@@ -1,0 +1,26 @@
+-- Expediente 2026-12-005-140130 (ENT_EXP/PRO_EXP 140130, office 111, signed carátula): actuaciones 0-2, actuación 1 on folios 1-3 (its 3-page PDF, doc 140130); desglose 140131 already took folio 4 of actuación 2.
+with d as (delete from bus_ent_instance where bus_ent_inst_id_auto in (140130, 140131) or (bus_ent_inst_name_pre = 'DSGL' and att_value_1 = '2026-12-005-140130') returning bus_ent_inst_id_auto)
+  delete from bus_ent_inst_attribute where bus_ent_inst_id in (select bus_ent_inst_id_auto from d);
+delete from bus_ent_inst_document where bus_ent_inst_id = 140130; delete from db_document where doc_id = 140130; delete from document where doc_id_auto = 140130;
+delete from pro_inst_attribute where pro_inst_id = 140130; delete from pro_instance where pro_inst_id_auto = 140130;
+insert into bus_ent_instance (bus_ent_inst_id_auto, bus_ent_id, env_id, bus_ent_inst_name_pre, bus_ent_inst_name_num, att_value_1) values
+  (140130, 1001, 1001, 'ENT_EXP', 140130, '2026-12-005-140130'), (140131, 1015, 1001, 'DSGL', 140131, '2026-12-005-140130');
+insert into pro_instance (pro_inst_id_auto, pro_id, pro_ver_id, env_id, bus_ent_inst_id, pro_inst_name_pre, pro_inst_name_num) values (140130, 1001, 1, 1001, 140130, 'PRO_EXP', 140130);
+insert into bus_ent_inst_attribute (bus_ent_inst_id, att_id, att_index_id, ent_inst_att_str_value, ent_inst_att_num_value, env_id) select e, att_id_auto, i, v, case when n like '%_NUM' then v::numeric end, 1001
+  from (values (140130, 'EXP_NRO_EXPEDIENTE_STR', 1, '2026-12-005-140130'), (140130, 'EXP_ASUNTO_STR', 1, 'Desglose 3c'), (140130, 'EXP_OFICINA_ACTUAL_ENUM', 1, '111'),
+  (140130, 'EXP_CONFIDENCIALIDAD_ENUM', 1, '1'), (140130, 'EXP_PRIORIDAD_ENUM', 1, '1'), (140130, 'EXP_NRO_PAGINA_MIG_STR', 1, '4'), (140130, 'EXP_HIS_ACTUACION_FIRMANTE_STR', 1, 'admin'),
+  (140130, 'EXP_HIS_ACTUACION_FIRMANTE_STR', 2, 'admin'), (140130, 'EXP_HIS_ACTUACION_FIRMANTE_STR', 3, 'usuario_demo'), (140130, 'EXP_HIS_ACTUACION_OFICINA_STR', 1, 'Area Administrativa'),
+  (140130, 'EXP_HIS_ACTUACION_OFICINA_STR', 2, 'Area Administrativa'), (140130, 'EXP_HIS_ACTUACION_OFICINA_STR', 3, 'Oficina Juridica'), (140130, 'EXP_HIS_ACTUACION_TIPO_STR', 1, 'Inicio de Tramite'),
+  (140130, 'EXP_HIS_ACTUACION_TIPO_STR', 2, 'Informe'), (140130, 'EXP_HIS_ACTUACION_TIPO_STR', 3, 'Dictamen'), (140130, 'EXP_HIS_ACTUACION_CONFIDENCIALIDAD_STR', 1, '1'),
+  (140130, 'EXP_HIS_ACTUACION_CONFIDENCIALIDAD_STR', 2, '1'), (140130, 'EXP_HIS_ACTUACION_CONFIDENCIALIDAD_STR', 3, '2'), (140130, 'EXP_HIS_ACTUACION_FECHA_STR', 1, '2026-01-05 10:00:00'),
+  (140130, 'EXP_HIS_ACTUACION_FECHA_STR', 2, '2026-01-06 10:00:00'), (140130, 'EXP_HIS_ACTUACION_FECHA_STR', 3, '2026-01-07 10:00:00'), (140130, 'EXP_HIS_ACTUACION_PAGINAS_STR', 1, '0'),
+  (140130, 'EXP_HIS_ACTUACION_PAGINAS_STR', 2, '1'), (140130, 'EXP_HIS_ACTUACION_PAGINAS_STR', 3, '4'), (140130, 'EXP_HIS_ACTUACION_PAG_FIN_STR', 1, '0'),
+  (140130, 'EXP_HIS_ACTUACION_PAG_FIN_STR', 2, '3'), (140130, 'EXP_HIS_ACTUACION_PAG_FIN_STR', 3, '4'), (140130, 'EXP_HIS_ARCHIVO_NOMBRE_STR', 1, 'Actuacion-1-2026-12-005-140130.pdf'),
+  (140130, 'EXP_HIS_ARCHIVO_NRO_ACTUACION_STR', 1, '1'), (140131, 'DSGL_NRO_EXP_STR', 1, '2026-12-005-140130'), (140131, 'DSGL_ACTUACIONES_NUM', 1, '2'), (140131, 'DSGL_PAGINAS_NUM', 1, '4')) x(e, n, i, v)
+  join attribute on att_name = n and env_id = 1001;
+insert into document (doc_id_auto, doc_name, doc_size, env_id) values (140130, 'Actuacion-1-2026-12-005-140130.pdf', 1033, 1001);
+insert into db_document (doc_id, doc_data, env_id) values (140130, decode('JVBERi0xLjQKMSAwIG9iago8PC9UeXBlL0NhdGFsb2cvUGFnZXMgMiAwIFI+PgplbmRvYmoKMiAwIG9iago8PC9UeXBlL1BhZ2VzL0tpZHNbMyAwIFIgNSAwIFIgNyAwIFJdL0NvdW50IDM+PgplbmRvYmoKMyAwIG9iago8PC9UeXBlL1BhZ2UvUGFyZW50IDIgMCBSL01lZGlhQm94WzAgMCA1OTUgODQyXS9Db250ZW50cyA0IDAgUi9SZXNvdXJjZXM8PC9Gb250PDwvRjEgOSAwIFI+Pj4+Pj4KZW5kb2JqCjQgMCBvYmoKPDwvTGVuZ3RoIDM4Pj5zdHJlYW0KQlQgL0YxIDE4IFRmIDcyIDc2MCBUZCAoRm9saW8gMSkgVGogRVQKZW5kc3RyZWFtCmVuZG9iago1IDAgb2JqCjw8L1R5cGUvUGFnZS9QYXJlbnQgMiAwIFIvTWVkaWFCb3hbMCAwIDU5NSA4NDJdL0NvbnRlbnRzIDYgMCBSL1Jlc291cmNlczw8L0ZvbnQ8PC9GMSA5IDAgUj4+Pj4+PgplbmRvYmoKNiAwIG9iago8PC9MZW5ndGggMzg+PnN0cmVhbQpCVCAvRjEgMTggVGYgNzIgNzYwIFRkIChGb2xpbyAyKSBUaiBFVAplbmRzdHJlYW0KZW5kb2JqCjcgMCBvYmoKPDwvVHlwZS9QYWdlL1BhcmVudCAyIDAgUi9NZWRpYUJveFswIDAgNTk1IDg0Ml0vQ29udGVudHMgOCAwIFIvUmVzb3VyY2VzPDwvRm9udDw8L0YxIDkgMCBSPj4+Pj4+CmVuZG9iago4IDAgb2JqCjw8L0xlbmd0aCAzOD4+c3RyZWFtCkJUIC9GMSAxOCBUZiA3MiA3NjAgVGQgKEZvbGlvIDMpIFRqIEVUCmVuZHN0cmVhbQplbmRvYmoKOSAwIG9iago8PC9UeXBlL0ZvbnQvU3VidHlwZS9UeXBlMS9CYXNlRm9udC9IZWx2ZXRpY2E+PgplbmRvYmoKeHJlZgowIDEwCjAwMDAwMDAwMDAgNjU1MzUgZiAKMDAwMDAwMDAwOSAwMDAwMCBuIAowMDAwMDAwMDU0IDAwMDAwIG4gCjAwMDAwMDAxMTcgMDAwMDAgbiAKMDAwMDAwMDIyOSAwMDAwMCBuIAowMDAwMDAwMzE0IDAwMDAwIG4gCjAwMDAwMDA0MjYgMDAwMDAgbiAKMDAwMDAwMDUxMSAwMDAwMCBuIAowMDAwMDAwNjIzIDAwMDAwIG4gCjAwMDAwMDA3MDggMDAwMDAgbiAKdHJhaWxlcgo8PC9TaXplIDEwL1Jvb3QgMSAwIFI+PgpzdGFydHhyZWYKNzcxCiUlRU9GCg==', 'base64'), 1001);
+insert into bus_ent_inst_document (bus_ent_inst_id, doc_id, env_id) values (140130, 140130, 1001);
+
+delete from firmas where id = 140130;
+insert into firmas (id, nro_doc, nomb_archivo, usuario, fecha, env_name, version_caratula, pkcs7) values (140130, '2026-12-005-140130', 'Caratula-2026-12-005-140130.pdf', 'admin', '2026-01-05 10:00', 'FORMAS_DOCUMENTALES', 0, 'pkcs7-3c');
