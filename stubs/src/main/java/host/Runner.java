@@ -6,6 +6,7 @@
  *   class=<class name>   sql=<SQL files loaded (and committed) first, comma-separated>
  *   env.id=1001  env.name=<default: environment row>  user=admin  lang=1
  *   param.<name>=<value>   param.<name>.att=<attribute of the current entity the parameter is bound to>
+ *   (in a parameter value, ${TMP_FILE_STORAGE} stands for the host's temporary folder, as the host's administrator would write it)
  *   param.<name>.type=N   a number parameter: the host hands its value as a Double
  *   entity=<entity name or prefix>  entity.number=<stored instance; none: a new one>  entity.persist=false (default true)
  *   att.<name>=<value>  att.<name>.<row>=<value of grid row (0-based)>   set on the current entity
@@ -249,7 +250,7 @@ public class Runner {
                     String att = c.getProperty(k + ".att");
                     String type = c.getProperty(k + ".type");
                     cls.hostParameters().put(p[1], new Parameter(p[1], type, att == null ? null : ent.getAttribute(att),
-                            "N".equals(type) ? (Object) Double.valueOf(v) : v));
+                            "N".equals(type) ? (Object) Double.valueOf(v) : v.replace("${TMP_FILE_STORAGE}", Parameters.TMP_FILE_STORAGE)));
                 } else if (k.startsWith("param.") && k.endsWith(".att")) {
                     if (!c.containsKey("param." + p[1])) {
                         cls.hostParameters().put(p[1], new Parameter(p[1], null, ent.getAttribute(v), null));
