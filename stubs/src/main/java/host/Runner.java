@@ -73,7 +73,18 @@ import com.dogma.dataAccess.DBManagerUtil;
 import com.dogma.vo.custom.CmbDataVo;
 import com.st.db.dataAccess.DBConnection;
 
+import uy.com.st.ConverterPDF.conf.OpenOfficeManager;
+
 public class Runner {
+
+    static {
+        // As the host does when it stops: the project's office manager ends the soffice processes it started (children of this JVM).
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            if (ProcessHandle.current().children().findAny().isPresent()) {
+                OpenOfficeManager.stopOfficeManager();
+            }
+        }));
+    }
 
     public static void main(String[] args) throws Exception {
         System.exit(run(args[0]));
