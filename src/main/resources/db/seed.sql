@@ -1274,6 +1274,12 @@ insert into attribute (att_name, att_label, att_type, env_id) select n, n, t, 10
   ('MIG_ESTADO_TOTAL_EE', 'S'),
   ('MIG_ESTADO_TOTAL_EE_CON_ERROR', 'S'),
   ('MIG_ESTADO_TOTAL_EE_PROCESADO', 'S'),
+  ('MIG_EXP_ASUNTO', 'S'),
+  ('MIG_EXP_ESTADO', 'S'),
+  ('MIG_EXP_NRO_EXP', 'S'),
+  ('MIG_EXP_OFICINA_ACTUAL', 'S'),
+  ('MIG_EXP_PRIORIDAD', 'S'),
+  ('MIG_EXP_TIPO_EXP', 'S'),
   ('MIG_MODAL_NRO_EXP', 'S'),
   ('MIG_NRO_EXPEDIENTE', 'S'),
   ('MIG_ULTIMO_EXPEDIENTE_PROCESADO_STR', 'S'),
@@ -1936,7 +1942,9 @@ insert into task (tsk_name, tsk_title, env_id) values
   ('PR_REALIZAR_NOTA', 'Pr realizar nota', 1001),
   ('DENUNCIA', 'Denuncia', 1001),
   ('CONSULTA', 'Consulta', 1001),
-  ('DEFINIR NOTIFICACIÓN', 'Definir notificación', 1001);
+  ('DEFINIR NOTIFICACIÓN', 'Definir notificación', 1001),
+  ('TSK_VALIDACION_SCH', 'Validación del FIEE recibido', 1001),
+  ('RECIBIR_FIEE', 'Recibir FIEE', 1001);
 insert into process (pro_id_auto, pro_name, pro_title, pro_action, pro_name_pre, bus_ent_id, env_id) values (1001, 'EXPEDIENTE', 'Expediente', 'C', 'PRO_EXP', 1001, 1001);
 insert into pro_element (pro_id, pro_ver_id, tsk_id, pro_ele_order, pool_id, env_id) select 1001, 1, t.tsk_id_auto, o.n, (select pool_id_auto from pool where pool_name = '1111'), 1001 from (values ('INICIAR EXPEDIENTE', 1), ('REALIZAR ACTUACION', 2), ('FIRMA', 3), ('SIMIL FIRMA', 4), ('A LA ESPERA', 5), ('EN_ORGANISMO_EXTERNO', 6), ('EN_OE_POR_FIEE', 7), ('RECLASIFICAR_EXPEDIENTE', 8), ('DESHACER_PASE_EXPEDIENTE', 9), ('ARCHIVAR EXPEDIENTE', 10)) o(t, n) join task t on t.tsk_name = o.t;
 -- EXPEDIENTE's flow: the step the code stores in EXP_PROXIMO_PASO_STR before completing a task picks the next; its tasks go to ROL TAMITADOR
@@ -1958,8 +1966,11 @@ insert into process (pro_id_auto, pro_name, pro_title, pro_action, pro_name_pre,
 insert into pro_element (pro_id, pro_ver_id, tsk_id, pro_ele_order, pool_id, env_id) select 1004, 1, t.tsk_id_auto, o.n, (select pool_id_auto from pool where pool_name = '1111'), 1001 from (values ('DEFINIR NOTIFICACIÓN', 1), ('REALIZAR ACTUACION', 2)) o(t, n) join task t on t.tsk_name = o.t;
 insert into process (pro_id_auto, pro_name, pro_title, pro_action, pro_name_pre, bus_ent_id, env_id) values (1005, 'PASE_MASIVO', 'Pase masivo', 'C', 'PM', 1001, 1001);
 insert into pro_element (pro_id, pro_ver_id, tsk_id, pro_ele_order, pool_id, env_id) select 1005, 1, t.tsk_id_auto, o.n, (select pool_id_auto from pool where pool_name = '1111'), 1001 from (values ('REALIZAR ACTUACION', 1)) o(t, n) join task t on t.tsk_name = o.t;
-insert into process (pro_id_auto, pro_name, pro_title, pro_action, pro_name_pre, bus_ent_id, env_id) values (1006, 'OBTENER_FIEE_ARTEE', 'Obtener fiee artee', 'C', 'OFA', 1001, 1001);
-insert into pro_element (pro_id, pro_ver_id, tsk_id, pro_ele_order, pool_id, env_id) select 1006, 1, t.tsk_id_auto, o.n, (select pool_id_auto from pool where pool_name = '1111'), 1001 from (values ('REALIZAR ACTUACION', 1)) o(t, n) join task t on t.tsk_name = o.t;
+insert into process (pro_id_auto, pro_name, pro_title, pro_action, pro_name_pre, bus_ent_id, env_id) values (1006, 'OBTENER_FIEE_ARTEE', 'Obtener fiee artee', 'C', 'OFA', 1021, 1001);
+-- the reception of an expediente: its entity is the SIMIL_EXPEDIENTES copy (not an ENT_EXP, whose number the reception looks up), validated then received by ROL_RECEPTOR_FIEE
+insert into pro_element (pro_id, pro_ver_id, tsk_id, pro_ele_order, pool_id, env_id) select 1006, 1, t.tsk_id_auto, o.n, (select pool_id_auto from pool where pool_name = '1111'), 1001 from (values ('TSK_VALIDACION_SCH', 1), ('RECIBIR_FIEE', 2)) o(t, n) join task t on t.tsk_name = o.t;
+update pro_element set rol_name = 'ROL_RECEPTOR_FIEE' where pro_id = 1006 and pro_ele_order = 2;
+insert into pro_transition (pro_ele_id, pro_ele_id_next, pro_tra_order) select f.pro_ele_id_auto, n.pro_ele_id_auto, 1 from pro_element f join pro_element n on n.pro_id = 1006 and n.pro_ele_order = 2 where f.pro_id = 1006 and f.pro_ele_order = 1;
 insert into process (pro_id_auto, pro_name, pro_title, pro_action, pro_name_pre, bus_ent_id, env_id) values (1007, 'AUXILIAR_PARAMETROS', 'Auxiliar parametros', 'C', 'AUXPRMT', 1012, 1001);
 insert into pro_element (pro_id, pro_ver_id, tsk_id, pro_ele_order, pool_id, env_id) select 1007, 1, t.tsk_id_auto, o.n, (select pool_id_auto from pool where pool_name = '1111'), 1001 from (values ('PARAMETROS', 1)) o(t, n) join task t on t.tsk_name = o.t;
 insert into process (pro_id_auto, pro_name, pro_title, pro_action, pro_name_pre, bus_ent_id, env_id) values (1008, 'DECLARAR_AUSENCIA', 'Declarar ausencia', 'C', 'DAUS', 1011, 1001);

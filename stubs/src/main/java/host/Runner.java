@@ -284,7 +284,10 @@ public class Runner {
                 source = f;
             }
             cls.hostContext(st, ent, pro, task, form, source);
-            cls.hostSteps(integer(c.getProperty("step.current")), integer(c.getProperty("step.next")), null);
+            List<Object[]> bc = st.rows("select bus_cla_id_auto, bus_cla_name, bus_cla_type from bus_class where bus_cla_executable = ? and env_id = ?", c.getProperty("class"), envId);
+            cls.hostSteps(integer(c.getProperty("step.current")), integer(c.getProperty("step.next")), bc.isEmpty() // the definition of the class it runs
+                    ? new com.dogma.vo.BusClassVo(envId, null, c.getProperty("class"), null, c.getProperty("class"))
+                    : new com.dogma.vo.BusClassVo(envId, (Integer) bc.get(0)[0], (String) bc.get(0)[1], (String) bc.get(0)[2], c.getProperty("class")));
             if (cls instanceof QueryAbstractClass) {
                 String qn = c.getProperty("query");
                 qry = qn == null ? null : Query.load(st, qn);
@@ -525,10 +528,10 @@ public class Runner {
         }
     }
 
-    /** Files under the host's folders (TMP_FILE_STORAGE, DOCUMENT_STORAGE) with their modification times. */
+    /** Files under the host's folders (TMP_FILE_STORAGE, DOCUMENT_STORAGE, LOG_DIRECTORY) with their modification times. */
     private static Map<String, Long> files() {
         Map<String, Long> out = new TreeMap<String, Long>();
-        for (String d : new String[] {Parameters.TMP_FILE_STORAGE, Parameters.DOCUMENT_STORAGE}) {
+        for (String d : new String[] {Parameters.TMP_FILE_STORAGE, Parameters.DOCUMENT_STORAGE, Parameters.LOG_DIRECTORY}) {
             walk(new File(d), out);
         }
         return out;

@@ -43,7 +43,7 @@ public class Artee {
 
     static final String ENTITY = "http://schemas.datacontract.org/2004/07/ARTEEDataContract.Entity";
     static final String PGE = "http://servicios.pge.red.uy/agesic/artee/";
-    static final File STORE = new File(Servers.DIR, "artee");
+    static final File STORE = new File(Servers.WORK, "artee");
     static final String[] TRAZA = { "Anio", "AnioAnterior", "Confidencial", "Descargado", "ElementosFisicos", "ErrorTraza", "Id", "Inciso",
             "IncisoAnterior", "MesaDestinoDescripcion", "Notificacion", "Numero", "NumeroAnterior", "OrganismoDestinoDescripcion",
             "OrganismoOrigenDescripcion", "Recibido", "SeccionDestino", "SeccionOrigen", "Timestamp", "TimestampTexto", "UnidadEjecutora",

@@ -20,7 +20,7 @@ public class Converter {
 
     /** LibreOffice program (setting apia.soffice) and its own profile folder, so it runs beside other instances. */
     static final String SOFFICE = System.getProperty("apia.soffice", "soffice");
-    static final File WORK = new File(Servers.DIR, "convert");
+    static final File WORK = new File(Servers.WORK, "convert");
 
     public static HttpServer start(int port) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);

@@ -42,8 +42,10 @@ import com.unboundid.ldap.listener.InMemoryListenerConfig;
 public class Servers {
 
     public static final String[] ALL = { "mail", "ldap", "convert", "artee", "photo", "ws", "revlist" };
-    /** Generated key stores and server data (setting apia.servers.dir; the seed's AD_PRMT_* key paths name the default); data files shipped in stubs/servers. */
+    /** Generated key stores (setting apia.servers.dir; the default is the seed's AD_PRMT_* key folder); data files shipped in stubs/servers. */
     public static final File DIR = new File(System.getProperty("apia.servers.dir", "target/apia/servers"));
+    /** Server work folders, one per apia.home (a LibreOffice profile serves one instance at a time). */
+    public static final File WORK = new File(System.getProperty("apia.home", "target/apia") + "/servers");
     public static final File DATA = new File(System.getProperty("apia.servers.data", "stubs/servers"));
     public static final String STORE_PASSWORD = "changeit";
 

@@ -255,6 +255,7 @@ public class Attribute {
         vo.setDocName(d.getName());
         vo.setDocDesc(d.getDescription());
         vo.setDocPath(d.download());
+        vo.setTmpFilePath(vo.getDocPath()); // the uploaded file on this machine
         return vo;
     }
 

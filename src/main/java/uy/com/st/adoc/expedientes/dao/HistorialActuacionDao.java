@@ -22,8 +22,8 @@ import uy.com.st.adoc.expedientes.helper.HelperExpedientes;
 public class HistorialActuacionDao {
 	
 	/**
-	 * Works on the caller's connection. That connection is passed to closeRecursos in the finally
-	 * block, along with the statement and result set, just as in the overload that opens its own.
+	 * Works on the caller's connection, which stays open for the caller's next lookup; only the
+	 * statement and result set are closed.
 	 */
 	public Collection obtenerHistorial(String pNroExpediente, Connection conn, int environmentId,int currentLanguage) throws SQLException, DogmaException {
 		
@@ -107,7 +107,7 @@ public class HistorialActuacionDao {
 	    } catch (Exception ex){
 		    throw new SQLException(ex);
 	    } finally{
-		    DBConnectionLocal.closeRecursos(pst,conn,null,rst);
+		    DBConnectionLocal.closeRecursos(pst,null,null,rst);
 	    }
 
 	    return arrHis;

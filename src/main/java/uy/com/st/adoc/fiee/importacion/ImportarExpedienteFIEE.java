@@ -67,7 +67,7 @@ public class ImportarExpedienteFIEE extends ApiaAbstractClass {
 
 				realizarImportacionExpedienteDesdeFIEE(this, documentoSubido.getTmpFilePath(), documentoSubido.getDocName(),
 						this.getEnvId(), this.getCurrentEntity().getAttribute("FIEE_ORG_ORIGEN_STR").getValueAsString(),
-						expVo, null, null);
+						expVo, null, new log4j());
 
 				this.addMessage(mensajeDao.obtenerMensajePorCodigo("MSG_IMPORT_MANUAL_RECIBIO_EXITOSAMENTE_FIEE", this));
 
