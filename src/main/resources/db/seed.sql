@@ -2020,6 +2020,17 @@ insert into bus_class (bus_cla_name, bus_cla_title, bus_cla_executable, bus_cla_
   ('WS_REMOVE_DOCUMENT', 'WS_REMOVE_DOCUMENT', 'host.kb.KnowledgeBase$RemoveDocument', '1', 1001),
   ('WS_REMOVE_LABEL', 'WS_REMOVE_LABEL', 'host.kb.KnowledgeBase$RemoveLabel', '1', 1001),
   ('MONITOREAR', 'MONITOREAR', 'host.ws.Monitorear', '1', 1001);
+-- the holders' default searches (titulares/defecto) a holder type names in TT_CLASE_NEGOCIO_WS_STR, with their parameters
+insert into bus_class (bus_cla_name, bus_cla_title, bus_cla_executable, bus_cla_flags, env_id) values
+  ('TIT_EXT_BUSCAR_FUNCIONARIOS_SISTEMA', 'Buscar funcionarios', 'uy.com.st.adoc.titulares.defecto.BuscarFuncionariosSistema', '1', 1001),
+  ('TIT_EXT_BUSCAR_OFICINAS_SISTEMA', 'Buscar oficinas', 'uy.com.st.adoc.titulares.defecto.BuscarOficinasSistema', '1', 1001),
+  ('TIT_EXT_BUSCAR_INSTANCIAS_ENTIDAD_SISTEMA', 'Buscar instancias de entidad', 'uy.com.st.adoc.titulares.defecto.BuscarInstanciasEntidadSistema', '1', 1001);
+insert into bus_cla_parameter (bus_cla_id, bus_cla_par_name, bus_cla_par_index, bus_cla_par_inout, env_id)
+  select c.bus_cla_id_auto, p.n, p.i, p.io, 1001 from (values ('FUNCIONARIOS', 'loginIn', 1, 'I'), ('FUNCIONARIOS', 'nombreIn', 2, 'I'),
+  ('FUNCIONARIOS', 'loginOut', 3, 'O'), ('FUNCIONARIOS', 'nombreOut', 4, 'O'), ('FUNCIONARIOS', 'emailOut', 5, 'O'), ('OFICINAS', 'idOficinaIn', 1, 'I'),
+  ('OFICINAS', 'nombreOficinaIn', 2, 'I'), ('OFICINAS', 'nombreOficinaOut', 3, 'O'), ('OFICINAS', 'areaOficinaOut', 4, 'O'),
+  ('INSTANCIAS_ENTIDAD', 'prefijoIn', 1, 'I'), ('INSTANCIAS_ENTIDAD', 'identificadorIn', 2, 'I'), ('INSTANCIAS_ENTIDAD', 'identificadorOut', 3, 'O')) p(c, n, i, io)
+  join bus_class c on c.bus_cla_name = 'TIT_EXT_BUSCAR_' || p.c || '_SISTEMA';
 insert into sch_bus_cla_activity (sch_name, bus_cla_id, env_id) select 'REPLICAR_DOCS_EN_BASES_DISTRIB', bus_cla_id_auto, 1001
   from bus_class where bus_cla_name = 'REPLICAR_DOCS_EN_BASES_DISTRIB';
 

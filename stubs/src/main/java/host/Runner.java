@@ -21,8 +21,11 @@
  *   filter.<name>.options=<value>:<text>;...   the filter's combo options
  *   query.run=before: its rows are there before the class runs
  *   uservar.<name>=<value>   session variables set by earlier requests (attributes the class sets on the HTTP session print as "session <name> = <value>")
+ *   uservar.<name>.type=I   a variable an earlier class set as an Integer
  *   servers=<names, comma-separated>   outside servers started first (host.servers.Servers); mail received is printed
  *   mailbox.<n>=<path>   a message (RFC 822 file) delivered through the started mail server before the run
+ *   artee.<n>=<path>   an expediente waiting in the started platform (servers=artee): a properties file of the fields
+ *                      EnviarExpediente sends, its key Expediente the path of the FIEE file
  *   show.<n>=<SQL>   run after the class; each row is printed as "show.<n>: [values]"
  *   workfile.<n>=<path>   copied into the working directory for the run (a file the class opens by a relative name)
  *   oldfile.<n>=<path>|<minutes>   a file in TMP_FILE_STORAGE, last changed that many minutes before the run
@@ -116,6 +119,11 @@ public class Runner {
                 smtp.setProperty("mail.smtp.port", Parameters.MAIL_SMTP_PORT);
                 javax.mail.Transport.send(new javax.mail.internet.MimeMessage(javax.mail.Session.getInstance(smtp),
                         new java.io.FileInputStream(new File(dir, c.getProperty(k)))));
+            } else if (k.startsWith("artee.")) { // an expediente another organism sent through the platform
+                Properties a = new Properties();
+                a.load(new java.io.InputStreamReader(new java.io.FileInputStream(new File(dir, c.getProperty(k))), StandardCharsets.UTF_8));
+                a.setProperty("Expediente", new String(Files.readAllBytes(new File(dir, a.getProperty("Expediente")).toPath()), StandardCharsets.UTF_8));
+                host.servers.Artee.send(new TreeMap<String, String>((Map) a));
             }
         }
         java.util.Set<Object> mails = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<Object, Boolean>()); // mail already there
@@ -319,8 +327,8 @@ public class Runner {
                 }
             }
             for (String k : c.stringPropertyNames()) {
-                if (k.startsWith("uservar.")) {
-                    st.userVariables.put(k.substring(8), c.getProperty(k));
+                if (k.startsWith("uservar.") && !k.endsWith(".type")) {
+                    st.userVariables.put(k.substring(8), "I".equals(c.getProperty(k + ".type")) ? (Object) Integer.valueOf(c.getProperty(k)) : c.getProperty(k));
                 }
             }
             cls.hostRun();

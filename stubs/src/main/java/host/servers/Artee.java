@@ -192,6 +192,11 @@ public class Artee {
         return value != null && value.trim().equalsIgnoreCase(p.getProperty(key, "").trim());
     }
 
+    /** An expediente sent by another organism (the fields of EnviarExpediente), waiting to be downloaded. */
+    public static synchronized void send(Map<String, String> in) throws IOException {
+        save(in, false);
+    }
+
     private static void save(Map<String, String> in, boolean notice) throws IOException {
         Properties p = new Properties();
         for (Map.Entry<String, String> e : in.entrySet()) {
