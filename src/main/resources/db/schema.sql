@@ -29,7 +29,7 @@ create table procesar_trazabilidad_global (bus_ent_inst_name_num int, env_id int
   estado_ejecucion varchar);
 
 -- migration from the former system
-create table mig_expedientes (nroexpediente varchar, asunto varchar, tipoexpediente varchar, fechacreacion date,
+create table mig_expedientes (nroexpediente varchar, asunto varchar, tipoexpediente varchar, fechacreacion timestamp,
   nrooficinacreadora varchar, usuariocreador varchar, nrooficinaactual varchar, usuarioactual varchar,
   estado varchar, organismoexterno varchar, nododistribucion varchar, confidencialidad varchar,
   prioridad varchar, urgencia varchar, nodo varchar, clasificacion varchar, forma_doc varchar, nodoejecutante varchar);

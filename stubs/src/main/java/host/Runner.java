@@ -25,7 +25,7 @@
  *   servers=<names, comma-separated>   outside servers started first (host.servers.Servers); mail received is printed
  *   mailbox.<n>=<path>   a message (RFC 822 file) delivered through the started mail server before the run
  *   artee.<n>=<path>   an expediente waiting in the started platform (servers=artee): a properties file of the fields
- *                      EnviarExpediente sends, its key Expediente the path of the FIEE file
+ *                      EnviarExpediente sends, its key Expediente the FIEE file (path relative to the properties file)
  *   show.<n>=<SQL>   run after the class; each row is printed as "show.<n>: [values]"
  *   workfile.<n>=<path>   copied into the working directory for the run (a file the class opens by a relative name)
  *   oldfile.<n>=<path>|<minutes>   a file in TMP_FILE_STORAGE, last changed that many minutes before the run
@@ -121,8 +121,9 @@ public class Runner {
                         new java.io.FileInputStream(new File(dir, c.getProperty(k)))));
             } else if (k.startsWith("artee.")) { // an expediente another organism sent through the platform
                 Properties a = new Properties();
-                a.load(new java.io.InputStreamReader(new java.io.FileInputStream(new File(dir, c.getProperty(k))), StandardCharsets.UTF_8));
-                a.setProperty("Expediente", new String(Files.readAllBytes(new File(dir, a.getProperty("Expediente")).toPath()), StandardCharsets.UTF_8));
+                File f = new File(dir, c.getProperty(k));
+                a.load(new java.io.InputStreamReader(new java.io.FileInputStream(f), StandardCharsets.UTF_8));
+                a.setProperty("Expediente", new String(Files.readAllBytes(new File(f.getParentFile(), a.getProperty("Expediente")).toPath()), StandardCharsets.UTF_8));
                 host.servers.Artee.send(new TreeMap<String, String>((Map) a));
             }
         }

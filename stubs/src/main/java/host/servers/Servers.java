@@ -54,7 +54,7 @@ public class Servers {
     /** The mail server started here, for a test to read what arrived (getReceivedMessages()). */
     public static GreenMail mail;
 
-    /** Starts the named servers (all when none is named) unless already running; a port in use counts as running. */
+    /** Starts the named servers (all when none is named) unless already running; a port in use counts as running (checked again on the next start). */
     public static synchronized void start(String... names) throws Exception {
         for (String n : names.length == 0 ? ALL : names) {
             String name = n.trim();
@@ -69,10 +69,10 @@ public class Servers {
                 System.out.println(name + ": port " + port + " already in use, taken as running");
                 if (name.equals("ldap")) setIfUnset("apia.ldap.url", "ldap://localhost:" + port);
                 if (name.equals("mail")) trust();
-            } else {
-                create(name, port);
-                System.out.println(name + ": listening on localhost:" + port);
+                continue;
             }
+            create(name, port);
+            System.out.println(name + ": listening on localhost:" + port);
             RUNNING.add(name);
         }
     }

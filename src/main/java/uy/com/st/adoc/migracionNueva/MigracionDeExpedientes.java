@@ -509,7 +509,7 @@ public class MigracionDeExpedientes extends ApiaAbstractClass {
 							exp.getAttribute("EXP_MIGRADO_STR").setValue("SI");
 							exp.persist(getCurrentUser().getLogin());
 
-							addMessage(new MensajeDAO().obtenerMensajePorCodigo("MSG_MIGRADO_CORRECTAMENTE" + datosExpedientes.get(i).getNroExpediente(),this));
+							addMessage(new MensajeDAO().obtenerMensajePorCodigo("MSG_MIGRADO_CORRECTAMENTE",this) + " " + datosExpedientes.get(i).getNroExpediente());
 							insertarExpedienteEstado(conn, datosExpedientes.get(i).getNroExpediente(), "PROCESADO", new MensajeDAO().obtenerMensajePorCodigo("MSG_MIGRADO_CORRECTAMENTE",this) + nodoEjecutante);
 
 							contadorMigrados ++;
@@ -822,12 +822,11 @@ public class MigracionDeExpedientes extends ApiaAbstractClass {
 			throw new BusClassException(e);
 		}
 		finally{
-			// The caller's connection is closed here on every exit, after either a successful
-			// insert or a failure.
+			// The status row is committed here on every exit; the caller keeps using the connection.
 			try {
 				DBConnectionLocal.closeRecursos(pst, null, null, rstAgr);
 				if(conn != null){
-					conn.close();
+					conn.commit();
 				}
 			} catch (SQLException e) {
 				log += e.getMessage() + "\r\n";

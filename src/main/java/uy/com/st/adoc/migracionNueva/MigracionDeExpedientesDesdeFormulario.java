@@ -1073,9 +1073,9 @@ public class MigracionDeExpedientesDesdeFormulario extends ApiaAbstractClass {
 		}finally{
 			try{
 				DBConnectionLocal.closeRecursos(pst, null, null, rstAgr);
-				// The connection passed in is closed here on every path.
+				// The connection passed in is committed here on every path and stays open for the caller.
 				if(conn!=null){
-					conn.close();
+					conn.commit();
 				}
 			}catch(SQLException e){
 				log = log + e.getMessage()+"\r\n" ;
@@ -1111,9 +1111,9 @@ public class MigracionDeExpedientesDesdeFormulario extends ApiaAbstractClass {
 		}finally{
 			try{
 				DBConnectionLocal.closeRecursos(pst, null, null, rstAgr);
-				// The connection passed in is closed here on every path.
+				// The connection passed in is committed here on every path and stays open for the caller.
 				if(conn!=null){
-					conn.close();
+					conn.commit();
 				}
 			}catch(SQLException e){
 				log = log + e.getMessage()+"\r\n" ;
@@ -1392,9 +1392,9 @@ public class MigracionDeExpedientesDesdeFormulario extends ApiaAbstractClass {
 		}finally{
 			try{
 				DBConnectionLocal.closeRecursos(pst, null, null, rstAgr);
-				// The connection passed in is closed here on every path.
+				// The connection passed in is committed here on every path and stays open for the caller.
 				if(conn!=null){
-					conn.close();
+					conn.commit();
 				}
 			}catch(SQLException e){
 				log = log + e.getMessage()+"\r\n" ;
@@ -1406,7 +1406,7 @@ public class MigracionDeExpedientesDesdeFormulario extends ApiaAbstractClass {
 
 	/**
 	 * Creates the migration status table when its existence query returns no row, then commits.
-	 * The connection passed in is closed on every path.
+	 * The connection passed in stays open for the caller.
 	 */
 	private void crearTablaEstadoMigracion(Connection conn) throws BusClassException{
 		String sql1 = SQL.SQL_EXISTE_TABLA_MIG_RESULTADO;
@@ -1434,7 +1434,7 @@ public class MigracionDeExpedientesDesdeFormulario extends ApiaAbstractClass {
 			{
 				DBConnectionLocal.closeRecursos(pst, null, null, rstAgr);
 				if(conn!=null){
-					conn.close();
+					conn.commit();
 				}
 			}catch(SQLException e){
 				log = log + e.getMessage()+"\r\n" ;

@@ -1055,9 +1055,9 @@ public class MigracionDeExpedientesDesdeFrm extends ApiaAbstractClass {
 		} finally {
 			try {
 				DBConnectionLocal.closeRecursos(pst, null, null, rstAgr);
-				// The connection passed in is closed here whatever the outcome.
+				// The status row is committed here whatever the outcome; the caller keeps the connection.
 				if (conn != null)
-					conn.close();
+					conn.commit();
 			} catch (SQLException e) {
 				log = log + e.getMessage() + "\r\n";
 				log = log + " \r\n";
@@ -1095,10 +1095,9 @@ public class MigracionDeExpedientesDesdeFrm extends ApiaAbstractClass {
 		} finally {
 			try {
 				DBConnectionLocal.closeRecursos(pst, null, null, rstAgr);
-				// Table creation is committed in the try, and the given connection is closed here
-				// in every case.
+				// Table creation is committed in the try; the given connection stays open for the caller.
 				if (conn != null)
-					conn.close();
+					conn.commit();
 			} catch (SQLException e) {
 				log = log + e.getMessage() + "\r\n";
 				log = log + " \r\n";

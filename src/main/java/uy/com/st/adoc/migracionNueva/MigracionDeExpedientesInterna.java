@@ -366,7 +366,7 @@ public class MigracionDeExpedientesInterna extends ApiaAbstractClass {
 							// The entity is persisted under the current user's login.
 							exp.persist(getCurrentUser().getLogin());
 							
-							addMessage(new MensajeDAO().obtenerMensajePorCodigo(("MSG_MIGRADO_CORRECTAMENTE" + datosExpedientes.get(i).getNroExpediente()), this));
+							addMessage(new MensajeDAO().obtenerMensajePorCodigo("MSG_MIGRADO_CORRECTAMENTE", this) + " " + datosExpedientes.get(i).getNroExpediente());
 							nroExp = datosExpedientes.get(i).getNroExpediente();
 							// Success is recorded only after the final persist, so a failure
 							// anywhere above leaves the row recorded as PROCESADO_CON_ERROR
@@ -658,8 +658,8 @@ public class MigracionDeExpedientesInterna extends ApiaAbstractClass {
 					finally {
 						try {
 							DBConnectionLocal.closeRecursos(pst, null, null, rstAgr);
-							if (conn != null)
-								conn.close();
+							if (conn != null) // the caller keeps using the connection
+								conn.commit();
 						} 
 						catch (SQLException e) {
 							log += e.getMessage() + "\r\n";

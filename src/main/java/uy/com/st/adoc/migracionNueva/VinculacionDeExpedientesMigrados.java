@@ -641,8 +641,8 @@ public class VinculacionDeExpedientesMigrados extends ApiaAbstractClass {
 	}	
 	
 	/**
-	 * Appends one status row for the pair, stamped with the current time. The connection is closed
-	 * afterwards, in every case.
+	 * Appends one status row for the pair, stamped with the current time, and commits it in every
+	 * case; the connection stays open for the caller.
 	 */
 	private void insertarExpedienteEstado (Connection conn, String nroExpPadre, String nroExpHijo, String estado, String descripcion) throws BusClassException, SQLException {
 		
@@ -669,7 +669,7 @@ public class VinculacionDeExpedientesMigrados extends ApiaAbstractClass {
 			try {				
 				DBConnectionLocal.closeRecursos(pst, null,null, rstAgr);
 				if( conn != null )
-					conn.close();				
+					conn.commit();				
 			} catch (SQLException e) {
 				log = log + e.getMessage() + "\r\n";
 				log = log + " \r\n";
@@ -680,8 +680,8 @@ public class VinculacionDeExpedientesMigrados extends ApiaAbstractClass {
 	}
 	
 	/**
-	 * Makes sure the results table exists before any status is recorded. It commits and then
-	 * closes the given connection.
+	 * Makes sure the results table exists before any status is recorded. It commits and leaves
+	 * the given connection open.
 	 */
 	private void crearTablaEstadoVinculosMigracion (Connection conn) throws BusClassException {
 		
@@ -716,7 +716,7 @@ public class VinculacionDeExpedientesMigrados extends ApiaAbstractClass {
 			try {				
 				DBConnectionLocal.closeRecursos(pst, null, null,rstAgr);
 				if( conn != null )
-					conn.close();				
+					conn.commit();				
 			} catch (SQLException e) {
 				log = log + e.getMessage() + "\r\n";
 				log = log + " \r\n";

@@ -874,10 +874,9 @@ public class VinculacionExpedientesDesdeFrm extends ApiaAbstractClass{
 
 				DBConnectionLocal.closeRecursos(pst,null,null,rstAgr);
 
-				// The connection passed in is also closed here, in the finally block, after the
-				// statement.
+				// The status row is committed here, in the finally block; the caller keeps the connection.
 				if (conn !=null){
-					conn.close();
+					conn.commit();
 					}
 
 				} catch (SQLException e) {
@@ -931,9 +930,8 @@ public class VinculacionExpedientesDesdeFrm extends ApiaAbstractClass{
 				DBConnectionLocal.closeRecursos(pst,null,null,rstAgr);
 
 				if (conn !=null){
-						// The connection passed in is closed here as well, whether or not the
-						// table had to be created.
-						conn.close();
+						// The connection passed in stays open for the caller.
+						conn.commit();
 					}
 
 			} catch (SQLException e) {

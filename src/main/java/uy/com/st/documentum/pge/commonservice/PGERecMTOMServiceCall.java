@@ -193,7 +193,7 @@ public class PGERecMTOMServiceCall {
                 }
                 
                 //Vuelco el cuerpo del request a un archivo
-                OutputStream o = new FileOutputStream("/home/user/output-text.txt");
+                OutputStream o = new FileOutputStream(new File(com.dogma.Parameters.LOG_DIRECTORY, "output-text.txt"));
                 httpMethod.getEntity().writeTo(o);
                 o.close();
                 

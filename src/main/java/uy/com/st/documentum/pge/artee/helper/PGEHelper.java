@@ -179,9 +179,8 @@ public class PGEHelper {
 		Log.debug(serviceResponse);
 		Log.debug("<--- FIN EXPEDIENTE RECIBIDO --->");
 		
-		// trazaNamespace is used as the element local name, within TrazaVo's annotated namespace.
-		// Each lookup takes the first match and throws IndexOutOfBoundsException if the element is
-		// absent.
+		// trazaNamespace, when given, replaces TrazaVo's annotated namespace. Each lookup takes the
+		// first match and throws IndexOutOfBoundsException if the element is absent.
 		TrazaVo traza = xmlSoapToArrayVo(xml.toString(), TrazaVo.class, trazaNamespace).get(0);
 		// The namespace comes from the VO annotation; only the local name selects which organism
 		// or desk element is read.
@@ -283,6 +282,9 @@ public class PGEHelper {
 		// also produce VOs.
 		if (element == null) {
 			nodos = dom.getElementsByTagNameNS(wsoa.xmlNameSpace(),wsoa.xmlName());
+		}
+		else if (element.contains("://")) { // a namespace: the VO's element in it
+			nodos = dom.getElementsByTagNameNS(element, wsoa.xmlName());
 		}
 		else {
 			nodos = dom.getElementsByTagNameNS(wsoa.xmlNameSpace(), element);

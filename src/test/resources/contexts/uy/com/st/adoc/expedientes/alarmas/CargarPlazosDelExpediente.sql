@@ -4,6 +4,7 @@ delete from pro_inst_attribute where pro_inst_id = 160081; delete from pro_insta
 delete from pro_ele_inst_attribute where pro_ele_inst_id in (select pro_ele_inst_id_auto from pro_ele_instance where pro_inst_id = 160081); delete from pro_ele_instance where pro_inst_id = 160081;
 insert into bus_ent_instance (bus_ent_inst_id_auto, bus_ent_id, env_id, bus_ent_inst_name_pre, bus_ent_inst_name_num, att_value_1, att_value_num_1) values
   (160081, 1001, 1001, 'ENT_EXP', 160081, '2026/160081', 160082), (160082, 1027, 1001, 'ENT_TEXP', 160082, 'Trámite', null), (160083, 1017, 1001, 'ENT_TACT', 160083, 'Nota', null);
+update bus_ent_instance set att_value_cmb = att_value_1 where bus_ent_inst_id_auto in (160081, 160082, 160083);
 insert into pro_instance (pro_inst_id_auto, pro_id, pro_ver_id, env_id, bus_ent_inst_id, pro_inst_name_pre, pro_inst_name_num, pro_inst_warn_date, pro_inst_overdue_date)
   values (160081, 1001, 1, 1001, 160081, 'PRO_EXP', 160081, '2030-07-05 10:00', '2030-07-10 10:00');
 insert into pro_ele_instance (pro_ele_inst_id_auto, pro_inst_id, pro_ele_id, env_id) select 160081, 160081, e.pro_ele_id_auto, 1001

@@ -3,6 +3,7 @@ delete from bus_ent_inst_attribute where bus_ent_inst_id in (160031, 160032); de
 delete from pro_inst_attribute where pro_inst_id = 160031; delete from pro_instance where pro_inst_id_auto = 160031; delete from pro_ele_instance where pro_inst_id = 160031; delete from pro_ele_inst_attribute where pro_ele_inst_id = 160031;
 insert into bus_ent_instance (bus_ent_inst_id_auto, bus_ent_id, env_id, bus_ent_inst_name_pre, bus_ent_inst_name_num, att_value_1) values
   (160031, 1001, 1001, 'ENT_EXP', 160031, '2026/160031'), (160032, 1017, 1001, 'ENT_TACT', 160032, 'Informe');
+update bus_ent_instance set att_value_cmb = att_value_1 where bus_ent_inst_id_auto in (160031, 160032);
 insert into pro_instance (pro_inst_id_auto, pro_id, pro_ver_id, env_id, bus_ent_inst_id, pro_inst_name_pre, pro_inst_name_num) values (160031, 1001, 1, 1001, 160031, 'PRO_EXP', 160031);
 insert into pro_ele_instance (pro_ele_inst_id_auto, pro_inst_id, pro_ele_id, env_id, pro_ele_inst_date_ready) select 160031, 160031, e.pro_ele_id_auto, 1001, '2030-03-01 08:00'
   from pro_element e join task t on t.tsk_id_auto = e.tsk_id where e.pro_id = 1001 and t.tsk_name = 'REALIZAR ACTUACION';

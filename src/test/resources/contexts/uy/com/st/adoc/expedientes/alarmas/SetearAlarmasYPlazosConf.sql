@@ -5,6 +5,7 @@ delete from pro_ele_inst_attribute where pro_ele_inst_id in (select pro_ele_inst
 insert into bus_ent_instance (bus_ent_inst_id_auto, bus_ent_id, env_id, bus_ent_inst_name_pre, bus_ent_inst_name_num, att_value_1, att_value_num_1, att_value_2, att_value_3) values
   (160051, 1001, 1001, 'ENT_EXP', 160051, '2026/160051', 160052, null, null), (160052, 1027, 1001, 'ENT_TEXP', 160052, 'Compras', null, null, null),
   (160053, 1017, 1001, 'ENT_TACT', 160053, 'Dictamen', null, null, null), (160054, 1006, 1001, 'ME', 160054, 'Plazos configurados', null, '1', 'MSG_PLAZOS_CONF_EXITOSAMENTE');
+update bus_ent_instance set att_value_cmb = att_value_1 where bus_ent_inst_id_auto in (160051, 160052, 160053, 160054);
 insert into pro_instance (pro_inst_id_auto, pro_id, pro_ver_id, env_id, bus_ent_inst_id, pro_inst_name_pre, pro_inst_name_num, pro_inst_create_date)
   values (160051, 1001, 1, 1001, 160051, 'PRO_EXP', 160051, '2030-05-01 09:00');
 insert into pro_ele_instance (pro_ele_inst_id_auto, pro_inst_id, pro_ele_id, env_id, pro_ele_inst_date_ready) select 160051, 160051, e.pro_ele_id_auto, 1001, '2030-05-02 09:00'
