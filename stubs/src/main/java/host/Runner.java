@@ -24,8 +24,8 @@
  *   uservar.<name>.type=I   a variable an earlier class set as an Integer
  *   servers=<names, comma-separated>   outside servers started first (host.servers.Servers); mail received is printed
  *   mailbox.<n>=<path>   a message (RFC 822 file) delivered through the started mail server before the run
- *   artee.<n>=<path>   an expediente waiting in the started platform (servers=artee): a properties file of the fields
- *                      EnviarExpediente sends, its key Expediente the FIEE file (path relative to the properties file)
+ *   artee.<n>=<path>   an expediente waiting in the started platform (servers=artee): the fields EnviarExpediente sends, in
+ *                      properties format (not named *.properties), key Expediente the FIEE file (path relative to it)
  *   show.<n>=<SQL>   run after the class; each row is printed as "show.<n>: [values]"
  *   workfile.<n>=<path>   copied into the working directory for the run (a file the class opens by a relative name)
  *   oldfile.<n>=<path>|<minutes>   a file in TMP_FILE_STORAGE, last changed that many minutes before the run

@@ -105,8 +105,8 @@ public class PdfBookmarks {
             else
             {            	            		
             	MensajeDAO mensajeDao = new MensajeDAO();
-                throw new BusClassException(mensajeDao.obtenerMensajePorCodigo("MSG_ERROR_ABRIR_DOCUMENTO_BOOKMARKS", environmentId, 
-                		1));
+                throw new BusClassException(mensajeDao.obtenerMensajePorCodigo("MSG_ERROR_ABRIR_DOCUMENTO_BOOKMARKS", languageId, 
+                		environmentId));
             }
         }
         finally {

@@ -74,6 +74,17 @@ public class PDFFactoryTest {
     }
 
     @Test
+    public void bookmarksAreRefusedForAFileThatIsNotAPdf() throws Exception {
+        File bad = tmp.newFile("Foliado.pdf");
+        try {
+            new PdfBookmarks().createBookmarks(bad.getPath(), list("Caratula-2026-1-1-305900.pdf"), new ArrayList<Integer>(Arrays.asList(0)), 1, 1001, "2026-1-1-305900");
+            fail("bookmarks added to an empty file");
+        } catch (BusClassException e) {
+            assertEquals("No se pudo abrir el documento para agregarle los marcadores.", e.getMessage());
+        }
+    }
+
+    @Test
     public void formattedConcatDrawsEachPageOnAPage100HigherAndTurnsLandscapeOnlyWhenConfigured() throws Exception {
         File d = tmp.getRoot();
         String in = file(d, "a.pdf", PORTRAIT, LANDSCAPE), out = new File(d, "out.pdf").getPath();

@@ -678,9 +678,9 @@ public class ObtenerInstanciasYExportarAExcel extends ApiaAbstractClass  {
 		  
 		     Runtime rt = Runtime.getRuntime(); 
 		  
-		     // exec starts dot and returns without waiting for it to finish; failures are only
-		     // logged, never thrown to the caller.
-		     rt.exec( cmd );  
+		     // Waits for dot, since the JPG is attached right after; failures are only logged,
+		     // never thrown to the caller.
+		     rt.exec( cmd ).waitFor();  
 		     
 			  
 		  }

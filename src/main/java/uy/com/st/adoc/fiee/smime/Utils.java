@@ -24,6 +24,7 @@ import javax.security.auth.x500.X500Principal;
 
 import org.bouncycastle.asn1.x509.BasicConstraints;
 import org.bouncycastle.asn1.x509.X509Extensions;
+import org.bouncycastle.cms.CMSSignerDigestMismatchException;
 import org.bouncycastle.cms.SignerInformation;
 import org.bouncycastle.mail.smime.SMIMESigned;
 import org.bouncycastle.x509.X509V3CertificateGenerator;
@@ -65,7 +66,11 @@ public class Utils {
 				return false;
 			}
 			X509Certificate cert = (X509Certificate) certIt.next();
-			if (!signer.verify(cert, "BC")) {
+			try {
+				if (!signer.verify(cert, "BC")) {
+					return false;
+				}
+			} catch (CMSSignerDigestMismatchException e) {
 				return false;
 			}
 			if (!cert.equals(root)) {

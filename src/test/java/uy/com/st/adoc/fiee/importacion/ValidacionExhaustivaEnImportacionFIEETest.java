@@ -1,0 +1,41 @@
+package uy.com.st.adoc.fiee.importacion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import org.junit.Test;
+
+import host.Runner;
+
+/** The validation task of a received expediente refuses it when its FIEE is missing or unreadable (contexts beside this class). */
+public class ValidacionExhaustivaEnImportacionFIEETest {
+
+    private static String run(String context) throws Exception {
+        PrintStream stdout = System.out;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(out, true, "UTF-8"));
+        try {
+            assertEquals("refused", 1, Runner.run("src/test/resources/uy/com/st/adoc/fiee/importacion/" + context));
+        } finally {
+            System.setOut(stdout);
+        }
+        return out.toString("UTF-8");
+    }
+
+    @Test
+    public void aMissingFieeIsRefusedWithItsCode() throws Exception {
+        String out = run("ValidacionSinFIEE.properties");
+        assertTrue(out, out.contains("exception: Error de validación del archivo FIEE, código: FFV001"));
+    }
+
+    @Test
+    public void anUnreadableFieeIsRefusedAndTheReasonKept() throws Exception {
+        String out = run("ValidacionFIEEMalFormado.properties");
+        assertTrue(out, out.contains("exception: Error"));
+        assertTrue(out, out.contains("att OFA_RESULTADO_VALIDACION_STR = La validación del expediente encontró errores."));
+        assertTrue(out, out.contains("att OFA_DESCRIPCION_VALIDACION_STR = Error al obtener la información del expediente."));
+    }
+}
