@@ -237,6 +237,7 @@ public class QryConsultaMovimientoExpedientes extends QueryAbstractClass {
                 pst.setDate(cantParams, new java.sql.Date(fechaFin.getTime()));
                 cantParams++;
                 pst.setString(cantParams, oficinaDestino);
+                cantParams++;
             }
             // QUERIES FILTRO
             if (!filtroUsuario.isEmpty() && !filtroOfDestino.isEmpty() && !filtroUsuDest.isEmpty()) {
