@@ -57,6 +57,7 @@ public class IncrementarNumeroPasoActuacion extends ApiaAbstractClass {
 
 			for (Iterator iterator = allValues.iterator(); iterator.hasNext();) {
 				CmbDataVo possibleValue = (CmbDataVo) iterator.next();
+				if (possibleValue.getValue() == null || possibleValue.getValue().isEmpty()) continue; // the blank first option
 
 				for (NodoRutaEstaticaVo nodo : siguientes) {
 					Double idActOk = nodo.getIdActuacion();
