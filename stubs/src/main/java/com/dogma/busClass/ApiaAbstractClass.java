@@ -59,7 +59,7 @@ public abstract class ApiaAbstractClass {
     private Form form;
     private Object evtSource;
     private final Map<String, Parameter> params = new LinkedHashMap<String, Parameter>();
-    /** Entities made with createEntity: those the class leaves unsaved the host saves when it ends. */
+    /** Entities made with createEntity: those the class leaves unsaved the host saves when it ends, as it saves what it changed on others. */
     private final ArrayList<Entity> created = new ArrayList<Entity>();
     private Integer currentStep;
     private Integer nextStep;
@@ -95,6 +95,9 @@ public abstract class ApiaAbstractClass {
             if (e.getInstanceId() == null) {
                 e.persist();
             }
+        }
+        if (st != null) {
+            st.saveChanged(entity, process);
         }
     }
 

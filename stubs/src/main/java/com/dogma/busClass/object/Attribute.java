@@ -28,6 +28,8 @@ public class Attribute {
     ArrayList<CmbDataVo> possible;
     public final Map<Integer, ArrayList<CmbDataVo>> rowPossible = new HashMap<Integer, ArrayList<CmbDataVo>>();
     boolean dirty;
+    /** Set by the setters since the instance was loaded or saved (an edit of the list getValues() hands out is not). */
+    boolean changed;
 
     Attribute(Store st, Integer id, String name, String type, String label) {
         this.st = st;
@@ -123,7 +125,7 @@ public class Attribute {
     public void setValue(Object v) {
         values = new ArrayList<Object>();
         values.add(convert(v));
-        dirty = true;
+        dirty = changed = true;
     }
 
     public void setValue(Object v, int i) {
@@ -134,7 +136,7 @@ public class Attribute {
             values.add(null);
         }
         values.set(i, convert(v));
-        dirty = true;
+        dirty = changed = true;
     }
 
     public void setValueLargeStr(String v) { setValue(v); }
@@ -147,18 +149,18 @@ public class Attribute {
             }
         }
         values = n;
-        dirty = true;
+        dirty = changed = true;
     }
 
     public void clear() {
         values = new ArrayList<Object>();
-        dirty = true;
+        dirty = changed = true;
     }
 
     public void clear(int i) {
         if (i >= 0 && i < values.size()) {
             values.set(i, null);
-            dirty = true;
+            dirty = changed = true;
         }
     }
 
@@ -166,7 +168,7 @@ public class Attribute {
         if (i >= 0 && i < values.size()) {
             values.remove(i);
             rowPossible.remove(Integer.valueOf(i));
-            dirty = true;
+            dirty = changed = true;
         }
     }
 
@@ -273,7 +275,7 @@ public class Attribute {
 
     public void removeDocument(Document d) {
         if (values.remove(d)) {
-            dirty = true;
+            dirty = changed = true;
         }
     }
 }

@@ -28,6 +28,8 @@ public class Entity {
     final Map<String, Attribute> atts = new LinkedHashMap<String, Attribute>();
     final Map<String, Form> forms = new LinkedHashMap<String, Form>();
     final List<Document> pendingDocs = new ArrayList<Document>();
+    /** Status as loaded or last saved. */
+    Integer savedSta;
 
     Entity(Store st, Integer busEntId, String entName, String pre, String pos) {
         this.st = st;
@@ -71,7 +73,7 @@ public class Entity {
         Entity e = new Entity(st, Store.toInt(r[0]), (String) r[1], (String) r[2], (String) r[4]);
         e.instId = Integer.valueOf(instId);
         e.num = Store.toInt(r[3]);
-        e.staId = Store.toInt(r[5]);
+        e.staId = e.savedSta = Store.toInt(r[5]);
         e.createDate = (Date) r[6];
         e.reloadAttributes();
         st.entities.put(e.instId, e);
@@ -161,6 +163,7 @@ public class Entity {
 
     static void saveValues(Store st, Collection<Attribute> atts, String table, String idCol, String pfx, int id) {
         for (Attribute a : atts) {
+            a.changed = false;
             if (!a.dirty || a.id == null) {
                 continue;
             }
@@ -174,10 +177,25 @@ public class Entity {
                         + "_num_value, " + pfx + "_dte_value, doc_id, env_id, reg_user) values (?, ?, ?, ?, ?, ?, ?, ?, ?)",
                         id, a.id, i + 1, Store.text(v), v instanceof Number ? v : null, v instanceof Date ? v : null,
                         v instanceof Document ? ((Document) v).id : null, st.envId, st.login);
+                if (v instanceof Document) {
+                    DocIndex.add(st, ((Document) v).id, table.startsWith("bus_ent"), id);
+                }
             }
             a.dirty = false;
         }
     }
+
+    static boolean changed(Collection<Attribute> atts) {
+        for (Attribute a : atts) {
+            if (a.changed) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether a setter changed an attribute or the status since the instance was loaded or saved. */
+    boolean changed() { return !java.util.Objects.equals(staId, savedSta) || changed(atts.values()); }
 
     public void persist() { persist(st.login); }
 
@@ -214,6 +232,7 @@ public class Entity {
             link(d);
         }
         pendingDocs.clear();
+        savedSta = staId;
     }
 
     public void delete() {
@@ -301,6 +320,7 @@ public class Entity {
     private void link(Document d) {
         st.exec("insert into bus_ent_inst_document (bus_ent_inst_id, doc_id, env_id, reg_user) values (?, ?, ?, ?)",
                 instId, d.id, st.envId, st.login);
+        DocIndex.add(st, d.id, true, instId);
     }
 
     public Document addDocument(String path, String name, String desc, boolean lock) {

@@ -119,6 +119,20 @@ public class Store {
         return v.toString();
     }
 
+    /** When a class's run ends: saves the instances of the run a setter changed since loaded or saved (the current ones are the host's to save). */
+    public void saveChanged(Entity current, Process currentPro) {
+        for (Process p : new ArrayList<Process>(processes.values())) {
+            if (p != currentPro && Entity.changed(p.atts.values())) {
+                p.persist();
+            }
+        }
+        for (Entity e : new ArrayList<Entity>(entities.values())) {
+            if (e != current && e.changed()) {
+                e.persist();
+            }
+        }
+    }
+
     // ---- definitions
 
     /** Attribute definition {att_id_auto, att_name, att_type, att_label} by name in the environment. */

@@ -1,7 +1,7 @@
--- Numbered actuaciones of 2026/115061: ACTNUM 115091 (type 115001, signed by u2a_ana), 115092 (type 115002, signed by admin, who lets u2a_beto see it: AUT 115093).
+-- Numbered actuaciones of 2026/115061: ACTNUM 115091 (type 115001, signed by u2a_ana, document Actuacion_115091.txt), 115092 (type 115002, signed by admin, who lets u2a_beto see it: AUT 115093).
 insert into bus_ent_instance (bus_ent_inst_id_auto, bus_ent_id, env_id, bus_ent_inst_name_pre, bus_ent_inst_name_num, att_value_2, att_value_5,
-  att_value_num_1, att_value_dte_1) values (115091, 1014, 1001, 'ACTNUM', 115091, '2026/115061', 'u2a_ana', 115001, '2026-01-15'),
-  (115092, 1014, 1001, 'ACTNUM', 115092, '2026/115061', 'admin', 115002, '2026-01-16'), (115093, 1013, 1001, 'AUT', 115093, null, null, null, null)
+  att_value_6, att_value_num_1, att_value_dte_1) values (115091, 1014, 1001, 'ACTNUM', 115091, '2026/115061', 'u2a_ana', 'Actuacion_115091.txt', 115001, '2026-01-15'),
+  (115092, 1014, 1001, 'ACTNUM', 115092, '2026/115061', 'admin', null, 115002, '2026-01-16'), (115093, 1013, 1001, 'AUT', 115093, null, null, null, null, null)
   on conflict do nothing;
 delete from bus_ent_inst_attribute where bus_ent_inst_id = 115093;
 insert into bus_ent_inst_attribute (bus_ent_inst_id, att_id, ent_inst_att_str_value, ent_inst_att_num_value, env_id)
