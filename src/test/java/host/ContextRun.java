@@ -39,20 +39,28 @@ public final class ContextRun {
             }
         }
         File ctx = File.createTempFile(".run", ".ctx", base.getParentFile()); // beside the original: its file names stay valid
-        PrintStream stdout = System.out;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             try (Writer w = new OutputStreamWriter(new FileOutputStream(ctx), StandardCharsets.UTF_8)) {
                 c.store(w, null);
             }
-            System.setOut(new PrintStream(out, true, "UTF-8"));
-            int code = Runner.run(ctx.getPath());
-            System.setOut(stdout);
-            assertEquals(out.toString("UTF-8"), exit, code);
+            return printed(ctx.getPath(), exit);
         } finally {
-            System.setOut(stdout);
             ctx.delete();
         }
+    }
+
+    /** Runs the context file as it is; returns what it printed, after checking the exit code. */
+    public static String printed(String file, int exit) throws Exception {
+        PrintStream stdout = System.out;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int code;
+        System.setOut(new PrintStream(out, true, "UTF-8"));
+        try {
+            code = Runner.run(file);
+        } finally {
+            System.setOut(stdout);
+        }
+        assertEquals(out.toString("UTF-8"), exit, code);
         return out.toString("UTF-8");
     }
 }

@@ -112,7 +112,7 @@ public class Runner {
         if (c.getProperty("servers") != null) {
             host.servers.Servers.start(c.getProperty("servers").split(","));
         }
-        for (String k : new TreeMap<Object, Object>(c).keySet().toArray(new String[0])) {
+        for (String k : keys(c)) {
             if (k.startsWith("mailbox.")) { // mail waiting in its recipients' boxes
                 Properties smtp = new Properties();
                 smtp.setProperty("mail.smtp.host", "localhost");
@@ -242,7 +242,7 @@ public class Runner {
             if (task != null) {
                 task.fireBySave = Boolean.parseBoolean(c.getProperty("task.fireBySave"));
             }
-            for (String k : new TreeMap<Object, Object>(c).keySet().toArray(new String[0])) {
+            for (String k : keys(c)) {
                 String v = c.getProperty(k);
                 String[] p = k.split("\\.");
                 if (k.startsWith("att.") || k.startsWith("patt.")) {
@@ -293,17 +293,17 @@ public class Runner {
                 source = f;
             }
             cls.hostContext(st, ent, pro, task, form, source);
-            List<Object[]> bc = st.rows("select bus_cla_id_auto, bus_cla_name, bus_cla_type from bus_class where bus_cla_executable = ? and env_id = ?", c.getProperty("class"), envId);
+            List<Object[]> bc = st.rows("select bus_cla_id_auto, bus_cla_name from bus_class where bus_cla_executable = ? and env_id = ?", c.getProperty("class"), envId);
             cls.hostSteps(integer(c.getProperty("step.current")), integer(c.getProperty("step.next")), bc.isEmpty() // the definition of the class it runs
-                    ? new com.dogma.vo.BusClassVo(envId, null, c.getProperty("class"), null, c.getProperty("class"))
-                    : new com.dogma.vo.BusClassVo(envId, (Integer) bc.get(0)[0], (String) bc.get(0)[1], (String) bc.get(0)[2], c.getProperty("class")));
+                    ? new com.dogma.vo.BusClassVo(envId, null, c.getProperty("class"), c.getProperty("class"))
+                    : new com.dogma.vo.BusClassVo(envId, (Integer) bc.get(0)[0], (String) bc.get(0)[1], c.getProperty("class")));
             if (cls instanceof QueryAbstractClass) {
                 String qn = c.getProperty("query");
                 qry = qn == null ? null : Query.load(st, qn);
                 if (qry == null) {
                     qry = new Query(st, qn == null ? "CONTEXT" : qn, c.getProperty("query.sql", ""), c.getProperty("query.sort"));
                 }
-                for (String k : new java.util.TreeSet<String>(c.stringPropertyNames())) {
+                for (String k : keys(c)) {
                     if (k.startsWith("filter.") && !k.endsWith(".type") && !k.endsWith(".options")) {
                         String n = k.substring(7);
                         if (qry.getFilter(n) == null) {
@@ -421,9 +421,14 @@ public class Runner {
         return code;
     }
 
+    /** The context's keys in order. */
+    private static java.util.SortedSet<String> keys(Properties c) {
+        return new java.util.TreeSet<String>(c.stringPropertyNames());
+    }
+
     /** Prints the rows of each show.<n> query of the context. */
     private static void show(Properties c, Store st) {
-        for (String k : new TreeMap<Object, Object>(c).keySet().toArray(new String[0])) {
+        for (String k : keys(c)) {
             if (k.startsWith("show.")) {
                 for (Object[] r : st.rows(c.getProperty(k))) {
                     System.out.println(k + ": " + java.util.Arrays.toString(r));
@@ -435,7 +440,7 @@ public class Runner {
     /** The older kind of business class: positional parameters (param.* in key order) on the host connection. */
     private static int runOld(DepecreatedApiaAbstractClass cls, Properties c, Store st) throws Exception {
         List<Parameter> params = new ArrayList<Parameter>();
-        for (String k : new TreeMap<Object, Object>(c).keySet().toArray(new String[0])) {
+        for (String k : keys(c)) {
             if (k.startsWith("param.")) {
                 params.add(new Parameter(k.substring(6), null, null, c.getProperty(k)));
             }
@@ -508,11 +513,7 @@ public class Runner {
             }
             System.out.println(kind + a.getName() + " = " + (vals.size() == 1 ? text.get(0) : text.toString()));
             if (a.getPossibleValues() != null) {
-                List<String> opts = new ArrayList<String>();
-                for (Object o : a.getPossibleValues()) {
-                    opts.add(((CmbDataVo) o).getValue() + ":" + ((CmbDataVo) o).getText());
-                }
-                System.out.println(kind + a.getName() + " options " + opts);
+                System.out.println(kind + a.getName() + " options " + options(a.getPossibleValues()));
             }
             for (Integer i : new TreeMap<Integer, Object>(a.rowPossible).keySet()) {
                 System.out.println(kind + a.getName() + "." + i + " options " + options(a.getPossibleValues(i)));

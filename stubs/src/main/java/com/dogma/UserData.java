@@ -30,7 +30,6 @@ public class UserData {
     public String getSessionId() { return sessionId; }
     public void setSessionId(String sessionId) { this.sessionId = sessionId; }
     public String getTokenId() { return tokenId; }
-    public void setTokenId(String tokenId) { this.tokenId = tokenId; }
     public HttpSession getSession() { return session; }
     public void setSession(HttpSession session) { this.session = session; }
     /** Attributes of the session (e.g. "nroExp"); null when there are none. */

@@ -4,14 +4,10 @@
  */
 package host.kb;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.SQLException;
-
 import com.dogma.busClass.ApiaAbstractClass;
 import com.dogma.busClass.BusClassException;
 import com.dogma.busClass.object.Parameter;
+import com.dogma.busClass.object.Store;
 
 public abstract class KnowledgeBase extends ApiaAbstractClass {
 
@@ -39,16 +35,16 @@ public abstract class KnowledgeBase extends ApiaAbstractClass {
         boolean create = kind.equals("I") && !remove && id.isEmpty();
         double code = 0;
         try {
-            Connection c = getCurrentConnection();
+            Store st = new Store(getCurrentConnection(), getEnvId().intValue(), getCurrentEnvironment(), null);
             if (kb.isEmpty() && !kind.equals("L")) {
                 code = -1;
             } else if (id.isEmpty() && !create) {
                 code = noId;
             } else {
                 if (create) {
-                    id = one(c, "select coalesce(max(cast(kb_key as int)), 0) + 1 from kb_element where kb_name = ? and kb_kind = 'I'", kb);
+                    id = String.valueOf(st.one("select coalesce(max(cast(kb_key as int)), 0) + 1 from kb_element where kb_name = ? and kb_kind = 'I'", kb));
                 }
-                int n = exec(c, "delete from kb_element where kb_name = ? and kb_kind = ? and kb_key = ?", kb, kind, id);
+                int n = st.exec("delete from kb_element where kb_name = ? and kb_kind = ? and kb_key = ?", kb, kind, id);
                 if (n == 0 && (remove || kind.equals("I") && !create)) {
                     code = 1001;
                 } else if (!remove) {
@@ -57,10 +53,10 @@ public abstract class KnowledgeBase extends ApiaAbstractClass {
                         Parameter p = getParameter(i);
                         data.append(p.getName()).append('=').append(p.getValuesAsString()).append('\n');
                     }
-                    exec(c, "insert into kb_element (kb_name, kb_kind, kb_key, kb_data) values (?, ?, ?, ?)", kb, kind, id, data.toString());
+                    st.exec("insert into kb_element (kb_name, kb_kind, kb_key, kb_data) values (?, ?, ?, ?)", kb, kind, id, data.toString());
                 }
             }
-        } catch (SQLException e) {
+        } catch (IllegalStateException e) { // a failed statement
             code = 1002;
         }
         setParamValue("RESULTCODE", Double.valueOf(code));
@@ -70,25 +66,5 @@ public abstract class KnowledgeBase extends ApiaAbstractClass {
     private String text(String param) throws BusClassException {
         Parameter p = getParameter(param);
         return p == null ? "" : p.getValueAsString().trim();
-    }
-
-    private static int exec(Connection c, String sql, Object... args) throws SQLException {
-        try (PreparedStatement ps = c.prepareStatement(sql)) {
-            for (int i = 0; i < args.length; i++) {
-                ps.setObject(i + 1, args[i]);
-            }
-            return ps.executeUpdate();
-        }
-    }
-
-    private static String one(Connection c, String sql, Object... args) throws SQLException {
-        try (PreparedStatement ps = c.prepareStatement(sql)) {
-            for (int i = 0; i < args.length; i++) {
-                ps.setObject(i + 1, args[i]);
-            }
-            try (ResultSet rs = ps.executeQuery()) {
-                return rs.next() ? rs.getString(1) : null;
-            }
-        }
     }
 }

@@ -31,6 +31,7 @@ import java.util.regex.Pattern;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
+import org.apache.commons.io.IOUtils;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -38,6 +39,8 @@ import org.w3c.dom.Node;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
+
+import uy.lormera.agesic.XMLUtils;
 
 public class Artee {
 
@@ -68,9 +71,9 @@ public class Artee {
 
     private static void handle(HttpExchange exchange) throws IOException {
         try {
-            Map<String, String> parts = parts(new String(Servers.readAll(exchange.getRequestBody()), StandardCharsets.ISO_8859_1),
+            Map<String, String> parts = parts(new String(IOUtils.toByteArray(exchange.getRequestBody()), StandardCharsets.ISO_8859_1),
                     exchange.getRequestHeaders().getFirst("Content-Type"));
-            Document soap = Servers.xml(parts.get("").trim());
+            Document soap = XMLUtils.stringToXml(parts.get("").trim());
             Element op = Servers.operation(soap);
             Map<String, String> in = new HashMap<String, String>();
             Node header = soap.getElementsByTagNameNS("http://schemas.xmlsoap.org/soap/envelope/", "Header").item(0);

@@ -12,9 +12,12 @@ import java.nio.file.StandardCopyOption;
 import java.util.Base64;
 import java.util.concurrent.TimeUnit;
 
+import org.apache.commons.io.IOUtils;
 import org.w3c.dom.Element;
 
 import com.sun.net.httpserver.HttpServer;
+
+import uy.lormera.agesic.XMLUtils;
 
 public class Converter {
 
@@ -30,7 +33,7 @@ public class Converter {
             boolean convert = false;
             int status = 200;
             try {
-                Element op = Servers.operation(Servers.xml(new String(Servers.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+                Element op = Servers.operation(XMLUtils.stringToXml(new String(IOUtils.toByteArray(exchange.getRequestBody()), StandardCharsets.UTF_8)));
                 ns = op.getNamespaceURI();
                 convert = op.getLocalName().equals("convert");
                 if (convert) {

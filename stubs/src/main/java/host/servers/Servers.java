@@ -6,13 +6,11 @@
  */
 package host.servers;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.io.StringReader;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.net.URL;
@@ -24,12 +22,10 @@ import java.util.List;
 import java.util.Properties;
 import java.util.Set;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-
+import org.apache.commons.io.IOUtils;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
-import org.xml.sax.InputSource;
 
 import com.dogma.Parameters;
 import com.icegreen.greenmail.util.GreenMail;
@@ -203,22 +199,8 @@ public class Servers {
         for (String a : args) command.add(a);
         for (String a : new String[] { "-storetype", "PKCS12", "-storepass", STORE_PASSWORD }) command.add(a);
         Process p = new ProcessBuilder(command).redirectErrorStream(true).start();
-        String out = new String(readAll(p.getInputStream()), StandardCharsets.UTF_8);
+        String out = new String(IOUtils.toByteArray(p.getInputStream()), StandardCharsets.UTF_8);
         if (p.waitFor() != 0) throw new IOException("keytool failed: " + out);
-    }
-
-    static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0;) out.write(buffer, 0, n);
-        return out.toByteArray();
-    }
-
-    /** Parses XML text into a namespace-aware DOM. */
-    static Document xml(String text) throws Exception {
-        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-        factory.setNamespaceAware(true);
-        return factory.newDocumentBuilder().parse(new InputSource(new StringReader(text)));
     }
 
     /** The first element of the SOAP Body (the operation). */

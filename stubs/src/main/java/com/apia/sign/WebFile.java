@@ -4,11 +4,12 @@
  */
 package com.apia.sign;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
+
+import org.apache.commons.io.IOUtils;
 
 public class WebFile {
 
@@ -18,17 +19,13 @@ public class WebFile {
     public WebFile(String url) throws IOException {
         URLConnection conn = new URL(url).openConnection();
         String type = conn.getContentType() == null ? "application/octet-stream" : conn.getContentType();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        InputStream in = conn.getInputStream();
-        try {
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0;) out.write(buf, 0, n);
-        } finally {
-            in.close();
+        byte[] data;
+        try (InputStream in = conn.getInputStream()) {
+            data = IOUtils.toByteArray(in);
         }
         mimeType = type.split(";")[0].trim().toLowerCase();
         String charset = type.toLowerCase().contains("charset=") ? type.substring(type.toLowerCase().indexOf("charset=") + 8).trim() : "UTF-8";
-        content = mimeType.startsWith("text/") ? out.toString(charset) : out.toByteArray();
+        content = mimeType.startsWith("text/") ? new String(data, charset) : data;
     }
 
     /** Content type without its parameters, e.g. "text/html". */

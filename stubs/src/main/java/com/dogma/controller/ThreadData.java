@@ -11,11 +11,7 @@ import com.dogma.UserData;
 
 public class ThreadData {
 
-    private static final ThreadLocal<Map<String, Object>> VALUES = new ThreadLocal<Map<String, Object>>() {
-        protected Map<String, Object> initialValue() {
-            return new HashMap<String, Object>();
-        }
-    };
+    private static final ThreadLocal<Map<String, Object>> VALUES = ThreadLocal.withInitial(HashMap::new);
 
     /** Binds a value to the current thread (the host does this for each request). */
     public static void set(String key, Object value) {

@@ -19,7 +19,7 @@ public class BusClassDAO {
 
     private static final BusClassDAO INSTANCE = new BusClassDAO();
 
-    private static final String SELECT = "select env_id, bus_cla_id_auto, bus_cla_name, bus_cla_type, bus_cla_executable"
+    private static final String SELECT = "select env_id, bus_cla_id_auto, bus_cla_name, bus_cla_executable"
         + " from bus_class where reg_status = 0";
     private static final String UPDATE = "update bus_class set bus_cla_executable = ?, reg_user = ?, reg_date = now()"
         + " where bus_cla_id_auto = ?";
@@ -40,7 +40,7 @@ public class BusClassDAO {
             ResultSet result = statement.executeQuery();
             while (result.next()) {
                 classes.add(new BusClassVo(Integer.valueOf(result.getInt(1)), Integer.valueOf(result.getInt(2)),
-                    result.getString(3), result.getString(4), result.getString(5)));
+                    result.getString(3), result.getString(4)));
             }
         } catch (SQLException e) {
             throw new DAOException(e);

@@ -9,26 +9,22 @@ public class BusClassVo {
     private Integer envId;
     private Integer busClaId;
     private String busClaName;
-    private String busClaType;
     private String busClaExecutable;
     private int entitySyncType;
 
-    public BusClassVo(Integer envId, Integer busClaId, String busClaName, String busClaType, String busClaExecutable) {
+    public BusClassVo(Integer envId, Integer busClaId, String busClaName, String busClaExecutable) {
         this.envId = envId;
         this.busClaId = busClaId;
         this.busClaName = busClaName;
-        this.busClaType = busClaType;
         this.busClaExecutable = busClaExecutable;
     }
 
     public Integer getEnvId() { return envId; }
     public Integer getBusClaId() { return busClaId; }
     public String getBusClaName() { return busClaName; }
-    public String getBusClaType() { return busClaType; }
     public String getBusClaExecutable() { return busClaExecutable; }
     public void setBusClaExecutable(String busClaExecutable) { this.busClaExecutable = busClaExecutable; }
     /** Name of the script function, the executable's file name without ".js". */
     public String getFunctionName() { return busClaExecutable; }
-    public int getEntitySyncType() { return entitySyncType; }
     public void setEntitySyncType(int entitySyncType) { this.entitySyncType = entitySyncType; }
 }

@@ -28,6 +28,5 @@ public class NotPoolVo {
     public void setRegUser(String regUser) { this.regUser = regUser; }
     public Date getRegDate() { return regDate; }
     public void setRegDate(Date regDate) { this.regDate = regDate; }
-    public int getEntitySyncType() { return entitySyncType; }
     public void setEntitySyncType(int entitySyncType) { this.entitySyncType = entitySyncType; }
 }

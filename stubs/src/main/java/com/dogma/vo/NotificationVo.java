@@ -47,7 +47,6 @@ public class NotificationVo {
     public void setNotId(Integer notId) { this.notId = notId; }
     public String getNotMessage() { return notMessage; }
     public void setNotMessage(String notMessage) { this.notMessage = notMessage; }
-    public String getNotInformation() { return notInformation; }
     public void setNotInformation(String notInformation) { this.notInformation = notInformation; }
     public String getNotFrom() { return notFrom; }
     public void setNotFrom(String notFrom) { this.notFrom = notFrom; }
@@ -58,15 +57,12 @@ public class NotificationVo {
     public Integer getProInstId() { return proInstId; }
     public void setProInstId(Integer proInstId) { this.proInstId = proInstId; }
     public Integer getProEleInstId() { return proEleInstId; }
-    public void setProEleInstId(Integer proEleInstId) { this.proEleInstId = proEleInstId; }
     public Integer getSchBusClaId() { return schBusClaId; }
-    public void setSchBusClaId(Integer schBusClaId) { this.schBusClaId = schBusClaId; }
     public Integer getRegStatus() { return regStatus; }
     public void setRegStatus(Integer regStatus) { this.regStatus = regStatus; }
     public String getRegUser() { return regUser; }
     public void setRegUser(String regUser) { this.regUser = regUser; }
     public Date getRegDate() { return regDate; }
     public void setRegDate(Date regDate) { this.regDate = regDate; }
-    public int getEntitySyncType() { return entitySyncType; }
     public void setEntitySyncType(int entitySyncType) { this.entitySyncType = entitySyncType; }
 }

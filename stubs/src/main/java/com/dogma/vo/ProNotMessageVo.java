@@ -30,22 +30,13 @@ public class ProNotMessageVo {
         this.langId = langId;
     }
 
-    public Integer getEnvId() { return envId; }
     public void setEnvId(Integer envId) { this.envId = envId; }
-    public Integer getProId() { return proId; }
     public void setProId(Integer proId) { this.proId = proId; }
-    public Integer getProVerId() { return proVerId; }
     public void setProVerId(Integer proVerId) { this.proVerId = proVerId; }
-    public String getProNotEvent() { return proNotEvent; }
     public void setProNotEvent(String proNotEvent) { this.proNotEvent = proNotEvent; }
     public String getProNotMessage() { return proNotMessage; }
     public void setProNotMessage(String proNotMessage) { this.proNotMessage = proNotMessage; }
-    public Integer getLabelSetId() { return labelSetId; }
-    public Integer getLangId() { return langId; }
-    public Integer getRegStatus() { return regStatus; }
     public void setRegStatus(int regStatus) { this.regStatus = Integer.valueOf(regStatus); }
-    public String getRegUser() { return regUser; }
     public void setRegUser(String regUser) { this.regUser = regUser; }
-    public Date getRegDate() { return regDate; }
     public void setRegDate(Date regDate) { this.regDate = regDate; }
 }

@@ -18,11 +18,8 @@ public class ProNotificationVo {
     private String regUser;
     private Timestamp regDate;
 
-    public Integer getEnvId() { return envId; }
     public void setEnvId(Integer envId) { this.envId = envId; }
-    public Integer getProId() { return proId; }
     public void setProId(int proId) { this.proId = Integer.valueOf(proId); }
-    public Integer getProVerId() { return proVerId; }
     public void setProVerId(Integer proVerId) { this.proVerId = proVerId; }
     public String getProNotTo() { return proNotTo; }
     public void setProNotTo(String proNotTo) { this.proNotTo = proNotTo; }
@@ -30,10 +27,7 @@ public class ProNotificationVo {
     public void setProNotOnAlert(int proNotOnAlert) { this.proNotOnAlert = Integer.valueOf(proNotOnAlert); }
     public Integer getProNotOnOverdue() { return proNotOnOverdue; }
     public void setProNotOnOverdue(int proNotOnOverdue) { this.proNotOnOverdue = Integer.valueOf(proNotOnOverdue); }
-    public Integer getRegStatus() { return regStatus; }
     public void setRegStatus(int regStatus) { this.regStatus = Integer.valueOf(regStatus); }
-    public String getRegUser() { return regUser; }
     public void setRegUser(String regUser) { this.regUser = regUser; }
-    public Timestamp getRegDate() { return regDate; }
     public void setRegDate(Timestamp regDate) { this.regDate = regDate; }
 }

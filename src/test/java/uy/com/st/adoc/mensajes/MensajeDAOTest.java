@@ -2,34 +2,19 @@ package uy.com.st.adoc.mensajes;
 
 import static org.junit.Assert.assertEquals;
 
-import java.sql.Connection;
-import java.sql.Statement;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import com.dogma.dataAccess.DBManagerUtil;
+import uy.com.st.adoc.expedientes.Contextos;
 
 /** A message is the join of its ME_MENSAJE rows in the user's language; missing or empty ones are reported. Rows 315401-315409, removed after. */
 public class MensajeDAOTest {
 
-    private void exec(String... sql) throws Exception {
-        Connection c = DBManagerUtil.getApiaConnection().getConnection();
-        try (Statement s = c.createStatement()) {
-            for (String q : sql) {
-                s.execute(q);
-            }
-            c.commit();
-        } finally {
-            c.close();
-        }
-    }
-
     @Before
     @After
     public void clean() throws Exception {
-        exec("delete from bus_ent_inst_attribute where bus_ent_inst_id between 315401 and 315409",
+        Contextos.sql("delete from bus_ent_inst_attribute where bus_ent_inst_id between 315401 and 315409",
                 "delete from bus_ent_instance where bus_ent_inst_id_auto between 315401 and 315409");
     }
 
@@ -45,7 +30,7 @@ public class MensajeDAOTest {
 
     @Test
     public void messageTextJoinsItsRowsInTheUsersLanguage() throws Exception {
-        exec(message(315401, "1", "MSG_T4_LARGO", "Primera parte, ", "segunda parte."), message(315402, "2", "MSG_T4_LARGO", "Second"),
+        Contextos.sql(message(315401, "1", "MSG_T4_LARGO", "Primera parte, ", "segunda parte."), message(315402, "2", "MSG_T4_LARGO", "Second"),
                 message(315403, "1", "MSG_T4_VACIO", ""), message(315404, "2", "MSG_T4_OTRO", "Other"));
         assertEquals("Primera parte, segunda parte.", MensajeDAO.obtenerMensajePorCodigo("MSG_T4_LARGO", 1, 1001));
         assertEquals("Second", MensajeDAO.obtenerMensajePorCodigo("MSG_T4_LARGO", 2, 1001));

@@ -4,57 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.sql.Connection;
-import java.sql.Statement;
-
 import org.junit.After;
 import org.junit.Test;
 
-import com.dogma.dataAccess.DBManagerUtil;
-
-import host.Runner;
+import host.ContextRun;
+import uy.com.st.adoc.expedientes.Contextos;
 
 /** Migration status: an unknown type is recorded as an error and retried from the error queue; an existing expediente is recorded done and not taken again. Rows 2026-12-005-3155nn, removed after. */
 public class MigracionDeExpedientesTest {
 
-    private static final String DIR = "src/test/resources/uy/com/st/adoc/migracionNueva/";
-
     private static String run(String context) throws Exception {
-        PrintStream stdout = System.out;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(out, true, "UTF-8"));
-        try {
-            assertEquals(0, Runner.run(DIR + context));
-        } finally {
-            System.setOut(stdout);
-        }
-        return out.toString("UTF-8");
-    }
-
-    private static void exec(String... sql) throws Exception {
-        Connection c = DBManagerUtil.getApiaConnection().getConnection();
-        try (Statement s = c.createStatement()) {
-            for (String q : sql) {
-                s.execute(q);
-            }
-            c.commit();
-        } finally {
-            c.close();
-        }
+        return ContextRun.printed("src/test/resources/uy/com/st/adoc/migracionNueva/" + context, 0);
     }
 
     @After
     public void clean() throws Exception {
-        exec("delete from mig_expedientes where nroexpediente like '2026-12-005-3155%'", "delete from mig_resultado where nro_expediente like '2026-12-005-3155%'",
+        Contextos.sql("delete from mig_expedientes where nroexpediente like '2026-12-005-3155%'", "delete from mig_resultado where nro_expediente like '2026-12-005-3155%'",
                 "delete from bus_ent_instance where bus_ent_inst_id_auto = 315502");
     }
 
     @Test
     public void eachExpedienteIsRecordedAndOnlyErrorsAreTakenAgain() throws Exception {
         clean();
-        exec("insert into mig_expedientes (nroexpediente, asunto, tipoexpediente, fechacreacion, nrooficinacreadora, usuariocreador, nrooficinaactual, usuarioactual,"
+        Contextos.sql("insert into mig_expedientes (nroexpediente, asunto, tipoexpediente, fechacreacion, nrooficinacreadora, usuariocreador, nrooficinaactual, usuarioactual,"
                 + " estado, confidencialidad, prioridad, clasificacion, forma_doc, nodoejecutante) values"
                 + " ('2026-12-005-315501', 'Sin tipo', 'Tipo T4 inexistente', '2026-03-01 10:00', '1', 'admin', '1', 'admin', 'TRANSICION', '1', '1', '1', '1', 'NODO_T4'),"
                 + " ('2026-12-005-315502', 'Ya migrado', 'Tipo T4 inexistente', '2026-03-01 10:00', '1', 'admin', '1', 'admin', 'TRANSICION', '1', '1', '1', '1', 'NODO_T4')",

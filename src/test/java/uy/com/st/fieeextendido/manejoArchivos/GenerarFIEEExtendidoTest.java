@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.sql.Connection;
-import java.sql.Statement;
 import java.util.Arrays;
 
 import org.apache.commons.io.IOUtils;
@@ -18,31 +15,20 @@ import org.junit.Test;
 
 import com.dogma.Parameters;
 import com.dogma.busClass.BusClassException;
-import com.dogma.dataAccess.DBManagerUtil;
+
+import uy.com.st.adoc.expedientes.Contextos;
 
 /** The attachments the extended FIEE carries: only those the user added, each written once inside the temporary folder. */
 public class GenerarFIEEExtendidoTest {
 
-    private static void sql(String text) throws Exception {
-        Connection c = DBManagerUtil.getApiaConnection().getConnection();
-        try (Statement s = c.createStatement()) {
-            s.execute(text);
-            c.commit();
-        } finally {
-            c.close();
-        }
-    }
-
     @Before
     public void expediente() throws Exception {
-        try (InputStream in = getClass().getResourceAsStream("Adjuntos.sql")) {
-            sql(IOUtils.toString(in, StandardCharsets.UTF_8));
-        }
+        Contextos.sql(Contextos.file(getClass(), "Adjuntos.sql"));
     }
 
     @After
     public void remove() throws Exception {
-        sql("delete from bus_ent_inst_document where bus_ent_inst_id = 310300; delete from db_document where doc_id between 310301 and 310309;"
+        Contextos.sql("delete from bus_ent_inst_document where bus_ent_inst_id = 310300; delete from db_document where doc_id between 310301 and 310309;"
                 + " delete from document where doc_id_auto between 310301 and 310309; delete from bus_ent_instance where bus_ent_inst_id_auto = 310300");
     }
 

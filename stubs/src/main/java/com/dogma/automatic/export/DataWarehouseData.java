@@ -18,10 +18,8 @@ public class DataWarehouseData {
     }
 
     public int getEnvId() { return envId; }
-    public int getProInstId() { return proInstId; }
     public int getBusEntInstId() { return busEntInstId; }
-    /** Custom string column 1 to 6. */
-    public String getCustStrCol(int n) { return custStrCols[n - 1]; }
+    /** Custom string columns 1 to 6. */
     public void setCustStrCol1(String value) { custStrCols[0] = value; }
     public void setCustStrCol2(String value) { custStrCols[1] = value; }
     public void setCustStrCol3(String value) { custStrCols[2] = value; }

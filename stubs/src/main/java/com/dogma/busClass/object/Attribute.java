@@ -98,7 +98,10 @@ public class Attribute {
 
     public String getValueAsString(int i) { return Store.text(getValue(i)); }
 
-    public String getValuesAsString() {
+    public String getValuesAsString() { return texts(values); }
+
+    /** The values' texts joined by commas. */
+    static String texts(Collection<?> values) {
         StringBuilder b = new StringBuilder();
         for (Object v : values) {
             b.append(b.length() > 0 ? "," : "").append(Store.text(v));

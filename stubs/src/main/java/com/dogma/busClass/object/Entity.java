@@ -279,11 +279,8 @@ public class Entity {
     // ---- forms
 
     public Form getForm(String name) throws BusClassException {
-        Form f = forms.get(name);
-        if (f == null) {
-            forms.put(name, f = new Form(name, this, null));
-        }
-        return f;
+        addForm(name, false);
+        return forms.get(name);
     }
 
     /** The entity's forms (bus_ent_form) and those added or used so far. */

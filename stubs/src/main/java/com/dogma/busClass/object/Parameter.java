@@ -38,16 +38,7 @@ public class Parameter {
         return new ArrayList<Object>(values);
     }
 
-    public String getValuesAsString() {
-        if (attribute != null) {
-            return attribute.getValuesAsString();
-        }
-        StringBuilder b = new StringBuilder();
-        for (Object v : values) {
-            b.append(b.length() > 0 ? "," : "").append(Store.text(v));
-        }
-        return b.toString();
-    }
+    public String getValuesAsString() { return attribute != null ? attribute.getValuesAsString() : Attribute.texts(values); }
 
     public void setValue(Object v) {
         if (attribute != null) {

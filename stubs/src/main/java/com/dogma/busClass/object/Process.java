@@ -124,7 +124,10 @@ public class Process {
         return r == null ? null : new Identifier((String) r[0], Store.toInt(r[1]), (String) r[2], proName);
     }
 
-    public String getIdentifier() { return getIdentifierObject() == null ? null : getIdentifierObject().getIdentifier(); }
+    public String getIdentifier() {
+        Identifier i = getIdentifierObject();
+        return i == null ? null : i.getIdentifier();
+    }
 
     public Identifier getFatherId() {
         Integer f = Store.toInt(col("pro_inst_father_id"));

@@ -93,8 +93,9 @@ public class Query {
     public Object getModalVerification() { return modalVerification; }
     public String getUsrQryColSortName() { return sortColumn; }
 
+    /** Runs the SQL made anew from the filters. */
     public void execute() {
-        generate();
+        sqlSet = false;
         run();
     }
 

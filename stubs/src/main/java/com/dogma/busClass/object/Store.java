@@ -69,8 +69,7 @@ public class Store {
     }
 
     public Integer oneInt(String sql, Object... params) {
-        Object o = one(sql, params);
-        return o == null ? null : Integer.valueOf(((Number) o).intValue());
+        return toInt(one(sql, params));
     }
 
     public int exec(String sql, Object... params) {
@@ -135,18 +134,13 @@ public class Store {
 
     // ---- definitions
 
-    /** Attribute definition {att_id_auto, att_name, att_type, att_label} by name in the environment. */
-    public Object[] attributeDef(String name) throws BusClassException {
+    /** A new attribute of the definition {att_id_auto, att_name, att_type, att_label} by name in the environment. */
+    Attribute newAttribute(String name) throws BusClassException {
         Object[] def = row("select att_id_auto, att_name, att_type, coalesce(att_label, att_title, att_name) from attribute"
                 + " where att_name = ? and env_id = ? and reg_status = 0 order by att_id_auto", name, envId);
         if (def == null) {
             throw new BusClassException("Attribute not found: " + name);
         }
-        return def;
-    }
-
-    Attribute newAttribute(String name) throws BusClassException {
-        Object[] def = attributeDef(name);
         return new Attribute(this, toInt(def[0]), (String) def[1], (String) def[2], (String) def[3]);
     }
 

@@ -46,7 +46,7 @@ public class FileLogger extends Logger {
     }
 
     /** The file written now. */
-    public File getFile() {
+    private File getFile() {
         String date = daily ? new SimpleDateFormat("yyyyMMdd").format(new Date()) : "";
         return new File(directory, prefix + date + suffix);
     }

@@ -22,10 +22,6 @@ public class SAMLAssertion {
         this.dom = dom;
     }
 
-    public Element getDOM() {
-        return dom;
-    }
-
     /** The assertion's XML, without an XML declaration, ready to put inside wsse:Security. */
     @Override
     public String toString() {

@@ -11,11 +11,12 @@ import org.junit.Before;
 import org.junit.Test;
 
 import com.dogma.busClass.ApiaAbstractClass;
-import com.dogma.busClass.BusClassException;
 import com.dogma.busClass.object.Attribute;
 import com.dogma.busClass.object.Entity;
 import com.dogma.busClass.object.Store;
 import com.dogma.dataAccess.DBManagerUtil;
+
+import uy.com.st.adoc.expedientes.Contextos;
 
 /** The checks on an actuación's attachments (EXP_DOCUMENTO_ADJUNTO_STR) and text that let a step pass or refuse it. All rolled back. */
 public class AdjuntosActuacionTest {
@@ -42,12 +43,7 @@ public class AdjuntosActuacionTest {
     /** Runs the class on the expediente; returns the message it refused with, null when it passed. */
     String run(ApiaAbstractClass c) {
         c.hostContext(st, exp, null, null, null, null);
-        try {
-            c.hostRun();
-            return null;
-        } catch (BusClassException e) {
-            return e.getMessage();
-        }
+        return Contextos.refusal(c);
     }
 
     void adjuntar(int bytes, String... nombres) throws Exception {

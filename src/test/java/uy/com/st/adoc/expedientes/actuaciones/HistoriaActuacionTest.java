@@ -10,12 +10,13 @@ import org.junit.Before;
 import org.junit.Test;
 
 import com.dogma.busClass.ApiaAbstractClass;
-import com.dogma.busClass.BusClassException;
 import com.dogma.busClass.object.Entity;
 import com.dogma.busClass.object.Process;
 import com.dogma.busClass.object.Store;
 import com.dogma.busClass.object.Task;
 import com.dogma.dataAccess.DBManagerUtil;
+
+import uy.com.st.adoc.expedientes.Contextos;
 
 /** Numbered actuaciones (per action type and year) and the history block an actuación step writes. Types 325001-325002; all rolled back. */
 public class HistoriaActuacionTest {
@@ -42,12 +43,7 @@ public class HistoriaActuacionTest {
 
     String run(ApiaAbstractClass c) throws Exception {
         c.hostContext(st, exp, pro, Task.open(st, pro.getInstanceId(), "REALIZAR ACTUACION"), null, null);
-        try {
-            c.hostRun();
-            return null;
-        } catch (BusClassException e) {
-            return e.getMessage();
-        }
+        return Contextos.refusal(c);
     }
 
     void tipoActuacion(int id, String requiereNumeracion) {

@@ -18,6 +18,8 @@ import com.dogma.busClass.object.Store;
 import com.dogma.busClass.object.Task;
 import com.dogma.dataAccess.DBManagerUtil;
 
+import uy.com.st.adoc.expedientes.Contextos;
+
 /** The carátula's folio rules (initial folios, reserved folios of physical elements) and its confidentiality change without an office. All rolled back. */
 public class CaratulaTest {
 
@@ -40,12 +42,7 @@ public class CaratulaTest {
 
     String run(ApiaAbstractClass c, Process pro, Task task) {
         c.hostContext(st, exp, pro, task, null, null);
-        try {
-            c.hostRun();
-            return null;
-        } catch (BusClassException e) {
-            return e.getMessage();
-        }
+        return Contextos.refusal(c);
     }
 
     void set(String att, String... values) throws Exception {

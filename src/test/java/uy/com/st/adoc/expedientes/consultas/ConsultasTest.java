@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.text.SimpleDateFormat;
@@ -26,6 +24,7 @@ import com.dogma.busClass.object.Row;
 import com.dogma.busClass.object.Store;
 import com.dogma.dataAccess.DBManagerUtil;
 
+import uy.com.st.adoc.expedientes.Contextos;
 import uy.com.st.adoc.expedientes.conf.ConfigurationManager;
 
 /** Query classes run on the rows of Consultas5.sql (ids 3200nn) in a transaction that is rolled back. */
@@ -40,7 +39,7 @@ public class ConsultasTest {
         saved = new String[] {ConfigurationManager.PARAM_LEY_ACCESO, ConfigurationManager.PARAM_CANT_FILTROS_CONSULTA_GLOBAL};
         c = DBManagerUtil.getApiaConnection().getConnection();
         try (Statement s = c.createStatement()) {
-            s.execute(new String(Files.readAllBytes(Paths.get("src/test/resources/uy/com/st/adoc/expedientes/consultas/Consultas5.sql")), "UTF-8"));
+            s.execute(Contextos.file(ConsultasTest.class, "Consultas5.sql"));
         }
         st = new Store(c, 1001, "FORMAS_DOCUMENTALES", "admin");
     }
@@ -53,13 +52,13 @@ public class ConsultasTest {
         c.close();
     }
 
-    static Filter f(String name, Object value) {
+    public static Filter f(String name, Object value) {
         Filter f = new Filter(name, name, value instanceof List ? "D" : null);
         f.setValue(value);
         return f;
     }
 
-    static List<java.util.Date> range(String from, String to) throws Exception {
+    public static List<java.util.Date> range(String from, String to) throws Exception {
         SimpleDateFormat d = new SimpleDateFormat("yyyy-MM-dd");
         return new ArrayList<java.util.Date>(Arrays.asList(from == null ? null : d.parse(from), to == null ? null : d.parse(to)));
     }

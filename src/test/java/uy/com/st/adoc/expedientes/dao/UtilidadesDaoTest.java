@@ -4,36 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.sql.Connection;
-import java.sql.Statement;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import com.dogma.dataAccess.DBManagerUtil;
+import uy.com.st.adoc.expedientes.Contextos;
 
 /** Link lookups answer "0"/false when no active link exists (an ended link does not count). Rows 315201-315299, removed after. */
 public class UtilidadesDaoTest {
 
     private static final String P = "2026-12-005-3152";
 
-    private void exec(String... sql) throws Exception {
-        Connection c = DBManagerUtil.getApiaConnection().getConnection();
-        try (Statement s = c.createStatement()) {
-            for (String q : sql) {
-                s.execute(q);
-            }
-            c.commit();
-        } finally {
-            c.close();
-        }
-    }
-
     @Before
     @After
     public void clean() throws Exception {
-        exec("delete from bus_ent_inst_attribute where bus_ent_inst_id between 315201 and 315299",
+        Contextos.sql("delete from bus_ent_inst_attribute where bus_ent_inst_id between 315201 and 315299",
                 "delete from bus_ent_instance where bus_ent_inst_id_auto between 315201 and 315299");
     }
 
@@ -47,7 +32,7 @@ public class UtilidadesDaoTest {
 
     @Test
     public void linkLookupsAnswerNoneWithoutAnActiveLink() throws Exception {
-        exec(link(315211, "12", "22", "2", "01/02/2026"), link(315213, "13", "23", "2", ""),
+        Contextos.sql(link(315211, "12", "22", "2", "01/02/2026"), link(315213, "13", "23", "2", ""),
                 "insert into bus_ent_instance (bus_ent_inst_id_auto, bus_ent_id, env_id, bus_ent_inst_name_pre, bus_ent_inst_name_num, att_value_1, ent_sta_id)"
                         + " select 315203, 1001, 1001, 'ENT_EXP', 315203, '" + P + "13', ent_sta_id_auto from bus_ent_status where ent_sta_name = 'ACTIVO' limit 1",
                 "insert into bus_ent_instance (bus_ent_inst_id_auto, bus_ent_id, env_id, bus_ent_inst_name_pre, bus_ent_inst_name_num, att_value_1, ent_sta_id)"

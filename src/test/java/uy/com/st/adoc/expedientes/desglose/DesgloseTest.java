@@ -10,10 +10,11 @@ import org.junit.Before;
 import org.junit.Test;
 
 import com.dogma.busClass.ApiaAbstractClass;
-import com.dogma.busClass.BusClassException;
 import com.dogma.busClass.object.Entity;
 import com.dogma.busClass.object.Store;
 import com.dogma.dataAccess.DBManagerUtil;
+
+import uy.com.st.adoc.expedientes.Contextos;
 
 /** What an earlier desglose of 2026-12-005-325020 (DSGL 325021: actuación 2, folios 4-5) blocks or marks. All rolled back. */
 public class DesgloseTest {
@@ -43,12 +44,7 @@ public class DesgloseTest {
 
     String run(ApiaAbstractClass c) {
         c.hostContext(st, exp, null, null, null, null);
-        try {
-            c.hostRun();
-            return null;
-        } catch (BusClassException e) {
-            return e.getMessage();
-        }
+        return Contextos.refusal(c);
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.dogma.dataAccess.DBManagerUtil;
 import com.lowagie.text.pdf.PdfReader;
 
 import uy.com.st.ConverterPDF.TestPdf;
+import uy.com.st.adoc.expedientes.Contextos;
 
 /**
  * The foliated download of an expediente (ArmadoDocumento.obtenerDocumentos): carátula, then actuaciones by number; a confidential
@@ -56,12 +57,9 @@ public class ArmadoDocumentoTest {
 
     @After
     public void limpiar() throws Exception {
-        try (Connection c = DBManagerUtil.getApiaConnection().getConnection(); Statement s = c.createStatement()) {
-            s.execute("delete from bus_ent_inst_document where bus_ent_inst_id = 305001; delete from db_document where doc_id between 305011 and 305014;"
-                    + " delete from document where doc_id_auto between 305011 and 305014; delete from bus_ent_inst_attribute where bus_ent_inst_id = 305001;"
-                    + " delete from bus_ent_instance where bus_ent_inst_id_auto = 305001");
-            c.commit();
-        }
+        Contextos.sql("delete from bus_ent_inst_document where bus_ent_inst_id = 305001; delete from db_document where doc_id between 305011 and 305014;"
+                + " delete from document where doc_id_auto between 305011 and 305014; delete from bus_ent_inst_attribute where bus_ent_inst_id = 305001;"
+                + " delete from bus_ent_instance where bus_ent_inst_id_auto = 305001");
     }
 
     static List<String> paginas(String usr) throws Exception {
@@ -76,11 +74,8 @@ public class ArmadoDocumentoTest {
 
     @Test
     public void confidentialExpedienteGivesEveryActuacionWhole() throws Exception {
-        try (Connection c = DBManagerUtil.getApiaConnection().getConnection(); Statement s = c.createStatement()) {
-            s.execute("update bus_ent_inst_attribute set ent_inst_att_str_value = '2' where bus_ent_inst_id = 305001"
-                    + " and att_id = (select att_id_auto from attribute where att_name = 'EXP_CONFIDENCIALIDAD_ENUM' and env_id = 1001)");
-            c.commit();
-        }
+        Contextos.sql("update bus_ent_inst_attribute set ent_inst_att_str_value = '2' where bus_ent_inst_id = 305001"
+                + " and att_id = (select att_id_auto from attribute where att_name = 'EXP_CONFIDENCIALIDAD_ENUM' and env_id = 1001)");
         assertEquals(Arrays.asList("101x300", "102x300", "103x300"), paginas("admin"));
     }
 }

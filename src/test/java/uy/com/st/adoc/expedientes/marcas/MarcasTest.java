@@ -11,10 +11,11 @@ import org.junit.Before;
 import org.junit.Test;
 
 import com.dogma.busClass.ApiaAbstractClass;
-import com.dogma.busClass.BusClassException;
 import com.dogma.busClass.object.Entity;
 import com.dogma.busClass.object.Store;
 import com.dogma.dataAccess.DBManagerUtil;
+
+import uy.com.st.adoc.expedientes.Contextos;
 
 /** u_t5's marks PENDIENTES T5 (MAR 320021, on process 320041 by EXPMAR 320031) and VIEJA T5 (320022, ended); rolled back. */
 public class MarcasTest {
@@ -51,12 +52,7 @@ public class MarcasTest {
             form.getAttribute(atts[i]).setValue(atts[i + 1]);
         }
         cls.hostContext(st, form, null, null, null, null);
-        try {
-            cls.hostRun();
-            return null;
-        } catch (BusClassException e) {
-            return e.getMessage();
-        }
+        return Contextos.refusal(cls);
     }
 
     private long marks(String desc) {

@@ -10,11 +10,12 @@ import org.junit.Before;
 import org.junit.Test;
 
 import com.dogma.busClass.ApiaAbstractClass;
-import com.dogma.busClass.BusClassException;
 import com.dogma.busClass.object.Entity;
 import com.dogma.busClass.object.Field;
 import com.dogma.busClass.object.Store;
 import com.dogma.dataAccess.DBManagerUtil;
+
+import uy.com.st.adoc.expedientes.Contextos;
 
 /** The priority grid's checks; priority USADA T5 (PRIO 320051) held by expediente 320052; rolled back. */
 public class PrioridadTest {
@@ -41,12 +42,7 @@ public class PrioridadTest {
     /** Runs cls on the priority form, fired by source; returns the refusal or null. */
     private String run(ApiaAbstractClass cls, Entity form, Object source) {
         cls.hostContext(st, form, null, null, null, source);
-        try {
-            cls.hostRun();
-            return null;
-        } catch (BusClassException e) {
-            return e.getMessage();
-        }
+        return Contextos.refusal(cls);
     }
 
     private Entity grid(String[] codes, String[] names, String[] images) throws Exception {

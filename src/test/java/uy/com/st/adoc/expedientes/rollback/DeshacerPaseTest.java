@@ -8,13 +8,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import com.dogma.busClass.ApiaAbstractClass;
 import com.dogma.busClass.BusClassException;
 import com.dogma.busClass.object.Entity;
 import com.dogma.busClass.object.Process;
 import com.dogma.busClass.object.Store;
 import com.dogma.busClass.object.Task;
 import com.dogma.dataAccess.DBManagerUtil;
+
+import uy.com.st.adoc.expedientes.Contextos;
 
 /** When undoing a pass is refused, and which history rows and files an undo takes back. All rolled back. */
 public class DeshacerPaseTest {
@@ -41,15 +42,6 @@ public class DeshacerPaseTest {
         conn.close();
     }
 
-    String run(ApiaAbstractClass c) {
-        try {
-            c.hostRun();
-            return null;
-        } catch (BusClassException e) {
-            return e.getMessage();
-        }
-    }
-
     void set(String att, String... values) throws Exception {
         exp.getAttribute(att).clear();
         for (int i = 0; i < values.length; i++) {
@@ -69,7 +61,7 @@ public class DeshacerPaseTest {
             {"AG - Pase masivo", "No se puede deshacer un pase masivo."}};
         for (String[] c : casos) {
             set("EXP_HIS_ACTUACION_TIPO_STR", "Caratula", c[0]);
-            assertEquals(c[1], run(v));
+            assertEquals(c[1], Contextos.refusal(v));
         }
     }
 
@@ -78,9 +70,9 @@ public class DeshacerPaseTest {
         set("EXP_TIPO_PASE_DESHACER_STR", "1");
         set("EXP_HIS_ACTUACION_TIPO_STR", "Caratula");
         set("EXP_HIS_ACTUACION_PAG_FIN_STR", "1");
-        assertEquals("No se puede deshacer el pase en esta versión del expediente.", run(v));
+        assertEquals("No se puede deshacer el pase en esta versión del expediente.", Contextos.refusal(v));
         set("EXP_OFICINA_ACTUAL_ENUM_TEMP", "1111");
-        assertEquals("No se puede deshacer: se eliminaría la carátula del expediente.", run(v));
+        assertEquals("No se puede deshacer: se eliminaría la carátula del expediente.", Contextos.refusal(v));
     }
 
     @Test

@@ -9,11 +9,12 @@ import org.junit.Before;
 import org.junit.Test;
 
 import com.dogma.busClass.ApiaAbstractClass;
-import com.dogma.busClass.BusClassException;
 import com.dogma.busClass.object.Entity;
 import com.dogma.busClass.object.Process;
 import com.dogma.busClass.object.Store;
 import com.dogma.dataAccess.DBManagerUtil;
+
+import uy.com.st.adoc.expedientes.Contextos;
 
 /** Who and what can be related (simple), added (balduque) or partly integrated to 2026-1-1-325031. Expedientes 2026-1-1-32503n, links 32504n; all rolled back. */
 public class VinculacionesTest {
@@ -40,12 +41,7 @@ public class VinculacionesTest {
 
     String run(ApiaAbstractClass c) {
         c.hostContext(st, exp, null, null, null, null);
-        try {
-            c.hostRun();
-            return null;
-        } catch (BusClassException e) {
-            return e.getMessage();
-        }
+        return Contextos.refusal(c);
     }
 
     void expediente(int n, String vieneDeFiee) throws Exception {

@@ -1,28 +1,16 @@
 package uy.com.st.adoc.fiee.importacion;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
 import org.junit.Test;
 
-import host.Runner;
+import host.ContextRun;
 
 /** The validation task of a received expediente refuses it when its FIEE is missing or unreadable (contexts beside this class). */
 public class ValidacionExhaustivaEnImportacionFIEETest {
 
     private static String run(String context) throws Exception {
-        PrintStream stdout = System.out;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(out, true, "UTF-8"));
-        try {
-            assertEquals("refused", 1, Runner.run("src/test/resources/uy/com/st/adoc/fiee/importacion/" + context));
-        } finally {
-            System.setOut(stdout);
-        }
-        return out.toString("UTF-8");
+        return ContextRun.printed("src/test/resources/uy/com/st/adoc/fiee/importacion/" + context, 1);
     }
 
     @Test

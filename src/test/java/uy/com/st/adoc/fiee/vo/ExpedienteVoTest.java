@@ -5,23 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.sql.Connection;
-import java.sql.Statement;
 
 import org.apache.commons.io.IOUtils;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import com.dogma.dataAccess.DBManagerUtil;
-
-import host.Runner;
+import host.ContextRun;
+import uy.com.st.adoc.expedientes.Contextos;
 
 /** FIEE expediente parts: one per carátula version and actuación number, signatures wrapped as MIME text, and the signed files checked against their digests. */
 public class ExpedienteVoTest {
@@ -72,19 +67,12 @@ public class ExpedienteVoTest {
         File ctx = new File(dir, "VerificarFirmasExpediente.properties");
         Files.write(ctx.toPath(), ("class=uy.com.st.adoc.fiee.exportacion.VerificarFirmasExpediente\nsql=exp.sql\nprocess=EXPEDIENTE\n"
                 + "process.number=305070\ntask=EN_OE_POR_FIEE\n").getBytes(StandardCharsets.UTF_8));
-        PrintStream stdout = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true, "UTF-8"));
+        String out;
         try {
-            assertEquals(0, Runner.run(ctx.getPath()));
+            out = ContextRun.printed(ctx.getPath(), 0);
         } finally {
-            System.setOut(stdout);
-            try (Connection c = DBManagerUtil.getApiaConnection().getConnection(); Statement s = c.createStatement()) {
-                s.execute(sql.substring(0, sql.indexOf("insert into")));
-                c.commit();
-            }
+            Contextos.sql(sql.substring(0, sql.indexOf("insert into")));
         }
-        String out = printed.toString("UTF-8");
         assertTrue(out, out.contains("El expediente no es válido."));
         assertTrue(out, out.contains("Actuación versión 1 firmada por admin  no es válida."));
         assertFalse(out, out.contains("Carátula versión"));

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the host program's document managers (biz.statum.managers.documents.excel): writes an
- * .xls workbook with jxl: bold header cells, text cells and number cells.
+ * .xls workbook with jxl: bold header cells and text cells.
  */
 package biz.statum.managers.documents.excel;
 
@@ -9,7 +9,6 @@ import java.io.IOException;
 
 import jxl.Workbook;
 import jxl.write.Label;
-import jxl.write.Number;
 import jxl.write.WritableCellFormat;
 import jxl.write.WritableFont;
 import jxl.write.WritableSheet;
@@ -39,16 +38,8 @@ public class WriteExcel {
         sheet.addCell(new Label(column, 0, text, bold));
     }
 
-    public void addCaption(WritableSheet sheet, int column, int row, String text) throws WriteException {
-        sheet.addCell(new Label(column, row, text, bold));
-    }
-
     public void addLabel(WritableSheet sheet, int column, int row, String text) throws WriteException {
         sheet.addCell(new Label(column, row, text));
-    }
-
-    public void addNumber(WritableSheet sheet, int column, int row, double value) throws WriteException {
-        sheet.addCell(new Number(column, row, value));
     }
 
     /** Writes the workbook to its file and closes it. */

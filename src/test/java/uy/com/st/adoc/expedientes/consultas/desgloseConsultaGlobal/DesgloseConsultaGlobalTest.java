@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static uy.com.st.adoc.expedientes.consultas.ConsultasTest.f;
+import static uy.com.st.adoc.expedientes.consultas.ConsultasTest.range;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.Statement;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -25,6 +23,8 @@ import com.dogma.busClass.object.Query;
 import com.dogma.busClass.object.Store;
 import com.dogma.dataAccess.DBManagerUtil;
 
+import uy.com.st.adoc.expedientes.Contextos;
+import uy.com.st.adoc.expedientes.consultas.ConsultasTest;
 import uy.com.st.adoc.expedientes.consultas.desgloseConsultaGlobal.fecha.FiltroPorFechas;
 import uy.com.st.adoc.expedientes.consultas.desgloseConsultaGlobal.oficina.FiltroExpedientesEnOficina;
 import uy.com.st.adoc.expedientes.consultas.desgloseConsultaGlobal.tipoExpediente.RealizarFiltroPorAsuntoyTipo;
@@ -41,7 +41,7 @@ public class DesgloseConsultaGlobalTest {
     public void open() throws Exception {
         c = DBManagerUtil.getApiaConnection().getConnection();
         try (Statement s = c.createStatement()) {
-            s.execute(new String(Files.readAllBytes(Paths.get("src/test/resources/uy/com/st/adoc/expedientes/consultas/Consultas5.sql")), "UTF-8"));
+            s.execute(Contextos.file(ConsultasTest.class, "Consultas5.sql"));
         }
         st = new Store(c, 1001, "FORMAS_DOCUMENTALES", "admin");
     }
@@ -52,17 +52,8 @@ public class DesgloseConsultaGlobalTest {
         c.close();
     }
 
-    private static Filter f(String name, Object value) {
-        Filter f = new Filter(name, name, value instanceof List ? "D" : null);
-        f.setValue(value);
-        return f;
-    }
-
     private static Filter d(String name, String from, String to) throws Exception {
-        SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd");
-        Filter f = new Filter(name, name, "D");
-        f.setValue(new ArrayList<java.util.Date>(Arrays.asList(from == null ? null : fmt.parse(from), to == null ? null : fmt.parse(to))));
-        return f;
+        return f(name, range(from, to));
     }
 
     private Query run(QueryAbstractClass cls, String name, Filter... filters) throws BusClassException {
