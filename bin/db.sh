@@ -1,8 +1,10 @@
 #!/bin/sh
 # PostgreSQL for the project: installs it from Debian where missing, starts it, (re)creates role apia and the
-# databases apia and apia_dw, and loads the host's schema, the project's schema and seed, and the warehouse schema.
+# databases apia and apia_dw (APIA_DB=<name>: <name> and <name>_dw), and loads the host's schema, the project's schema
+# and seed, and the warehouse schema.
 set -e
 cd "$(dirname "$0")/.."
+DB=${APIA_DB:-apia}
 export PGOPTIONS="-c client_min_messages=warning"
 if [ -z "$(ls /usr/lib/postgresql 2>/dev/null)" ]; then
   apt-get update -q && DEBIAN_FRONTEND=noninteractive apt-get install -y -q postgresql postgresql-contrib
@@ -12,19 +14,19 @@ pg_lsclusters -h | grep -q "^$V main " || pg_createcluster "$V" main
 pg_ctlcluster "$V" main status >/dev/null 2>&1 || pg_ctlcluster "$V" main start
 PORT=$(pg_lsclusters -h | awk -v v="$V" '$1 == v && $2 == "main" {print $3}')
 su postgres -c "psql -X -q -p $PORT -v ON_ERROR_STOP=1" <<SQL
-drop database if exists apia with (force);
-drop database if exists apia_dw with (force);
+drop database if exists $DB with (force);
+drop database if exists ${DB}_dw with (force);
 do \$\$ begin if not exists (select from pg_roles where rolname = 'apia') then create role apia login; end if; end \$\$;
 alter role apia password 'apia';
-create database apia owner apia encoding 'UTF8' locale 'C.UTF-8' template template0;
-create database apia_dw owner apia encoding 'UTF8' locale 'C.UTF-8' template template0;
-\c apia
+create database $DB owner apia encoding 'UTF8' locale 'C.UTF-8' template template0;
+create database ${DB}_dw owner apia encoding 'UTF8' locale 'C.UTF-8' template template0;
+\c $DB
 create extension dblink;
 SQL
 load() { PGPASSWORD=apia psql -X -q -h localhost -p "$PORT" -U apia -d "$1" -v ON_ERROR_STOP=1 -f "$2"; }
-load apia stubs/db/host-schema.sql
-load apia src/main/resources/db/schema.sql
-[ ! -f src/main/resources/db/seed.sql ] || load apia src/main/resources/db/seed.sql
-PGPASSWORD=apia psql -X -q -h localhost -p "$PORT" -U apia -d apia -c 'select host_sync_sequences()' >/dev/null
-load apia_dw src/main/resources/db/dw-schema.sql
-echo "PostgreSQL $V on port $PORT: databases apia and apia_dw loaded"
+load $DB stubs/db/host-schema.sql
+load $DB src/main/resources/db/schema.sql
+[ ! -f src/main/resources/db/seed.sql ] || load $DB src/main/resources/db/seed.sql
+PGPASSWORD=apia psql -X -q -h localhost -p "$PORT" -U apia -d $DB -c 'select host_sync_sequences()' >/dev/null
+load ${DB}_dw src/main/resources/db/dw-schema.sql
+echo "PostgreSQL $V on port $PORT: databases $DB and ${DB}_dw loaded"
