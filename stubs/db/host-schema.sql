@@ -51,9 +51,9 @@ create table attribute (att_id_auto serial primary key, att_name varchar not nul
 
 -- entities. att_id_n / att_id_num_n / att_id_dte_n name the attributes whose first value is copied
 -- into bus_ent_instance.att_value_n / att_value_num_n / att_value_dte_n on persist;
--- bus_ent_att_cmb (0-based) picks which att_value_n is copied into att_value_cmb.
+-- bus_ent_att_cmb (0-based) picks which att_value_n is copied into att_value_cmb; ent_sta_id: the status a new instance starts in.
 create table bus_entity (bus_ent_id_auto serial primary key, bus_ent_name varchar not null, bus_ent_title varchar,
-  bus_ent_desc varchar, bus_ent_name_pre varchar, bus_ent_name_pos varchar, bus_ent_att_cmb int,
+  bus_ent_desc varchar, bus_ent_name_pre varchar, bus_ent_name_pos varchar, bus_ent_att_cmb int, ent_sta_id int,
   att_id_1 int, att_id_2 int, att_id_3 int, att_id_4 int, att_id_5 int,
   att_id_6 int, att_id_7 int, att_id_8 int, att_id_9 int, att_id_10 int,
   att_id_num_1 int, att_id_num_2 int, att_id_num_3 int, att_id_num_4 int,

@@ -1922,6 +1922,7 @@ insert into bus_ent_status (ent_sta_name, ent_sta_title, env_id) values
   ('NO_PROCESADO', 'No procesado', 1001),
   ('PROCESADO', 'Procesado', 1001),
   ('PROCESADO_CON_ERROR', 'Procesado con error', 1001);
+update bus_entity set ent_sta_id = (select ent_sta_id_auto from bus_ent_status where ent_sta_name = 'ACTIVO' and env_id = 1001) where bus_ent_name = 'EXPEDIENTE';
 
 -- processes and their tasks
 insert into task (tsk_name, tsk_title, env_id) values

@@ -39,13 +39,15 @@ public class Entity {
         this.pos = pos;
     }
 
-    /** New, unsaved instance of the entity named (or with the instance prefix) nameOrPrefix. */
+    /** New, unsaved instance of the entity named (or with the instance prefix) nameOrPrefix, in the entity's initial status. */
     public static Entity create(Store st, String nameOrPrefix) throws BusClassException {
         Object[] d = st.entityDef(nameOrPrefix);
         if (d == null) {
             throw new BusClassException("Entity not found: " + nameOrPrefix);
         }
-        return new Entity(st, Store.toInt(d[0]), (String) d[1], d[2] == null ? nameOrPrefix : (String) d[2], (String) d[3]);
+        Entity e = new Entity(st, Store.toInt(d[0]), (String) d[1], d[2] == null ? nameOrPrefix : (String) d[2], (String) d[3]);
+        e.staId = Store.toInt(d[4]);
+        return e;
     }
 
     /** Stored instance by entity name or instance prefix, number and postfix (null: any, "": none); null if none. */
