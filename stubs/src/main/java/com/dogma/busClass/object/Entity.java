@@ -95,11 +95,21 @@ public class Entity {
     /** Attributes loaded or used so far, by name. */
     public Map<String, Attribute> getAttributeMap() { return atts; }
 
+    /** Reloads the stored values; documents added to attributes since the last save are kept (the host has stored them). */
     public void reloadAttributes() {
+        List<Attribute> docs = new ArrayList<Attribute>();
+        for (Attribute a : atts.values()) {
+            if (a.changed && !a.getDocumentValues().isEmpty()) {
+                docs.add(a);
+            }
+        }
         atts.clear();
         if (instId != null) {
             loadValues(st, atts, "bus_ent_inst_attribute", "bus_ent_inst_id", "ent_inst_att", instId);
             loadColumns();
+        }
+        for (Attribute a : docs) {
+            atts.put(a.name, a);
         }
     }
 

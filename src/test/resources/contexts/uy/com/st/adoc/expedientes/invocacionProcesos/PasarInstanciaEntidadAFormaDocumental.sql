@@ -18,4 +18,4 @@ insert into pro_instance (pro_inst_id_auto, pro_id, pro_ver_id, env_id, bus_ent_
 insert into pro_ele_instance (pro_ele_inst_id_auto, pro_inst_id, pro_ele_id, env_id, pool_id)
   select 210810, 210810, e.pro_ele_id_auto, 1001, e.pool_id from pro_element e join task t on t.tsk_id_auto = e.tsk_id where e.pro_id = 1001 and t.tsk_name = 'A LA ESPERA';
 update bus_ent_instance set ent_sta_id = (select ent_sta_id_auto from bus_ent_status where ent_sta_name = 'PROCESADO' and env_id = 1001) where bus_ent_inst_name_pre = 'ENT_INV_FORM_DOC'
-  and bus_ent_inst_id_auto <> 210800 and (get_valor_att(bus_ent_inst_id_auto, 1001, 'EXP_IDENTIFICADOR_IFD_STR') = 'FD-210700' or get_valor_att(bus_ent_inst_id_auto, 1001, 'EXP_NRO_EXPEDIENTE_IFD_STR') = '2026/210910');
+  and bus_ent_inst_id_auto <> 210800 and (get_valor_att(bus_ent_inst_id_auto, 1001, 'EXP_IDENTIFICADOR_IFD_STR') in ('FD-210700', 'FD-210790') or get_valor_att(bus_ent_inst_id_auto, 1001, 'EXP_NRO_EXPEDIENTE_IFD_STR') = '2026/210910');
