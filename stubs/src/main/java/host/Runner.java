@@ -14,6 +14,7 @@
  *   process=<name>  process.number=<stored instance; none: starts one>  patt.<name>[.<row>]=<value>  task=<task name>  task.fireBySave=true
  *   form=<current form>  grid.<form>.<field>=<att;att...>  form.fireBySave=true  prop.<form>.<field>.<id>=<value shown>
  *   event=form | task | <form>.<field>  event.index=<grid row that fired it>  step.current=<n>  step.next=<n>
+ *   (event=task without task.fireBySave: the task is confirmed; when the class ends without an exception it is completed and the next opened)
  *   file.<n>=<path>[|<name>|<description>]   attached to the current entity before the run
  *   doc.<att>[.<row>]=<path>[|<name>]   a document held as value of an attribute of the current entity
  *   query=<query name> (not stored: query.sql=<SQL> query.sort=<order>)  filter.<name>=<value> (empty: none)
@@ -341,6 +342,9 @@ public class Runner {
             }
             if (pro != null) {
                 pro.persist();
+            }
+            if (task != null && source == task && !task.fireBySave) { // confirmed and its classes ended: the host completes it, opening the next
+                task.complete();
             }
             conn.commit();
         } catch (Throwable e) {
