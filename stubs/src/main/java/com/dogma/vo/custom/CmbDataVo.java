@@ -16,4 +16,6 @@ public class CmbDataVo {
 
     public String getValue() { return value; }
     public String getText() { return text; }
+    /** The option's value, which callers look for in it. */
+    public String toString() { return value; }
 }
