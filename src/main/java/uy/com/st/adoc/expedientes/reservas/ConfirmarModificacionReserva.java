@@ -103,7 +103,7 @@ public class ConfirmarModificacionReserva extends ApiaAbstractClass {
         	String actualId = String.valueOf(itIds.next());
         	boolean permTodos = false;
         	// Stays RESERVA_GRUPOS_TODOS when "all" permission is set, because the group column is
-        	// then not read.
+        	// then not used.
         	String gruPerms = Labels.RESERVA_GRUPOS_TODOS; 
         	boolean notPorMail = false;
         	boolean notPorMsg = false;
@@ -113,17 +113,19 @@ public class ConfirmarModificacionReserva extends ApiaAbstractClass {
         	String gruNot = " ";
         	if(itPermTodos != null)
         		permTodos = "true".equals((String)itPermTodos.next());
+        	Object gru = itGruPermiso != null ? itGruPermiso.next() : null;
         	if(itGruPermiso != null && !permTodos)
-        		gruPerms = (String) itGruPermiso.next();
+        		gruPerms = (String) gru;
         	if(itNotPorMail != null)
         		notPorMail = "true".equals((String) itNotPorMail.next());
         	if(itNotPorMsg != null)
         		notPorMsg = "true".equals((String)itNotPorMsg.next());
         	if(notPorMail || notPorMsg)
         		notificar = true;
-        	// Consumed only when mail or message notification is on for the row.
+        	// Consumed on every row, used only when mail or message notification is on for the row.
+        	gru = itGruNot != null ? itGruNot.next() : null;
         	if(itGruNot != null && notificar)
-        		gruNot = (String)itGruNot.next();
+        		gruNot = (String)gru;
             if(!update) 
                 continue;
             // Without "all" permission, the placeholder RESERVA_GRUPOS_TODOS counts as missing,
@@ -136,7 +138,7 @@ public class ConfirmarModificacionReserva extends ApiaAbstractClass {
             Entity   entNrosReservados = getEntity("RSV_NRO", numEnt, null);
             // The first value holds the total count, which ConfirmarReserva writes identically on
             // every row.
-            String cantNumerosStr = (String) entNrosReservados.getAttribute("RSV_NRO_EXP_CANT_NUMEROS").getValue(1);
+            String cantNumerosStr = (String) entNrosReservados.getAttribute("RSV_NRO_EXP_CANT_NUMEROS").getValue(0);
             Integer cantNumeros = 0;
             // A null count leaves cantNumeros at 0, so every attribute below is set to an empty
             // collection.
