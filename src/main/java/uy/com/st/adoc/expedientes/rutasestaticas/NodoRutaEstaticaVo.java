@@ -52,9 +52,9 @@ public class NodoRutaEstaticaVo {
      * @param idOficina numero del id de la oficina
      */
     public void setIdOficina(String idOficina) {
-        // A null argument leaves the previous value as it is. Text that is not numeric throws
-        // NumberFormatException.
-        if(idOficina != null) {
+        // A null or empty argument (a step with no office) leaves the previous value as it is.
+        // Other text that is not numeric throws NumberFormatException.
+        if(idOficina != null && !"".equals(idOficina)) {
             this.idOficina = Double.valueOf(idOficina);
         }
     }
