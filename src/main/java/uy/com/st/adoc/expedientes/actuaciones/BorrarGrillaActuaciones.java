@@ -28,9 +28,10 @@ public class BorrarGrillaActuaciones extends ApiaAbstractClass {
 			Field grid = frm.getField("GRD_CONF_ACT_2");
 			Collection childs = grid.getChildren();
 			// For each non-null date at position i, value i is removed from every child field of
-			// the grid. Children without an attribute are skipped.
+			// the grid. Children without an attribute are skipped. Walks from the last row to the
+			// first, so removing row i does not shift the rows still to be checked.
 			if (aLFechas != null && aLFechas.size() > 0) {
-				for (int i = 0; i < aLFechas.size(); i++) {
+				for (int i = aLFechas.size() - 1; i >= 0; i--) {
 					if (aLFechas.get(i) != null) {
 						Iterator it = childs.iterator();
 						while (it.hasNext()) {

@@ -106,8 +106,8 @@ public class CargarArchivosActuacion extends ApiaAbstractClass {
 
 							entidad.getForm("ACTUACIONES_HISTORIAL").getField("BTN_VER_ARCHIVO").setProperty(6
 									,mensajeDAO.obtenerMensajePorCodigo("BTN_VER_ARCHIVO_TXT", this));
+							index++;
 						}
-						index++;
 						// This resets the flag so each file is judged on its own suffix.
 						pasar=true;
 					}

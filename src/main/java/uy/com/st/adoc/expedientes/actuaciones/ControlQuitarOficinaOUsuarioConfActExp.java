@@ -83,7 +83,7 @@ public class ControlQuitarOficinaOUsuarioConfActExp extends ApiaAbstractClass{
     private void borrarGrilla() throws BusClassException
     {
 		// Grid values are cleared only when EXP_CONFIDENCIALIDAD_ENUM is "2"; for each non-null
-		// date, value i is removed from every child field bound to an attribute.
+		// date, value i is removed from every child field bound to an attribute, last row first.
 		String confExp = 	this.getCurrentEntity().getAttribute("EXP_CONFIDENCIALIDAD_ENUM").getValueAsString(); 
         if(confExp.equals("2"))    
         {
@@ -93,7 +93,7 @@ public class ControlQuitarOficinaOUsuarioConfActExp extends ApiaAbstractClass{
     		Field grid = frm.getField("GRD_CONF_ACT_2");
     		Collection childs = grid.getChildren();
     		if (aLFechas != null && aLFechas.size()>0){
-    			for(int i = 0;i<aLFechas.size();i++)
+    			for(int i = aLFechas.size()-1;i>=0;i--)
     				if(aLFechas.get(i) != null){
     					for (Iterator it = childs.iterator(); it.hasNext();) {
     						

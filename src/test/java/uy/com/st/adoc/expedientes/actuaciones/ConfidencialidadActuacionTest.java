@@ -1,6 +1,7 @@
 package uy.com.st.adoc.expedientes.actuaciones;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.sql.Connection;
 
@@ -14,6 +15,8 @@ import com.dogma.busClass.object.Process;
 import com.dogma.busClass.object.Store;
 import com.dogma.busClass.object.Task;
 import com.dogma.dataAccess.DBManagerUtil;
+
+import host.ContextRun;
 
 /** Who may act on a confidential expediente in REALIZAR ACTUACION (AD_PRMT_PERMITIR_ACTUAR_EXP_SIN_PERMISOS_LECTURA false). Rolled back. */
 public class ConfidencialidadActuacionTest {
@@ -51,5 +54,16 @@ public class ConfidencialidadActuacionTest {
         assertEquals("true false", actuaciones("usuario_demo", "2"));
         assertEquals("false null", actuaciones("usuario_demo", ""));
         assertEquals("false null", actuaciones("admin", "2"));
+    }
+
+    /** On an expediente that is not confidential the grid keeps its rows: usuario_demo may not delete or edit those dated by admin or office 111. */
+    @Test
+    public void rowsDatedByOthersAreLockedForAUserWhoIsNotAdministrator() throws Exception {
+        String out = ContextRun.run("uy/com/st/adoc/expedientes/actuaciones/ControlQuitarOficinaOUsuarioConfActExp.properties", 0,
+                "att.EXP_CONFIDENCIALIDAD_ENUM=1");
+        for (String row : new String[] {"0 {-1=false}", "1 {-1=true}", "2 {-1=true}", "3 {-1=true}", "4 {-1=false}"}) {
+            assertTrue(out, out.contains("field FRM_CONFIDENCIALIDAD_ACTUACION.GRD_CONF_ACT_2 row " + row + "\n"));
+        }
+        assertTrue(out, out.contains("field FRM_CONFIDENCIALIDAD_ACTUACION.EXP_CONF_ACT_LOGIN_STR row 4 {1004=true}\n"));
     }
 }
