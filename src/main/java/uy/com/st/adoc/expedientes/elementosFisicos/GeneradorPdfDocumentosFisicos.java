@@ -109,7 +109,7 @@ public class GeneradorPdfDocumentosFisicos extends ApiaAbstractClass {
 			   //Usuario de Alta
 			       sbHTMLDocFisicos.append("<td valign=\"middle\" align=\"left\" bordercolor=\"#000000\"><font size=\"1\" face=\"Arial\">"   + oUtil.HTMLEntityEncode(ent.getAttribute("EXP_HIS_USR_DOC_FISICO_STR").getValueAsString(index)) + "</font></td>");
 			   // Tipo Documento
-			       sbHTMLDocFisicos.append("<td valign=\"middle\" align=\"left\" bordercolor=\"#000000\"><font size=\"1\" face=\"Arial\">"   + oUtil.HTMLEntityEncode(ent.getAttribute("EXP_HIS_TIPO_DOC_FISICO_STR ").getValueAsString(index)) + "</font></td>");
+			       sbHTMLDocFisicos.append("<td valign=\"middle\" align=\"left\" bordercolor=\"#000000\"><font size=\"1\" face=\"Arial\">"   + oUtil.HTMLEntityEncode(ent.getAttribute("EXP_HIS_TIPO_DOC_FISICO_STR").getValueAsString(index)) + "</font></td>");
 			   // Actuación					
 			       sbHTMLDocFisicos.append("<td valign=\"middle\" align=\"left\" bordercolor=\"#000000\"><font size=\"1\" face=\"Arial\"> " + oUtil.HTMLEntityEncode(ent.getAttribute("EXP_NUMERO_ACTUACION_STR").getValueAsString(index)) + "</font></td>");
 			   // En caso de tener datos en el Historico de la Baja
