@@ -117,10 +117,9 @@ public class CargarArchivosActuacionConsultaHistorialActuacion extends ApiaAbstr
 						entidadActual.getForm("CONSULTA_ACTUACIONES_HISTORIAL").getField("BTN_VERIFICAR_FIRMA_OLD").setProperty(6, mensajeDAO.obtenerMensajePorCodigo("VAL_BTN_VERIFICAR_FIRMA_METODO_VIEJO_TXT", this));
 						entidadActual.getForm("CONSULTA_ACTUACIONES_HISTORIAL").getField("BTN_VERIFICAR_FIRMA").setProperty(6, mensajeDAO.obtenerMensajePorCodigo("VAL_BTN_VERIFICAR_FIRMA_TXT", this));
 						entidadActual.getForm("CONSULTA_ACTUACIONES_HISTORIAL").getField("BTN_VER_ARCHIVO").setProperty(6, mensajeDAO.obtenerMensajePorCodigo("BTN_VER_ARCHIVO_TXT", this));
+						index++;
 					}
 					
-					// Advances for every accepted file, shown or hidden.
-					index++;
 					// Reset so the next file starts out visible.
 					pasar=true;				
 				}				
