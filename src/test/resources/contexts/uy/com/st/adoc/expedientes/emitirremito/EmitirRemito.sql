@@ -17,7 +17,7 @@ insert into bus_ent_instance (bus_ent_inst_id_auto, bus_ent_id, env_id, bus_ent_
   values (205031, 1027, 1001, 'ENT_TEXP', 205031, 'Tipo Ocho', null, null, null),
   (205030, 1001, 1001, 'ENT_EXP', 205030, '2026/205030', 'Asunto ocho', 205031, '2026-03-04 10:20:30');
 insert into bus_ent_inst_attribute (bus_ent_inst_id, att_id, ent_inst_att_str_value, env_id)
-  select 205030, a.att_id_auto, x.v, 1001 from (values ('EXP_OFICINA_ORIGEN_PASE_STR', 'Origen Ocho'), ('EXP_OFICINA_DESTINO_PASE_STR', 'Destino Ocho'),
-  ('EXP_USUARIO_DESTINO_PASE_STR', 'Diego Destino'), ('EXP_DOCUMENTO_FISICO_NUM', '2')) x(n, v) join attribute a on a.att_name = x.n and a.env_id = 1001;
+  select 205030, a.att_id_auto, x.v, 1001 from (values ('EXP_OFICINA_ORIGEN_PASE_STR', 'Origen Ocho'), ('EXP_OFICINA_DESTINO_PASE_STR', 'OF_205030_DEST'),
+  ('EXP_USUARIO_DESTINO_PASE_STR', 'jobs8a_dest'), ('EXP_DOCUMENTO_FISICO_NUM', '2')) x(n, v) join attribute a on a.att_name = x.n and a.env_id = 1001;
 insert into pro_instance (pro_inst_id_auto, env_id, bus_ent_inst_id, pro_inst_name_pre, pro_inst_name_num) values (205030, 1001, 205030, 'PRO_EXP', 205030);
 insert into pro_ele_instance (pro_ele_inst_id_auto, pro_inst_id, env_id) values (205030, 205030, 1001);
