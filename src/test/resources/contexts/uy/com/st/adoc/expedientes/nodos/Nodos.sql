@@ -1,4 +1,4 @@
--- Org chart RAIZ4B > DEP4B > AREA4B_A/B > OF4B_A/B; ND 150001 of DEP4B: nodes A (area A, j4b_nd) and B (area B, j4b_usr); j4b_adm is level-one admin. Reset on each run.
+-- Org chart RAIZ4B > DEP4B > AREA4B_A/B > OF4B_A/B (root stored with father -1, as organigrama.AltaRelaciones stores it); ND 150001 of DEP4B: nodes A (area A, j4b_nd) and B (area B, j4b_usr); j4b_adm is level-one admin. Reset on each run.
 insert into users (usr_login, usr_name) select n, 'Usuario ' || n from (values ('j4b_adm'), ('j4b_usr'), ('j4b_nd')) v(n)
   where not exists (select 1 from users where usr_login = n);
 insert into pool (pool_name, pool_desc, pool_type) select n, d, 'O' from (values ('RAIZ4B', 'Raiz 4B'), ('DEP4B', 'Dependencia 4B'),
@@ -10,7 +10,8 @@ delete from env_pool where pool_id in (select pool_id_auto from pool where pool_
 delete from pool where pool_name like 'VIRTUAL\_ND\_DEP4B\_1%';
 insert into env_pool (env_id, pool_id) select 1001, pool_id_auto from pool p where (pool_name like '%4B\__' or pool_name in ('RAIZ4B', 'DEP4B'))
   and not exists (select 1 from env_pool e where e.pool_id = p.pool_id_auto);
-delete from pool_hierarchy where pool_id in (select pool_id_auto from pool where pool_name in ('DEP4B', 'AREA4B_A', 'AREA4B_B', 'AREA4B_C', 'OF4B_A', 'OF4B_B'));
+delete from pool_hierarchy where pool_id in (select pool_id_auto from pool where pool_name in ('RAIZ4B', 'DEP4B', 'AREA4B_A', 'AREA4B_B', 'AREA4B_C', 'OF4B_A', 'OF4B_B'));
+insert into pool_hierarchy (env_id, pool_id, pool_id_father) select 1001, pool_id_auto, -1 from pool where pool_name = 'RAIZ4B';
 insert into pool_hierarchy (env_id, pool_id, pool_id_father) select 1001, c.pool_id_auto, f.pool_id_auto from (values ('DEP4B', 'RAIZ4B'),
   ('AREA4B_A', 'DEP4B'), ('AREA4B_B', 'DEP4B'), ('AREA4B_C', 'DEP4B'), ('OF4B_A', 'AREA4B_A'), ('OF4B_B', 'AREA4B_B')) h(c, f) join pool c on c.pool_name = h.c join pool f on f.pool_name = h.f;
 insert into usr_pool (usr_login, pool_id) select u, pool_id_auto from pool join (values ('j4b_adm', 'OF4B_A'), ('j4b_adm', 'VIRTUAL_ADMINISTRAR_UOS'),
