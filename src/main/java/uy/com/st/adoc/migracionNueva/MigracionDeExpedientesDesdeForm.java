@@ -549,7 +549,7 @@ public class MigracionDeExpedientesDesdeForm extends ApiaAbstractClass {
     	
     	// Looks for the name among every row of the environment and compares it
     	// case-insensitively. The first match's NUM is returned, and null when nothing matches.
-    	String sql = SQL.SQL_OBTENER_NOMBRE_TITULAR;
+    	String sql = SQL.SQL_OBTENER_NOMBRE_TITULAR_POR_AMBIENTE;
     	    	
     	try{
     		
@@ -622,6 +622,7 @@ public class MigracionDeExpedientesDesdeForm extends ApiaAbstractClass {
         	pst.setString(1, nroExp);
         	pst.setString(2, estado);
         	pst.setString(3, descripcion);
+        	pst.setTimestamp(4, new java.sql.Timestamp(new Date().getTime()));
         	
         	pst.execute();
             		
@@ -633,12 +634,11 @@ public class MigracionDeExpedientesDesdeForm extends ApiaAbstractClass {
         } 
         finally
         {	
-        	// The connection is closed on every exit from this method, including after a
-        	// successful insert.
+        	// The status row is committed on every exit from this method; the caller keeps the connection.
         	try {
 	            DBConnectionLocal.closeRecursos(pst, null, null, rstAgr);
 	            if (conn != null){
-	            	conn.close();
+	            	conn.commit();
 	            }
         	} catch (SQLException e) {
         		log += e.getMessage() + "\r\n";
@@ -694,11 +694,11 @@ public class MigracionDeExpedientesDesdeForm extends ApiaAbstractClass {
         } 
         finally
         {	
-        	// The connection passed in is closed on every exit.
+        	// The connection passed in stays open for the caller.
         	try {
 	            DBConnectionLocal.closeRecursos(pst, null, null, rstAgr);
 	            if (conn != null){
-	            	conn.close();
+	            	conn.commit();
 	            }
         	} catch (SQLException e) {
         		log += e.getMessage() + "\r\n";
@@ -1029,7 +1029,7 @@ public class MigracionDeExpedientesDesdeForm extends ApiaAbstractClass {
         
         try {
 
-        	sql = SQL.SQL_OBTENER_DATOS_EXPEDIENTES_MIGRADOS_POR_EXPEDIENTE;
+        	sql = SQL.SQL_OBTENER_DATOS_EXPEDIENTES_MIGRADOS_POR_EXPEDIENTE_SIN_NODO;
         	
         	log += "sql:" + sql; 
 			

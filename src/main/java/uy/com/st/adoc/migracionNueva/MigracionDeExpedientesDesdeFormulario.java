@@ -1336,7 +1336,7 @@ public class MigracionDeExpedientesDesdeFormulario extends ApiaAbstractClass {
 	public String obtenerIdTitular(String nombre, Connection conn) throws BusClassException{
 		PreparedStatement pst = null;
 		ResultSet rst = null;
-		String sql = SQL.SQL_OBTENER_NOMBRE_TITULAR;
+		String sql = SQL.SQL_OBTENER_NOMBRE_TITULAR_POR_AMBIENTE;
 		int env_id = this.getEnvId();
 
 		String id = "";

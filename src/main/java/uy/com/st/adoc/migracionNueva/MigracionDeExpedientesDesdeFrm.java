@@ -33,6 +33,7 @@ import java.util.Date;
 import uy.com.st.adoc.expedientes.constantes.SQL;
 import uy.com.st.adoc.expedientes.constantes.Values;
 import uy.com.st.adoc.expedientes.dao.DBConnectionLocal;
+import uy.com.st.adoc.expedientes.helper.HelperExpedientes;
 import uy.com.st.adoc.expedientes.scheduler.RealizarFirmasAnterioresAVersionFIEE;
 import uy.com.st.adoc.expedientes.util.Util;
 import uy.com.st.adoc.log.LogDocumentum;
@@ -371,8 +372,10 @@ public class MigracionDeExpedientesDesdeFrm extends ApiaAbstractClass {
 
 							/*
 							 * Ingreso los datos de la tabla de "Historial" al
-							 * expediente creado en Documentum.
+							 * expediente creado en Documentum; la fila 0 es el "Inicio de Tramite".
 							 */
+							new HelperExpedientes().guardarHistoriaExpedienteMigrados(this, exp, 0, datosExpedientes.get(i).getOficinaOrigen(), datosExpedientes.get(i).getUsuarioCreadorExpediente(), "Inicio de Tramite",
+									"VAL_ACTUACION_INICIO_TRAMITE_MULTI_TXT", "1", 0, 0, datosExpedientes.get(i).getUsuarioDestinoPase(), datosExpedientes.get(i).getClasificacion(), "", datosExpedientes.get(i).getOficinaOrigen(), datosExpedientes.get(i).getFechaCreacion());
 							agregarHistorialAlExpediente(this, exp, datosExpedientes.get(i).getNroExpediente());
 
 							/*

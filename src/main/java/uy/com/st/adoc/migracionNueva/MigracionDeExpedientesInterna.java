@@ -589,7 +589,7 @@ public class MigracionDeExpedientesInterna extends ApiaAbstractClass {
 			PreparedStatement pst = null;
 			ResultSet rst = null;
 			String idB;
-			String sql = SQL.SQL_OBTENER_NOMBRE_TITULAR;
+			String sql = SQL.SQL_OBTENER_NOMBRE_TITULAR_TODOS;
 
 			try {
 				pst = conn.prepareStatement(sql);

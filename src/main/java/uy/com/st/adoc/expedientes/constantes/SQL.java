@@ -631,6 +631,8 @@ public class SQL {
     public static final String SQL_OBTENER_ID_RUTA_FIJA_EXPEDIENTE = resourceBundle.getString("SQL_OBTENER_ID_RUTA_FIJA_EXPEDIENTE");
     public static final String SQL_OBTENER_ID_FORM_INICIALES = resourceBundle.getString("SQL_OBTENER_ID_FORM_INICIALES");
     public static final String SQL_OBTENER_NOMBRE_TITULAR = resourceBundle.getString("SQL_OBTENER_NOMBRE_TITULAR");
+    public static final String SQL_OBTENER_NOMBRE_TITULAR_POR_AMBIENTE = resourceBundle.getString("SQL_OBTENER_NOMBRE_TITULAR_POR_AMBIENTE");
+    public static final String SQL_OBTENER_NOMBRE_TITULAR_TODOS = resourceBundle.getString("SQL_OBTENER_NOMBRE_TITULAR_TODOS");
 
     public static final String SQL_OBTENER_DATOS = resourceBundle.getString("SQL_OBTENER_DATOS");
     public static final String SQL_CARGAR_RELACION_TITULARES = resourceBundle.getString("SQL_CARGAR_RELACION_TITULARES");
@@ -802,6 +804,7 @@ public class SQL {
 
     public static final String SQL_OBTENER_DATOS_EXPEDIENTES_MIGRADOS_POR_EXPEDIENTE = resourceBundle.getString("SQL_OBTENER_DATOS_EXPEDIENTES_MIGRADOS_POR_EXPEDIENTE");
     public static final String SQL_OBTENER_DATOS_EXPEDIENTES_MIGRADOS_POR_EXPEDIENTE_CON_ERROR = resourceBundle.getString("SQL_OBTENER_DATOS_EXPEDIENTES_MIGRADOS_POR_EXPEDIENTE_CON_ERROR");
+    public static final String SQL_OBTENER_DATOS_EXPEDIENTES_MIGRADOS_POR_EXPEDIENTE_SIN_NODO = resourceBundle.getString("SQL_OBTENER_DATOS_EXPEDIENTES_MIGRADOS_POR_EXPEDIENTE_SIN_NODO");
     public static final String SQL_OBTENER_DATOS_EXPEDIENTES_MIGRADOS_POR_ANO = resourceBundle.getString("SQL_OBTENER_DATOS_EXPEDIENTES_MIGRADOS_POR_ANO");
     public static final String SQL_GET_USR_PROCESS_TSK_ACQUIRED = resourceBundle.getString("SQL_GET_USR_PROCESS_TSK_ACQUIRED");
 
