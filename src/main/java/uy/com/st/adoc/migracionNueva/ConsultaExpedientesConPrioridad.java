@@ -12,6 +12,7 @@ import java.util.ArrayList;
 
 import uy.com.st.adoc.expedientes.constantes.SQL;
 import uy.com.st.adoc.expedientes.dao.DBConnectionLocal;
+import uy.com.st.adoc.expedientes.util.Functions;
 import uy.com.st.adoc.log.LogDocumentum;
 
 /**
@@ -37,7 +38,7 @@ public class ConsultaExpedientesConPrioridad extends ApiaAbstractClass {
 			entActual.getAttribute(attName).setValue(datosExpedientes.get(i).getNroExpediente(),k);
 
 			attName = "MIG_EXP_ASUNTO";
-			entActual.getAttribute(attName).setValue(datosExpedientes.get(i).getEstado(),k);
+			entActual.getAttribute(attName).setValue(datosExpedientes.get(i).getAsunto(),k);
 
 			attName = "MIG_EXP_TIPO_EXP";
 			entActual.getAttribute(attName).setValue(datosExpedientes.get(i).getTipoExpediente(),k);
@@ -50,7 +51,7 @@ public class ConsultaExpedientesConPrioridad extends ApiaAbstractClass {
 			try {
 				// A failed office lookup is logged and leaves that row's office cell unset, and
 				// the loop goes on.
-				arrGpr = getPoolName(datosExpedientes.get(i).getIntoficinaActual(), this.getCurrentConnection());
+				arrGpr = getPoolName(new Functions().getPoolId(datosExpedientes.get(i).getOficinaActual(), this.getCurrentConnection()), this.getCurrentConnection());
 				entActual.getAttribute(attName).setValue(arrGpr,k);
 			} catch (SQLException e) {
 				LogDocumentum.error(e.getMessage(), e);
@@ -84,6 +85,7 @@ public class ConsultaExpedientesConPrioridad extends ApiaAbstractClass {
 				DatosExpedientes dE = new DatosExpedientes();
 
 				dE.setNroExpediente(rst.getString("nroexpediente"));
+				dE.setAsunto(rst.getString("asunto"));
 				dE.setEstado(rst.getString("estado"));
 				dE.setOficinaActual(rst.getString("nrooficinaactual"));
 				dE.setTipoExpediente(rst.getString("tipoexpediente"));
