@@ -1945,12 +1945,15 @@ insert into task (tsk_name, tsk_title, env_id) values
   ('DEFINIR NOTIFICACIÓN', 'Definir notificación', 1001),
   ('TSK_VALIDACION_SCH', 'Validación del FIEE recibido', 1001),
   ('RECIBIR_FIEE', 'Recibir FIEE', 1001);
+insert into task (tsk_name, tsk_title, env_id) values ('FIRMAR_CARATULA', 'Firmar carátula', 1001);
 insert into process (pro_id_auto, pro_name, pro_title, pro_action, pro_name_pre, bus_ent_id, env_id) values (1001, 'EXPEDIENTE', 'Expediente', 'C', 'PRO_EXP', 1001, 1001);
-insert into pro_element (pro_id, pro_ver_id, tsk_id, pro_ele_order, pool_id, env_id) select 1001, 1, t.tsk_id_auto, o.n, (select pool_id_auto from pool where pool_name = '1111'), 1001 from (values ('INICIAR EXPEDIENTE', 1), ('REALIZAR ACTUACION', 2), ('FIRMA', 3), ('SIMIL FIRMA', 4), ('A LA ESPERA', 5), ('EN_ORGANISMO_EXTERNO', 6), ('EN_OE_POR_FIEE', 7), ('RECLASIFICAR_EXPEDIENTE', 8), ('DESHACER_PASE_EXPEDIENTE', 9), ('ARCHIVAR EXPEDIENTE', 10)) o(t, n) join task t on t.tsk_name = o.t;
--- EXPEDIENTE's flow: the step the code stores in EXP_PROXIMO_PASO_STR before completing a task picks the next; its tasks go to ROL TAMITADOR
+insert into pro_element (pro_id, pro_ver_id, tsk_id, pro_ele_order, pool_id, env_id) select 1001, 1, t.tsk_id_auto, o.n, (select pool_id_auto from pool where pool_name = '1111'), 1001 from (values ('INICIAR EXPEDIENTE', 1), ('REALIZAR ACTUACION', 2), ('FIRMA', 3), ('SIMIL FIRMA', 4), ('A LA ESPERA', 5), ('EN_ORGANISMO_EXTERNO', 6), ('EN_OE_POR_FIEE', 7), ('RECLASIFICAR_EXPEDIENTE', 8), ('DESHACER_PASE_EXPEDIENTE', 9), ('ARCHIVAR EXPEDIENTE', 10), ('FIRMAR_CARATULA', 11)) o(t, n) join task t on t.tsk_name = o.t;
+-- EXPEDIENTE's flow: the step the code stores in EXP_PROXIMO_PASO_STR before completing a task picks the next; its tasks go to ROL TAMITADOR,
+-- the carátula's signing (FIRMAR_CARATULA, after INICIAR EXPEDIENTE) to ROL_FIRMANTE_CARATULA
 update pro_element set rol_name = 'ROL TAMITADOR' where pro_id = 1001;
+update pro_element set rol_name = 'ROL_FIRMANTE_CARATULA' where pro_id = 1001 and pro_ele_order = 11;
 insert into pro_transition (pro_ele_id, pro_ele_id_next, pro_tra_cond, pro_tra_order) select f.pro_ele_id_auto, n.pro_ele_id_auto, o.c, o.k from (values
-  ('INICIAR EXPEDIENTE', 'REALIZAR ACTUACION', null, 1), ('REALIZAR ACTUACION', 'REALIZAR ACTUACION', 'EXP_PROXIMO_PASO_STR=DESHACER_PASE', 1),
+  ('INICIAR EXPEDIENTE', 'FIRMAR_CARATULA', null, 1), ('FIRMAR_CARATULA', 'REALIZAR ACTUACION', null, 1), ('REALIZAR ACTUACION', 'REALIZAR ACTUACION', 'EXP_PROXIMO_PASO_STR=DESHACER_PASE', 1),
   ('REALIZAR ACTUACION', 'FIRMA', null, 2), ('FIRMA', 'EN_OE_POR_FIEE', 'EXP_PROXIMO_PASO_STR=PASE_FIEE_ORGANISMO_EXTERNO', 1),
   ('FIRMA', 'EN_OE_POR_FIEE', 'EXP_PROXIMO_PASO_STR=PASE_ORGANISMO_EXTERNO;EXP_MODO_ENVIO_OE_STR=ARTEE', 2),
   ('FIRMA', 'EN_ORGANISMO_EXTERNO', 'EXP_PROXIMO_PASO_STR=PASE_ORGANISMO_EXTERNO', 3), ('FIRMA', 'A LA ESPERA', 'EXP_PROXIMO_PASO_STR=EN_ESPERA', 4),
