@@ -1980,6 +1980,10 @@ insert into process (pro_id_auto, pro_name, pro_title, pro_action, pro_name_pre,
 insert into pro_element (pro_id, pro_ver_id, tsk_id, pro_ele_order, pool_id, env_id) select 1008, 1, t.tsk_id_auto, o.n, (select pool_id_auto from pool where pool_name = '1111'), 1001 from (values ('DECLARAR_AUSENCIA', 1)) o(t, n) join task t on t.tsk_name = o.t;
 insert into process (pro_id_auto, pro_name, pro_title, pro_action, pro_name_pre, bus_ent_id, env_id) values (1009, 'DESARCHIVAR_EXPEDIENTES', 'Desarchivar expedientes', 'C', 'DARCH', 1001, 1001);
 insert into pro_element (pro_id, pro_ver_id, tsk_id, pro_ele_order, pool_id, env_id) select 1009, 1, t.tsk_id_auto, o.n, (select pool_id_auto from pool where pool_name = '1111'), 1001 from (values ('DESARCHIVAR_EXPEDIENTES', 1)) o(t, n) join task t on t.tsk_name = o.t;
+-- the undo-pass form (VolverFormaDocUnPasoAtras finds the expediente by the number entered when run in this process)
+insert into process (pro_name, pro_title, pro_action, pro_name_pre, bus_ent_id, env_id) values ('DESHACER_PASE_EXPEDIENTE', 'Deshacer pase expediente', 'C', 'DPE', 1001, 1001);
+insert into pro_element (pro_id, pro_ver_id, tsk_id, pro_ele_order, pool_id, env_id) select p.pro_id_auto, 1, t.tsk_id_auto, 1, (select pool_id_auto from pool where pool_name = '1111'), 1001
+  from process p join task t on t.tsk_name = p.pro_name where p.pro_name = 'DESHACER_PASE_EXPEDIENTE';
 insert into process (pro_id_auto, pro_name, pro_title, pro_action, pro_name_pre, bus_ent_id, env_id) values (1010, 'REPARTIDO_EXPEDIENTES', 'Repartido expedientes', 'C', 'REP', 1001, 1001);
 insert into pro_element (pro_id, pro_ver_id, tsk_id, pro_ele_order, pool_id, env_id) select 1010, 1, t.tsk_id_auto, o.n, (select pool_id_auto from pool where pool_name = '1111'), 1001 from (values ('PR_REPARTIDO_EXPEDIENTE', 1)) o(t, n) join task t on t.tsk_name = o.t;
 insert into process (pro_id_auto, pro_name, pro_title, pro_action, pro_name_pre, bus_ent_id, env_id) values (1011, 'REALIZAR_NOTA_RESOLUCION', 'Realizar nota resolucion', 'C', 'RES', 1040, 1001);
