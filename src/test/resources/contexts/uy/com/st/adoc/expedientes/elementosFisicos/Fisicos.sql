@@ -10,7 +10,8 @@ insert into bus_ent_inst_attribute (bus_ent_inst_id, att_id, ent_inst_att_str_va
   join (values (180001, 'EXP_NRO_EXPEDIENTE_STR', '2026/180001'), (180001, 'EXP_ASUNTO_STR', 'Asunto 6b'), (180001, 'EXP_OFICINA_ACTUAL_ENUM', '1111'),
   (180001, 'EXP_HIS_ACTUACION_FIRMANTE_STR', 'admin'), (180001, 'EXP_HIS_ACTUACION_TIPO_STR', 'Carátula'), (180001, 'EXP_HIS_ACTUACION_PAGINAS_STR', '1'),
   (180001, 'EXP_HIS_ACTUACION_PAG_FIN_STR', '1'), (180001, 'EXP_HIS_ACTUACION_FECHA_DTM', '01/03/2026'),
-  (180010, 'EXP_EXP_RESERVACION_FOLIOS_STR', '2'), (180011, 'EXP_EXP_RESERVACION_FOLIOS_STR', '1')) v(i, n, s) on att_name = n where env_id = 1001;
+  (180010, 'EXP_EXP_RESERVACION_FOLIOS_STR', '2'), (180011, 'EXP_EXP_RESERVACION_FOLIOS_STR', '1'),
+  (180010, 'EXP_NOMBRE_TIPO_DOC_FISICO_STR', 'Caja 6b'), (180011, 'EXP_NOMBRE_TIPO_DOC_FISICO_STR', 'Plano 6b')) v(i, n, s) on att_name = n where env_id = 1001;
 insert into pro_instance (pro_inst_id_auto, pro_id, pro_ver_id, env_id, bus_ent_inst_id, pro_inst_name_pre, pro_inst_name_num, pro_inst_create_user)
   values (180001, 1001, 1, 1001, 180001, 'PRO_EXP', 180001, 'admin');
 insert into pro_ele_instance (pro_ele_inst_id_auto, pro_inst_id, pro_ele_id, env_id, pro_ele_inst_status, pro_ele_inst_user_acquired, pool_id)
