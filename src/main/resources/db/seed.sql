@@ -2312,6 +2312,9 @@ insert into bus_ent_instance (bus_ent_inst_id_auto, bus_ent_id, env_id, bus_ent_
 -- the two holder types the code names (MANT_TIPO_TITULAR)
 insert into bus_ent_instance (bus_ent_inst_id_auto, bus_ent_id, env_id, bus_ent_inst_name_pre, bus_ent_inst_name_num, att_value_1, bus_ent_inst_create_user)
   select (select max(bus_ent_inst_id_auto) from bus_ent_instance) + n, 1002, 1001, 'ENT_TTIT', n, t, 'admin' from (values (1, 'PERSONA FÍSICA'), (2, 'PERSONA JURÍDICA')) v(n, t);
+-- the classifications of the access law, by the numbers the code names (1 public, the default; 2, 3, 4 the images of a classified actuación)
+insert into bus_ent_instance (bus_ent_inst_id_auto, bus_ent_id, env_id, bus_ent_inst_name_pre, bus_ent_inst_name_num, att_value_1, att_value_cmb, bus_ent_inst_create_user)
+  select (select max(bus_ent_inst_id_auto) from bus_ent_instance) + n, 1003, 1001, 'ENT_CLA', n, t, t, 'admin' from (values (1, 'Público'), (2, 'Reservado'), (3, 'Confidencial'), (4, 'Secreto')) v(n, t);
 
 -- messages the code looks up by code (MensajeDAO) that no block above holds: MSG_MENSAJE instances (text, language 1, code)
 insert into bus_ent_instance (bus_ent_inst_id_auto, bus_ent_id, env_id, bus_ent_inst_name_pre, bus_ent_inst_name_num, att_value_1, att_value_2, att_value_3)
