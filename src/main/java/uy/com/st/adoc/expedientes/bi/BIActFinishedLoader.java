@@ -1463,8 +1463,8 @@ public class BIActFinishedLoader extends DepecreatedApiaAbstractClass {
 	}
 
 	/**
-	 * Checks only that the login is present in COD_USER. A missing login logs a warning and
-	 * returns false.
+	 * Checks that the login is present in COD_USER. A missing login logs a warning and is inserted
+	 * with the login as its name.
 	 */
 	private boolean checkUserExist(DBConnection connDW, Integer envId, String userLogin) throws Exception {
 		String sql = SQLBI.SQL_OBTENER_COD_USER_BY_USR_LOGIN;
@@ -1499,7 +1499,13 @@ public class BIActFinishedLoader extends DepecreatedApiaAbstractClass {
 		doLog("[WARNING] : No se encontro el usuario de login '" + userLogin
 				+ "' en la tabla COD_USER --> Se inserta con nombre '" + userLogin + "'");
 
-		return false;
+		statement = StatementFactory.getStatement(dbDWConn, SQLBI.SQL_INSERT_COD_USER, true);
+		statement.setString(1, userLogin);
+		statement.setString(2, userLogin);
+		statement.execute();
+		statement.close();
+
+		return true;
 	}
 
 	/**
@@ -1559,7 +1565,7 @@ public class BIActFinishedLoader extends DepecreatedApiaAbstractClass {
 
 	/**
 	 * Inserts one row into ACTUACIONES_REALIZADAS. Returns false without inserting when the signer
-	 * is null or not present in COD_USER.
+	 * is null.
 	 */
 	private boolean insertActuacion(DBConnection apiaConn, DBConnection connDW, Integer envId, Integer busEntInstId,
 			String numExp, Integer key, Integer codTipExp, String dependencia, String area, Integer codOfiOrigen,

@@ -70,6 +70,7 @@ public class SQLBI {
     public static final String SQL_OBTENER_POOL_LOG_BY_POOL_DESC = resourceBundle.getString("SQL_OBTENER_POOL_LOG_BY_POOL_DESC");
     public static final String SQL_OBTENER_COD_USER_BY_USR_NAME = resourceBundle.getString("SQL_OBTENER_COD_USER_BY_USR_NAME");
     public static final String SQL_OBTENER_COD_USER_BY_USR_LOGIN = resourceBundle.getString("SQL_OBTENER_COD_USER_BY_USR_LOGIN");
+    public static final String SQL_INSERT_COD_USER = resourceBundle.getString("SQL_INSERT_COD_USER");
     public static final String SQL_INSERT_ACTUACIONES_REALIZADAS = resourceBundle.getString("SQL_INSERT_ACTUACIONES_REALIZADAS");
     public static final String SQL_OBTENER_TIPO_EXPEDIENTE_CUSTOM_COLUMNS = resourceBundle.getString("SQL_OBTENER_TIPO_EXPEDIENTE_CUSTOM_COLUMNS");
     public static final String SQL_OBTENER_AREA_OFICINA_CUSTOM_COLUMNS = resourceBundle.getString("SQL_OBTENER_AREA_OFICINA_CUSTOM_COLUMNS");
