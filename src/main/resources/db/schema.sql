@@ -27,6 +27,20 @@ create table trazaexpediente_tun (env_id int, bus_ent_inst_id int, oficina_actua
   accesrestrexport varchar, exp_proximo_paso varchar);
 create table procesar_trazabilidad_global (bus_ent_inst_name_num int, env_id int,
   estado_ejecucion varchar);
+-- an expediente that has its number is queued for VolcarTrazasExpedientes (again) whenever its instance row is saved
+create function encolar_trazabilidad_global() returns trigger language plpgsql as $$
+begin
+  update procesar_trazabilidad_global set estado_ejecucion = 'NO_PROCESADO'
+  where bus_ent_inst_name_num = new.bus_ent_inst_name_num and env_id = new.env_id;
+  if not found then
+    insert into procesar_trazabilidad_global (bus_ent_inst_name_num, env_id, estado_ejecucion)
+    values (new.bus_ent_inst_name_num, new.env_id, 'NO_PROCESADO');
+  end if;
+  return null;
+end $$;
+create trigger encolar_trazabilidad_global after insert or update on bus_ent_instance for each row
+  when (new.bus_ent_inst_name_pre = 'ENT_EXP' and new.att_value_1 is not null and new.reg_status = 0)
+  execute function encolar_trazabilidad_global();
 
 -- migration from the former system
 create table mig_expedientes (nroexpediente varchar, asunto varchar, tipoexpediente varchar, fechacreacion timestamp,
