@@ -862,6 +862,7 @@ public class UtilPM {
 			if(!(usuarioDestinoFiltrar == null) && !(usuarioDestinoFiltrar.trim().isEmpty())){
 				sql+=" and usu_destino = ? ";
 			}
+			sql+="  order by att_value_1";
 			pst=conn.prepareStatement(sql);
 			pst.setInt(1, envId);
 			// The second placeholder is the office doing the pase. Filters start at 3 in the order
@@ -877,9 +878,6 @@ public class UtilPM {
 				pst.setString(contadorParams, usuarioDestinoFiltrar);
 				contadorParams++;
 			}
-			
-			
-			sql+="  order by att_value_1";
 			
 			rst=pst.executeQuery();
 			
