@@ -35,6 +35,7 @@
  * Parameters by position (getParameter(int)) follow the order of their names.
  * A panel class gets the user's data and the hooks of a first display; a data-warehouse export class exports
  * the live process instances of the environment (loadCustomColumns for each) and the records are printed.
+ * Each PDF the run wrote is read back: "pdf <name>: <pages> pages: <its text>".
  */
 package host;
 
@@ -402,6 +403,14 @@ public class Runner {
         for (Map.Entry<String, Long> f : after.entrySet()) {
             if (!f.getValue().equals(before.get(f.getKey()))) {
                 System.out.println("file: " + f.getKey());
+                if (f.getKey().endsWith(".pdf")) { // read back: its pages and text
+                    try (org.apache.pdfbox.pdmodel.PDDocument d = org.apache.pdfbox.pdmodel.PDDocument.load(new File(f.getKey()))) {
+                        System.out.println("pdf " + new File(f.getKey()).getName() + ": " + d.getNumberOfPages() + " pages: "
+                                + new org.apache.pdfbox.util.PDFTextStripper().getText(d).replaceAll("\\s+", " ").trim());
+                    } catch (Exception e) {
+                        System.out.println("pdf " + new File(f.getKey()).getName() + ": not readable: " + e);
+                    }
+                }
             }
         }
         for (String f : before.keySet()) {

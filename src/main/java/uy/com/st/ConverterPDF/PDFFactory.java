@@ -67,6 +67,8 @@ public class PDFFactory {
 				if (tipoArchivo.equals("html") || tipoArchivo.equals("htm")) {
 					
 					org.w3c.tidy.Tidy tidy = new org.w3c.tidy.Tidy();
+					// The HTML files are written in the platform charset (FileWriter).
+					tidy.setInputEncoding(java.nio.charset.Charset.defaultCharset().name());
 
 					InputStream is = new BufferedInputStream(new FileInputStream(strPath));
 
@@ -137,6 +139,7 @@ public class PDFFactory {
 				if (tipoArchivo.equals("html") || tipoArchivo.equals("htm")) {
 					
 					org.w3c.tidy.Tidy tidy = new org.w3c.tidy.Tidy();
+					tidy.setInputEncoding(java.nio.charset.Charset.defaultCharset().name());
 
 					InputStream is = new BufferedInputStream(new FileInputStream(strPath));
 
