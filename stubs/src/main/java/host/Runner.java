@@ -35,7 +35,7 @@
  * Parameters by position (getParameter(int)) follow the order of their names.
  * A panel class gets the user's data and the hooks of a first display; a data-warehouse export class exports
  * the live process instances of the environment (loadCustomColumns for each) and the records are printed.
- * Each PDF the run wrote is read back: "pdf <name>: <pages> pages: <its text>".
+ * Each PDF the run wrote or the entity holds is read back: "pdf <name>: <pages> pages: <its text>".
  */
 package host;
 
@@ -359,7 +359,12 @@ public class Runner {
             System.out.println("entity " + ent.getEntityType().getName() + " " + ent.getIdentifier() + " (bus_ent_inst_id " + ent.getInstanceId() + ")");
             print("att ", ent.getAttributeMap());
             for (Object d : ent.getDocuments()) {
-                System.out.println("document " + ((com.dogma.busClass.object.Document) d).getName());
+                String name = ((com.dogma.busClass.object.Document) d).getName();
+                System.out.println("document " + name);
+                if (name.endsWith(".pdf")) {
+                    pdf(name, (byte[]) st.one("select b.doc_data from bus_ent_inst_document x join document d on d.doc_id_auto = x.doc_id join db_document b"
+                            + " on b.doc_id = d.doc_id_auto where x.bus_ent_inst_id = ? and d.doc_name = ? order by b.db_document_id_auto desc limit 1", ent.getInstanceId(), name));
+                }
             }
             for (Object f : ent.getForms()) {
                 print((Form) f);
@@ -403,13 +408,8 @@ public class Runner {
         for (Map.Entry<String, Long> f : after.entrySet()) {
             if (!f.getValue().equals(before.get(f.getKey()))) {
                 System.out.println("file: " + f.getKey());
-                if (f.getKey().endsWith(".pdf")) { // read back: its pages and text
-                    try (org.apache.pdfbox.pdmodel.PDDocument d = org.apache.pdfbox.pdmodel.PDDocument.load(new File(f.getKey()))) {
-                        System.out.println("pdf " + new File(f.getKey()).getName() + ": " + d.getNumberOfPages() + " pages: "
-                                + new org.apache.pdfbox.util.PDFTextStripper().getText(d).replaceAll("\\s+", " ").trim());
-                    } catch (Exception e) {
-                        System.out.println("pdf " + new File(f.getKey()).getName() + ": not readable: " + e);
-                    }
+                if (f.getKey().endsWith(".pdf")) {
+                    pdf(new File(f.getKey()).getName(), Files.readAllBytes(new File(f.getKey()).toPath()));
                 }
             }
         }
@@ -433,6 +433,18 @@ public class Runner {
     /** The context's keys in order. */
     private static java.util.SortedSet<String> keys(Properties c) {
         return new java.util.TreeSet<String>(c.stringPropertyNames());
+    }
+
+    /** Reads back a PDF: its pages and its text (none for a document with no stored bytes). */
+    private static void pdf(String name, byte[] data) {
+        if (data == null) {
+            return;
+        }
+        try (org.apache.pdfbox.pdmodel.PDDocument d = org.apache.pdfbox.pdmodel.PDDocument.load(new java.io.ByteArrayInputStream(data))) {
+            System.out.println("pdf " + name + ": " + d.getNumberOfPages() + " pages: " + new org.apache.pdfbox.util.PDFTextStripper().getText(d).replaceAll("\\s+", " ").trim());
+        } catch (Exception e) {
+            System.out.println("pdf " + name + ": not readable: " + e);
+        }
     }
 
     /** Prints the rows of each show.<n> query of the context. */

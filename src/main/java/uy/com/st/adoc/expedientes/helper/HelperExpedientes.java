@@ -427,9 +427,10 @@ public class HelperExpedientes extends ApiaAbstractClass
 		aLAdjuntos.addAll((ArrayList<String>)copiarArchivosAEntidad(entidad, indiceActuacion, usr, aac));
 		
 		String nroExp = entidad.getAttribute("EXP_NRO_EXPEDIENTE_STR").getValueAsString();
-		// Each document is copied to TMP_FILE_STORAGE + "/" + expediente number + separator +
-		// document name.
-		String pathDirectorio = Parameters.TMP_FILE_STORAGE + "/" + nroExp + Values.EXP_NUMERO_SEPARADOR;
+		// Each document is copied into the expediente's folder under TMP_FILE_STORAGE (its number
+		// with the name separator, as copiarArchivosAEntidad names it), made here as the preview does.
+		String pathDirectorio = Parameters.TMP_FILE_STORAGE + "/" + nroExp.replaceAll(Values.EXP_NUMERO_SEPARADOR, Values.EXP_NOMBRE_SEPARADOR) + Values.EXP_NUMERO_SEPARADOR;
+		new Util().crearDirectorio(pathDirectorio);
 		// The list is refilled below with copies of the documents in
 		// EXP_DOCUMENTO_ADJUNTO_PDF_STR.
 		aLAdjuntos.clear();
@@ -520,7 +521,7 @@ public class HelperExpedientes extends ApiaAbstractClass
 			 	String nroExpediente = aac.getCurrentEntity().getAttribute("EXP_NRO_EXPEDIENTE_STR").getValueAsString();
 			 	// One temporary file per expediente number. It is concatenated only to read its
 			 	// page count.
-			 	String pathArchivoString = Parameters.TMP_FILE_STORAGE + "/" + "temp-" + nroExpediente;
+			 	String pathArchivoString = Parameters.TMP_FILE_STORAGE + "/" + "temp-" + nroExpediente.replaceAll(Values.EXP_NUMERO_SEPARADOR, Values.EXP_NOMBRE_SEPARADOR);
 			 	oPDFFactory.concatPdf(arrArchivosAConcatenar, pathArchivoString, true, aac.getCurrentLanguageId(), aac.getCurrentEnvironmentId(), nroExpediente);
 			 	cantPagDocAdjuntos = PDDocument.load(pathArchivoString).getNumberOfPages();
 			}
