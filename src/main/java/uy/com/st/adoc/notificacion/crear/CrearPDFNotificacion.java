@@ -90,7 +90,7 @@ public class CrearPDFNotificacion extends ApiaAbstractClass {
 						pathPdfSalida = Parameters.TMP_FILE_STORAGE
 								+ Constantes.PATH_DESTINO_EXP_GENERADOS_REL + nombrePdfSalida;
 
-						oPDFFactory.convertirAPDF(arrPdfsEntrada, pathPdfSalida, this);
+						oPDFFactory.concatPdf(arrPdfsEntrada, pathPdfSalida, false, this.getCurrentLanguageId(), this.getCurrentEnvironmentId(), nroExp);
 					}
 				} else {
 
