@@ -1,5 +1,6 @@
 package uy.com.st.adoc.expedientes.firma;
 
+import com.dogma.Parameters;
 import com.dogma.busClass.ApiaAbstractClass;
 import com.dogma.busClass.BusClassException;
 import com.lowagie.text.Document;
@@ -9,7 +10,9 @@ import com.lowagie.text.FontFactory;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Paragraph;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.pdf.PdfWriter;
 
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -28,6 +31,9 @@ public class GenerarPdfPorSiFirmaONo extends ApiaAbstractClass {
 		
 		try {
 			Document doc = new Document(PageSize.A4);
+			// Written to the temporary folder, as the other signing PDFs: "<login>_Firma-<document number>.pdf".
+			PdfWriter.getInstance(doc, new FileOutputStream(Parameters.TMP_FILE_STORAGE + "/" + this.getCurrentUser().getLogin() + "_Firma-"
+					+ this.getCurrentEntity().getAttribute("TMP_NRO_DOC_A_FIRMAR_STR").getValueAsString().replaceAll(Values.EXP_NUMERO_SEPARADOR, Values.EXP_NOMBRE_SEPARADOR) + ".pdf"));
 		
 			// iText accepts body content only after open, and close ends the document.
 			doc.open();
@@ -62,7 +68,7 @@ public class GenerarPdfPorSiFirmaONo extends ApiaAbstractClass {
 		    // Paragraphs holding one space act as vertical spacing.
 		    documento.add(new Paragraph(" "));
 		    
-		    documento.add(new Paragraph("  LA ACTUACIÓN "+ this.getCurrentEntity().getAttribute(Values.EXP_NOMBRE_SEPARADOR).getValueAsString() +" FUE FIRMADA.", font1));
+		    documento.add(new Paragraph("  LA ACTUACIÓN "+ this.getCurrentEntity().getAttribute("TMP_NRO_DOC_A_FIRMAR_STR").getValueAsString() +" FUE FIRMADA.", font1));
 		    
 		    documento.add(new Paragraph(" "));
 		    
