@@ -427,10 +427,9 @@ public class HelperExpedientes extends ApiaAbstractClass
 		aLAdjuntos.addAll((ArrayList<String>)copiarArchivosAEntidad(entidad, indiceActuacion, usr, aac));
 		
 		String nroExp = entidad.getAttribute("EXP_NRO_EXPEDIENTE_STR").getValueAsString();
-		// Each document is copied into the expediente's folder under TMP_FILE_STORAGE (its number
-		// with the name separator, as copiarArchivosAEntidad names it), made here as the preview does.
+		// Each document is copied into the expediente's folder under TMP_FILE_STORAGE that
+		// copiarArchivosAEntidad made (its number with the name separator).
 		String pathDirectorio = Parameters.TMP_FILE_STORAGE + "/" + nroExp.replaceAll(Values.EXP_NUMERO_SEPARADOR, Values.EXP_NOMBRE_SEPARADOR) + Values.EXP_NUMERO_SEPARADOR;
-		new Util().crearDirectorio(pathDirectorio);
 		// The list is refilled below with copies of the documents in
 		// EXP_DOCUMENTO_ADJUNTO_PDF_STR.
 		aLAdjuntos.clear();
@@ -2319,6 +2318,7 @@ public class HelperExpedientes extends ApiaAbstractClass
 	ArrayList<String> arrPaths = new ArrayList<String>();
 	
 	Util oUtil=new Util();	
+	oUtil.crearDirectorio(pathDirectorio);
 
 	
 	if(attDoc.getValues()!=null&&!attDoc.getValues().isEmpty()){
