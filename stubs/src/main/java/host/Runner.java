@@ -29,7 +29,7 @@
  *                      properties format (not named *.properties), key Expediente the FIEE file (path relative to it)
  *   show.<n>=<SQL>   run after the class; each row is printed as "show.<n>: [values]"
  *   text.<n>=<document name | file>   the text of the last stored PDF of that name, or of a PDF file the class wrote (${TMP_FILE_STORAGE}/...),
- *                      printed as "text.<n>: <text>" (its lines joined as written)
+ *                      printed as "pdf text.<n>: <pages> pages: <text>"
  *   workfile.<n>=<path>   copied into the working directory for the run (a file the class opens by a relative name)
  *   oldfile.<n>=<path>|<minutes>   a file in TMP_FILE_STORAGE, last changed that many minutes before the run
  *   storefile.<n>=<path>   copied into DOCUMENT_STORAGE (a file the host's storage holds before the run)
@@ -38,6 +38,7 @@
  * Parameters by position (getParameter(int)) follow the order of their names.
  * A panel class gets the user's data and the hooks of a first display; a data-warehouse export class exports
  * the live process instances of the environment (loadCustomColumns for each) and the records are printed.
+ * Each PDF the run wrote or the entity holds is read back: "pdf <name>: <pages> pages: <its text>".
  */
 package host;
 
@@ -364,7 +365,12 @@ public class Runner {
             System.out.println("entity " + ent.getEntityType().getName() + " " + ent.getIdentifier() + " (bus_ent_inst_id " + ent.getInstanceId() + ")");
             print("att ", ent.getAttributeMap());
             for (Object d : ent.getDocuments()) {
-                System.out.println("document " + ((com.dogma.busClass.object.Document) d).getName());
+                String name = ((com.dogma.busClass.object.Document) d).getName();
+                System.out.println("document " + name);
+                if (name.endsWith(".pdf")) {
+                    pdf(name, (byte[]) st.one("select b.doc_data from bus_ent_inst_document x join document d on d.doc_id_auto = x.doc_id join db_document b"
+                            + " on b.doc_id = d.doc_id_auto where x.bus_ent_inst_id = ? and d.doc_name = ? order by b.db_document_id_auto desc limit 1", ent.getInstanceId(), name));
+                }
             }
             for (Object f : ent.getForms()) {
                 print((Form) f);
@@ -408,6 +414,9 @@ public class Runner {
         for (Map.Entry<String, Long> f : after.entrySet()) {
             if (!f.getValue().equals(before.get(f.getKey()))) {
                 System.out.println("file: " + f.getKey());
+                if (f.getKey().endsWith(".pdf")) {
+                    pdf(new File(f.getKey()).getName(), Files.readAllBytes(new File(f.getKey()).toPath()));
+                }
             }
         }
         for (String f : before.keySet()) {
@@ -432,6 +441,18 @@ public class Runner {
         return new java.util.TreeSet<String>(c.stringPropertyNames());
     }
 
+    /** Reads back a PDF: its pages and its text (none for a document with no stored bytes). */
+    private static void pdf(String name, byte[] data) {
+        if (data == null) {
+            return;
+        }
+        try (org.apache.pdfbox.pdmodel.PDDocument d = org.apache.pdfbox.pdmodel.PDDocument.load(new java.io.ByteArrayInputStream(data))) {
+            System.out.println("pdf " + name + ": " + d.getNumberOfPages() + " pages: " + new org.apache.pdfbox.util.PDFTextStripper().getText(d).replaceAll("\\s+", " ").trim());
+        } catch (Exception e) {
+            System.out.println("pdf " + name + ": not readable: " + e);
+        }
+    }
+
     /** Prints the rows of each show.<n> query of the context and the text of each text.<n> document. */
     private static void show(Properties c, Store st) throws Exception {
         for (String k : keys(c)) {
@@ -445,11 +466,8 @@ public class Runner {
                         + " on b.doc_id = d.doc_id_auto where d.doc_name = ? order by b.db_document_id_auto desc limit 1", c.getProperty(k));
                 if (d == null) {
                     System.out.println(k + ": no document");
-                    continue;
                 }
-                try (org.apache.pdfbox.pdmodel.PDDocument p = org.apache.pdfbox.pdmodel.PDDocument.load(new java.io.ByteArrayInputStream(d))) {
-                    System.out.println(k + ": " + new org.apache.pdfbox.util.PDFTextStripper().getText(p).replaceAll("\\R", ""));
-                }
+                pdf(k, d);
             }
         }
     }
