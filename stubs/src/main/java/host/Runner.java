@@ -28,8 +28,6 @@
  *   artee.<n>=<path>   an expediente waiting in the started platform (servers=artee): the fields EnviarExpediente sends, in
  *                      properties format (not named *.properties), key Expediente the FIEE file (path relative to it)
  *   show.<n>=<SQL>   run after the class; each row is printed as "show.<n>: [values]"
- *   text.<n>=<document name | file>   the text of the last stored PDF of that name, or of a PDF file the class wrote (${TMP_FILE_STORAGE}/...),
- *                      printed as "pdf text.<n>: <pages> pages: <text>"
  *   workfile.<n>=<path>   copied into the working directory for the run (a file the class opens by a relative name)
  *   oldfile.<n>=<path>|<minutes>   a file in TMP_FILE_STORAGE, last changed that many minutes before the run
  *   storefile.<n>=<path>   copied into DOCUMENT_STORAGE (a file the host's storage holds before the run)
@@ -453,21 +451,13 @@ public class Runner {
         }
     }
 
-    /** Prints the rows of each show.<n> query of the context and the text of each text.<n> document. */
-    private static void show(Properties c, Store st) throws Exception {
+    /** Prints the rows of each show.<n> query of the context. */
+    private static void show(Properties c, Store st) {
         for (String k : keys(c)) {
             if (k.startsWith("show.")) {
                 for (Object[] r : st.rows(c.getProperty(k))) {
                     System.out.println(k + ": " + java.util.Arrays.toString(r));
                 }
-            } else if (k.startsWith("text.")) {
-                File f = new File(c.getProperty(k).replace("${TMP_FILE_STORAGE}", Parameters.TMP_FILE_STORAGE));
-                byte[] d = f.isFile() ? Files.readAllBytes(f.toPath()) : (byte[]) st.one("select b.doc_data from document d join db_document b"
-                        + " on b.doc_id = d.doc_id_auto where d.doc_name = ? order by b.db_document_id_auto desc limit 1", c.getProperty(k));
-                if (d == null) {
-                    System.out.println(k + ": no document");
-                }
-                pdf(k, d);
             }
         }
     }
