@@ -30,7 +30,8 @@ import uy.com.st.adoc.expedientes.constantes.SQL;
 import uy.com.st.adoc.expedientes.constantes.Values;
 import uy.com.st.adoc.expedientes.dao.ExpedientesDao;
 import uy.com.st.adoc.expedientes.helper.HelperExpedientes;
-import uy.com.st.adoc.expedientes.pdf.GeneradorPdfActuacionExpediente;
+import uy.com.st.adoc.expedientes.helper.HelperPDF;
+import uy.com.st.adoc.expedientes.pdf.GeneradorPdfCaratulaExpediente;
 import uy.com.st.adoc.expedientes.util.Functions;
 import uy.com.st.adoc.expedientes.util.Util;
 import uy.com.st.adoc.expedientes.vo.CaratulaExpedienteVo;
@@ -227,7 +228,6 @@ public class CreacionExpedienteWebService extends ApiaAbstractClass{
 		// and the cover is signed, so those steps see the stored values.
 		proExpediente.persist();
 		entidad.persist(); 
-        new GeneradorPdfActuacionExpediente();
 
         ArrayList<Document>  docs = (ArrayList<Document>) entidad.getDocuments();             
         // Every attached document is downloaded before the cover is signed.
@@ -249,6 +249,7 @@ public class CreacionExpedienteWebService extends ApiaAbstractClass{
              String pathDestinoDoc = Parameters.TMP_FILE_STORAGE + Values.PATH_DESTINO_EXP_GENERADOS_REL + nombreDestinoDoc;
              LogDocumentum.debug("documento a firmar: "+nombreDestinoDoc);
              LogDocumentum.debug("pathDestinoDoc: "+pathDestinoDoc);
+             new GeneradorPdfCaratulaExpediente().generarPdfCaratula(new HelperPDF().obtenerDatosCaratula(aac, entidad), pathDestinoDoc, entidad, aac);
 
              
              try 
