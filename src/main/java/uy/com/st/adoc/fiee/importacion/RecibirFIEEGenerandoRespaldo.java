@@ -440,7 +440,7 @@ public class RecibirFIEEGenerandoRespaldo extends ApiaAbstractClass {
 		sdf = new SimpleDateFormat(patternFechaDesdeBase);
 		fechaAux = null;
 		try {
-			fechaAux = sdf.parse(firmaAux.getFecha());
+			fechaAux = firmaAux.getFirmaDte() != null ? firmaAux.getFirmaDte() : sdf.parse(firmaAux.getFecha());
 			sdf = new SimpleDateFormat(patternFechaDesdeFIEE);
 			return sdf.format(fechaAux);
 		} catch (ParseException pe) {
