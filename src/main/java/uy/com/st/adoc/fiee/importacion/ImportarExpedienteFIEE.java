@@ -563,6 +563,12 @@ public class ImportarExpedienteFIEE extends ApiaAbstractClass {
 			entidadSimilExpediente.getAttribute("EXP_FIEE_ORG_ORIGEN_STR").setValue(mesaARTEE);
 			entidadSimilExpediente.getAttribute("EXP_NOMBRE_ORGANISMO_EXT_STR").setValue(mesaARTEE);
 
+			String[] nroPartido = expVo.getNroExpediente().split("-");
+			entidadSimilExpediente.getAttribute("EXP_FIEE_ANIO_STR").setValue(nroPartido[0]);
+			entidadSimilExpediente.getAttribute("EXP_FIEE_INCISO_STR").setValue(nroPartido[1]);
+			entidadSimilExpediente.getAttribute("EXP_FIEE_UE_STR").setValue(nroPartido[2]);
+			entidadSimilExpediente.getAttribute("EXP_FIEE_NUMERO_STR").setValue(nroPartido[3]);
+
 		} else {
 
 			entidadSimilExpediente.getAttribute("EXP_FIEE_ORG_ORIGEN_STR").setValue(traza.getOrganismoOrigenDescripcion());
