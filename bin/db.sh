@@ -1,7 +1,7 @@
 #!/bin/sh
 # PostgreSQL for the project: installs it from Debian where missing, starts it, (re)creates role apia and the
 # databases apia and apia_dw (APIA_DB=<name>: <name> and <name>_dw), and loads the host's schema, the project's schema
-# and seed, and the warehouse schema.
+# and seed, and the warehouse schema; the outside systems' stand-in databases <name>_sesp and <name>_prodox (stubs/db).
 set -e
 cd "$(dirname "$0")/.."
 DB=${APIA_DB:-apia}
@@ -16,12 +16,19 @@ PORT=$(pg_lsclusters -h | awk -v v="$V" '$1 == v && $2 == "main" {print $3}')
 su postgres -c "psql -X -q -p $PORT -v ON_ERROR_STOP=1" <<SQL
 drop database if exists $DB with (force);
 drop database if exists ${DB}_dw with (force);
+drop database if exists ${DB}_sesp with (force);
+drop database if exists ${DB}_prodox with (force);
 do \$\$ begin if not exists (select from pg_roles where rolname = 'apia') then create role apia login; end if; end \$\$;
 alter role apia password 'apia';
 create database $DB owner apia encoding 'UTF8' locale 'C.UTF-8' template template0;
 create database ${DB}_dw owner apia encoding 'UTF8' locale 'C.UTF-8' template template0;
+create database ${DB}_sesp owner apia encoding 'UTF8' locale 'C.UTF-8' template template0;
+create database ${DB}_prodox owner apia encoding 'UTF8' locale 'C.UTF-8' template template0;
 \c $DB
 create extension dblink;
+create server prodox foreign data wrapper dblink_fdw options (host 'localhost', port '$PORT', dbname '${DB}_prodox');
+create user mapping for apia server prodox options (user 'apia', password 'apia');
+grant usage on foreign server prodox to apia;
 SQL
 load() { PGPASSWORD=apia psql -X -q -h localhost -p "$PORT" -U apia -d "$1" -v ON_ERROR_STOP=1 -f "$2"; }
 load $DB stubs/db/host-schema.sql
@@ -29,4 +36,5 @@ load $DB src/main/resources/db/schema.sql
 [ ! -f src/main/resources/db/seed.sql ] || load $DB src/main/resources/db/seed.sql
 PGPASSWORD=apia psql -X -q -h localhost -p "$PORT" -U apia -d $DB -c 'select host_sync_sequences()' >/dev/null
 load ${DB}_dw src/main/resources/db/dw-schema.sql
+for S in sesp prodox; do load ${DB}_$S stubs/db/$S.sql; done
 echo "PostgreSQL $V on port $PORT: databases $DB and ${DB}_dw loaded"

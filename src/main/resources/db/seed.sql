@@ -2005,6 +2005,9 @@ insert into pro_element (pro_id, pro_ver_id, tsk_id, pro_ele_order, pool_id, env
 insert into bus_ent_status (ent_sta_name, ent_sta_title, env_id) values ('TRABAJO_COLABORATIVO', 'Trabajo colaborativo', 1001);
 -- forms of the replica databases and their distribution (ABM_* attributes); ABMDistribucionExp reads the number after the last '_'
 insert into bus_entity (bus_ent_name, bus_ent_name_pre, bus_ent_title, env_id) values ('ABM_DISTRIBUCION_EXP', 'ABM_DIST_', 'Distribución de expedientes', 1001);
+-- the outside systems' databases the code opens by name (getDBConnection): SESP's stand-in beside this database, <db>_sesp (stubs/db/sesp.sql)
+insert into db_connection (db_con_name, db_con_type, db_con_string, db_con_user, db_con_password, env_id)
+  values ('CONN_SESP', 'P', 'jdbc:postgresql://localhost:' || coalesce(inet_server_port(), 5432) || '/' || current_database() || '_sesp', 'apia', 'apia', 1001);
 
 -- form FRM_PERMISOS_USUARIO of a user's roles: grid PERMISOS_USUARIO (role number, role name, delete button)
 insert into form (frm_name, frm_title, env_id) values ('FRM_PERMISOS_USUARIO', 'Permisos del usuario', 1001);

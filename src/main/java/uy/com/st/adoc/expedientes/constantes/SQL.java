@@ -593,16 +593,8 @@ public class SQL {
      * FIEE Documentum
      */
     public static final String SQL_OBTENER_NUMERO_RESOLUCION = resourceBundle.getString("SQL_OBTENER_NUMERO_RESOLUCION");
-    /**
-     * The key SQL_QUERY_BD_FILTRO is also read by SQL_CONSULTA_NRO_EXPEDIENTE_APIA_PRODOX below.
-     * Changing this bundle entry changes both fields, because there is no separate entry for the
-     * second name.
-     */
     public static final String SQL_QUERY_BD_FILTRO = resourceBundle.getString("SQL_QUERY_BD_FILTRO");
-    /**
-     * Usa la misma consulta que SQL_QUERY_BD_FILTRO.
-     */
-    public static final String SQL_CONSULTA_NRO_EXPEDIENTE_APIA_PRODOX = resourceBundle.getString("SQL_QUERY_BD_FILTRO");
+    public static final String SQL_CONSULTA_NRO_EXPEDIENTE_APIA_PRODOX = resourceBundle.getString("SQL_CONSULTA_NRO_EXPEDIENTE_APIA_PRODOX");
     /**
      * SQL_OBTENER_NRO_RESOLUCION and _2 read different keys from SQL_OBTENER_NUMERO_RESOLUCION
      * above, though the names are close.

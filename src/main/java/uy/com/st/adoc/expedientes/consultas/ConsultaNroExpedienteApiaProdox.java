@@ -7,7 +7,6 @@ import com.dogma.busClass.object.Query;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.SQLException;
 
 import uy.com.st.adoc.expedientes.constantes.SQL;
 import uy.com.st.adoc.expedientes.constantes.Values;
@@ -54,12 +53,9 @@ public class ConsultaNroExpedienteApiaProdox extends QueryAbstractClass
 		{
 			try
 			{
-				// The connection is closed here as well as the statement and result set.
 				DBConnectionLocal.closeRecursos(pst, null, null, rstAgr);
-				if(conn!=null)
-					conn.close();
 			}
-			catch (SQLException e)
+			catch (Exception e)
 			{
 				throw new BusClassException(e);
 			}

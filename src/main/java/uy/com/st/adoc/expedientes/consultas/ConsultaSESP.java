@@ -233,6 +233,7 @@ public class ConsultaSESP extends QueryAbstractClass {
 			}
 
 			try {
+				connSESP = getDBConnection("CONN_SESP");
 				statGetSesp = StatementFactory.getStatement(connSESP,
 						sqlSesp, true);
 				// JDBC parameter indexes start at 1, hence i + 1.
@@ -311,7 +312,7 @@ public class ConsultaSESP extends QueryAbstractClass {
 					}
 
 				}
-				connApia.close();
+				connSESP.close();
 
 			} catch (Exception e) {
 				throw new BusClassException(e.getMessage());
