@@ -28,5 +28,7 @@ load $DB stubs/db/host-schema.sql
 load $DB src/main/resources/db/schema.sql
 [ ! -f src/main/resources/db/seed.sql ] || load $DB src/main/resources/db/seed.sql
 PGPASSWORD=apia psql -X -q -h localhost -p "$PORT" -U apia -d $DB -c 'select host_sync_sequences()' >/dev/null
+# this year's expediente numbering of the seeded units, made as the host's scheduler makes it (CREAR_SECUENCIADORES_UE_EXPEDIENTES)
+JAVA_OPTS="$JAVA_OPTS -Dapia.db.url=jdbc:postgresql://localhost:$PORT/$DB -Dapia.bi.url=jdbc:postgresql://localhost:$PORT/${DB}_dw" bin/run.sh src/main/resources/db/CrearSecuenciadoresUEExpedientes.properties
 load ${DB}_dw src/main/resources/db/dw-schema.sql
 echo "PostgreSQL $V on port $PORT: databases $DB and ${DB}_dw loaded"

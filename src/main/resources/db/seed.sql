@@ -2013,6 +2013,7 @@ insert into bus_class (bus_cla_name, bus_cla_title, bus_cla_executable, bus_cla_
   ('BORRAR_ARCHIVO', 'BORRAR_ARCHIVO', 'uy.com.st.adoc.gst_usr_grp_prf.BorrarArchivoFileInput', '1', 1001),
   ('CONTROLAR_SESION_USUARIO', 'CONTROLAR_SESION_USUARIO', 'uy.com.st.adoc.expedientes.generic.ControlSesionesUsuario', '1', 1001),
   ('REPLICAR_DOCS_EN_BASES_DISTRIB', 'REPLICAR_DOCS_EN_BASES_DISTRIB', 'uy.com.st.adoc.expedientes.replicaDocumentos.VolcadoBDDistribuidas', '1', 1001),
+  ('CREAR_SECUENCIADORES_UE_EXPEDIENTES', 'CREAR_SECUENCIADORES_UE_EXPEDIENTES', 'uy.com.st.adoc.expedientes.scheduler.CrearSecuenciadoresUEExpedientes', '1', 1001),
   ('WS_INSERT_UPDATE_ITEM', 'WS_INSERT_UPDATE_ITEM', 'host.kb.KnowledgeBase$InsertUpdateItem', '1', 1001),
   ('WS_INSERT_UPDATE_DOCUMENT', 'WS_INSERT_UPDATE_DOCUMENT', 'host.kb.KnowledgeBase$InsertUpdateDocument', '1', 1001),
   ('WS_INSERT_UPDATE_LABEL', 'WS_INSERT_UPDATE_LABEL', 'host.kb.KnowledgeBase$InsertUpdateLabel', '1', 1001),
@@ -2033,6 +2034,9 @@ insert into bus_cla_parameter (bus_cla_id, bus_cla_par_name, bus_cla_par_index, 
   join bus_class c on c.bus_cla_name = 'TIT_EXT_BUSCAR_' || p.c || '_SISTEMA';
 insert into sch_bus_cla_activity (sch_name, bus_cla_id, env_id) select 'REPLICAR_DOCS_EN_BASES_DISTRIB', bus_cla_id_auto, 1001
   from bus_class where bus_cla_name = 'REPLICAR_DOCS_EN_BASES_DISTRIB';
+-- the yearly numbering sequences of the executing units (bin/db.sh runs it once: db/CrearSecuenciadoresUEExpedientes.properties)
+insert into sch_bus_cla_activity (sch_name, bus_cla_id, env_id) select 'CREAR_SECUENCIADORES_UE_EXPEDIENTES', bus_cla_id_auto, 1001
+  from bus_class where bus_cla_name = 'CREAR_SECUENCIADORES_UE_EXPEDIENTES';
 
 -- runtime parameters: instance ADPRMT-1 of entity AD_PRMT, one value row per parameter (grids: one row per index)
 insert into bus_ent_instance (bus_ent_inst_id_auto, bus_ent_id, env_id, bus_ent_inst_name_pre, bus_ent_inst_name_num, ent_sta_id, bus_ent_inst_create_user)
