@@ -2001,6 +2001,18 @@ insert into bus_ent_status (ent_sta_name, ent_sta_title, env_id) values ('TRABAJ
 -- forms of the replica databases and their distribution (ABM_* attributes); ABMDistribucionExp reads the number after the last '_'
 insert into bus_entity (bus_ent_name, bus_ent_name_pre, bus_ent_title, env_id) values ('ABM_DISTRIBUCION_EXP', 'ABM_DIST_', 'Distribución de expedientes', 1001);
 
+-- forms of entity EXPEDIENTE that the code names, in the order shown
+with f as (insert into form (frm_name, frm_title, env_id) select n, t, 1001 from (values ('TAB_FORM_INICIO', 'Inicio'), ('CARATULA', 'Carátula'),
+  ('PROXIMO_PASO', 'Próximo paso'), ('ACTUACIONES', 'Actuaciones'), ('ACTUACIONES_ARCHIVOS', 'Archivos de las actuaciones'),
+  ('ACTUACIONES_HISTORIAL', 'Historial de actuaciones'), ('FRM_DOC_FISICA', 'Documentación física'), ('FRM_HIST_DOC_FISICA', 'Historial de documentación física'),
+  ('FRM_ALTA_VINC_SIMPLE', 'Vinculación simple'), ('FRM_HIST_VINC_SIMPLE', 'Historial de vinculaciones simples'),
+  ('FRM_ALTA_VINC_PARCIAL', 'Vinculación parcial'), ('FRM_HIST_VINC_PARCIAL', 'Historial de vinculaciones parciales'),
+  ('FRM_ALTA_VINC_BALDUQUE', 'Acordonamiento'), ('FRM_HIST_VINC_BALDUQUE', 'Historial de acordonamientos'),
+  ('TAB_FRM_CONFIDENCIALIDAD', 'Pestaña confidencialidad'), ('FRM_CONFIDENCIALIDAD', 'Confidencialidad'),
+  ('FRM_CONFIDENCIALIDAD_ACTUACION', 'Confidencialidad de la actuación'), ('TAB_VALIDAR_CLASIFICACION', 'Validar clasificación'),
+  ('VALIDAR_CLASIFICACION', 'Validar clasificación')) v(n, t) returning frm_id_auto)
+insert into bus_ent_form (env_id, bus_ent_id, frm_id, bus_ent_frm_order) select 1001, 1001, frm_id_auto, row_number() over (order by frm_id_auto) from f;
+
 -- form FRM_PERMISOS_USUARIO of a user's roles: grid PERMISOS_USUARIO (role number, role name, delete button)
 insert into form (frm_name, frm_title, env_id) values ('FRM_PERMISOS_USUARIO', 'Permisos del usuario', 1001);
 insert into frm_field (env_id, frm_id, frm_fld_id, att_id, frm_fld_name, frm_fld_parent_id, frm_fld_pos_x)
