@@ -1893,6 +1893,9 @@ insert into bus_ent_instance (bus_ent_inst_id_auto, bus_ent_id, env_id, bus_ent_
 -- the normal priority (code Values.PRIORIDAD_NORMAL = 1) and the message of its label
 insert into bus_ent_instance (bus_ent_inst_id_auto, bus_ent_id, env_id, bus_ent_inst_name_pre, bus_ent_inst_name_num, att_value_1, att_value_2, att_value_3, att_value_num_1, bus_ent_inst_create_user)
   values (4, 1008, 1001, 'PRIO', 1, 'VAL_PRIORIDAD_NORMAL_TXT', '1', null, 1, 'admin'), (5, 1006, 1001, 'ME', 1, 'Normal', '1', 'VAL_PRIORIDAD_NORMAL_TXT', null, 'admin');
+insert into bus_ent_inst_attribute (bus_ent_inst_id, att_id, ent_inst_att_str_value, ent_inst_att_num_value, env_id) select 4, a.att_id_auto, v.s, v.m, 1001
+  from (values ('PRIO_CODIGO_ENUM', '1', 1), ('PRIO_LABELS_MOSTRAR_STR', 'VAL_PRIORIDAD_NORMAL_TXT', null), ('PRIO_ORDEN', '1', null),
+  ('MPRIO_NOMBRE_IMAGEN_PRIORIDAD_STR', 'priority3.gif', null)) v(n, s, m) join attribute a on a.att_name = v.n and a.env_id = 1001;
 insert into bus_entity (bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent_title, bus_ent_att_cmb, env_id) values (1039, 'ENT_RESPALDO_EXPEDIENTES_REC_ARTEE', 'ENT_RESP_ARTEE', 'Respaldo de expedientes recibidos', null, 1001);
 insert into bus_entity (bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent_title, bus_ent_att_cmb, env_id) values (1040, 'RESOLUCION', 'RESOLUCION', 'Resolución', null, 1001);
 insert into bus_entity (bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent_title, bus_ent_att_cmb, env_id) values (1041, 'INDICADOR_SLA', 'INDICADOR_SLA', 'Indicador SLA', null, 1001);
