@@ -1845,7 +1845,11 @@ insert into attribute (att_name, att_label, att_type, env_id) select n, n, t, 10
   ('VIN_PROC_VINC_SIM_STR', 'S'),
   ('VIN_SEL_DESBALDUQUE_STR', 'S'),
   ('VIN_TIPO_VINCULACION_STR', 'S'),
-  ('VIN_TIPO_VINC_STR', 'S')
+  ('VIN_TIPO_VINC_STR', 'S'),
+  ('ATT_GRUPOS_INIC_PERMISO_STR', 'S'),
+  ('ATT_PERFILES_INIC_PERMISO_STR', 'S'),
+  ('ATT_OFICINAS_CON_TAREAS_NUM', 'N'),
+  ('ATT_IMPORTAR_TAREAS_STR', 'S')
 ) v(n, t);
 
 -- entity types: name, prefix, and the attributes whose first value the host copies into att_value_n / _num_n / _dte_n

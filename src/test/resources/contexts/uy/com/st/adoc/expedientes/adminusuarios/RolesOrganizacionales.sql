@@ -1,6 +1,4 @@
 -- Roles (PER) 145101 RO_A {G4A_1,G4A_2/P4A_1,P4A_2}, 145102 RO_B {G4A_2/P4A_2}, 145103 RO_C; ADUSU 145101 j4a_per holds RO_A, RO_B.
-insert into attribute (att_name, att_label, att_type, env_id) select n, n, 'S', 1001 from (values ('ATT_GRUPOS_INIC_PERMISO_STR'),
-  ('ATT_PERFILES_INIC_PERMISO_STR')) v(n) where not exists (select 1 from attribute where att_name = n and env_id = 1001);
 delete from bus_ent_inst_attribute where bus_ent_inst_id between 145101 and 145104;
 delete from bus_ent_instance where bus_ent_inst_id_auto between 145101 and 145104;
 insert into bus_ent_instance (bus_ent_inst_id_auto, bus_ent_id, env_id, bus_ent_inst_name_pre, bus_ent_inst_name_num, att_value_1)

@@ -1,6 +1,4 @@
 -- ADUSU 145111 j4a_bor (groups GT4A_*, ME4A_*, 145010/1) holds acquired tasks of ME4A_A and 145010 in PRO_EXP 145111.
-insert into attribute (att_name, att_label, att_type, env_id) select n, n, t, 1001 from (values ('ATT_OFICINAS_CON_TAREAS_NUM', 'N'),
-  ('ATT_IMPORTAR_TAREAS_STR', 'S')) v(n, t) where not exists (select 1 from attribute where att_name = n and env_id = 1001);
 delete from bus_ent_inst_attribute where bus_ent_inst_id = 145111;
 delete from bus_ent_instance where bus_ent_inst_id_auto = 145111;
 insert into bus_ent_instance (bus_ent_inst_id_auto, bus_ent_id, env_id, bus_ent_inst_name_pre, bus_ent_inst_name_num, att_value_1)

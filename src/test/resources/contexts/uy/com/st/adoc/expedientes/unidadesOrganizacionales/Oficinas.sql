@@ -1,6 +1,4 @@
 -- Offices 1 > 155000 > 155010 > 155011, 155000 > 155012, 155013 apart; users j4c_*; roles PER 155101/155102, ADUSU 155104-6 (j4c_ro, j4c_bor, j4c_adm2); acquired tasks of j4c_bor/j4c_mod in 155010 (PRO 155111). Reset on each run.
-insert into attribute (att_name, att_label, att_type, env_id) select n, n, t, 1001 from (values ('ATT_GRUPOS_INIC_PERMISO_STR', 'S'),
-  ('ATT_PERFILES_INIC_PERMISO_STR', 'S'), ('ATT_OFICINAS_CON_TAREAS_NUM', 'N'), ('ATT_IMPORTAR_TAREAS_STR', 'S')) v(n, t) where not exists (select 1 from attribute where att_name = n and env_id = 1001);
 insert into users (usr_login, usr_name, usr_email) select n, 'Usuario ' || n, n || '@localhost' from (values ('j4c_of'), ('j4c_adj'), ('j4c_ro'),
   ('j4c_bor'), ('j4c_mod'), ('j4c_cu'), ('j4c_uo'), ('j4c_uo2'), ('j4c_adm2')) v(n) where not exists (select 1 from users where usr_login = n);
 insert into env_user (env_id, usr_login) select 1001, usr_login from users u where usr_login like 'j4c\_%'
