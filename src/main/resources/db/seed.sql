@@ -1849,7 +1849,17 @@ insert into attribute (att_name, att_label, att_type, env_id) select n, n, t, 10
   ('ATT_GRUPOS_INIC_PERMISO_STR', 'S'),
   ('ATT_PERFILES_INIC_PERMISO_STR', 'S'),
   ('ATT_OFICINAS_CON_TAREAS_NUM', 'N'),
-  ('ATT_IMPORTAR_TAREAS_STR', 'S')
+  ('ATT_IMPORTAR_TAREAS_STR', 'S'),
+  ('EST_TIPO_EXP_NUM', 'N'),
+  ('EST_PORCENTAJE_NUM', 'N'),
+  ('EST_FECHA_DESDE_DTE', 'D'),
+  ('EST_FECHA_HASTA_DTE', 'D'),
+  ('EST_OFICINA_NUM', 'N'),
+  ('EST_ESTADO_NUM', 'N'),
+  ('EST_EXCEL_STR', 'S'),
+  ('EST_GRAFO_STR', 'S'),
+  ('EST_GRAFO2_STR', 'S'),
+  ('EST_TAREAS_EXCLUIR_STR', 'S')
 ) v(n, t);
 
 -- entity types: name, prefix, and the attributes whose first value the host copies into att_value_n / _num_n / _dte_n
@@ -2007,6 +2017,16 @@ insert into pro_element (pro_id, pro_ver_id, tsk_id, pro_ele_order, pool_id, env
 insert into bus_ent_status (ent_sta_name, ent_sta_title, env_id) values ('TRABAJO_COLABORATIVO', 'Trabajo colaborativo', 1001);
 -- forms of the replica databases and their distribution (ABM_* attributes); ABMDistribucionExp reads the number after the last '_'
 insert into bus_entity (bus_ent_name, bus_ent_name_pre, bus_ent_title, env_id) values ('ABM_DISTRIBUCION_EXP', 'ABM_DIST_', 'Distribución de expedientes', 1001);
+
+-- bulk load of groups, users and nodes from a spreadsheet (cargaMasiva); the expediente statistics form (documentum.estadisticas)
+insert into bus_entity (bus_ent_name, bus_ent_name_pre, bus_ent_title, env_id) values ('CARGA_MASIVA', 'CME', 'Carga masiva', 1001),
+  ('ESTADISTICAS_EXP', 'EST', 'Estadísticas de expedientes', 1001);
+update attribute set att_label = v.l from (values ('EST_TIPO_EXP_NUM', 'Tipo de expediente'), ('EST_PORCENTAJE_NUM', 'Porcentaje'),
+  ('EST_FECHA_DESDE_DTE', 'Fecha desde'), ('EST_FECHA_HASTA_DTE', 'Fecha hasta'), ('EST_OFICINA_NUM', 'Oficina'), ('EST_ESTADO_NUM', 'Estado'),
+  ('EST_EXCEL_STR', 'Excel'), ('EST_GRAFO_STR', 'Grafo'), ('EST_GRAFO2_STR', 'Grafo por oficina'), ('EST_TAREAS_EXCLUIR_STR', 'Tareas a excluir')) v(n, l)
+  where att_name = v.n and env_id = 1001;
+-- the utility of users, groups and profiles (gst_usr_grp_prf): a process with the form USR_UTILS
+insert into process (pro_name, pro_title, pro_action, pro_name_pre, env_id) values ('USR_UTILS', 'Usuarios, grupos y perfiles', 'C', 'USRU', 1001);
 
 -- forms of entity EXPEDIENTE that the code names, in the order shown
 with f as (insert into form (frm_name, frm_title, env_id) select n, t, 1001 from (values ('TAB_FORM_INICIO', 'Inicio'), ('CARATULA', 'Carátula'),

@@ -1,6 +1,4 @@
--- Entity CARGA_MASIVA (CME, 110700) holding the spreadsheet; removes what an earlier load made: groups 110600-110602, user j1c_carga, its records and the node of 110601.
-insert into bus_entity (bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent_title, env_id) select 110700, 'CARGA_MASIVA', 'CME', 'Carga masiva', 1001
-  where not exists (select 1 from bus_entity where bus_ent_id_auto = 110700);
+-- Removes what an earlier load made: groups 110600-110602, user j1c_carga, its records and the node of 110601.
 delete from pool_hierarchy where pool_id in (select pool_id_auto from pool where pool_name in ('110600', '110601', '110602'));
 delete from usr_pool where usr_login = 'j1c_carga' or pool_id in (select pool_id_auto from pool where pool_name in ('110600', '110601', '110602'));
 delete from env_pool where pool_id in (select pool_id_auto from pool where pool_name in ('110600', '110601', '110602'));
