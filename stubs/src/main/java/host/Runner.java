@@ -35,6 +35,7 @@
  * Parameters by position (getParameter(int)) follow the order of their names.
  * A panel class gets the user's data and the hooks of a first display; a data-warehouse export class exports
  * the live process instances of the environment (loadCustomColumns for each) and the records are printed.
+ * An attribute holding an Excel (.xls) document prints its cells: "att <name> <sheet> row <n>: [cells]".
  */
 package host;
 
@@ -512,6 +513,21 @@ public class Runner {
                 text.add(a.getValueAsString(i));
             }
             System.out.println(kind + a.getName() + " = " + (vals.size() == 1 ? text.get(0) : text.toString()));
+            for (Object v : vals) { // a spreadsheet it holds: its cells, one line per row
+                if (v instanceof com.dogma.busClass.object.Document && ((com.dogma.busClass.object.Document) v).getName().endsWith(".xls")) {
+                    jxl.Workbook w = jxl.Workbook.getWorkbook(new File(((com.dogma.busClass.object.Document) v).getPath()));
+                    for (jxl.Sheet sh : w.getSheets()) {
+                        for (int r = 0; r < sh.getRows(); r++) {
+                            List<String> cells = new ArrayList<String>();
+                            for (jxl.Cell cell : sh.getRow(r)) {
+                                cells.add(cell.getContents());
+                            }
+                            System.out.println(kind + a.getName() + " " + sh.getName() + " row " + r + ": " + cells);
+                        }
+                    }
+                    w.close();
+                }
+            }
             if (a.getPossibleValues() != null) {
                 System.out.println(kind + a.getName() + " options " + options(a.getPossibleValues()));
             }

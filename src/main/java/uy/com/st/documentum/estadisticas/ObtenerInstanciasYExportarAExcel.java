@@ -159,7 +159,7 @@ public class ObtenerInstanciasYExportarAExcel extends ApiaAbstractClass  {
 			we.createLabel(ws1, "Cantidad de EE analizados",3);
 			
 			for (int i=0; i<maxActs; i++){
-				we.createLabel(ws1, "Paso " + String.valueOf(i),i + 5);
+				we.createLabel(ws1, "Paso " + String.valueOf(i),i + 4);
 			}
 			
 			we.addLabel(ws1, 0, 1, nomTipoExp);
@@ -185,7 +185,7 @@ public class ObtenerInstanciasYExportarAExcel extends ApiaAbstractClass  {
 					}
 					else{
 						for (String[] s : exp){
-							we.addLabel(ws1, col + 5, filaExcel, s[0] + "/" + s[1]);
+							we.addLabel(ws1, col + 4, filaExcel, s[0] + "/" + s[1]);
 							col++;
 						}
 						col =0;
@@ -195,7 +195,7 @@ public class ObtenerInstanciasYExportarAExcel extends ApiaAbstractClass  {
 				}	
 				else{
 					for (String[] s : exp){
-						we.addLabel(ws1, col + 5, filaExcel, s[0] + "/" + s[1]);
+						we.addLabel(ws1, col + 4, filaExcel, s[0] + "/" + s[1]);
 					col++;
 					}
 				col =0;
@@ -525,7 +525,7 @@ public class ObtenerInstanciasYExportarAExcel extends ApiaAbstractClass  {
 			
 			for (ArrayList<String[]> al : matrizActuaciones)
 				for (String[] s : al)
-					if ((seAgrega(pre,excluir,s[0]) && sacarRep && !resParcial.contains(s[0])) || (!sacarRep)) {
+					if ((seAgrega(pre,excluir,s[0]) && sacarRep && !(";" + resParcial + ";").contains(";" + s[0] + ";")) || (!sacarRep)) {
 						if ("".equals(resParcial))
 							resParcial += s[0];
 						else
@@ -543,7 +543,7 @@ public class ObtenerInstanciasYExportarAExcel extends ApiaAbstractClass  {
 			
 			for (ArrayList<String[]> al : matrizActuaciones)
 				for (String[] s : al)
-					if ((sacarRep && !resParcial.contains(s[1])) || (!sacarRep)) {
+					if ((sacarRep && !("-" + resParcial + "-").contains("-" + s[1] + "-")) || (!sacarRep)) {
 						if ("".equals(resParcial))
 							resParcial += s[1];
 						else
