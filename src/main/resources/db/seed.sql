@@ -1845,7 +1845,21 @@ insert into attribute (att_name, att_label, att_type, env_id) select n, n, t, 10
   ('VIN_PROC_VINC_SIM_STR', 'S'),
   ('VIN_SEL_DESBALDUQUE_STR', 'S'),
   ('VIN_TIPO_VINCULACION_STR', 'S'),
-  ('VIN_TIPO_VINC_STR', 'S')
+  ('VIN_TIPO_VINC_STR', 'S'),
+  ('ATT_GRUPOS_INIC_PERMISO_STR', 'S'),
+  ('ATT_PERFILES_INIC_PERMISO_STR', 'S'),
+  ('ATT_OFICINAS_CON_TAREAS_NUM', 'N'),
+  ('ATT_IMPORTAR_TAREAS_STR', 'S'),
+  ('EST_TIPO_EXP_NUM', 'N'),
+  ('EST_PORCENTAJE_NUM', 'N'),
+  ('EST_FECHA_DESDE_DTE', 'D'),
+  ('EST_FECHA_HASTA_DTE', 'D'),
+  ('EST_OFICINA_NUM', 'N'),
+  ('EST_ESTADO_NUM', 'N'),
+  ('EST_EXCEL_STR', 'S'),
+  ('EST_GRAFO_STR', 'S'),
+  ('EST_GRAFO2_STR', 'S'),
+  ('EST_TAREAS_EXCLUIR_STR', 'S')
 ) v(n, t);
 
 -- the holder type and the holder at the ids consultas.ConsultaSESP reads them by (1168, 1165), swapped with the attributes there
@@ -1898,6 +1912,9 @@ insert into bus_ent_instance (bus_ent_inst_id_auto, bus_ent_id, env_id, bus_ent_
 -- the normal priority (code Values.PRIORIDAD_NORMAL = 1) and the message of its label
 insert into bus_ent_instance (bus_ent_inst_id_auto, bus_ent_id, env_id, bus_ent_inst_name_pre, bus_ent_inst_name_num, att_value_1, att_value_2, att_value_3, att_value_num_1, bus_ent_inst_create_user)
   values (4, 1008, 1001, 'PRIO', 1, 'VAL_PRIORIDAD_NORMAL_TXT', '1', null, 1, 'admin'), (5, 1006, 1001, 'ME', 1, 'Normal', '1', 'VAL_PRIORIDAD_NORMAL_TXT', null, 'admin');
+insert into bus_ent_inst_attribute (bus_ent_inst_id, att_id, ent_inst_att_str_value, ent_inst_att_num_value, env_id) select 4, a.att_id_auto, v.s, v.m, 1001
+  from (values ('PRIO_CODIGO_ENUM', '1', 1), ('PRIO_LABELS_MOSTRAR_STR', 'VAL_PRIORIDAD_NORMAL_TXT', null), ('PRIO_ORDEN', '1', null),
+  ('MPRIO_NOMBRE_IMAGEN_PRIORIDAD_STR', 'priority3.gif', null)) v(n, s, m) join attribute a on a.att_name = v.n and a.env_id = 1001;
 insert into bus_entity (bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent_title, bus_ent_att_cmb, env_id) values (1039, 'ENT_RESPALDO_EXPEDIENTES_REC_ARTEE', 'ENT_RESP_ARTEE', 'Respaldo de expedientes recibidos', null, 1001);
 insert into bus_entity (bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent_title, bus_ent_att_cmb, env_id) values (1040, 'RESOLUCION', 'RESOLUCION', 'Resolución', null, 1001);
 insert into bus_entity (bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent_title, bus_ent_att_cmb, env_id) values (1041, 'INDICADOR_SLA', 'INDICADOR_SLA', 'Indicador SLA', null, 1001);
@@ -2017,6 +2034,28 @@ insert into bus_entity (bus_ent_name, bus_ent_name_pre, bus_ent_title, env_id) v
 insert into db_connection (db_con_name, db_con_type, db_con_string, db_con_user, db_con_password, env_id)
   values ('CONN_SESP', 'P', 'jdbc:postgresql://localhost:' || coalesce(inet_server_port(), 5432) || '/' || current_database() || '_sesp', 'apia', 'apia', 1001);
 
+-- bulk load of groups, users and nodes from a spreadsheet (cargaMasiva); the expediente statistics form (documentum.estadisticas)
+insert into bus_entity (bus_ent_name, bus_ent_name_pre, bus_ent_title, env_id) values ('CARGA_MASIVA', 'CME', 'Carga masiva', 1001),
+  ('ESTADISTICAS_EXP', 'EST', 'Estadísticas de expedientes', 1001);
+update attribute set att_label = v.l from (values ('EST_TIPO_EXP_NUM', 'Tipo de expediente'), ('EST_PORCENTAJE_NUM', 'Porcentaje'),
+  ('EST_FECHA_DESDE_DTE', 'Fecha desde'), ('EST_FECHA_HASTA_DTE', 'Fecha hasta'), ('EST_OFICINA_NUM', 'Oficina'), ('EST_ESTADO_NUM', 'Estado'),
+  ('EST_EXCEL_STR', 'Excel'), ('EST_GRAFO_STR', 'Grafo'), ('EST_GRAFO2_STR', 'Grafo por oficina'), ('EST_TAREAS_EXCLUIR_STR', 'Tareas a excluir')) v(n, l)
+  where att_name = v.n and env_id = 1001;
+-- the utility of users, groups and profiles (gst_usr_grp_prf): a process with the form USR_UTILS
+insert into process (pro_name, pro_title, pro_action, pro_name_pre, env_id) values ('USR_UTILS', 'Usuarios, grupos y perfiles', 'C', 'USRU', 1001);
+
+-- forms of entity EXPEDIENTE that the code names, in the order shown
+with f as (insert into form (frm_name, frm_title, env_id) select n, t, 1001 from (values ('TAB_FORM_INICIO', 'Inicio'), ('CARATULA', 'Carátula'),
+  ('PROXIMO_PASO', 'Próximo paso'), ('ACTUACIONES', 'Actuaciones'), ('ACTUACIONES_ARCHIVOS', 'Archivos de las actuaciones'),
+  ('ACTUACIONES_HISTORIAL', 'Historial de actuaciones'), ('FRM_DOC_FISICA', 'Documentación física'), ('FRM_HIST_DOC_FISICA', 'Historial de documentación física'),
+  ('FRM_ALTA_VINC_SIMPLE', 'Vinculación simple'), ('FRM_HIST_VINC_SIMPLE', 'Historial de vinculaciones simples'),
+  ('FRM_ALTA_VINC_PARCIAL', 'Vinculación parcial'), ('FRM_HIST_VINC_PARCIAL', 'Historial de vinculaciones parciales'),
+  ('FRM_ALTA_VINC_BALDUQUE', 'Acordonamiento'), ('FRM_HIST_VINC_BALDUQUE', 'Historial de acordonamientos'),
+  ('TAB_FRM_CONFIDENCIALIDAD', 'Pestaña confidencialidad'), ('FRM_CONFIDENCIALIDAD', 'Confidencialidad'),
+  ('FRM_CONFIDENCIALIDAD_ACTUACION', 'Confidencialidad de la actuación'), ('TAB_VALIDAR_CLASIFICACION', 'Validar clasificación'),
+  ('VALIDAR_CLASIFICACION', 'Validar clasificación')) v(n, t) returning frm_id_auto)
+insert into bus_ent_form (env_id, bus_ent_id, frm_id, bus_ent_frm_order) select 1001, 1001, frm_id_auto, row_number() over (order by frm_id_auto) from f;
+
 -- form FRM_PERMISOS_USUARIO of a user's roles: grid PERMISOS_USUARIO (role number, role name, delete button)
 insert into form (frm_name, frm_title, env_id) values ('FRM_PERMISOS_USUARIO', 'Permisos del usuario', 1001);
 insert into frm_field (env_id, frm_id, frm_fld_id, att_id, frm_fld_name, frm_fld_parent_id, frm_fld_pos_x)
@@ -2029,6 +2068,7 @@ insert into bus_class (bus_cla_name, bus_cla_title, bus_cla_executable, bus_cla_
   ('BORRAR_ARCHIVO', 'BORRAR_ARCHIVO', 'uy.com.st.adoc.gst_usr_grp_prf.BorrarArchivoFileInput', '1', 1001),
   ('CONTROLAR_SESION_USUARIO', 'CONTROLAR_SESION_USUARIO', 'uy.com.st.adoc.expedientes.generic.ControlSesionesUsuario', '1', 1001),
   ('REPLICAR_DOCS_EN_BASES_DISTRIB', 'REPLICAR_DOCS_EN_BASES_DISTRIB', 'uy.com.st.adoc.expedientes.replicaDocumentos.VolcadoBDDistribuidas', '1', 1001),
+  ('CREAR_SECUENCIADORES_UE_EXPEDIENTES', 'CREAR_SECUENCIADORES_UE_EXPEDIENTES', 'uy.com.st.adoc.expedientes.scheduler.CrearSecuenciadoresUEExpedientes', '1', 1001),
   ('WS_INSERT_UPDATE_ITEM', 'WS_INSERT_UPDATE_ITEM', 'host.kb.KnowledgeBase$InsertUpdateItem', '1', 1001),
   ('WS_INSERT_UPDATE_DOCUMENT', 'WS_INSERT_UPDATE_DOCUMENT', 'host.kb.KnowledgeBase$InsertUpdateDocument', '1', 1001),
   ('WS_INSERT_UPDATE_LABEL', 'WS_INSERT_UPDATE_LABEL', 'host.kb.KnowledgeBase$InsertUpdateLabel', '1', 1001),
@@ -2049,6 +2089,9 @@ insert into bus_cla_parameter (bus_cla_id, bus_cla_par_name, bus_cla_par_index, 
   join bus_class c on c.bus_cla_name = 'TIT_EXT_BUSCAR_' || p.c || '_SISTEMA';
 insert into sch_bus_cla_activity (sch_name, bus_cla_id, env_id) select 'REPLICAR_DOCS_EN_BASES_DISTRIB', bus_cla_id_auto, 1001
   from bus_class where bus_cla_name = 'REPLICAR_DOCS_EN_BASES_DISTRIB';
+-- the yearly numbering sequences of the executing units (bin/db.sh runs it once: db/CrearSecuenciadoresUEExpedientes.properties)
+insert into sch_bus_cla_activity (sch_name, bus_cla_id, env_id) select 'CREAR_SECUENCIADORES_UE_EXPEDIENTES', bus_cla_id_auto, 1001
+  from bus_class where bus_cla_name = 'CREAR_SECUENCIADORES_UE_EXPEDIENTES';
 
 -- runtime parameters: instance ADPRMT-1 of entity AD_PRMT, one value row per parameter (grids: one row per index)
 insert into bus_ent_instance (bus_ent_inst_id_auto, bus_ent_id, env_id, bus_ent_inst_name_pre, bus_ent_inst_name_num, ent_sta_id, bus_ent_inst_create_user)
