@@ -1,4 +1,4 @@
--- j6c_rsv's reservation RSV_NRO-185101 of 2018 (2018/1/185/00001 free, ...00002 used), UE 185 (UE-185102) and its 2019 sequence, started anew; his other reservations are dropped.
+-- j6c_rsv's reservation RSV_NRO-185101 of 2018 (2018/1/185/00001 free, ...00002 used), UE 185 (UE-185102); his other reservations are dropped.
 insert into users (usr_login, usr_name) select 'j6c_rsv', 'Reservas 6c' where not exists (select 1 from users where usr_login = 'j6c_rsv');
 insert into env_user (env_id, usr_login) select 1001, 'j6c_rsv' where not exists (select 1 from env_user where usr_login = 'j6c_rsv');
 create temp table j6c_rsv as select bus_ent_inst_id_auto i from bus_ent_instance where bus_ent_inst_id_auto in (185101, 185102) or (bus_ent_id = 1025
@@ -19,5 +19,3 @@ insert into bus_ent_inst_attribute (bus_ent_inst_id, att_id, att_index_id, ent_i
   ('RSV_NRO_EXP_NOT_POR_MSG', 1, 'false'), ('RSV_NRO_EXP_NOT_POR_MSG', 2, 'false'), ('RSV_NRO_EXP_USUARIO_UTILIZA', 1, ' '), ('RSV_NRO_EXP_USUARIO_UTILIZA', 2, 'j6c_rsv'),
   ('RSV_NRO_EXP_FECHA_UTILIZA', 1, ' '), ('RSV_NRO_EXP_FECHA_UTILIZA', 2, '06/03/2018 10:00'), ('RSV_NRO_EXP_CANT_NUMEROS', 1, '2'), ('RSV_NRO_EXP_CANT_NUMEROS', 2, '2')) v(n, i, s)
   on att_name = n where env_id = 1001;
-drop sequence if exists seq_id_expediente_185_2019_1001;
-create sequence seq_id_expediente_185_2019_1001;

@@ -10,4 +10,3 @@ insert into bus_ent_instance (bus_ent_inst_id_auto, bus_ent_id, env_id, bus_ent_
 insert into bus_ent_inst_attribute (bus_ent_inst_id, att_id, ent_inst_att_str_value, env_id) select x.i, a.att_id_auto, x.v, 1001 from (values (195034, 'UE_CODIGO', '39'),
   (195034, 'UE_OFICINAS_STR', '195033'), (195035, 'ND_DEPENDENCIA_STR', '195031'), (195035, 'ND_AREAS_HIS_NAME_STR', 'Área 7b'), (195035, 'ND_AREAS_HIS_CODE_STR', '195032')) x(i, n, v)
   join attribute a on a.att_name = x.n and a.env_id = 1001;
-do $$ begin execute format('drop sequence if exists seq_id_expediente_39_%s_1001; create sequence seq_id_expediente_39_%1$s_1001', extract(year from now())::int); end $$;
