@@ -31,6 +31,7 @@ import uy.com.st.adoc.expedientes.constantes.SQL;
 import uy.com.st.adoc.expedientes.constantes.Values;
 import uy.com.st.adoc.expedientes.dao.DBConnectionLocal;
 import uy.com.st.adoc.expedientes.dao.ExpedientesDao;
+import uy.com.st.adoc.expedientes.helper.HelperExpedientes;
 import uy.com.st.adoc.expedientes.scheduler.RealizarFirmasAnterioresAVersionFIEE;
 import uy.com.st.adoc.expedientes.util.Util;
 import uy.com.st.adoc.expedientes.vinculaciones.ConstantesVinculaciones;
@@ -254,7 +255,9 @@ public class MigracionDeExpedientesDesdeFormulario extends ApiaAbstractClass {
 
 								exp.getAttribute("EXP_NRO_PAGINA_MIG_STR").clear();
 
-								// Se obtiene desde la tabla mig_historial el historial para el expediente en particular que estamos migrando y se ponen sus datos en la entidad de expediente
+								// Se obtiene desde la tabla mig_historial el historial para el expediente en particular que estamos migrando y se ponen sus datos en la entidad de expediente; la fila 0 es el "Inicio de Tramite"
+								new HelperExpedientes().guardarHistoriaExpedienteMigrados(this, exp, 0, datosExpedientes.get(i).getOficinaOrigen(), datosExpedientes.get(i).getUsuarioCreadorExpediente(), "Inicio de Tramite",
+										"VAL_ACTUACION_INICIO_TRAMITE_MULTI_TXT", "1", 0, 0, datosExpedientes.get(i).getUsuarioDestinoPase(), datosExpedientes.get(i).getClasificacion(), "", datosExpedientes.get(i).getOficinaOrigen(), datosExpedientes.get(i).getFechaCreacion());
 								agregarHistorialAlExpediente(this,exp,datosExpedientes.get(i).getNroExpediente());
 
 								// Se obtienen desde la tabla mig_titulares los datos para el expediente en particular que estamos migrando y se ponen sus datos en la entidad de expediente
@@ -1278,8 +1281,8 @@ public class MigracionDeExpedientesDesdeFormulario extends ApiaAbstractClass {
 	}
 
 	/**
-	 * Copies the history rows into the EXP_HIS_ACTUACION_* attributes starting at index 1, so
-	 * index 0 is never written here.
+	 * Copies the history rows into the EXP_HIS_ACTUACION_* attributes starting at index 1; index 0
+	 * is the "Inicio de Tramite" row the caller writes first.
 	 */
 	private void agregarHistorialAlExpediente(ApiaAbstractClass aac, Entity entExpediente,String nroExpediente) throws BusClassException {
 		ArrayList<DatosHistorial> aDH = obtenerDatosDeTablaMigHistorial(aac,nroExpediente);

@@ -1,4 +1,4 @@
--- Migration source of node NODO8C (office 215053 of the tree 215050 > 215051 > 215052 > 215053, type "Tipo 8c", forma documental 215031): TRANSICION expedientes 2026-12-005-215020 (March, one history entry, a physical-person holder), 215021 (April, a legal-person holder) and 215023 (one history entry) with its acordonado 215024. Re-runnable.
+-- Migration source of node NODO8C (office 215053 of the tree 215050 > 215051 > 215052 > 215053, type "Tipo 8c", forma documental 215031): TRANSICION expedientes 2026-12-005-215020 (March, one history entry, a physical-person holder), 215021 (April, one history entry, a legal-person holder) and 215023 (one history entry) with its acordonado 215024. Re-runnable.
 delete from mig_expedientes where nroexpediente like '2026-12-005-2150%';
 delete from mig_vinculos where nroexppadre like '2026-12-005-2150%';
 delete from mig_resultado_vinculos where nro_expediente_padre like '2026-12-005-2150%';
@@ -27,6 +27,7 @@ insert into mig_expedientes (nroexpediente, asunto, tipoexpediente, fechacreacio
 insert into mig_vinculos (nroexppadre, nroexphijo, tipovinculo) values ('2026-12-005-215023', '2026-12-005-215024', '2');
 insert into mig_historial (nroexpediente, tipoactuacion, oficinaactuante, dependenciaactuante, areaactuante, loginfirmante, fechaactuacion, folioinicio, foliofin, docfisico, confidencialidad, clasificacion)
   values ('2026-12-005-215020', 'Informe', '215053', '215051', '215052', 'admin', '2026-03-02 11:00:00', '1', '2', 'NO', '1', '1'),
-  ('2026-12-005-215023', 'Informe del padre', '215053', '215051', '215052', 'admin', '2026-03-03 11:00:00', '1', '1', 'NO', '1', '1');
+  ('2026-12-005-215023', 'Informe del padre', '215053', '215051', '215052', 'admin', '2026-03-03 11:00:00', '1', '1', 'NO', '1', '1'),
+  ('2026-12-005-215021', 'Informe de abril', '215053', '215051', '215052', 'admin', '2026-04-06 10:00:00', '1', '3', 'NO', '1', '1');
 insert into mig_titulares (nroexpediente, tipo, tipodocumento, nrodocumento, nombre, telefono, email) values ('2026-12-005-215020', 'PERSONA FÍSICA', 'CI', '12345678', 'Ana Ocho', '099123456', 'ana@localhost');
 insert into mig_titulares (nroexpediente, tipo, tipodocumento, nrodocumento, nombre, razonsocial) values ('2026-12-005-215021', 'PERSONA JURÍDICA', 'RUT', '210000000012', 'Empresa Ocho', 'Empresa Ocho S.A.');
