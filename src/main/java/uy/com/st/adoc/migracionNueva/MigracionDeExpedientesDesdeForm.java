@@ -29,6 +29,7 @@ import java.util.Date;
 import uy.com.st.adoc.expedientes.constantes.SQL;
 import uy.com.st.adoc.expedientes.constantes.Values;
 import uy.com.st.adoc.expedientes.dao.DBConnectionLocal;
+import uy.com.st.adoc.expedientes.helper.HelperExpedientes;
 import uy.com.st.adoc.expedientes.util.Util;
 import uy.com.st.adoc.log.LogDocumentum;
 
@@ -260,7 +261,9 @@ public class MigracionDeExpedientesDesdeForm extends ApiaAbstractClass {
 						// Clears the page marker that was set to "0" at creation.
 						exp.getAttribute("EXP_NRO_PAGINA_MIG_STR").clear();
 						
-						//AGREGAR HISTORIAL DE ACTUACIONES AL EXP
+						//AGREGAR HISTORIAL DE ACTUACIONES AL EXP; LA FILA 0 ES EL "Inicio de Tramite"
+						new HelperExpedientes().guardarHistoriaExpedienteMigrados(this, exp, 0, datosExpedientes.get(i).getOficinaOrigen(), datosExpedientes.get(i).getUsuarioCreadorExpediente(), "Inicio de Tramite",
+								"VAL_ACTUACION_INICIO_TRAMITE_MULTI_TXT", "1", 0, 0, datosExpedientes.get(i).getUsuarioDestinoPase(), datosExpedientes.get(i).getClasificacion(), "", datosExpedientes.get(i).getOficinaOrigen(), datosExpedientes.get(i).getFechaCreacion());
 						agregarHistorialAlExpediente(this, exp, datosExpedientes.get(i).getNroExpediente());
 						
 						//AGREGAR TITULARES AL EXP

@@ -28,6 +28,7 @@ import java.util.Date;
 import uy.com.st.adoc.expedientes.constantes.SQL;
 import uy.com.st.adoc.expedientes.constantes.Values;
 import uy.com.st.adoc.expedientes.dao.DBConnectionLocal;
+import uy.com.st.adoc.expedientes.helper.HelperExpedientes;
 import uy.com.st.adoc.expedientes.util.Util;
 import uy.com.st.adoc.log.LogDocumentum;
 import uy.com.st.adoc.mensajes.MensajeDAO;
@@ -358,6 +359,9 @@ public class MigracionDeExpedientesInterna extends ApiaAbstractClass {
 							// final persist below saves all of them together with the migration
 							// flags.
 							exp.getAttribute("EXP_NRO_PAGINA_MIG_STR").clear();
+							// La fila 0 del historial es el "Inicio de Tramite".
+							new HelperExpedientes().guardarHistoriaExpedienteMigrados(this, exp, 0, datosExpedientes.get(i).getOficinaOrigen(), datosExpedientes.get(i).getUsuarioCreadorExpediente(), "Inicio de Tramite",
+									"VAL_ACTUACION_INICIO_TRAMITE_MULTI_TXT", "1", 0, 0, datosExpedientes.get(i).getUsuarioDestinoPase(), datosExpedientes.get(i).getClasificacion(), "", datosExpedientes.get(i).getOficinaOrigen(), datosExpedientes.get(i).getFechaCreacion());
 							agregarHistorialAlExpediente(this, exp, datosExpedientes.get(i).getNroExpediente());
 							agregarTitularesAlExpediente(this, exp, datosExpedientes.get(i).getNroExpediente());													
 							
