@@ -39,7 +39,7 @@ public class ConsultaPrueba extends QueryAbstractClass {
 				+ "(select att_value_1 as tipoTitular "
 				+ "FROM bus_ent_instance bei2 "
 				+ "WHERE bus_ent_inst_name_pre='ENT_TTIT' "
-				+ "AND bei2.bus_ent_inst_name_num = bei.bus_ent_inst_name_num "
+				+ "AND bei2.bus_ent_inst_name_num = bei." + att_value_num_4 + " "
 				+ "AND bei2.att_value_1 =? "
 				+ "AND bei2.env_id = 1001 AND bei2.reg_status = 0) as "
 				+ att_value_num_4 + " "
