@@ -95,7 +95,7 @@ public class ModificarLineaGrillaOficinas extends ApiaAbstractClass{
 								// Any value other than "true" releases the task instead of
 								// changing its pool.
 								if("true".equalsIgnoreCase(importarOf)){
-									t.changeTaskPool(strOficina.toString().replace(".0", ""));
+									t.changeTaskPool(resultado[1].replace(".0", ""));
 								}
 								else
 									t.release(super.getCurrentUser().getLogin());

@@ -89,7 +89,7 @@ public class ModificarLineaGrillaOficinas extends ApiaAbstractClass{
 						if(t.isAcquired() && login.equals(t.getUserAcquired().getLogin()) && strOficina.equals(t.getGroup().getName())){
 							//verifico la variable importar oficinas
 							if("true".equalsIgnoreCase(importarOf)){
-								t.changeTaskPool(strOficina.toString().replace(".0", ""));
+								t.changeTaskPool(resultado[1].replace(".0", ""));
 							}else{
 								t.release(getCurrentUser().getLogin());
 							}
