@@ -85,7 +85,9 @@ public class NodoRutaEstaticaVo {
      * @param nombreOficina the nombreOficina to set
      */
     public void setNombreOficina(String nombreOficina) {
-        this.nombreOficina = nombreOficina;
+        if(nombreOficina != null && !"".equals(nombreOficina)) {
+            this.nombreOficina = nombreOficina;
+        }
     }
 
     /**
