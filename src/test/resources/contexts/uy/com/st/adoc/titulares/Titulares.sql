@@ -10,7 +10,7 @@ delete from bus_ent_inst_attribute where bus_ent_inst_id = 215001;
 delete from bus_ent_instance where bus_ent_inst_id_auto = 215001;
 insert into bus_ent_instance (bus_ent_inst_id_auto, bus_ent_id, env_id, bus_ent_inst_name_pre, bus_ent_inst_name_num, att_value_1) values (215001, 1002, 1001, 'ENT_TTIT', 215001, 'FUNCIONARIO');
 insert into bus_ent_inst_attribute (bus_ent_inst_id, att_id, att_index_id, ent_inst_att_str_value, env_id)
-  select 215001, a.att_id_auto, x.i, x.v, 1001 from (values ('TT_NOMBRE_STR', 1, 'FUNCIONARIO'), ('TTI_NOMB', 1, 'FUNCIONARIO'),
+  select 215001, a.att_id_auto, x.i, x.v, 1001 from (values
   ('TT_CLASE_NEGOCIO_WS_STR', 1, 'TIT_EXT_BUSCAR_FUNCIONARIOS_SISTEMA'), ('TT_EXP_REG_DESRIPCION_STR', 1, 'loginOut'), ('TT_EXP_REG_OTROS_DATOS_STR', 1, 'emailOut'),
   ('TT_PARAM_ENTRADA_NOMBRE_STR', 1, 'loginIn'), ('TT_PARAM_ENTRADA_NOMBRE_STR', 2, 'nombreIn'), ('TT_PARAM_ENTRADA_OCULTAR_COMO_FILTRO_EN_CONSULTA_S', 1, 'false'),
   ('TT_PARAM_ENTRADA_OCULTAR_COMO_FILTRO_EN_CONSULTA_S', 2, 'false'), ('TT_PARAM_ENTRADA_ES_TIPO_COMBO_STR', 1, 'false'), ('TT_PARAM_ENTRADA_ES_TIPO_COMBO_STR', 2, 'false'),
