@@ -285,7 +285,7 @@ public abstract class ApiaAbstractClass {
     public Object getGroups() { return Group.all(st); }
 
     public Group createGroup(String name, String desc) throws BusClassException {
-        if (Group.get(st, name) != null) {
+        if (st.one("select 1 from pool where pool_name = ? and reg_status = 0", name) != null) {
             throw new BusClassException("Group already exists: " + name);
         }
         Integer id = st.oneInt("insert into pool (pool_name, pool_desc, reg_user) values (?, ?, ?) returning pool_id_auto", name, desc, st.login);

@@ -144,7 +144,7 @@ public class Store {
         return new Attribute(this, toInt(def[0]), (String) def[1], (String) def[2], (String) def[3]);
     }
 
-    /** Entity definition row {bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent_name_pos} by name or prefix. */
+    /** Entity definition row {bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent_name_pos, ent_sta_id} by name or prefix. */
     Object[] entityDef(String nameOrPrefix) {
         return row("select bus_ent_id_auto, bus_ent_name, bus_ent_name_pre, bus_ent_name_pos, ent_sta_id from bus_entity where env_id = ?"
                 + " and reg_status = 0 and (bus_ent_name = ? or bus_ent_name_pre = ?) order by (bus_ent_name = ?) desc,"
