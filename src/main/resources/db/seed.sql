@@ -1967,7 +1967,8 @@ insert into task (tsk_name, tsk_title, env_id) values
   ('CONSULTA', 'Consulta', 1001),
   ('DEFINIR NOTIFICACIÓN', 'Definir notificación', 1001),
   ('TSK_VALIDACION_SCH', 'Validación del FIEE recibido', 1001),
-  ('RECIBIR_FIEE', 'Recibir FIEE', 1001);
+  ('RECIBIR_FIEE', 'Recibir FIEE', 1001),
+  ('PASE_MASIVO', 'Pase masivo', 1001);
 insert into task (tsk_name, tsk_title, env_id) values ('FIRMAR_CARATULA', 'Firmar carátula', 1001);
 insert into process (pro_id_auto, pro_name, pro_title, pro_action, pro_name_pre, bus_ent_id, env_id) values (1001, 'EXPEDIENTE', 'Expediente', 'C', 'PRO_EXP', 1001, 1001);
 insert into pro_element (pro_id, pro_ver_id, tsk_id, pro_ele_order, pool_id, env_id) select 1001, 1, t.tsk_id_auto, o.n, (select pool_id_auto from pool where pool_name = '1111'), 1001 from (values ('INICIAR EXPEDIENTE', 1), ('REALIZAR ACTUACION', 2), ('FIRMA', 3), ('SIMIL FIRMA', 4), ('A LA ESPERA', 5), ('EN_ORGANISMO_EXTERNO', 6), ('EN_OE_POR_FIEE', 7), ('RECLASIFICAR_EXPEDIENTE', 8), ('DESHACER_PASE_EXPEDIENTE', 9), ('ARCHIVAR EXPEDIENTE', 10), ('FIRMAR_CARATULA', 11)) o(t, n) join task t on t.tsk_name = o.t;
@@ -1991,7 +1992,7 @@ insert into pro_element (pro_id, pro_ver_id, tsk_id, pro_ele_order, pool_id, env
 insert into process (pro_id_auto, pro_name, pro_title, pro_action, pro_name_pre, bus_ent_id, env_id) values (1004, 'NOT', 'Not', 'C', 'NOT', 1001, 1001);
 insert into pro_element (pro_id, pro_ver_id, tsk_id, pro_ele_order, pool_id, env_id) select 1004, 1, t.tsk_id_auto, o.n, (select pool_id_auto from pool where pool_name = '1111'), 1001 from (values ('DEFINIR NOTIFICACIÓN', 1), ('REALIZAR ACTUACION', 2)) o(t, n) join task t on t.tsk_name = o.t;
 insert into process (pro_id_auto, pro_name, pro_title, pro_action, pro_name_pre, bus_ent_id, env_id) values (1005, 'PASE_MASIVO', 'Pase masivo', 'C', 'PM', 1001, 1001);
-insert into pro_element (pro_id, pro_ver_id, tsk_id, pro_ele_order, pool_id, env_id) select 1005, 1, t.tsk_id_auto, o.n, (select pool_id_auto from pool where pool_name = '1111'), 1001 from (values ('REALIZAR ACTUACION', 1)) o(t, n) join task t on t.tsk_name = o.t;
+insert into pro_element (pro_id, pro_ver_id, tsk_id, pro_ele_order, pool_id, env_id) select 1005, 1, t.tsk_id_auto, o.n, (select pool_id_auto from pool where pool_name = '1111'), 1001 from (values ('PASE_MASIVO', 1)) o(t, n) join task t on t.tsk_name = o.t;
 insert into process (pro_id_auto, pro_name, pro_title, pro_action, pro_name_pre, bus_ent_id, env_id) values (1006, 'OBTENER_FIEE_ARTEE', 'Obtener fiee artee', 'C', 'OFA', 1021, 1001);
 -- the reception of an expediente: its entity is the SIMIL_EXPEDIENTES copy (not an ENT_EXP, whose number the reception looks up), validated then received by ROL_RECEPTOR_FIEE
 insert into pro_element (pro_id, pro_ver_id, tsk_id, pro_ele_order, pool_id, env_id) select 1006, 1, t.tsk_id_auto, o.n, (select pool_id_auto from pool where pool_name = '1111'), 1001 from (values ('TSK_VALIDACION_SCH', 1), ('RECIBIR_FIEE', 2)) o(t, n) join task t on t.tsk_name = o.t;
