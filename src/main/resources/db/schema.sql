@@ -1,5 +1,5 @@
 -- The project's own objects in the main database (load after the host's schema).
--- Names and columns follow the Java callers; /work/notes/project-tables.md lists those only the SQL bundles name.
+-- Names and columns follow the Java callers.
 
 create extension if not exists dblink;
 

@@ -1,7 +1,7 @@
 -- Seed data of the project: the host rows its code takes as given (environment 1001 "FORMAS_DOCUMENTALES", languages, users and
 -- groups, attributes, entity types with the attributes copied into bus_ent_instance.att_value_*, statuses, processes
 -- and tasks, business classes, the AD_PRMT parameters as attribute values of instance 1 of entity AD_PRMT). Loaded
--- by bin/db.sh after stubs/db/host-schema.sql and schema.sql; names in /work/notes/bundles-names.md.
+-- by bin/db.sh after stubs/db/host-schema.sql and schema.sql.
 insert into environment (env_id_auto, env_name, env_title) values (1001, 'FORMAS_DOCUMENTALES', 'Formas documentales');
 insert into language (lang_id_auto, lang_name, lang_code) values (1, 'Español', 'es'), (2, 'Português', 'pt'), (3, 'English', 'en');
 insert into env_parameter (env_id, env_par_name, env_par_value) values (1001, 'ApiaDocumentum', '3.0'),
