@@ -252,8 +252,8 @@ public Busqueda crearBusqueda(ResultSet rst) throws SQLException
     
     // hh is the 12-hour field, and the pattern has no AM/PM marker.
     formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
-    if (rst.getDate("att_value_dte_2") != null)
-      busqueda.setFechaPase(formatter.format(rst.getDate("att_value_dte_2")));
+    if (rst.getTimestamp("att_value_dte_2") != null)
+      busqueda.setFechaPase(formatter.format(rst.getTimestamp("att_value_dte_2")));
     else
       busqueda.setFechaPase("");
     busqueda.setUsuarioCreador(rst.getString("bus_ent_inst_create_user"));
@@ -321,8 +321,8 @@ public Busqueda crearBusqueda(ResultSet rst) throws SQLException
   }
   
   /**
-   * Codes 2, 3 and 4 map to Reservado, Confidencial and Secreto. Any other value, a null, no row
-   * or an error leaves Público.
+   * Codes 2, 3 and 4 map to Reservado, Confidencial and Secreto. Any other value, a null or no row
+   * leaves Público; a database error is thrown as SQLException.
    */
   private String obtenerClasificacion(String nroExp, int envId) throws SQLException {
 	  String SQL = 
@@ -353,8 +353,10 @@ public Busqueda crearBusqueda(ResultSet rst) throws SQLException
     }
     catch (DogmaException e) {
       e.printStackTrace();
+      throw new SQLException(e);
     } catch (SQLException e) {
       e.printStackTrace();
+      throw e;
     } finally {
       if (dbConn != null) {
         try {
