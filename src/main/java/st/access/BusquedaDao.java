@@ -946,7 +946,7 @@ public class BusquedaDao {
 				
 			}else{
 				
-				arrS = texto.split("-");
+				arrS = texto.split("[-/]");
 				
 				System.out.println("arrS: "+arrS);
 				
@@ -1023,9 +1023,9 @@ public class BusquedaDao {
 			int anio = Integer.parseInt(anioTexto);
 			
 			if(anio <= 99 && anio > 0){
-				anio = Integer.parseInt("99" + anioTexto);
+				anio = Integer.parseInt("20" + anioTexto);
 			}else if(anio == 0){
-				anio = Integer.parseInt("200" + anioTexto);
+				anio = Integer.parseInt("20" + anioTexto);
 			}
 			anioTexto = "" + anio;
 		}
@@ -1349,6 +1349,9 @@ public class BusquedaDao {
             	
             	System.out.println("SQL2: " + SQL);
             	
+            	rst.close();
+            	pst.close();
+            	
             	pst = conn.prepareStatement(SQL);
             	pst.setString(1, "%" + titular + "%");
                 rst = pst.executeQuery();
@@ -1406,6 +1409,9 @@ public class BusquedaDao {
                 	}
                 	
                 	System.out.println("SQL3: " + SQL);
+                	
+                	rst.close();
+                	pst.close();
                 	
                 	pst = conn.prepareStatement(SQL);
                 	for(int i=0;i<parametros.size();i++){
@@ -1527,6 +1533,9 @@ public class BusquedaDao {
                 
         		System.out.println("SQL2: "+ SQL);
         		
+        		rst.close();
+        		pst.close();
+        		
                 pst = conn.prepareStatement(SQL);
                 pst.setString(1, "%" + tipoExp.toString() + "%");
                 rst = pst.executeQuery();
@@ -1578,6 +1587,9 @@ public class BusquedaDao {
             		SQL +=" ORDER BY BEI.ATT_VALUE_1 DESC ";
             		
             		System.out.println("SQL3: "+ SQL);
+            		
+            		rst.close();
+            		pst.close();
             		
                     pst = conn.prepareStatement(SQL);
                     for(int i=0;i<parametros.size();i++){
@@ -1702,6 +1714,12 @@ public class BusquedaDao {
 	        
 				System.out.println("SQL: "+SQL);
 	        	
+	        	if(rst != null){
+	        		rst.close();
+	        	}
+	        	if(pst != null){
+	        		pst.close();
+	        	}
 	        	pst = conn.prepareStatement(SQL);
 	        	pst.setString(1, "%" + asunto + "%");
 	            rst = pst.executeQuery();
@@ -1735,6 +1753,8 @@ public class BusquedaDao {
 		        
 					System.out.println("SQL: "+SQL);
 		        	
+		        	rst.close();
+		        	pst.close();
 		        	pst = conn.prepareStatement(SQL);
 		        	pst.setString(1, "%" + asunto + "%");
 		            rst = pst.executeQuery();
@@ -1781,6 +1801,8 @@ public class BusquedaDao {
 			        
 						System.out.println("SQL: "+SQL);
 			        	
+			        	rst.close();
+			        	pst.close();
 			        	pst = conn.prepareStatement(SQL);
 			        	for(int i=0;i<parametros.size();i++){
 			        		pst.setString(i + 1, parametros.get(i));
@@ -1883,6 +1905,10 @@ public class BusquedaDao {
                 fos.write(buffer, 0, buffer.length);
             }
             System.out.println("path: " + path);
+            
+            if(path.equals("")){
+            	return "";
+            }
             
             // For "<uuid>Caratula.pdf", pathOut is ".../<uuid>Caratula" and the returned web path
             // ends in "<uuid>Caratulatmp_e0.jpg". The returned name has to match the file PdfToJpg
@@ -2194,10 +2220,11 @@ public class BusquedaDao {
 
      long[] dividers = new long[] { T, G, M, K, 1 };
      String[] units = new String[] { "TB", "GB", "MB", "KB", "B" };
-     // "" and "0" both end here, so a total of zero bytes throws. getTamanioEE then wraps the
-     // exception.
-     if(value < 1)
+     // "" and a negative total throw. getTamanioEE then wraps the exception. "0" gives "0 B".
+     if(value < 0 || valor.equals(""))
          throw new IllegalArgumentException("Invalid file size: " + value);
+     if(value == 0)
+         return format(value, 1, units[4]);
      
      String result = null;
      // The divider 1 is last, so any value of at least 1 gets a result.
