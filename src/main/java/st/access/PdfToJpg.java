@@ -18,8 +18,8 @@ public class PdfToJpg {
 	 * printed, not thrown.
 	 */
 	public void pdfToImg(String pathIn, String pathOut) {
+		PDDocument document = null;
 		try {
-			PDDocument document = null;
 		    document = PDDocument.load(new File(pathIn));
 		    int numero_paginas;
 		    numero_paginas= document.getNumberOfPages();
@@ -45,10 +45,17 @@ public class PdfToJpg {
 		      ImageIO.write(escala, "jpg", new File(path_img_salida));
 		      System.out.println("imagen ["+i+"] creada");
 		    }
-		    document.close();
 		} catch (Exception de) {
 		    de.printStackTrace();
 		    System.err.println("document: " + de.getMessage());
+		} finally {
+		    if (document != null) {
+		        try {
+		            document.close();
+		        } catch (Exception ce) {
+		            ce.printStackTrace();
+		        }
+		    }
 		}
 	}
 }
