@@ -23,9 +23,12 @@ public class Conf {
     
     static {
         try {
-            InputStream stream = Conf.class.getResourceAsStream("Conf.properties");
             Properties props = new Properties();
-            props.load(stream);
+            try (InputStream stream = Conf.class.getResourceAsStream("Conf.properties")) {
+                if (stream != null) {
+                    props.load(stream);
+                }
+            }
             Object value;
             value = (String) props.get("ENV_ID");
             Conf.ENV_ID = (value != null) ? Integer.parseInt(value.toString()) : Conf.ENV_ID;
