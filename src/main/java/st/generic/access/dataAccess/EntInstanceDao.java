@@ -104,7 +104,7 @@ public class EntInstanceDao {
                 result = "TO_CHAR( " + colName + ",'YYYYMMDD' ) >= ? ";
                 String[] aux1 = ((String) filterValues.get(pos)).split("/");
                 value = aux1[2] + aux1[1] + aux1[0];
-                if (filterValues.size() > pos + 1 && ((String) filterValues.get(pos + 1)).matches("^\\d{2}/\\d{2}/\\d{4}$")) {
+                if (filterValues.size() > pos + 1 && filterValues.get(pos + 1) instanceof String && ((String) filterValues.get(pos + 1)).matches("^\\d{2}/\\d{2}/\\d{4}$")) {
                     result += " and " + "TO_CHAR( " + colName + ",'YYYYMMDD' ) <= ?";
                     String[] aux2 = ((String) filterValues.get(pos + 1)).split("/");
                     String value2 = aux2[2] + aux2[1] + aux2[0];
@@ -197,7 +197,7 @@ public class EntInstanceDao {
                         else
                             sql += connector + getColumnFilterN(i, (String) filterColumns.get(i), filterValues, filterTypes.get(i));
                         connector = " " + op + " ";
-                        if (filterTypes.get(i) == 9) saltar = true;
+                        saltar = filterTypes.get(i) == 9;
                    }
                }
         } else
@@ -251,6 +251,7 @@ public class EntInstanceDao {
         ResultSet resultSet = null;
         String sql = "select bei.att_value_cmb from bus_ent_instance bei, bus_entity be where be.bus_ent_name = ? and be.reg_status = 0 and be.env_id = ? and bei.env_id = ? and bei.bus_ent_id = be.bus_ent_id_auto and bei.reg_status = 0 and bei.bus_ent_inst_name_num = ?";
         String result = "";
+        try {
         statGet = StatementFactory.getStatement(conn, sql, true);
         statGet.setString(1, entName);
         statGet.setInt(2, envId);
@@ -261,12 +262,14 @@ public class EntInstanceDao {
         while (resultSet.next()) {
             result = resultSet.getString("att_value_cmb");
         }
+        } finally {
         
         try { 
-            statGet.close();
-            resultSet.close();
+            if (statGet != null) statGet.close();
+            if (resultSet != null) resultSet.close();
         } catch (Exception e) {
             LogDocumentum.error(e.getMessage(),e);
+        }
             
         }
 
@@ -278,11 +281,12 @@ public class EntInstanceDao {
         ResultSet resultSet = null;
         String sql = "select bei.bus_ent_inst_name_pre as pre, bei.bus_ent_inst_name_pos as pos, bei.bus_ent_inst_name_num as num from bus_ent_instance bei, bus_entity be where bei.env_id = ? and bei.env_id = be.env_id and be.bus_ent_name = ? and be.bus_ent_id_auto = bei.bus_ent_id and be.reg_status = 0 and bei.reg_status = 0 order by bei.bus_ent_inst_id_auto";
         
+        ArrayList<EntInstanceVo> entities = new ArrayList<EntInstanceVo>();
+        try {
         statGet = StatementFactory.getStatement(conn, sql, true);
         statGet.setInt(1, envId);
         statGet.setString(2, entName);
         resultSet = statGet.executeQuery();
-        ArrayList<EntInstanceVo> entities = new ArrayList<EntInstanceVo>();
         EntInstanceVo aux = null;
         
         while (resultSet.next()) {
@@ -296,6 +300,14 @@ public class EntInstanceDao {
         }
         
         aux = null;
+        } finally {
+            try {
+                if (statGet != null) statGet.close();
+                if (resultSet != null) resultSet.close();
+            } catch (Exception e) {
+                LogDocumentum.error(e.getMessage(),e);
+            }
+        }
 
         return entities;
     }
@@ -307,7 +319,7 @@ public class EntInstanceDao {
         EntInstanceDao dao = new EntInstanceDao();
 
         boolean first = true;
-        for (int i=0; i<entNameFilter.size(); i++) {
+        for (int i=0; i<entNameFilter.size() && filterType!=10 && filterType != 9; i++) {
             if (first) { 
                 first = false;
                 sql += "and (";
@@ -320,12 +332,13 @@ public class EntInstanceDao {
         
         if (!first) sql += ") order by bus_ent_name";
         
+        ArrayList<EntDefVo> entities = new ArrayList<EntDefVo>();
+        try {
         statGet = StatementFactory.getStatement(conn, sql, true);
-        for(int i=0; i<entNameFilter.size();i++){
+        for(int i=0; !first && i<entNameFilter.size();i++){
             statGet.setString(i+1, String.valueOf(entNameFilter.get(i)));
         }
         resultSet = statGet.executeQuery();
-        ArrayList<EntDefVo> entities = new ArrayList<EntDefVo>();
         EntDefVo aux = null;
         
         while (resultSet.next()) {
@@ -333,6 +346,14 @@ public class EntInstanceDao {
             String title = resultSet.getString("title");
             aux = new EntDefVo(name, title);
             entities.add(aux);                        
+        }
+        } finally {
+            try {
+                if (statGet != null) statGet.close();
+                if (resultSet != null) resultSet.close();
+            } catch (Exception e) {
+                LogDocumentum.error(e.getMessage(),e);
+            }
         }
         return entities;
     }

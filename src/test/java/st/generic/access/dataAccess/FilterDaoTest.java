@@ -73,6 +73,12 @@ public class FilterDaoTest {
                 new ArrayList<Object>(Arrays.asList("bus_ent_inst_name_num")), " order by bus_ent_inst_id", new ArrayList<Integer>(Arrays.asList(2, 9, 10, 2)),
                 new ArrayList<String>(Arrays.asList("S", "S", "S", "N")), 1001, "and", "VINCULO");
         assertEquals("[[315313]]", rows.toString());
+        // another filter between the from date and the to date
+        rows = new EntInstanceDao().getEntInstances(conn, "vw_qry_generic_entity",
+                new ArrayList<String>(Arrays.asList("att_value_dte_1", "att_value_num_1", "att_value_dte_1")), new ArrayList<Object>(Arrays.asList("01/02/2030", 5, "28/02/2030")),
+                new ArrayList<Object>(Arrays.asList("bus_ent_inst_name_num")), " order by bus_ent_inst_id", new ArrayList<Integer>(Arrays.asList(9, 2, 10)),
+                new ArrayList<String>(Arrays.asList("S", "N", "S")), 1001, "and", "VINCULO");
+        assertEquals("[[315313]]", rows.toString());
         try {
             new EntInstanceDao().getEntInstances(conn, "vw_qry_generic_entity", new ArrayList<String>(Arrays.asList("att_value_1")),
                     new ArrayList<Object>(Arrays.asList("a", "b")), new ArrayList<Object>(Arrays.asList("bus_ent_inst_name_num")), "",
