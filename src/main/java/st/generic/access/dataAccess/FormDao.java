@@ -39,6 +39,7 @@ public class FormDao {
         sql += "AND be.bus_ent_name = ? ";
         sql += "ORDER BY titulo ";
  
+        try {
         statGet = StatementFactory.getStatement(conn, sql, true);      
         statGet.setString(1, entName);
         resultSet = statGet.executeQuery();
@@ -53,5 +54,13 @@ public class FormDao {
         }
        
         return formularios;
+        } finally {
+            if (resultSet != null) {
+                try { resultSet.close(); } catch (SQLException e) { }
+            }
+            if (statGet != null) {
+                try { statGet.close(); } catch (SQLException e) { }
+            }
+        }
     }
 }
