@@ -174,7 +174,7 @@ public class GroupDao
 		boolean first					= true;
 		
 		
-		for (int i=0;i< proNameFilter.size();i++){
+		for (int i=0;i< proNameFilter.size() && filterType != 10 && filterType != 9;i++){
 			
 			if(first)
 			{
@@ -197,9 +197,11 @@ public class GroupDao
 			sql = new StringBuilder(sql).append(") order by pool_name").toString();
 		}
 		
+		try
+		{
 		statGet = StatementFactory.getStatement (conn, sql, true);
 
-		for (int i = 0; i < proNameFilter.size(); i++)			
+		for (int i = 0; i < proNameFilter.size() && filterType != 10 && filterType != 9; i++)			
 			statGet.setString(i+1, String.valueOf(proNameFilter.get(i)));
 
 		resultSet = statGet.executeQuery ();
@@ -219,6 +221,18 @@ public class GroupDao
 		}
 
 		return grupos;		
+		}
+		finally
+		{
+			try
+			{
+				if (resultSet != null) resultSet.close ();
+			}
+			finally
+			{
+				if (statGet != null) statGet.close ();
+			}
+		}
 	}
 
 }
