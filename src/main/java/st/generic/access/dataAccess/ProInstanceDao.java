@@ -173,7 +173,7 @@ public class ProInstanceDao
 		boolean first					= true;
 		
 		
-		for (int i=0;i< proNameFilter.size();i++){
+		for (int i=0;i< proNameFilter.size() && filterType != 10 && filterType != 9;i++){
 			
 			if(first)
 			{
@@ -196,9 +196,11 @@ public class ProInstanceDao
 			sql = new StringBuilder(sql).append(") order by pro_name").toString();
 		}
 		
+		try
+		{
 		statGet = StatementFactory.getStatement (conn, sql, true);
 
-		for (int i = 0; i < proNameFilter.size(); i++)			
+		for (int i = 0; i < proNameFilter.size() && filterType != 10 && filterType != 9; i++)			
 			statGet.setString(i+1, String.valueOf(proNameFilter.get(i)));
 
 		resultSet = statGet.executeQuery ();
@@ -218,6 +220,18 @@ public class ProInstanceDao
 		}
 
 		return procesos;		
+		}
+		finally
+		{
+			if (resultSet != null)
+			{
+				try { resultSet.close(); } catch (SQLException e) { }
+			}
+			if (statGet != null)
+			{
+				try { statGet.close(); } catch (SQLException e) { }
+			}
+		}
 	}
 
 }
