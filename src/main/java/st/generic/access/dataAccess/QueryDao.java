@@ -66,48 +66,48 @@ public class QueryDao
 		{
 			case 1: 
 				value 	= new StringBuilder().append(filterValues.get(pos)).toString();
-				result	= new StringBuilder ("UPPER(").append(colName).append(") = UPPER(").append(value).append(")").toString();
+				result	= new StringBuilder ("UPPER(").append(colName).append(") = UPPER(").append("?").append(")").toString();
 				break;		
 			
 			case 2: 
 				value 	= filterValues.get(pos)+"%";
-				result	= new StringBuilder ("UPPER(").append(colName).append(") LIKE UPPER(").append(value).append(")").toString();
+				result	= new StringBuilder ("UPPER(").append(colName).append(") LIKE UPPER(").append("?").append(")").toString();
 				break;		
 
 			case 3: 
 				value 	= new StringBuilder ("%").append(filterValues.get(pos)).toString();
-				result	= new StringBuilder ("UPPER(").append(colName).append(") LIKE UPPER(").append(value).append(")").toString();
+				result	= new StringBuilder ("UPPER(").append(colName).append(") LIKE UPPER(").append("?").append(")").toString();
 				break;			
 
 			case 4: 
 				value 	= new StringBuilder ("%").append(filterValues.get(pos)).append("%").toString();
-				result	= new StringBuilder ("UPPER(").append(colName).append(") LIKE UPPER(").append(value).append(")").toString();
+				result	= new StringBuilder ("UPPER(").append(colName).append(") LIKE UPPER(").append("?").append(")").toString();
 				break;			
 			
 			case 5: 
 				value 	= new StringBuilder().append(filterValues.get(pos)).toString();
-				result	= new StringBuilder ("NOT ( UPPER(").append(colName).append(") = UPPER(").append(value).append("))").toString();
+				result	= new StringBuilder ("NOT ( UPPER(").append(colName).append(") = UPPER(").append("?").append("))").toString();
 				break;
 			
 			case 6: 
 				value 	= filterValues.get(pos)+"%";
-				result	= new StringBuilder ("NOT ( UPPER(").append(colName).append(") LIKE UPPER(").append(value).append("))").toString();
+				result	= new StringBuilder ("NOT ( UPPER(").append(colName).append(") LIKE UPPER(").append("?").append("))").toString();
 				break;		
 
 			case 7: 
 				value 	= new StringBuilder ("%").append(filterValues.get(pos)).toString();
-				result	= new StringBuilder ("NOT ( UPPER(").append(colName).append(") LIKE UPPER(").append(value).append("))").toString();
+				result	= new StringBuilder ("NOT ( UPPER(").append(colName).append(") LIKE UPPER(").append("?").append("))").toString();
 				break;			
 
 			case 8: 
 				value 	= new StringBuilder ("%").append(filterValues.get(pos)).append("%").toString();
-				result	= new StringBuilder ("NOT ( UPPER(").append(colName).append(") LIKE UPPER(").append(value).append("))").toString();
+				result	= new StringBuilder ("NOT ( UPPER(").append(colName).append(") LIKE UPPER(").append("?").append("))").toString();
 				break;	
 			case 9: 
 				//Caso de un posible rango
 				String [] aux1 = ((String)filterValues.get(pos)).split("/");
 				value = new StringBuilder(aux1[2]).append(aux1[1]).append(aux1[0]).toString();
-				result	= new StringBuilder ("TO_CHAR( ").append(colName).append(",'YYYYMMDD' ) >= ").append(value).append(" ").toString(); 
+				result	= new StringBuilder ("TO_CHAR( ").append(colName).append(",'YYYYMMDD' ) >= ").append("?").append(" ").toString(); 
 				
 				if(filterValues.size() > pos+1 && 
 				   ((String)filterValues.get(pos+1)).matches("^\\d{2}/\\d{2}/\\d{4}$"))
@@ -115,7 +115,7 @@ public class QueryDao
 					String []aux2 = ((String)filterValues.get(pos+1)).split("/");
 					String value2 = new StringBuilder(aux2[2]).append(aux2[1]).append(aux2[0]).toString();
 					result = new StringBuilder(result).append(" and ").append("TO_CHAR( ").append(colName).
-														append(",'YYYYMMDD' ) <= ").append(value2).toString(); 
+														append(",'YYYYMMDD' ) <= ").append("?").toString(); 
 					
 					filterValues.set(pos+1,value2);
 				}
@@ -124,11 +124,11 @@ public class QueryDao
 			case 10:
 				String [] aux = ((String)filterValues.get(pos)).split("/");
 				value = new StringBuilder(aux[2]).append(aux[1]).append(aux[0]).toString();
-				result	= new StringBuilder ("TO_CHAR( ").append(colName).append(",'YYYYMMDD' ) <= ").append(value).append(" ").toString(); 
+				result	= new StringBuilder ("TO_CHAR( ").append(colName).append(",'YYYYMMDD' ) <= ").append("?").append(" ").toString(); 
 				break;	
 			default:
 				value 	= new StringBuilder().append( filterValues.get(pos)).toString();
-				result   = new StringBuilder ("UPPER (").append(colName).append(") = UPPER(").append(value).append(")").toString();
+				result   = new StringBuilder ("UPPER (").append(colName).append(") = UPPER(").append("?").append(")").toString();
 				break;
 		}
 		
@@ -148,37 +148,37 @@ public class QueryDao
 		{
 			case 1: 
 				value 	= filterValues.get(pos);
-				result	= new StringBuilder (String.valueOf(colName)).append("= ").append(value).append(" ").toString();
+				result	= new StringBuilder (String.valueOf(colName)).append("= ").append("?").append(" ").toString();
 				break;		
 			
 			case 2: 
 				value 	= filterValues.get(pos);
-				result	= new StringBuilder (String.valueOf(colName)).append(" < ").append(value).toString();
+				result	= new StringBuilder (String.valueOf(colName)).append(" < ").append("?").toString();
 				break;		
 
 			case 3: 
 				value 	= filterValues.get(pos);
-				result	= new StringBuilder (String.valueOf(colName)).append("> ").append(value).append(" ").toString();
+				result	= new StringBuilder (String.valueOf(colName)).append("> ").append("?").append(" ").toString();
 				break;			
 
 			case 4: 
 				value 	= filterValues.get(pos);
-				result	= new StringBuilder (String.valueOf(colName)).append("!= ").append(value).append(" ").toString();
+				result	= new StringBuilder (String.valueOf(colName)).append("!= ").append("?").append(" ").toString();
 				break;			
 			
 			case 5: 
 				value 	= filterValues.get(pos);
-				result	= new StringBuilder (String.valueOf(colName)).append("<= ").append(value).toString();
+				result	= new StringBuilder (String.valueOf(colName)).append("<= ").append("?").toString();
 				break;
 			
 			case 6: 
 				value 	= filterValues.get(pos);
-				result	= new StringBuilder (String.valueOf(colName)).append(" >= ").append(value).append(" ").toString();
+				result	= new StringBuilder (String.valueOf(colName)).append(" >= ").append("?").append(" ").toString();
 				break;		
 
 			default:
 				value 	= filterValues.get(pos);
-				result   = new StringBuilder (String.valueOf(colName)).append("= ").append(value).append(" ").toString();
+				result   = new StringBuilder (String.valueOf(colName)).append("= ").append("?").append(" ").toString();
 				break;
 		}
 		
