@@ -48,6 +48,7 @@ public class TaskDao {
         sql += "and p.pro_name = ? ";
         sql += "order by t.tsk_title";
 
+        try {
         statGet = StatementFactory.getStatement(conn, sql, true);
         statGet.setString(1, processName);
         resultSet = statGet.executeQuery();
@@ -62,5 +63,13 @@ public class TaskDao {
             tareas.add(aux);
         }
         return tareas;
+        } finally {
+            if (resultSet != null) {
+                resultSet.close();
+            }
+            if (statGet != null) {
+                statGet.close();
+            }
+        }
     }
 }
