@@ -233,11 +233,11 @@ public class ApiaHelper {
 				
 				while(ite.hasNext()){
 					if(first){
-						result = (String)ite.next();
+						result = valueOrEmpty(ite.next());
 						first = false;
 					}
 					else
-						result += separator+(ite.next());
+						result += separator+valueOrEmpty(ite.next());
 				}
 				
 				ent.getAttribute(attNameTo).setValue(result);
@@ -261,7 +261,7 @@ public class ApiaHelper {
 					
 					String valS = "";
 					if(val!=null)
-						valS = String.valueOf(val.intValue()); //con int sólo saco los .0 que agrega java
+						valS = (val % 1 == 0) ? String.valueOf(val.intValue()) : String.valueOf(val); //con int sólo saco los .0 que agrega java
 					
 					if(first){
 						result = valS;
@@ -324,6 +324,11 @@ public class ApiaHelper {
 	}
 	
 	
+	private static String valueOrEmpty(Object o){
+		return (o == null) ? "" : String.valueOf(o);
+	}
+	
+	
 	/**
 	 * Same rules as the Entity overload.
 	 */
@@ -352,11 +357,11 @@ public class ApiaHelper {
 				
 				while(ite.hasNext()){
 					if(first){
-						result = (String)ite.next();
+						result = valueOrEmpty(ite.next());
 						first = false;
 					}
 					else
-						result += separator+(ite.next());
+						result += separator+valueOrEmpty(ite.next());
 				}
 				
 				proceso.getAttribute(attNameTo).setValue(result);
@@ -380,7 +385,7 @@ public class ApiaHelper {
 					
 					String valS = "";
 					if(val!=null)
-						valS = String.valueOf(val.intValue()); //con int sólo saco los .0 que agrega java
+						valS = (val % 1 == 0) ? String.valueOf(val.intValue()) : String.valueOf(val); //con int sólo saco los .0 que agrega java
 					
 					if(first){
 						result = valS;
