@@ -706,7 +706,7 @@ public static void setComboValuesWithEntityAttributeRedGrid(int j, Attribute com
 		try {
 			ArrayList<EntDefVo> entidades = TaskDao.getTasksOfProcess(conn, processName, envId);
 			
-			combo.clearGridPossibleValues();
+			combo.clearPossibleValues();
 			
 			for (EntDefVo ent : entidades) {
 				Object id = ent.getName();
@@ -724,7 +724,7 @@ public static void setComboValuesWithEntityAttributeRedGrid(int j, Attribute com
 		try {
 			ArrayList<EntDefVo> entidades = FormDao.getFormsOfEnt(conn, entName, envId);
 			
-			combo.clearGridPossibleValues();
+			combo.clearPossibleValues();
 			
 			if (withNull!=null && withNull.equalsIgnoreCase("S")) {
 				combo.addPossibleValues(new PossibleValue("",""));
