@@ -108,7 +108,7 @@ public class GridHelper {
 		int indice = 1;
 		while( it.hasNext() ){
 			Field columna = (Field)it.next();
-			if( skipCol == -1 || indice != skipCol )
+			if( ( skipCol == -1 || indice != skipCol ) && columna.getAttribute() != null )
 				columna.getAttribute().removeValue(index);
 			indice++;
 		}
