@@ -76,7 +76,8 @@ public class QueryHelper {
 						saltar = true;
 					}
 				}
-				connector = " " + op + " ";
+				if( !saltar )
+					connector = " " + op + " ";
 			}
 		}
 		// The closing parenthesis is added only when at least one column was looked at, matching
