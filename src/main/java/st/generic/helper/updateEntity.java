@@ -208,9 +208,11 @@ public class updateEntity extends ApiaAbstractClass {
 		try {
 			// Row 0 is the header
 			for (int rowPos = 1; rowPos < page.getRows(); rowPos++) {
-				// Each row needs at least four cells, in the column order given by the COL_
-				// constants.
+				// Cells follow the column order given by the COL_ constants. A row with fewer
+				// than four cells is skipped.
 				Cell[] row = page.getRow(rowPos);
+				if(row.length <= COL_FRM_NAME)
+					continue;
 				String busEntName = row[COL_ENT_NAME].getContents();
 				String proCreName = row[COL_PRO_CRE_NAME].getContents();
 				String proAltName = row[COL_PRO_ALT_NAME].getContents();
@@ -218,6 +220,8 @@ public class updateEntity extends ApiaAbstractClass {
 				
 				// Placeholders follow query order: form, entity and form (subquery), env, then
 				// form, entity, env for the second branch.
+				if(statement != null)
+					statement.close();
 				statement = conn.prepareStatement(ADD_FRM_TO_BUS_ENT_FRM);
 				statement.setString(1, frmName);
 				statement.setString(2, busEntName);
@@ -229,6 +233,7 @@ public class updateEntity extends ApiaAbstractClass {
 				
 				statement.executeUpdate();
 
+				statement.close();
 				statement = conn.prepareStatement(ADD_FRM_TO_BUS_ENT_MON);
 				statement.setString(1, frmName);
 				statement.setString(2, busEntName);
@@ -241,6 +246,7 @@ public class updateEntity extends ApiaAbstractClass {
 
 				// Must run before ADD_FRM_TO_PRO. Once the form is inserted, its process versions
 				// fall under the NOT IN filter, so a shift run afterwards would change nothing.
+				statement.close();
 				statement = conn.prepareStatement(CHANGE_FRM_ORDER);
 				// Moves forms at order 2 to order 3 in task elements (tsk_id > 1000) of both
 				// processes, freeing order 2 for the new form.
@@ -253,6 +259,7 @@ public class updateEntity extends ApiaAbstractClass {
 				
 				statement.executeUpdate();
 
+				statement.close();
 				statement = conn.prepareStatement(ADD_FRM_TO_PRO);
 				// The new form gets order 2, the slot freed by the previous update.
 				statement.setInt(1, 2);
@@ -284,6 +291,7 @@ public class updateEntity extends ApiaAbstractClass {
 				throw new BusClassException(sqle.getMessage());
 			}
 		} finally {
+			workbook.close();
 			try {
 				if(statement != null)
 					statement.close();
@@ -303,6 +311,7 @@ public class updateEntity extends ApiaAbstractClass {
 		if(rs != null && rs.next()) {
 			int frmId = rs.getInt(1);
 			rs.close();
+			statement.close();
 			String toAdd = xpdlAdd[0] + frmId + xpdlAdd[1] + formName + xpdlAdd[2];
 			statement = con.prepareStatement(GET_XPDL_DATA);
 			statement.setInt(1, envID);
@@ -311,9 +320,15 @@ public class updateEntity extends ApiaAbstractClass {
 			if(rs != null && rs.next()) {
 				String xpdlData = rs.getString(1); 
 				
+				rs.close();
+				statement.close();
+				// The form is already referenced by an earlier run
+				if(xpdlData.indexOf(xpdlAdd[0] + frmId + xpdlAdd[1]) >= 0)
+					return;
+				
 				// Insert the new form reference before the second existing one and move that one to order 2
-				String[] split = xpdlData.split("<FormRef ");
-				String[] split2 = split[2].split("ProEleFrmOrder=\"1\"");
+				String[] split = xpdlData.split("<FormRef ", 3);
+				String[] split2 = split[2].split("ProEleFrmOrder=\"1\"", 2);
 				// The new reference is placed between the first and second existing ones, and the
 				// second is renumbered to order 2.
 				toAdd = split[0] + "<FormRef " + split[1] + toAdd + "<FormRef " + split2[0] + "ProEleFrmOrder=\"2\"" + split2[1];
@@ -323,15 +338,18 @@ public class updateEntity extends ApiaAbstractClass {
 				statement.setInt(2, envID);
 				statement.setString(3, proName);
 				statement.executeUpdate();
+				statement.close();
 			} else {
 				if(rs != null)
 					rs.close();
+				statement.close();
 				throw new BusClassException("Proceso " + proName + " no encontrado en la base."); 
 			}
 			
 		} else {
 			if(rs != null)
 				rs.close();
+			statement.close();
 			throw new BusClassException("Formulario " + formName + " no encontrado en la base.");
 		}
 	}
