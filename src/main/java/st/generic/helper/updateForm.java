@@ -155,13 +155,13 @@ public class updateForm extends ApiaAbstractClass {
                 statement.close();
             }
             // All three lists are built before this check, so every missing name is reported at
-            // once. The misses go only to the debug log. The method then returns without an error
-            // and without writing anything. A list with no misses logs as "null".
+            // once. The misses go to the debug log. The method then throws an error without
+            // writing anything. A list with no misses logs as "null".
             if (checkFrm != null || checkAtt != null || checkEnt != null) {
                 LogDocumentum.debug("Formularios no encontrados en la base: \n" + checkFrm);
                 LogDocumentum.debug("Atributos no encontrados en la base: \n" + checkAtt);
                 LogDocumentum.debug("Entidades no encontradas en la base: \n" + checkEnt);
-                return;
+                throw new BusClassException("Formularios, atributos o entidades no encontrados en la base para el ambiente " + envId);
             }
             for (int aux = 1; aux < page.getRows(); aux++) {
                 //leo los datos de cada fila
@@ -278,6 +278,9 @@ public class updateForm extends ApiaAbstractClass {
             try {
                 if (statement != null) {
                     statement.close();
+                }
+                if (!conn.getAutoCommit()) {
+                    conn.rollback();
                 }
                 conn.close();
             } catch (SQLException sqle) {
