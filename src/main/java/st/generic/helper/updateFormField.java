@@ -18,10 +18,10 @@ public class updateFormField extends ApiaAbstractClass {
 
     private static final String GET_FRM_ID = "select frm_id_auto from form where env_id = ? and frm_name like ? and reg_status = 0";
     /**
-     * The query has no ORDER BY, so fields are processed in whatever order the database returns
-     * them.
+     * The query orders fields by their vertical position, so fields are processed from top to
+     * bottom.
      */
-    private static final String GET_FRM_FLDS = "select frm_fld_id, frm_fld_pos_y from frm_field where env_id = ? and frm_id = ? and reg_status = 0";
+    private static final String GET_FRM_FLDS = "select frm_fld_id, frm_fld_pos_y from frm_field where env_id = ? and frm_id = ? and reg_status = 0 order by frm_fld_pos_y";
     private static final String UPDATE_FRM_FIELD = "update frm_field set frm_fld_pos_y = ? where env_id = ? and frm_id = ? and frm_fld_id = ?";
 
     @Override
@@ -45,9 +45,8 @@ public class updateFormField extends ApiaAbstractClass {
         PreparedStatement statementFields = null;
         PreparedStatement statementUpdate = null;
         try {
-            // Declared outside the form loop, so the value carries over from one form to the next.
-            // The first field of each form is compared with the last field of the previous form.
-            // Only the very first field read is never checked.
+            // Reset at the start of each form, so positions never carry over from one form to the next.
+            // The first field of each form is never checked.
             Integer nextPosition = null;
             statement = conn.prepareStatement(GET_FRM_ID);
             statementFields = conn.prepareStatement(GET_FRM_FLDS);
@@ -58,6 +57,7 @@ public class updateFormField extends ApiaAbstractClass {
             ResultSet resultSet = statement.executeQuery();
             while (resultSet.next()) {
                 int frmId = resultSet.getInt("frm_id_auto");
+                nextPosition = null;
                 statementFields.setInt(1, envId);
                 statementFields.setInt(2, frmId);
                 ResultSet resultSetFields = statementFields.executeQuery();
