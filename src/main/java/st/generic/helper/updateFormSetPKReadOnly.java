@@ -34,7 +34,7 @@ public class updateFormSetPKReadOnly extends ApiaAbstractClass{
 	//Obtenemos los datos del attribute si comienza con PK_
 	private static final String GET_ATT = "select * from attribute " +
 	 "where att_id_auto = ? " +
-	 "and att_name like 'PK_%' " +
+	 "and att_name like 'PK!_%' escape '!' " +
 	 "and env_id = ? " +
 	 "and reg_status = 0";
 	
