@@ -155,12 +155,12 @@ public class updateOnComplete extends ApiaAbstractClass{
 							String xpdl = rs2.getString(1);
 							
 							//Agregamos el evento ONCOMPLETE justo antes del cierre de WorkflowProcess
-							String[] split = xpdl.split("</WorkflowProcess>");
+							String[] split = xpdl.split("</WorkflowProcess>", 2);
 							
-							// split[0] is the text before the first closing tag and split[1] the
-							// text up to any second one. The XPDL must contain the tag followed by
-							// some text, or split[1] throws an ArrayIndexOutOfBoundsException that
-							// escapes the SQLException handler.
+							// split[0] is the text before the first closing tag and split[1] all
+							// the text after it. The XPDL must contain the tag, or split[1] throws
+							// an ArrayIndexOutOfBoundsException that escapes the SQLException
+							// handler.
 							String newXPDL = split[0] + add +
 											 "</WorkflowProcess>" +
 											 split[1];
