@@ -120,15 +120,15 @@ public class updateOnCompleteEnvioEmail extends ApiaAbstractClass {
 	/**
 	 * Set by encontrarParametros on each run, before any insert reads it.
 	 */
-	private static int paramAtt1Id;
+	private int paramAtt1Id;
 	private static final String paramValue1Name = "NUM_INSTANCIA";
-	private static int paramValue1Id;
+	private int paramValue1Id;
 	private static String paramValue1Value = "1";
 	private static final String paramValue2Name = "sendEntDocs";
-	private static int paramValue2Id;
+	private int paramValue2Id;
 	private static String paramValue2Value = "false";
 	private static final String paramValue3Name = "sendIfObservations";
-	private static int paramValue3Id;
+	private int paramValue3Id;
 	private static String paramValue3Value = "true";
 	
     /**
@@ -370,6 +370,7 @@ public class updateOnCompleteEnvioEmail extends ApiaAbstractClass {
     		if (next_id != next_id_aux){
     			// Haya asociado alguna bus class hay que actualizar el id 
     			// para la tabla de object_id_numbers
+    			statementAux.close();
     			statementAux = conn.prepareStatement (UPDATE_OBJ_ID_NUMBER);
     			statementAux.setInt(1, next_id_aux);
     			statementAux.execute();
