@@ -98,6 +98,9 @@ public class updateQueryFilter extends ApiaAbstractClass {
 									throw new BusClassException("Error al obtener la sentencia de los filtros anteriores para la query "+qryIdAuto);
 								}
 								String sql = rs2.getString(1);
+								if (sql == null || sql.indexOf('(') < 0) {
+									throw new BusClassException("La sentencia de los filtros anteriores no tiene parentesis para la query "+qryIdAuto);
+								}
 								// solo se corta en el primer parentesis, el resto de la sentencia se conserva
 								String [] sqls = sql.split(new String("\\("), 2);
 								// The sentence must contain at least one "(". For example, "where
