@@ -28,8 +28,8 @@ public class ClearAttributes extends ApiaAbstractClass
 			return;
 		}
 		String nombreValidador = attValidator.getValueAsString();
-		Attribute atributoValidador = getCurrentProcess().getAttribute(nombreValidador);
-		// Clearing needs a non-null validator value on the process and a configured comparison
+		Attribute atributoValidador = getCurrentEntity().getAttribute(nombreValidador);
+		// Clearing needs a non-null validator value on the entity and a configured comparison
 		// value. Otherwise nothing is cleared.
 		if(atributoValidador.getValueAsString()!=null&&
 		   valueValidator.getValueAsString()!=null&&
