@@ -28,8 +28,8 @@ public class GetFatherProcessData extends ApiaAbstractClass {
 			com.dogma.busClass.object.Process father = getProcess(proName, prefix, fatherId.getNumber(), postfix);
 			
 						
-			fatherID.setValue(father.getName());
-			nombreProceso.setValue(father.getIdentifier());
+			fatherID.setValue(father.getIdentifier());
+			nombreProceso.setValue(father.getName());
 			
 		}
 		
