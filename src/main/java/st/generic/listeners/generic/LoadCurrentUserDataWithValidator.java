@@ -61,7 +61,7 @@ public class LoadCurrentUserDataWithValidator extends ApiaAbstractClass {
 				// Double.equals needs the attribute to hold a Double of the same value: "1" parses
 				// to 1.0 and matches a stored 1.0.
 				valueValidatorO = new Double(valueValidator);
-				if (validators.equals(valueValidatorO)) {
+				if (valueValidatorO.equals(validators)) {
 					hagoAlgo = true;
 				} else {
 					clean = true;

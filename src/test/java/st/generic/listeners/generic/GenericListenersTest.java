@@ -33,6 +33,7 @@ public class GenericListenersTest {
         String user = DIR + "LoadCurrentUserDataWithValidator.properties";
         has(ContextRun.run(user, 0, "param.typeOfValidator=N", "param.valueValidator=1", "att.JA_N1=1.0", "att.JA_S2=x"), "att JA_S2 = [x, Administrador]");
         has(ContextRun.run(user, 0, "param.typeOfValidator=N", "param.valueValidator=1", "att.JA_N1=2", "att.JA_S2=x"), "att JA_S2 = []");
+        has(ContextRun.run(user, 0, "param.typeOfValidator=N", "param.valueValidator=1", "att.JA_S2=x"), "att JA_S2 = []");
         String required = DIR + "SetFieldsRequiredAccordingToAtt.properties";
         has(ContextRun.run(required, 0, "entity.persist=false", "param.typeValidator=N", "param.attValidator.att=JB_N1", "att.JB_N1=2", "param.valueValidator=2.0"),
                 "field JB_FORM_A.JB_S2 property 7 = true");
