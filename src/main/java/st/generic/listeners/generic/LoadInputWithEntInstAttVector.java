@@ -50,7 +50,7 @@ public class LoadInputWithEntInstAttVector extends ApiaAbstractClass {
 					Object val = ent.getAttribute(entAttName).getValue();
 					// Values are joined in list order with ";". For example, "A" and "B" give
 					// "A;B" once the trailing separator is removed.
-					concatenacion += val.toString() + ";";
+					concatenacion += (val != null ? val.toString() : "") + ";";
 				}
 
 				// With no instance numbers nothing is appended, and empty text is stored instead
