@@ -33,7 +33,6 @@ public class SetFieldsNotHiddenAccordingToAttValues extends ApiaAbstractClass{
 			
 				// property 31: field hidden
 				if(attValidator.getValueAsString().equals(j)){
-					form.getFieldByAttributeName(s).getAttribute().clear();
 					form.getFieldByAttributeName(s).setProperty(31, false);
 					break;
 				}
