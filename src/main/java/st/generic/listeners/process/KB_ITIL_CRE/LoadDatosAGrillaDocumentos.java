@@ -33,7 +33,7 @@ public class LoadDatosAGrillaDocumentos extends ApiaAbstractClass {
 	       String[] arrayItem = item.split(";");
 	       item = arrayItem[arrayItem.length-1];
 
-	       if (item.indexOf("Expediente-")>0){
+	       if (item.indexOf("Expediente-")>=0){
 				// 11 is the length of "Expediente-" and 4 drops a four-character extension such as
 				// ".pdf", so "x_Expediente-123.pdf" yields "123".
 				item = item.substring(item.indexOf("Expediente-")+11, item.length()-4);
