@@ -20,8 +20,8 @@ public class LoadInformacionExpedienteKB extends ApiaAbstractClass {
 		Entity ent = this.getCurrentEntity();
 		String item = "";
 		Collection docs=ent.getDocuments();
-		if (docs!=null){
-	       // A null collection skips the lookup. An empty one still throws on next().
+		if (docs!=null && !docs.isEmpty()){
+	       // A null collection skips the lookup. An empty one skips it too.
 	       Iterator it = docs.iterator();
 	       Document d = (Document)it.next();
 	       item = d.download();
