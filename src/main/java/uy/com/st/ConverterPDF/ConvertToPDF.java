@@ -98,8 +98,11 @@ public class ConvertToPDF {
 				
 				//Escribo el PDF convertido en el archivo de salida
 				FileOutputStream archivoNuevo = new FileOutputStream(pOutput);
-		        archivoNuevo.write(converted);
-		        archivoNuevo.close();		    
+		        try {
+		        	archivoNuevo.write(converted);
+		        } finally {
+		        	archivoNuevo.close();
+		        }
 	
 			}
 		} catch (Exception e) {
@@ -158,8 +161,11 @@ public class ConvertToPDF {
 				
 				//Escribo el PDF convertido en el archivo de salida
 				FileOutputStream archivoNuevo = new FileOutputStream(pOutput);
-		        archivoNuevo.write(converted);
-		        archivoNuevo.close();		    
+		        try {
+		        	archivoNuevo.write(converted);
+		        } finally {
+		        	archivoNuevo.close();
+		        }
 	
 			}
 		} catch (Exception e) {
