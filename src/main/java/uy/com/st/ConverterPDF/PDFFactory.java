@@ -72,6 +72,7 @@ public class PDFFactory {
 
 					InputStream is = new BufferedInputStream(new FileInputStream(strPath));
 
+					try {
 					// JTidy turns loose HTML into a DOM the XHTML renderer accepts. With a null
 					// output stream no tidied copy is written.
 					org.w3c.dom.Document doc = tidy.parseDOM(is, null);
@@ -82,10 +83,14 @@ public class PDFFactory {
 					// layout() has to run before createPDF.
 					renderer.layout();
 					OutputStream os = new BufferedOutputStream(new FileOutputStream (strPath + ".pdf"));
-					renderer.createPDF(os);
-					os.close();					
-					
-					is.close();
+					try {
+						renderer.createPDF(os);
+					} finally {
+						os.close();
+					}
+					} finally {
+						is.close();
+					}
 					
 					intCantArchivos = intCantArchivos + 1;
 
@@ -143,6 +148,7 @@ public class PDFFactory {
 
 					InputStream is = new BufferedInputStream(new FileInputStream(strPath));
 
+					try {
 					org.w3c.dom.Document doc = tidy.parseDOM(is, null);
 
 					org.xhtmlrenderer.pdf.ITextRenderer renderer = new org.xhtmlrenderer.pdf.ITextRenderer();
@@ -150,10 +156,14 @@ public class PDFFactory {
 					renderer.setDocument(doc, null);
 					renderer.layout();
 					OutputStream os = new BufferedOutputStream(new FileOutputStream (strPath + ".pdf"));
-					renderer.createPDF(os);
-					os.close();					
-					
-					is.close();
+					try {
+						renderer.createPDF(os);
+					} finally {
+						os.close();
+					}
+					} finally {
+						is.close();
+					}
 					
 
 				} else {
@@ -216,6 +226,7 @@ public class PDFFactory {
 			System.err
 					.println("ArrayList<String> arr debe tener al menos un elemento.");
 		} else {
+			Document document = null;
 
 			try {
 
@@ -224,7 +235,6 @@ public class PDFFactory {
 				int f = 0;
 				int pageOffset = 0;
 				ArrayList master = new ArrayList();
-				Document document = null;
 				PdfCopy writerConcat = null;
 				PdfWriter writerFormat = null;
 				PdfContentByte directcontent = null;
@@ -420,12 +430,24 @@ public class PDFFactory {
 			} catch (Exception e) {
 				LogDocumentum.error(e.getMessage(), e);
 				throw new BusClassException(new MensajeDAO().obtenerMensajePorCodigo("MSG_ERROR_PDF_CONVERT_ERROR_GENERANDO_CONCAT_GENERIC", langId, envId));
+			} finally {
+				cerrarDocumento(document);
 			}
 			
 		}
 	}
 	
 	   	
+	private void cerrarDocumento(Document document) {
+		try {
+			if (document != null && document.isOpen()) {
+				document.close();
+			}
+		} catch (Exception e) {
+			LogDocumentum.error(e.getMessage(), e);
+		}
+	}
+
 	/**
 	 * Draws each page of sample.pdf onto A4 inside a 36-point margin, 595-72 by 842-72, with a
 	 * text label below.
@@ -474,6 +496,7 @@ public class PDFFactory {
 		
 		String nombrePdfSalida = pathArchivo;
 		GeneradorPdf gp = new GeneradorPdfActuacionExpediente();
+		FileOutputStream fosSalida = null;
 
 		try {
 			
@@ -482,7 +505,8 @@ public class PDFFactory {
 			nombrePdfSalida = pathArchivo.replace(".pdf", "_tempprev.pdf");
 			
 			PdfReader reader = new PdfReader(pathArchivo);
-			PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(nombrePdfSalida));
+			fosSalida = new FileOutputStream(nombrePdfSalida);
+			PdfStamper stamper = new PdfStamper(reader, fosSalida);
 
 			// total is the page count plus 1, so the loop runs once on the last page: 5 pages
 			// gives i = 5, then i = 6 fails i < total.
@@ -514,8 +538,8 @@ public class PDFFactory {
 				float fltTextoFolioY = fltMargenInfY - 12;
 
 				
-				// Every "pdf" substring is replaced, e.g. "a_tempprev.pdf" gives "a_tempprev.jpg".
-				String imgPath = (nombrePdfSalida).replaceAll("pdf", "jpg");
+				// Only a trailing "pdf" is replaced, e.g. "a_tempprev.pdf" gives "a_tempprev.jpg".
+				String imgPath = (nombrePdfSalida).replaceAll("pdf$", "jpg");
 				
 				gp.createBarcode(codigo, imgPath);
 				
@@ -552,6 +576,14 @@ public class PDFFactory {
 
 		} catch (Exception exc) {
 			LogDocumentum.error(exc.getMessage(), exc);
+		} finally {
+			if (fosSalida != null) {
+				try {
+					fosSalida.close();
+				} catch (IOException e) {
+					LogDocumentum.error(e.getMessage(), e);
+				}
+			}
 		}
 		
 		return nombrePdfSalida;
