@@ -164,13 +164,13 @@ public class OpenOfficeManager {
 	
 	/**
 	 * Starts the manager on first use. The lock is taken when the manager is missing or stopped,
-	 * but inside it a start happens only when the field is null. A stopped, non-null manager is
-	 * not restarted here.
+	 * and inside it a new manager is built and started when the field is null or not running.
+	 * A stopped, non-null manager is replaced here.
 	 */
 	public static boolean convertToPDF(File inputFile, File outputFile){
 		if (officeManager == null || !officeManager.isRunning()) {
 			synchronized (sincronizador) {
-				if (officeManager == null) {
+				if (officeManager == null || !officeManager.isRunning()) {
 					startOfficeManager();
 				}
 			}			
