@@ -3,6 +3,7 @@ package uy.com.st.adoc.conversionDesacopladaOO;
 public class ToPDFWSPortTypeProxy implements ToPDFWSPortType {
   private String _endpoint = null;
   private ToPDFWSPortType toPDFWSPortType = null;
+  private javax.xml.rpc.ServiceException _initError = null;
   
   public ToPDFWSPortTypeProxy() {
     _initToPDFWSPortTypeProxy();
@@ -29,7 +30,7 @@ public class ToPDFWSPortTypeProxy implements ToPDFWSPortType {
       }
       
     }
-    catch (javax.xml.rpc.ServiceException serviceException) {}
+    catch (javax.xml.rpc.ServiceException serviceException) { _initError = serviceException; }
   }
   
   public String getEndpoint() {
@@ -56,6 +57,8 @@ public class ToPDFWSPortTypeProxy implements ToPDFWSPortType {
   public String toPDF(String rutaEntrada, String rutaSalida) throws java.rmi.RemoteException{
     if (toPDFWSPortType == null)
       _initToPDFWSPortTypeProxy();
+    if (toPDFWSPortType == null)
+      throw new java.rmi.RemoteException("ToPDFWS stub could not be created", _initError);
     return toPDFWSPortType.toPDF(rutaEntrada, rutaSalida);
   }
   
