@@ -89,7 +89,7 @@ public class CargarUsuariosPaseParaFirma extends ApiaAbstractClass {
 							entidad.getAttribute("EXP_LST_FIRMA_NOMB_USUARIO_STR").setValue(usr.getName(),contador);
 						}
 						//cargo y obtengo la foto en la grilla
-						String foto = helper.getFotoUsr(vecReturnUsuarios[i],this.getCurrentEnvironmentId(),this.getCurrentLanguageId());
+						String foto = helper.getFotoUsr(vecReturnUsuarios[i].replaceAll(" ", ""),this.getCurrentEnvironmentId(),this.getCurrentLanguageId());
 						entidad.getAttribute("EXP_LST_FIRMA_FOTO_USUARIO_STR").setValue("<img width=50 height=50 id=imgFoto src="+foto+">",contador);
 						//seteo vacio el comentario y la fecha
 						entidad.getAttribute("EXP_LST_FIRMA_COMENTARIO_STR").setValue("",contador);
