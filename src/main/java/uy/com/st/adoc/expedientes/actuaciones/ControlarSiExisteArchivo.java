@@ -131,7 +131,7 @@ public class ControlarSiExisteArchivo extends ApiaAbstractClass
                         if(i!=j && docFileInName.equalsIgnoreCase(docFileRepName))
                         {
                             String msg = new MensajeDAO().obtenerMensajePorCodigo("MSG_ARCHIVOS_MISMO_NOMBRE_ACTUACION", this);
-                            msg = msg.replaceAll("<ARCHIVO_NAME>",docFileInName);
+                            msg = msg.replace("<ARCHIVO_NAME>",docFileInName);
                             throw new BusClassException(msg); 
                         }
                     }
@@ -177,7 +177,7 @@ public class ControlarSiExisteArchivo extends ApiaAbstractClass
                         if(docFileInName.equalsIgnoreCase(docEntidad.getName()))
                         {
                             String msg = new MensajeDAO().obtenerMensajePorCodigo("MSG_ARCHIVO_YA_EXISTE", this);
-                            msg = msg.replaceAll("<ARCHIVO_NAME>",docFileInName);
+                            msg = msg.replace("<ARCHIVO_NAME>",docFileInName);
                             throw new BusClassException(msg);
                         }
                     }
