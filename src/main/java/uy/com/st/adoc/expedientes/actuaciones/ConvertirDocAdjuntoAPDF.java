@@ -276,18 +276,7 @@ public class ConvertirDocAdjuntoAPDF extends ApiaAbstractClass {
 		
 		if(tamanoAcumulado > limiteActual)
 		{
-			Document docFileIn=null;
-			
-			if(!attDoc.getValueAsString().equals(""))
-			{
-				docFileIn = attDoc.getDocumentValue(size-1);				
-			
-				if (docFileIn != null)
-				{
-					attDoc.removeDocument(docFileIn);
-					throw new BusClassException("La suma total de tamaño de los documentos supera el limite máximo permitido para una actuación");
-				}
-			}
+			throw new BusClassException("La suma total de tamaño de los documentos supera el limite máximo permitido para una actuación");
 		}
 	}
 	
