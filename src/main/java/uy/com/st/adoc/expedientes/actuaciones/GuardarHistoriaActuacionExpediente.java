@@ -110,6 +110,7 @@ public class GuardarHistoriaActuacionExpediente extends ApiaAbstractClass {
 						new HelperExpedientes().guardarHistoriaActuacionExpediente(this, entidad, this.getCurrentUser().getLogin());
 					} catch (IOException e) {
 						LogDocumentum.error(e.getMessage(), e);
+						throw new BusClassException(e.getMessage());
 					}
 				}
 			}
@@ -126,7 +127,7 @@ public class GuardarHistoriaActuacionExpediente extends ApiaAbstractClass {
 				    for(int i = 0; i < aLActuaciones.size(); i++){
 					    // The "Actual" placeholder is overwritten with that date at the same row
 					    // index.
-					    if(aLActuaciones.get(i).equals("Actual")){
+					    if("Actual".equals(aLActuaciones.get(i))){
 						    this.getCurrentEntity().getAttribute("EXP_TOTAL_CONF_FECHA_STR")
 						        .setValue(fechaUltimaAct, i);
 				        }
