@@ -78,6 +78,9 @@ public class ListaTareasConObs extends ApiaAbstractClass {
 
             if (rst.next()) {
                 lastComment = rst.getString("pro_inst_comment");
+                if (lastComment == null) {
+                    lastComment = "";
+                }
             }
             return lastComment;
 
