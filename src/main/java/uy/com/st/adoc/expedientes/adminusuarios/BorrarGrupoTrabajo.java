@@ -148,6 +148,11 @@ public class BorrarGrupoTrabajo extends ApiaAbstractClass{
 			// message text.
 			throw new BusClassException(e.getMessage());
 		}
+		finally
+		{
+			try { if (resultSet != null) resultSet.close(); } catch (Exception e) { }
+			try { if (statGet != null) statGet.close(); } catch (Exception e) { }
+		}
 				
 		}
 	
