@@ -141,6 +141,11 @@ public class BorrarMesasDeEntrada extends ApiaAbstractClass{
 		{
 			throw new BusClassException(e.getMessage());
 		}
+		finally
+		{
+			try { if(resultSet != null) resultSet.close(); } catch (Exception e) {}
+			try { if(statGet != null) statGet.close(); } catch (Exception e) {}
+		}
 				
 		}
 	
