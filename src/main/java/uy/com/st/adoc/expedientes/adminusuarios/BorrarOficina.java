@@ -131,6 +131,11 @@ public class BorrarOficina extends ApiaAbstractClass{
 			e.printStackTrace();
 			throw new BusClassException(e.getMessage());
 		}
+		finally
+		{
+			try { if (resultSet != null) resultSet.close(); } catch (Exception ex) { }
+			try { if (statGet != null) statGet.close(); } catch (Exception ex) { }
+		}
 				
 		
 		}
