@@ -16,6 +16,7 @@ import com.dogma.busClass.object.User;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.UUID;
 
 import jxl.write.WritableSheet;
 import jxl.write.WriteException;
@@ -47,10 +48,10 @@ public class CalcularUsuariosAActualizar extends ApiaAbstractClass{
         Attribute perfilesG = (Attribute) perfGrilla.getAttribute();
         Attribute destino = (Attribute) perDestino.getAttribute();
         
-        ArrayList<Object> gI = (ArrayList<Object>) gruposI.getValues();
-        ArrayList<Object> gG = (ArrayList<Object>) gruposG.getValues();
-        ArrayList<Object> pI = (ArrayList<Object>) perfilesI.getValues();
-        ArrayList<Object> pG = (ArrayList<Object>) perfilesG.getValues();
+        ArrayList<Object> gI = gruposI.getValues() == null ? new ArrayList<Object>() : (ArrayList<Object>) gruposI.getValues();
+        ArrayList<Object> gG = gruposG.getValues() == null ? new ArrayList<Object>() : (ArrayList<Object>) gruposG.getValues();
+        ArrayList<Object> pI = perfilesI.getValues() == null ? new ArrayList<Object>() : (ArrayList<Object>) perfilesI.getValues();
+        ArrayList<Object> pG = perfilesG.getValues() == null ? new ArrayList<Object>() : (ArrayList<Object>) perfilesG.getValues();
         ArrayList<String> gA = new ArrayList<String>();
         ArrayList<String> gB = new ArrayList<String>();
         ArrayList<String> pA = new ArrayList<String>();
@@ -207,7 +208,7 @@ public class CalcularUsuariosAActualizar extends ApiaAbstractClass{
 			
 			
 
-			String dir = ApiaParameters.Location.forTemporalFiles() + Values.PATH_DESTINO_EXP_GENERADOS_REL + "usuarios.xls";
+			String dir = ApiaParameters.Location.forTemporalFiles() + Values.PATH_DESTINO_EXP_GENERADOS_REL + "usuarios_" + UUID.randomUUID().toString() + ".xls";
 			WriteExcel documento = new WriteExcel();
 			try
 			{
