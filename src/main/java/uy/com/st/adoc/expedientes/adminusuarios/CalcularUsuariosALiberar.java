@@ -64,9 +64,12 @@ public class CalcularUsuariosALiberar extends ApiaAbstractClass{
 				boolean afecta=false;
 				admDesc = getEntity(id.getPrefix(), id.getNumber(), id.getPostfix());
 				String login = admDesc.getAttribute("A_LOGIN").getValueAsString();
-				// Unlike the update calculation, the user is looked up without first checking that
-				// it exists.
-				User usuario =	getUser(login);
+				// As in the update calculation, a login with no user is left out of the list.
+				User usuario = null;
+				try {
+					usuario = getUser(login);
+				} catch (BusClassException ex) {
+				}
 				
 				String gruposBorrar="";
 				String perfilesBorrar="";
@@ -93,10 +96,12 @@ public class CalcularUsuariosALiberar extends ApiaAbstractClass{
 						}
 					}
 					// A group is reported only if no other permission of the user still grants it.
+					if (gB!=null)
 					for (Object s:gB){
 						if (!grupos.contains(s))
 							gruposBorrar=gruposBorrar+s+", ";
 					}
+					if (pB!=null)
 					for (Object s:pB){
 						if (!perfiles.contains(s))
 							perfilesBorrar=perfilesBorrar+s+", ";
@@ -112,7 +117,7 @@ public class CalcularUsuariosALiberar extends ApiaAbstractClass{
 					}
 				}
 				// The three lists grow together, so rowNum indexes the same user in each of them.
-				if (afecta)
+				if (afecta && usuario!=null)
 				{	
 					usuarios.add(usuario);
 					pBorrar.add(perfilesBorrar);
