@@ -31,7 +31,7 @@ public class CargarEstructuraJerarquicaOficinas extends ApiaAbstractClass {
 		ArrayList<Group> madres = new ArrayList<Group>();
 		// i and j are positions, so a group is never compared with itself. A group is dropped if
 		// it appears in another group's subtree. Two entries with the same name each match the
-		// other, so both are dropped.
+		// other, so only the first of them is kept.
 		int i = 0;
 		int j = 0;
 		for (Group g:madresSinFiltrar)
@@ -42,7 +42,7 @@ public class CargarEstructuraJerarquicaOficinas extends ApiaAbstractClass {
 			{
 				if ((i != j) && !hijo)
 				{
-					hijo = esHijo(g, g2);
+					hijo = esHijo(g, g2) && (j < i || !esHijo(g2, g));
 				}
 				j++;
 			}
