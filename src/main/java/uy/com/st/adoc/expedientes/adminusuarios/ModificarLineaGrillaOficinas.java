@@ -125,6 +125,9 @@ public class ModificarLineaGrillaOficinas extends ApiaAbstractClass{
 			} catch (Exception e) {
 				// Only the message of the cause is kept.
 				throw new BusClassException(e.getMessage());
+			} finally {
+				try { if (resultSet != null) resultSet.close(); } catch (Exception ex) {}
+				try { if (statGet != null) statGet.close(); } catch (Exception ex) {}
 			}				
 		}	
 	}
