@@ -72,6 +72,9 @@ public class ValidacionesRO extends ApiaAbstractClass{
 		} catch (Exception e){
 			// The duplicate error above also passes through here and keeps only its message.
 			throw new BusClassException(e.getMessage());
+		} finally {
+			try { if (resultSet != null) resultSet.close(); } catch (Exception e) {}
+			try { if (statGet != null) statGet.close(); } catch (Exception e) {}
 		}		
 		
 		
