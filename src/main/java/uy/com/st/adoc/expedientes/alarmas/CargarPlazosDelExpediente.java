@@ -119,7 +119,7 @@ public class CargarPlazosDelExpediente extends ApiaAbstractClass{
 				if(!hayActuacion){
 					int propVal = 6;
 					Form oForm = entActual.getForm(FORM_PLAZOS_TIPO_ACTUACION);
-					oForm.getField("LBL_MSG_PLAZO_ACTUACION").setProperty(propVal, "<li><b>" + mensajeDao.obtenerMensajePorCodigo("MSG_EXPEDIENTE_SIN_ACTUACION", this) + "<b></li>");
+					oForm.getField("LBL_MSG_PLAZO_ACTUACION").setProperty(propVal, "<li><b>" + mensajeDao.obtenerMensajePorCodigo("MSG_EXPEDIENTE_SIN_ACTUACION", this) + "</b></li>");
 				}
 				
 				
@@ -318,6 +318,9 @@ public class CargarPlazosDelExpediente extends ApiaAbstractClass{
 				}
 			}
 			
+		}
+		catch(BusClassException e){
+			throw e;
 		}
 		catch(Exception e){
 			throw new BusClassException(e);
