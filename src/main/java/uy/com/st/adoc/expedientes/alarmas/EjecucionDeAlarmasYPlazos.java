@@ -370,8 +370,8 @@ public class EjecucionDeAlarmasYPlazos extends ApiaAbstractClass {
 					notMessageVo = new ProNotMessageVo(notificationEvent, this.envId, labelSet ,langId );
 				}
 				// msgFormato is used unless it is null or the single character "-". Either of
-				// those selects DEFAULT_EXP_MESSAGE, which is used for both forType values.
-				String msg = DEFAULT_EXP_MESSAGE;
+				// those selects the default text matching the current forType.
+				String msg = TIPO_EXP.equals(forType) ? DEFAULT_EXP_MESSAGE : DEFAULT_ACT_MESSAGE;
 				if (notMessageVo.getProNotMessage() != null
 						&& !("-".equals(notMessageVo.getProNotMessage()))) {
 					msg = notMessageVo.getProNotMessage();
