@@ -68,6 +68,7 @@ public class SetearAlarmasYPlazosActEjec extends ApiaAbstractClass {
 
 			} catch (BusClassException e) {
 				LogDocumentum.error(e.getMessage(), e);
+				throw e;
 			}
 
 		}
