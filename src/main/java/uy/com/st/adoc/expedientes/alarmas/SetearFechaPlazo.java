@@ -99,6 +99,9 @@ public class SetearFechaPlazo extends ApiaAbstractClass {
             Iterator datosExpIt = datosExp.iterator();
             fechaCreacion = (Date) datosExpIt.next();
             tipoNum = (Integer) datosExpIt.next();
+            if (fechaCreacion == null || tipoNum == null) {
+                return;
+            }
 
             Integer datosPlazo[] = this.obtenerDatosPlazo(conn, tipoNum, tipoExp, indxId,
                     (int) this.getCurrentEnvironmentId());
