@@ -31,22 +31,22 @@ public class VerificarPlazos extends ApiaAbstractClass
 	private static String TIPO_DE_ALARMA_ALARMA = "2";
 		
 	/**
-	 * The message fields start out as message codes and are replaced here with the text returned
-	 * by MensajeDAO, so every exception thrown below carries that text. "<TOK1>" in a message is
-	 * replaced with the plazo name.
+	 * The message fields hold message codes. Here they are resolved into local copies holding the
+	 * text returned by MensajeDAO, so every exception thrown below carries that text. "<TOK1>" in
+	 * a message is replaced with the plazo name.
 	 */
 	protected void executeClass() throws BusClassException {
 		MensajeDAO mensajeDAO = new MensajeDAO();
 		
-		MSG_NAME_NOT_FOUND = mensajeDAO.obtenerMensajePorCodigo("MSG_PLAZOS_NAME_NOT_FOUND",this);
-		MSG_NAME_NOT_REPEAT = mensajeDAO.obtenerMensajePorCodigo("MSG_PLAZOS_NAME_NOT_REPEAT",this);;
-		MSG_DIAS_HORAS_NOT_NULL = mensajeDAO.obtenerMensajePorCodigo("MSG_PLAZOS_DIAS_HORAS_NOT_NULL",this);;
-		MSG_SEL_ONE_NOT_TYPE = mensajeDAO.obtenerMensajePorCodigo("MSG_PLAZOS_SEL_ONE_NOT_TYPE",this);;
-		MSG_SEL_SOMEONE_TO_NOTIF = mensajeDAO.obtenerMensajePorCodigo("MSG_PLAZOS_SEL_SOMEONE_TO_NOTIF",this);;
-		MSG_SOLO_UN_PLAZO_DE_TIPO_ALARMA_SELECCIONADO = mensajeDAO.obtenerMensajePorCodigo("MSG_PLAZOS_SOLO_UN_PLAZO_DE_TIPO_ALARMA_SEL",this);;
-		MSG_SOLO_UN_PLAZO_DE_TIPO_ATRASO_SELECCIONADO = mensajeDAO.obtenerMensajePorCodigo("MSG_PLAZOS_SOLO_UN_PLAZO_DE_TIPO_ATRASO_SEL",this);;
-		MSG_HORAS_NOT_DECIMAL = mensajeDAO.obtenerMensajePorCodigo("MSG_HORAS_NOT_DECIMAL",this);;
-		MSG_DIAS_NOT_DECIMAL = mensajeDAO.obtenerMensajePorCodigo("MSG_DIAS_NOT_DECIMAL",this);;
+		String MSG_NAME_NOT_FOUND = mensajeDAO.obtenerMensajePorCodigo("MSG_PLAZOS_NAME_NOT_FOUND",this);
+		String MSG_NAME_NOT_REPEAT = mensajeDAO.obtenerMensajePorCodigo("MSG_PLAZOS_NAME_NOT_REPEAT",this);;
+		String MSG_DIAS_HORAS_NOT_NULL = mensajeDAO.obtenerMensajePorCodigo("MSG_PLAZOS_DIAS_HORAS_NOT_NULL",this);;
+		String MSG_SEL_ONE_NOT_TYPE = mensajeDAO.obtenerMensajePorCodigo("MSG_PLAZOS_SEL_ONE_NOT_TYPE",this);;
+		String MSG_SEL_SOMEONE_TO_NOTIF = mensajeDAO.obtenerMensajePorCodigo("MSG_PLAZOS_SEL_SOMEONE_TO_NOTIF",this);;
+		String MSG_SOLO_UN_PLAZO_DE_TIPO_ALARMA_SELECCIONADO = mensajeDAO.obtenerMensajePorCodigo("MSG_PLAZOS_SOLO_UN_PLAZO_DE_TIPO_ALARMA_SEL",this);;
+		String MSG_SOLO_UN_PLAZO_DE_TIPO_ATRASO_SELECCIONADO = mensajeDAO.obtenerMensajePorCodigo("MSG_PLAZOS_SOLO_UN_PLAZO_DE_TIPO_ATRASO_SEL",this);;
+		String MSG_HORAS_NOT_DECIMAL = mensajeDAO.obtenerMensajePorCodigo("MSG_HORAS_NOT_DECIMAL",this);;
+		String MSG_DIAS_NOT_DECIMAL = mensajeDAO.obtenerMensajePorCodigo("MSG_DIAS_NOT_DECIMAL",this);;
 		
 		Attribute nombrePlazo = getCurrentEntity().getAttribute("PLAZO_NOM_STR");
 		// Only the name attribute is checked for presence. Its value count drives the loop.
@@ -184,14 +184,14 @@ public class VerificarPlazos extends ApiaAbstractClass
 						// type "2" and one of type "1". Other type values are not limited.
 						if (usarSiempre)
 						{
-							if (type.equals(this.TIPO_DE_ALARMA_ALARMA))
+							if (this.TIPO_DE_ALARMA_ALARMA.equals(type))
 							{
 								if (plazoAlarmaSetted)
 									throw new BusClassException(MSG_SOLO_UN_PLAZO_DE_TIPO_ALARMA_SELECCIONADO);
 								else
 									plazoAlarmaSetted = true;
 							}
-							else if (type.equals(this.TIPO_DE_ALARMA_ATRASO))
+							else if (this.TIPO_DE_ALARMA_ATRASO.equals(type))
 							{
 								if (plazoAtrasoSetted)
 									throw new BusClassException(MSG_SOLO_UN_PLAZO_DE_TIPO_ATRASO_SELECCIONADO);
