@@ -199,7 +199,7 @@ public class ArbolExpediente {
 	/**
 	 * indice is used directly as a list position, so indice 1 reads the second history entry, and
 	 * the history must hold more than indice entries. If obtenerHistorial throws, the trace is
-	 * printed and the list stays empty, so get throws IndexOutOfBoundsException.
+	 * printed and an empty type is returned.
 	 */
 	private static String getTipoActuacion(String expediente,int indice) {
 		
@@ -210,8 +210,10 @@ public class ArbolExpediente {
 			arrHistorial = (ArrayList)oHAD.obtenerHistorial(expediente, 1001,1);
 		} catch (DogmaException e) {
 			e.printStackTrace();
+			return tipoAct;
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return tipoAct;
 		}
 		tipoAct=arrHistorial.get(indice).getStrTipoAct();
 		
