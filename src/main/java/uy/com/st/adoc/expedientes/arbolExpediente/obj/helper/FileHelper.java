@@ -33,9 +33,11 @@ public class FileHelper {
 		if (fileType != null && fileType.length() > 0) {			
 			File[] imgFiles = getImageDir().listFiles(new ImageFileFilter());		
 			for (File imgFile : imgFiles) {
-				if (imgFile.getName().startsWith(fileType)) {
+				if (imgFile.getName().startsWith(fileType + ".")) {
 					img = imgFile;					
 					break;
+				} else if (img == null && imgFile.getName().startsWith(fileType)) {
+					img = imgFile;
 				}
 			}
 		}
