@@ -1,6 +1,7 @@
 package uy.com.st.adoc.expedientes.arbolExpediente.obj.list;
 
 import java.io.StringWriter;
+import java.util.concurrent.atomic.AtomicLong;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.OutputKeys;
@@ -20,6 +21,8 @@ import uy.com.st.adoc.expedientes.arbolExpediente.obj.tree.Tree;
 import uy.com.st.adoc.expedientes.arbolExpediente.obj.tree.TreeNode;
 
 public class CollapsibleList {
+	
+	private static final AtomicLong LIST_NODE_COUNTER = new AtomicLong();
 	
     private Tree tree;
 	private Document doc;
@@ -60,7 +63,7 @@ public class CollapsibleList {
 			}
 			if (tree.hasChildren(treeNode)) {
 				// Aunque el usuario no pueda editar el id, necesitamos generarlo para poder asociar el label y la caja de selección 
-				String listNodeID = String.format(Labels.LIST_NODE_ID, String.valueOf(System.nanoTime()));
+				String listNodeID = String.format(Labels.LIST_NODE_ID, String.valueOf(LIST_NODE_COUNTER.incrementAndGet()));
 				Element listNodeCheck = doc.createElement(Labels.HTML_ELEMENT_INPUT);
 				listNodeCheck.setAttribute(Labels.HTML_ATTRIBUTE_TYPE, Labels.HTML_TYPE_CHECKBOX);
 				
