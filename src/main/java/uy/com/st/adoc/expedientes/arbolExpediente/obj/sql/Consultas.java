@@ -447,10 +447,19 @@ public class Consultas {
 	 */
 	private static void close(DBConnection dbConn, Connection conn, PreparedStatement ps, ResultSet rs) {
 		try {
-	        if (rs != null) rs.close();
-	        if (ps != null) ps.close();
-	        if (conn != null) conn.close();
-	        if (dbConn != null) dbConn.close();
+			try {
+				if (rs != null) rs.close();
+			} finally {
+				try {
+					if (ps != null) ps.close();
+				} finally {
+					try {
+						if (conn != null) conn.close();
+					} finally {
+						if (dbConn != null) dbConn.close();
+					}
+				}
+			}
 		} catch (Exception e) {
 			throw new RuntimeException(String.format(Labels.MSG_ERROR_CLOSE_CONN,e.getMessage()), e);
 		}		
