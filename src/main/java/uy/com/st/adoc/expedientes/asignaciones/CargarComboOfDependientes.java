@@ -98,10 +98,12 @@ public class CargarComboOfDependientes extends QueryAbstractClass {
     	    	pst.setInt(++indice, env); //Identificador de ambiente
     	    	rst = pst.executeQuery();
     	    	boolean flag = false;
-    	    	// el indice de comparacion no se reinicia entre filas
+    	    	// el indice de comparacion se reinicia en cada fila
     	    	int j = 0;
         	    while (rst.next()){
         	    	String nombreOf = rst.getString("pool_name");
+        	    	flag = false;
+        	    	j = 0;
         	    	for (; !flag & j < ofsUsuario.size(); j++){//Compara para verificar si estamos en bucle
         	    		if (nombreOf.equals(ofsUsuario.get(j).get(0))){ //Si estamos en bucle, vuelvo y que no entre en otra rec.
         	    			flag = true;	
