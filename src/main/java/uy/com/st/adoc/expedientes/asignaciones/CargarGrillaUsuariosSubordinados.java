@@ -88,7 +88,7 @@ public class CargarGrillaUsuariosSubordinados extends ApiaAbstractClass {
 						if(oLinea.getStrNombre().toUpperCase().contains(usuarioABuscar.toUpperCase())){
 							entActual.getAttribute("USUAUS_USUARIO_GRD").setValue(oLinea.getStrNombre(), cont);
 							entActual.getAttribute("USUAUS_OFICINA_GRD").setValue(oLinea.getStrOficina(), cont);
-							entActual.getAttribute("USUAUS_OFICINA_GRD").setValue(oLinea.getStrOficina(), cont);
+							entActual.getAttribute("USUAUS_NOMOFICINA_GRD").setValue(oLinea.getStrNomOficina(), cont);
 							entActual.getAttribute("USUAUS_LOGIN_GRD").setValue(oLinea.getStrLogin(), cont);
 							//Etiqueta del boton de expedientes por Usuario
 							entActual.getForm("ADMINISTRAR_AUSENCIA").getField("BTN_EXPEDIENTES_DE_USUARIO_LIB").setProperty(6,  mensajeDao.obtenerMensajePorCodigo("VAL_BTN_EXPEDIENTES_DE_USUARIO_LIB_TXT", this));
