@@ -103,8 +103,12 @@ public class ConfirmarAusencia extends ApiaAbstractClass {
 					oForm.getField("REALIZAR_BTN").setProperty(propDis, true);
 					
 				}
-				catch (BusClassException e) {}
-				catch (Exception e) {}
+				catch (BusClassException e) {
+					throw e;
+				}
+				catch (Exception e) {
+					throw new BusClassException(e);
+				}
 			}
 		}
 		else { 	
