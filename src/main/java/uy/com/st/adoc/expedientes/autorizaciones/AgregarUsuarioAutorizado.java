@@ -50,14 +50,14 @@ public class AgregarUsuarioAutorizado extends ApiaAbstractClass {
 				}
 				
 				User oUsuario = getUser(strUsuario);
-				// The login and name columns are written at the same index so the rows stay
-				// aligned.
-				attAALG.setValue(oUsuario.getLogin(), intIndex);
-				entActual.getAttribute("AUT_AUTORIZADO_NOMBRE_GRD").setValue(oUsuario.getName(), intIndex);
 				
 				// The new entity takes its type and autorizante from the combos and its list from
 				// the grid.
 				if (intIdEntidad==0){
+					// The login and name columns are written at the same index so the rows stay
+					// aligned.
+					attAALG.setValue(oUsuario.getLogin(), intIndex);
+					entActual.getAttribute("AUT_AUTORIZADO_NOMBRE_GRD").setValue(oUsuario.getName(), intIndex);
 					entAutorizado = createEntity("AUTORIZAR_VER_ACTUACION_NUMERADA");
 					
 					entAutorizado.getAttribute("AUT_TIPO_ACTUACION_NUM").setValue(
@@ -78,6 +78,8 @@ public class AgregarUsuarioAutorizado extends ApiaAbstractClass {
 					{
 						throw new BusClassException(new MensajeDAO().obtenerMensajePorCodigo("MSG_USUARIO_YA_EN_LISTA",this));
 					}
+					attAALG.setValue(oUsuario.getLogin(), intIndex);
+					entActual.getAttribute("AUT_AUTORIZADO_NOMBRE_GRD").setValue(oUsuario.getName(), intIndex);
 					entAutorizado.getAttribute("AUT_AUTORIZADO_STR").setValues(
 							entActual.getAttribute("AUT_AUTORIZADO_LOGIN_GRD").getValues());
 				}
