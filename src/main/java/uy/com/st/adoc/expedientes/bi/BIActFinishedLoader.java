@@ -234,7 +234,7 @@ public class BIActFinishedLoader extends DepecreatedApiaAbstractClass {
 				String numExp = resultSet.getString("ATT_VALUE_1");
 				// Si el número de expediente tiene como sub string "Respaldo"
 				// se procede a ignorarlo
-				if (numExp.indexOf("Respaldo") > 0) {
+				if (numExp.indexOf("Respaldo") >= 0) {
 					doLog("[WARNING] : Se ignora el expediente con número:" + numExp);
 					continue;
 				}
@@ -872,7 +872,11 @@ public class BIActFinishedLoader extends DepecreatedApiaAbstractClass {
 			throw new Exception(sqle);
 		} finally {
 			if (statement != null) {
-				statement.execute();
+				try {
+					statement.execute();
+				} finally {
+					statement.close();
+				}
 			}
 		}
 	}
@@ -904,7 +908,11 @@ public class BIActFinishedLoader extends DepecreatedApiaAbstractClass {
 			throw new Exception(sqle);
 		} finally {
 			if (statement != null) {
-				statement.execute();
+				try {
+					statement.execute();
+				} finally {
+					statement.close();
+				}
 			}
 		}
 	}
@@ -935,7 +943,11 @@ public class BIActFinishedLoader extends DepecreatedApiaAbstractClass {
 			throw new Exception(sqle);
 		} finally {
 			if (statement != null) {
-				statement.execute();
+				try {
+					statement.execute();
+				} finally {
+					statement.close();
+				}
 			}
 		}
 
@@ -1078,6 +1090,7 @@ public class BIActFinishedLoader extends DepecreatedApiaAbstractClass {
 					statement3.setString(3, ofNum);
 
 					statement3.execute();
+					statement3.close();
 
 					count++;
 				} else {
@@ -1096,6 +1109,8 @@ public class BIActFinishedLoader extends DepecreatedApiaAbstractClass {
 
 					count++;
 				}
+
+				statement2.close();
 
 				// Commits every COMMIT_ON_COUNT offices. The last commit runs even when no row was
 				// read, and in that case it only commits, because regDate is null.
@@ -1129,11 +1144,11 @@ public class BIActFinishedLoader extends DepecreatedApiaAbstractClass {
 
 		// Se obtienen todos los tipos de expedientes
 		String sql = SQLBI.SQL_OBTENER_TIPOS_EXPEDIENTE;
-		// With no watermark the catalog is rebuilt. The delete passes a null envId, so it empties
-		// COD_TIPO_EXPEDIENTE for every environment, not only this one.
+		// With no watermark the catalog is rebuilt. The delete passes envId, so it empties
+		// COD_TIPO_EXPEDIENTE only for this environment.
 		if (lstUpdate == null) {
 			// Como la última fecha fue null entonces se eliminan todos los datos.
-			this.deleteFromTable(connDW, null, COD_TIP_EXP);
+			this.deleteFromTable(connDW, envId, COD_TIP_EXP);
 
 			// Se procede a insertar el registro con código "0" en la codigueria de tipos de
 			// expedientes
