@@ -119,6 +119,21 @@ public class BIProcessLoader extends DataWarehouseUpdate {
     }catch (BusClassException bce) {
       bce.fillInStackTrace();
       LogDocumentum.error(bce.getMessage(), bce);
+    }finally {
+      try {
+        if(resultSet!= null) {
+          resultSet.close();
+        }
+      }catch (SQLException e) {
+        LogDocumentum.error(e.getMessage(), e);
+      }
+      try {
+        if(statement!= null) {
+          statement.close();
+        }
+      }catch (SQLException e) {
+        LogDocumentum.error(e.getMessage(), e);
+      }
     } 
      
   }
