@@ -107,6 +107,7 @@ public class AsignarNroExpediente extends ApiaAbstractClass {
                 }catch(Exception exc){
                     exc.printStackTrace();
                     LogDocumentum.error(exc.getMessage(), exc);
+                    throw new BusClassException(exc);
                 }
             }
         }
