@@ -238,10 +238,13 @@ public class BloquearDesbloquearCampos extends ApiaAbstractClass{
 			    	oFormulario.getFieldByAttributeName("EXP_TIPO_EXPEDIENTE_ENUM").setProperty(propIdDisable, true);
 			    	
 					entActual.getAttribute("EXP_TIPO_EXPEDIENTE_ENUM").clear();
-					// EXP_TIPOEXP_TEMP_ENUM must hold numeric text here. The other branch writes
-					// it only when its own type condition holds.
-					double tipoExp=Double.valueOf(entActual.getAttribute("EXP_TIPOEXP_TEMP_ENUM").getValueAsString()).doubleValue();
-					entActual.getAttribute("EXP_TIPO_EXPEDIENTE_ENUM").setValue(Double.valueOf(tipoExp));
+					// EXP_TIPOEXP_TEMP_ENUM must hold numeric text or be blank here; a blank temp
+					// leaves the type cleared. The other branch writes it only when its own type
+					// condition holds.
+					if (!entActual.getAttribute("EXP_TIPOEXP_TEMP_ENUM").getValueAsString().trim().isEmpty()) {
+						double tipoExp=Double.valueOf(entActual.getAttribute("EXP_TIPOEXP_TEMP_ENUM").getValueAsString()).doubleValue();
+						entActual.getAttribute("EXP_TIPO_EXPEDIENTE_ENUM").setValue(Double.valueOf(tipoExp));
+					}
 			    }
 			    
 			    Field fieldMotivo=(Field) oFormulario.getFieldByAttributeName("EXP_MOTIVO_CAMBIO_CARATULA");
@@ -352,8 +355,10 @@ public class BloquearDesbloquearCampos extends ApiaAbstractClass{
 		    	oFormulario.getFieldByAttributeName("EXP_TIPO_EXPEDIENTE_ENUM").setProperty(4, false);
 		    	
 				entActual.getAttribute("EXP_TIPOEXP_TEMP_ENUM").clear();
-				double tipoExp=Double.valueOf(entActual.getAttribute("EXP_TIPO_EXPEDIENTE_ENUM").getValueAsString()).doubleValue();
-				entActual.getAttribute("EXP_TIPOEXP_TEMP_ENUM").setValue(Double.valueOf(tipoExp));
+				if (!entActual.getAttribute("EXP_TIPO_EXPEDIENTE_ENUM").getValueAsString().trim().isEmpty()) {
+					double tipoExp=Double.valueOf(entActual.getAttribute("EXP_TIPO_EXPEDIENTE_ENUM").getValueAsString()).doubleValue();
+					entActual.getAttribute("EXP_TIPOEXP_TEMP_ENUM").setValue(Double.valueOf(tipoExp));
+				}
 		    } else {
 		    	oFormulario.getFieldByAttributeName("EXP_TIPO_EXPEDIENTE_ENUM").setProperty(propId, true);
 		    	oFormulario.getFieldByAttributeName("EXP_TIPO_EXPEDIENTE_ENUM").setProperty(4, true);

@@ -2,6 +2,7 @@ package uy.com.st.adoc.expedientes.caratula;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.sql.Connection;
 
@@ -18,9 +19,10 @@ import com.dogma.busClass.object.Store;
 import com.dogma.busClass.object.Task;
 import com.dogma.dataAccess.DBManagerUtil;
 
+import host.ContextRun;
 import uy.com.st.adoc.expedientes.Contextos;
 
-/** The carátula's folio rules (initial folios, reserved folios of physical elements) and its confidentiality change without an office. All rolled back. */
+/** The carátula's folio rules (initial folios, reserved folios of physical elements), its confidentiality change without an office, and opening one without a type for editing. All rolled back. */
 public class CaratulaTest {
 
     Connection conn;
@@ -124,5 +126,12 @@ public class CaratulaTest {
         assertEquals("1", exp.getAttribute("EXP_CONFIDENCIALIDAD_ENUM").getValueAsString());
         assertEquals("Debe seleccionar primero la Oficina Actual.", run(new ControlesModificarConfExp(), pro, task));
         assertEquals("2", exp.getAttribute("EXP_CONFIDENCIALIDAD_ENUM").getValueAsString());
+    }
+
+    @Test
+    public void aCaratulaWithoutTypeOpensForEditing() throws Exception {
+        String out = ContextRun.run("uy/com/st/adoc/expedientes/caratula/BloquearDesbloquearCampos.properties", 0, "att.EXP_TIPO_EXPEDIENTE_ENUM");
+        assertTrue(out, out.contains("att EXP_CAMPOS_BLOQUEADOS_STR = NO"));
+        assertTrue(out, out.contains("att EXP_TIPOEXP_TEMP_ENUM = []"));
     }
 }
