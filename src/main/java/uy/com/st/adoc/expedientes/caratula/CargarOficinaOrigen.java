@@ -98,7 +98,7 @@ public class CargarOficinaOrigen extends ApiaAbstractClass {
 		        		}
 		                
 		                //Ahora trato de autocompletar el área
-		                if(entidad.getAttribute("EXP_AREA_STR").getValueAsString().equals("")){
+		                if(grpDependencia!=null && entidad.getAttribute("EXP_AREA_STR").getValueAsString().equals("")){
 		                	LogDocumentum.debug("Dependencia:"+grpDependencia.getDescription());
 		                	LogDocumentum.debug("Oficina origen:"+grpOficinaOrigen.getDescription());
 		                		// The area lookup gets both the dependency group and the office
