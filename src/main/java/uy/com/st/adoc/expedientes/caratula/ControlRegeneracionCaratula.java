@@ -127,10 +127,10 @@ public class ControlRegeneracionCaratula extends ApiaAbstractClass{
 	        			String nroExp=entActual.getAttribute("EXP_NRO_EXPEDIENTE_STR").getValueAsString();
 	        			String ultimaVersionCaratula="";
 	        			String pathVersionCaratula="";
-	        			// An empty or non-numeric version throws NumberFormatException, which the
-	        			// outer catch turns into BusClassException. Block 3 treats an empty value
-	        			// as 0 instead.
-	        			int verCar_Att = (Integer.parseInt(entActual.getAttribute("EXP_NRO_VERSION_CARATULA_STR").getValueAsString()));
+	        			// A non-numeric version throws NumberFormatException, which the outer
+	        			// catch turns into BusClassException. An empty value is taken as 0, as in
+	        			// block 3.
+	        			int verCar_Att = entActual.getAttribute("EXP_NRO_VERSION_CARATULA_STR").getValueAsString().equals("") ? 0 : (Integer.parseInt(entActual.getAttribute("EXP_NRO_VERSION_CARATULA_STR").getValueAsString()));
 						// The backups sought carry the stored version plus one. With 3 stored,
 						// names starting "CarResplado_4" or "Caratula_V4" match, and because this
 						// is a prefix test, "CarResplado_41" also does.
@@ -430,10 +430,9 @@ public class ControlRegeneracionCaratula extends ApiaAbstractClass{
     	    			msgCambioElementoFisico=MensajeDAO.obtenerMensajePorCodigo("VAL_TIPO_ACTUACION_CAMBIO_EXP_FISICO_EXP_TXT", getCurrentLanguageId().intValue(), this.getCurrentEnvironmentId().intValue());
     	    		}
     	    		
-    	    		// When indexActuaciones is 0, both tipo_actuacion and msgCambioElementoFisico
-    	    		// are still "", so this comparison decides alone whether the rollback below
-    	    		// runs.
-    	    		if(tipo_actuacion.equalsIgnoreCase(msgCambioElementoFisico)){
+    	    		// When indexActuaciones is 0 the rollback below is skipped and the flag is
+    	    		// only cleared.
+    	    		if(indexActuaciones != 0 && tipo_actuacion.equalsIgnoreCase(msgCambioElementoFisico)){
     					entActual.getAttribute("GRAL_FIRMA_OK_STR").clear();
     					//Borro último elemento en actuaciones del expediente
 						oHelperExp.borrarUltimaActuacionAuto(entActual, getCurrentConnection(), this.getCurrentEnvironmentId());
