@@ -178,7 +178,8 @@ public class ModificarConfidencialidadExpediente extends ApiaAbstractClass
 							// under the same name.
 							entActual.removeDocument(nameArchivo);
 						} else if (nameArchivo.startsWith("CarResplado_")) {
-							pathVersionCaratula = pathArchivoOriginal;
+							if (esRespaldoMasReciente(nameArchivo, pathVersionCaratula))
+								pathVersionCaratula = pathArchivoOriginal;
 						} else if (nameArchivo.startsWith("Caratula_V")) {
 							if (ultimaVersionCaratula.equals("")) {
 								ultimaVersionCaratula = nameArchivo;
@@ -195,8 +196,8 @@ public class ModificarConfidencialidadExpediente extends ApiaAbstractClass
 				}
 				
 				// Re-adds the backup file under the current cover-page name, restoring the cover
-				// page that existed before the failed attempt. It uses the last "CarResplado_"
-				// path found in the loop.
+				// page that existed before the failed attempt. It uses the "CarResplado_" path
+				// paired with the newest "Caratula_V" version found in the loop.
 				entActual.addDocument(pathVersionCaratula,"Caratula-" + nroExp + ".pdf","Caratula-" + nroExp + ".pdf");
 				// Removes the newest version and then its paired backup, whose name swaps the
 				// "Caratula_V" prefix for "CarResplado_" and keeps the rest of the name unchanged.
@@ -424,7 +425,8 @@ public class ModificarConfidencialidadExpediente extends ApiaAbstractClass
 								if (nameArchivo.equals("Caratula-" + nroExp+ ".pdf")) {
 									entActual.removeDocument(nameArchivo);
 								} else if (nameArchivo.startsWith("CarResplado_")) {
-									pathVersionCaratula = pathArchivoOriginal;
+									if (esRespaldoMasReciente(nameArchivo, pathVersionCaratula))
+										pathVersionCaratula = pathArchivoOriginal;
 								} else if (nameArchivo.startsWith("Caratula_V")) {
 
 									if (ultimaVersionCaratula.equals("")) {
@@ -529,7 +531,8 @@ public class ModificarConfidencialidadExpediente extends ApiaAbstractClass
 								if (nameArchivo.equals("Caratula-" + nroExp+ ".pdf")) {
 									entActual.removeDocument(nameArchivo);
 								} else if (nameArchivo.startsWith("CarResplado_")) {
-									pathVersionCaratula = pathArchivoOriginal;
+									if (esRespaldoMasReciente(nameArchivo, pathVersionCaratula))
+										pathVersionCaratula = pathArchivoOriginal;
 								} else if (nameArchivo.startsWith("Caratula_V")) {
 
 									if (ultimaVersionCaratula.equals("")) {
@@ -640,7 +643,8 @@ public class ModificarConfidencialidadExpediente extends ApiaAbstractClass
 						if (nameArchivo.equals("Caratula-" + nroExp + ".pdf")) {
 							entActual.removeDocument(nameArchivo);
 						} else if (nameArchivo.startsWith("CarResplado_")) {
-							pathVersionCaratula = pathArchivoOriginal;
+							if (esRespaldoMasReciente(nameArchivo, pathVersionCaratula))
+								pathVersionCaratula = pathArchivoOriginal;
 						} else if (nameArchivo.startsWith("Caratula_V")) {
 							if (ultimaVersionCaratula.equals("")) {
 								ultimaVersionCaratula = nameArchivo;
@@ -783,7 +787,8 @@ public class ModificarConfidencialidadExpediente extends ApiaAbstractClass
 						if (nameArchivo.equals("Caratula-" + nroExp + ".pdf")) {
 							entActual.removeDocument(nameArchivo);
 						} else if (nameArchivo.startsWith("CarResplado_")) {
-							pathVersionCaratula = pathArchivoOriginal;
+							if (esRespaldoMasReciente(nameArchivo, pathVersionCaratula))
+								pathVersionCaratula = pathArchivoOriginal;
 						} else if (nameArchivo.startsWith("Caratula_V")) {
 							if (ultimaVersionCaratula.equals("")) {
 								ultimaVersionCaratula = nameArchivo;
@@ -852,6 +857,15 @@ public class ModificarConfidencialidadExpediente extends ApiaAbstractClass
 		// The summary is regenerated once, after every earlier actuación has its new
 		// classification.
 		new ConfirmarModificarClasificacion().reGenerarResumen(entActual, aac.getCurrentEnvironmentId(), aac.getCurrentLanguageId(), aac);
+	}
+
+	/* Indica si el respaldo es posterior al ya elegido, con el mismo orden usado para Caratula_V */
+	private boolean esRespaldoMasReciente(String nameArchivo, String pathRespaldoActual) {
+		if (pathRespaldoActual.equals("")) {
+			return true;
+		}
+		String[] partes = pathRespaldoActual.replaceAll("\\\\", "/").split("/");
+		return nameArchivo.compareTo(partes[partes.length - 1]) > 0;
 	}
 
 	/* Indica si en la base EXP_REGENERANDO_CARATULA vale 'true' para el expediente */
