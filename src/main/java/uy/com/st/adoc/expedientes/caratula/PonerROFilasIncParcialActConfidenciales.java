@@ -94,9 +94,10 @@ public class PonerROFilasIncParcialActConfidenciales extends ApiaAbstractClass {
 			}
 		}catch (Exception e) {
 
-			// Any failure is only logged, so the form still opens with the properties set before
-			// it.
+			// Any failure is logged and rethrown, so the form does not proceed with rows left
+			// editable.
 			LogDocumentum.error(e.getMessage(), e);
+			throw new BusClassException(e.getMessage());
 		}
 	}
 
