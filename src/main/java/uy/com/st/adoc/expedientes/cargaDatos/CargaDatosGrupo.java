@@ -25,10 +25,11 @@ public class CargaDatosGrupo extends QueryAbstractClass
 	protected void executeQuery(Query query) throws BusClassException 
 	{
 				
+		Workbook workbook = null;
 		try
 		{
 			File inputFile = new File("Carga.xls");
-			Workbook workbook = Workbook.getWorkbook(inputFile);
+			workbook = Workbook.getWorkbook(inputFile);
             
             /** Load Oficinas - grupos */
             Sheet page = workbook.getSheet("Organigrama");
@@ -58,6 +59,13 @@ public class CargaDatosGrupo extends QueryAbstractClass
         catch(Exception ex)
         {
            throw new BusClassException(ex);
+        }
+        finally
+        {
+           if (workbook != null)
+           {
+              workbook.close();
+           }
         }
 	}
 }
