@@ -134,7 +134,7 @@ public class ControlesClasificarExp extends ApiaAbstractClass {
 											}
 
 											String nuevaClasificacionEtiqueta = nuevaClasificacion;
-											String viejaClasificacionEtiqueta = viejaClasificacion;
+											String viejaClasificacionEtiqueta = viejaClasificacion != null ? viejaClasificacion : "";
 											
 											// Numeric classification codes are turned into
 											// MANT_CLASIFICACION labels. On a non-numeric value or
@@ -150,7 +150,7 @@ public class ControlesClasificarExp extends ApiaAbstractClass {
 												LogDocumentum.error(e1.getMessage(), e1);
 											} 
 											try {
-												 if(nuevaClasificacion != null) {
+												 if(viejaClasificacion != null) {
 													 viejaClasificacionEtiqueta = EntInstanceDao.getCmbValueFromApiaNumAndEntName(getCurrentConnection(), "MANT_CLASIFICACION", Integer.parseInt(viejaClasificacion),getCurrentEnvironmentId());
 												}
 											} catch (NumberFormatException e1) {
