@@ -206,16 +206,22 @@ public class GenerarResumenClasificacion extends ApiaAbstractClass {
 						
 							Tidy tidy = new Tidy();
 							InputStream is = new BufferedInputStream(new FileInputStream(pathArchivoIn));
+							try {
 							Document doc = tidy.parseDOM(is, null);
 							
 							ITextRenderer renderer = new ITextRenderer();
 							renderer.setDocument(doc, null);
 							renderer.layout();
 							OutputStream os = new BufferedOutputStream(new FileOutputStream(pathSalida));
-							renderer.createPDF(os);
-							os.close();
+							try {
+								renderer.createPDF(os);
+							} finally {
+								os.close();
+							}
 							
-							is.close();						
+							} finally {
+								is.close();
+							}
 						}
 
 						// The PDF is attached before the input file is deleted. Any failure in
