@@ -72,7 +72,7 @@ public class ObtenerExpediente extends ApiaAbstractClass{
 				// classified automatically.
 				if(!modSoloClaActuaciones && !clasificacionExpediente.isEmpty() ){
 					/* Consultar usr clasificador del expediente */
-					String nroActuacion = entExpediente.getAttribute("EXP_HIS_ACTUACION_PAGINAS_STR").getValueAsString(0);
+					String nroActuacion = entExpediente.getAttribute("EXP_HIS_ACTUACION_NRO_A_MOSTRAR_TMP_STR").getValueAsString(0);
 					if(!entExpediente.getAttribute("EXP_HIS_ACTUACION_CLASIF_AUTO_STR").getValueAsString(0).equals("true")){ // Solo se valida que se pueda reclasficar si no fue clasficada automaticante.
 						String usr2 = obtenerUsuarioQueClasifico(nroActuacion, entExpediente, 0);
 
