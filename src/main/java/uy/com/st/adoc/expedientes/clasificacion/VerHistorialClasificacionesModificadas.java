@@ -118,6 +118,7 @@ public class VerHistorialClasificacionesModificadas extends ApiaAbstractClass{
 		         // Tidy parses the written HTML into a DOM, which ITextRenderer needs as input
 		         // instead of raw HTML.
 		         InputStream is = new BufferedInputStream(new FileInputStream(pathArchivoIn));
+		         try {
 		         Document doc = tidy.parseDOM(is, null);
 		        
 				 //Generar el pdf a partir del xhtml
@@ -126,9 +127,14 @@ public class VerHistorialClasificacionesModificadas extends ApiaAbstractClass{
 				 renderer.layout();
 				 
 				 OutputStream os = new BufferedOutputStream(new FileOutputStream(pathSalida));
+				 try {
 				 renderer.createPDF(os);
+				 } finally {
 				 os.close();
+				 }
+		         } finally {
 				 is.close();
+		         }
 		    	}
 			
 			/* Adjuntar el archivo generado a la columna del historial de modificaciones */
