@@ -3558,8 +3558,7 @@ public class ConfigurationManager {
     /**
      * With refreshParam true the value is always reloaded; otherwise it is read only while the
      * cache is empty or still holds its own key. Any exception, including unboxing a null
-     * refreshParam, returns a fixed placeholder string instead of throwing, so a failure reaches
-     * the caller as an ordinary value.
+     * refreshParam, is logged and rethrown as BusClassException.
      */
     public static String obtenerOrganismoPorDefectoArtee(Connection conn, Integer envId, Integer langId, Boolean refreshParam) throws BusClassException {
     	
@@ -3585,14 +3584,15 @@ public class ConfigurationManager {
             
             return valor;
         } catch (Exception exc){
-            return "oganismopruebacambiobase";
+            LogDocumentum.error(exc.getMessage(), exc);
+            throw new BusClassException(exc);
         }
     	
     }
     
     /**
-     * Same caching rule as obtenerOrganismoPorDefectoArtee, but the read takes no connection, and
-     * any exception returns a different placeholder string.
+     * Same caching rule as obtenerOrganismoPorDefectoArtee, but the read takes no connection. Any
+     * exception is likewise logged and rethrown as BusClassException.
      */
     public static String getUrlWSConvertidorOO(Integer envId, Integer langId, Boolean refreshParam) throws BusClassException{
         try {
@@ -3615,7 +3615,8 @@ public class ConfigurationManager {
             
             return valor;
         } catch (Exception exc){
-            return "errorObteniendoURL_WS_OO";
+            LogDocumentum.error(exc.getMessage(), exc);
+            throw new BusClassException(exc);
         }
     }
     
@@ -3732,8 +3733,8 @@ public class ConfigurationManager {
             		showPdfEmbedinSign = false;
         		}
         	}else {
-    			// On the cached path the comparison is case-sensitive.
-    			if (PARAM_SHOW_PDF_EMBED.equals("true")) {
+    			// On the cached path the comparison also ignores case.
+    			if (PARAM_SHOW_PDF_EMBED.equalsIgnoreCase("true")) {
         			PARAM_SHOW_PDF_EMBED = "true";
             		showPdfEmbedinSign = true;
         		}
@@ -3795,7 +3796,7 @@ public class ConfigurationManager {
                 		mostrarPaseArchivo = false;
             		}
             	}else {
-        			if (PARAM_PASE_ARCHIVO_STR.equals("true")) {
+        			if (PARAM_PASE_ARCHIVO_STR.equalsIgnoreCase("true")) {
             			PARAM_PASE_ARCHIVO_STR = "true";
                 		mostrarPaseArchivo = true;
             		}
@@ -3842,7 +3843,7 @@ public class ConfigurationManager {
                 		mostrarPaseTransicion = false;
             		}
             	}else {
-        			if (PARAM_PASE_A_TRANSICION_STR.equals("true")) {
+        			if (PARAM_PASE_A_TRANSICION_STR.equalsIgnoreCase("true")) {
             			PARAM_PASE_A_TRANSICION_STR = "true";
                 		mostrarPaseTransicion = true;
             		}
@@ -3889,7 +3890,7 @@ public class ConfigurationManager {
                 		mostrarPaseOE = false;
             		}
             	}else {
-        			if (PARAM_PASE_A_ORGANISMO_EXTERNO_STR.equals("true")) {
+        			if (PARAM_PASE_A_ORGANISMO_EXTERNO_STR.equalsIgnoreCase("true")) {
             			PARAM_PASE_A_ORGANISMO_EXTERNO_STR = "true";
                 		mostrarPaseOE = true;
             		}
@@ -3936,7 +3937,7 @@ public class ConfigurationManager {
                 		mostrarPaseEspera = false;
             		}
             	}else {
-        			if (PARAM_PONER_EN_ESPERA_STR.equals("true")) {
+        			if (PARAM_PONER_EN_ESPERA_STR.equalsIgnoreCase("true")) {
             			PARAM_PONER_EN_ESPERA_STR = "true";
                 		mostrarPaseEspera = true;
             		}
@@ -3983,7 +3984,7 @@ public class ConfigurationManager {
                 		mostrarpaseAFirma = false;
             		}
             	}else {
-        			if (PARAM_PASE_A_FIRMA_STR.equals("true")) {
+        			if (PARAM_PASE_A_FIRMA_STR.equalsIgnoreCase("true")) {
             			PARAM_PASE_A_FIRMA_STR = "true";
                 		mostrarpaseAFirma = true;
             		}
@@ -4028,7 +4029,7 @@ public class ConfigurationManager {
                     mostrarpaseGrupoDeTrabajo = false;
                 }
             } else {
-                if (PARAM_PASE_GRUPO_DE_TRABAJO_STR.equals("true")) {
+                if (PARAM_PASE_GRUPO_DE_TRABAJO_STR.equalsIgnoreCase("true")) {
                     PARAM_PASE_GRUPO_DE_TRABAJO_STR = "true";
                     mostrarpaseGrupoDeTrabajo = true;
                 } else {
@@ -4070,7 +4071,7 @@ public class ConfigurationManager {
                     mostrarpaseDelegacion = false;
                 }
             } else {
-                if (PARAM_PASE_DELEGACION_STR.equals("true")) {
+                if (PARAM_PASE_DELEGACION_STR.equalsIgnoreCase("true")) {
                     PARAM_PASE_DELEGACION_STR = "true";
                     mostrarpaseDelegacion = true;
                 } else {
@@ -4113,7 +4114,7 @@ public class ConfigurationManager {
                     mostrarpaseElevacion = false;
                 }
             } else {
-                if (PARAM_PASE_ELEVACION_STR.equals("true")) {
+                if (PARAM_PASE_ELEVACION_STR.equalsIgnoreCase("true")) {
                     PARAM_PASE_ELEVACION_STR = "true";
                     mostrarpaseElevacion = true;
                 } else {
@@ -4156,7 +4157,7 @@ public class ConfigurationManager {
                     mostrarpaseFueraDelArea = false;
                 }
             } else {
-                if (PARAM_PASE_FUERA_DEL_AREA_STR.equals("true")) {
+                if (PARAM_PASE_FUERA_DEL_AREA_STR.equalsIgnoreCase("true")) {
                     PARAM_PASE_FUERA_DEL_AREA_STR = "true";
                     mostrarpaseFueraDelArea = true;
                 } else {
@@ -4198,7 +4199,7 @@ public class ConfigurationManager {
                     mostrarpaseAProceso = false;
                 }
             } else {
-                if (PARAM_PASE_A_PROCESO_STR.equals("true")) {
+                if (PARAM_PASE_A_PROCESO_STR.equalsIgnoreCase("true")) {
                     PARAM_PASE_A_PROCESO_STR = "true";
                     mostrarpaseAProceso = true;
                 } else {
@@ -4240,7 +4241,7 @@ public class ConfigurationManager {
                     mostrarpaseDirecto = false;
                 }
             } else {
-                if (PARAM_PASE_DIRECTO_STR.equals("true")) {
+                if (PARAM_PASE_DIRECTO_STR.equalsIgnoreCase("true")) {
                     PARAM_PASE_DIRECTO_STR = "true";
                     mostrarpaseDirecto = true;
                 } else {
@@ -4282,7 +4283,7 @@ public class ConfigurationManager {
                     mostrarcancelarExpediente = false;
                 }
             } else {
-                if (PARAM_CANCELAR_EXPEDIENTE_STR.equals("true")) {
+                if (PARAM_CANCELAR_EXPEDIENTE_STR.equalsIgnoreCase("true")) {
                     PARAM_CANCELAR_EXPEDIENTE_STR = "true";
                     mostrarcancelarExpediente = true;
                 } else {
@@ -4324,7 +4325,7 @@ public class ConfigurationManager {
                     mostrarpaseInterno = false;
                 }
             } else {
-                if (PARAM_PASE_INTERNO_STR.equals("true")) {
+                if (PARAM_PASE_INTERNO_STR.equalsIgnoreCase("true")) {
                     PARAM_PASE_INTERNO_STR = "true";
                     mostrarpaseInterno = true;
                 } else {
@@ -4366,7 +4367,7 @@ public class ConfigurationManager {
                     mostrarpaseRealizarActuacion = false;
                 }
             } else {
-                if (PARAM_PASE_REALIZAR_ACTUACION_STR.equals("true")) {
+                if (PARAM_PASE_REALIZAR_ACTUACION_STR.equalsIgnoreCase("true")) {
                     PARAM_PASE_REALIZAR_ACTUACION_STR = "true";
                     mostrarpaseRealizarActuacion = true;
                 } else {
