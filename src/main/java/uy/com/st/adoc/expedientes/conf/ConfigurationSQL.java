@@ -180,7 +180,17 @@ public class ConfigurationSQL
 			// every field assigned below stays null.
 			InputStream stream = ConfigurationSQL.class.getResourceAsStream("ConfigurationSQL.properties");
 			Properties props = new Properties();
-			props.load(stream);
+			try
+			{
+				props.load(stream);
+			}
+			finally
+			{
+				if (stream != null)
+				{
+					stream.close();
+				}
+			}
 			// The cast cannot fail for values put there by load, which only stores strings. The
 			// key text must match the field name exactly, so renaming a field means renaming this
 			// literal and the file entry together.
