@@ -948,12 +948,13 @@ public class Mensajes
 	 */
 	static
 	{
+		InputStream stream = null;
 		try
 		{
 			// The resource name has no leading slash, so it is resolved relative to this class's
 			// package. If the file is absent, the stream is null and load() throws, which the
 			// catch below handles.
-			InputStream stream = Mensajes.class.getResourceAsStream( "Mensajes.properties" );
+			stream = Mensajes.class.getResourceAsStream( "Mensajes.properties" );
 			Properties props = new Properties();
 			props.load( stream );
 			Enumeration e = props.keys();
@@ -972,6 +973,20 @@ public class Mensajes
 			// then returns its not-found text for every key, while the fields resolved through
 			// obtenerMensaje() are unaffected.
 			LogDocumentum.error(e.getMessage(), e);
+		}
+		finally
+		{
+			if ( stream != null )
+			{
+				try
+				{
+					stream.close();
+				}
+				catch ( Exception ex )
+				{
+					LogDocumentum.error(ex.getMessage(), ex);
+				}
+			}
 		}
 	}
 	
