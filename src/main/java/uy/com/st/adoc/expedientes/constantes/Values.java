@@ -701,12 +701,13 @@ public class Values {
 	 **************************************************************************************/
 	public static final String VAL_LDAP_PROVIDER = "ldap://ldap.example:389";
 	/**
-	 * These LDAP settings are literals, not bundle values, so they are the same in every
-	 * environment. Being compile-time constants, they are copied into each class that uses them,
-	 * and changing them requires recompiling those classes.
+	 * These LDAP settings, except the password, are literals, not bundle values, so they are the
+	 * same in every environment. The password is read from the bundle, so each environment sets
+	 * it there. Being compile-time constants, the literals are copied into each class that uses
+	 * them, and changing them requires recompiling those classes.
 	 */
 	public static final String VAL_LDAP_ROOT_USER = "uid=serviceuser,ou=aplicaciones,dc=example";
-	public static final String VAL_LDAP_ROOT_PASS = "CHANGE_ME";
+	public static final String VAL_LDAP_ROOT_PASS = resourceBundle.getString("VAL_LDAP_ROOT_PASS");
 	public static final String VAL_LDAP_ORGANIZATION = "ou=internos,dc=example";
 	
 	/**************************************************************************************
