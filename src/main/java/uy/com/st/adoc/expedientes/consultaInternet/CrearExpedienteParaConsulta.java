@@ -27,6 +27,7 @@ public class CrearExpedienteParaConsulta extends ApiaAbstractClass {
 			CaratulaExpedienteVo caratula = this.obtenerDatosCaratula(entActual);
 			caratula.Origen = "CONSULTA";
 
+			boolean blnNroGuardado = false;
 			try {
 				HelperExpedientes hlpExpediente = new HelperExpedientes();
 
@@ -36,6 +37,7 @@ public class CrearExpedienteParaConsulta extends ApiaAbstractClass {
 				// message lookup fails.
 				entActual.getAttribute("CNS_NRO_EXP_ASOCIADO_STR")
 						.setValue(strIdExpediente);
+				blnNroGuardado = true;
 
 				String strMensajeCreacion = (new MensajeDAO()
 						.obtenerMensajePorCodigo(
@@ -49,6 +51,9 @@ public class CrearExpedienteParaConsulta extends ApiaAbstractClass {
 				LogDocumentum.error(e.getMessage(), e);
 			} catch (DogmaException e) {
 				LogDocumentum.error(e.getMessage(), e);
+				if (!blnNroGuardado) {
+					throw new BusClassException(e);
+				}
 			} 
 		}
 	}
