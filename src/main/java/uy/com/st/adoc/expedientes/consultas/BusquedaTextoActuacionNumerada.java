@@ -138,7 +138,7 @@ public class BusquedaTextoActuacionNumerada extends QueryAbstractClass {
 			final StringBuffer consultaWhere) throws BusClassException {
 
 		if (query.getFilter(nameFiltro) != null && 
-				query.getFilter(nameFiltro).getValueAsString() != "") {
+				!"".equals(query.getFilter(nameFiltro).getValueAsString())) {
 
 			// Each condition is prefixed with " and " only when something already precedes it.
 			if (!consultaWhere.toString().equals("")) {
@@ -163,7 +163,7 @@ public class BusquedaTextoActuacionNumerada extends QueryAbstractClass {
 			final StringBuffer consultaWhere) throws BusClassException {
 
 		if (query.getFilter(nameFiltro) != null && 
-				query.getFilter(nameFiltro).getValueAsString() != "") {
+				!"".equals(query.getFilter(nameFiltro).getValueAsString())) {
 
 			if (!consultaWhere.toString().equals("")) {
 
