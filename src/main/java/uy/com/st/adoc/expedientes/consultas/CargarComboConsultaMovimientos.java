@@ -65,6 +65,7 @@ public class CargarComboConsultaMovimientos extends QueryAbstractClass {
 			PreparedStatement pst = null;
 			ResultSet rstOfs =null;
 			Connection conn = this.getCurrentConnection();
+			try{
 			String sql = SQL.SQL_OF_USUARIO;
 			pst = conn.prepareStatement(sql);
 			pst.setString(1,usuConectado);
@@ -100,6 +101,9 @@ public class CargarComboConsultaMovimientos extends QueryAbstractClass {
 
 			for(int t=0;t<ofsUsuario.size();t++){
 				f.addPossibleValues(new PossibleValue (ofsUsuario.get(t).get(0), ofsUsuario.get(t).get(1)));
+			}
+			}finally{
+				DBConnectionLocal.closeRecursos(pst, null, null, rstOfs);
 			}
 
 		}catch (BusClassException be) {
