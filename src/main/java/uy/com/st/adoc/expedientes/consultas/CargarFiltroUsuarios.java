@@ -252,10 +252,9 @@ public class CargarFiltroUsuarios extends QueryAbstractClass {
             if (filtro.getConsultaWhere() == null) {
                 filtro.setConsultaWhere("");
             }
-            // " where " is added only when three things hold: the stored clause from the
-            // configuration row is empty, the rebuilt clause has content, and it does not already
-            // start with the keyword.
-            if (filtro.getConsultaWhere().equals("") && !consultaWhere.toString().trim().isEmpty() && !consultaWhere.toString().trim().startsWith("WHERE") && !consultaWhere.toString().trim().startsWith("where")) {
+            // " where " is added only when two things hold: the rebuilt clause has content, and it
+            // does not already start with the keyword.
+            if (!consultaWhere.toString().trim().isEmpty() && !consultaWhere.toString().trim().startsWith("WHERE") && !consultaWhere.toString().trim().startsWith("where")) {
                 consultaFrom.append(" where ");
             }
             consultaFrom.append(" " + consultaWhere.toString());
@@ -403,12 +402,15 @@ public class CargarFiltroUsuarios extends QueryAbstractClass {
     }
 
     /**
-     * Replaces the element at indice when one exists, otherwise inserts there. Insertion needs
-     * indice <= size, so index 1 can only be added once index 0 exists.
+     * Replaces the element at indice when one exists, otherwise inserts there. Missing earlier
+     * positions are filled with null first, so index 1 can be added to an empty list.
      */
     private ArrayList<Date> agregarFecha(int indice, Date fecha, ArrayList<Date> arr) {
         if (arr == null) {
             arr = new ArrayList<Date>();
+        }
+        while (arr.size() < indice) {
+            arr.add(null);
         }
         if (arr.size() > indice) {
             arr.remove(indice);
@@ -475,7 +477,7 @@ public class CargarFiltroUsuarios extends QueryAbstractClass {
                     throw new BusClassException("Error en el filtro: " + query.getFilter(nameFiltro).getLabel() + ". La diferencia de fechas supera los " + cantMesesPeriodo + " meses.");
                 }
             }
-            if (arr.get(0) != null) {
+            if (arr != null && !arr.isEmpty() && arr.get(0) != null) {
                 if (!consultaWhere.toString().equals("")) {
                     consultaWhere.append(" and ");
                 }
@@ -486,7 +488,7 @@ public class CargarFiltroUsuarios extends QueryAbstractClass {
                 listaParamInsert.add(arregloAux);
                 consultaWhere.append(" " + nameFiltro + " >= ? ");
             }
-            if (arr.size() > 1 && arr.get(1) != null) {
+            if (arr != null && arr.size() > 1 && arr.get(1) != null) {
                 if (!consultaWhere.toString().equals("")) {
                     consultaWhere.append(" and ");
                 }
@@ -683,7 +685,7 @@ public class CargarFiltroUsuarios extends QueryAbstractClass {
     }
 
     private void setValueFiltroStrTipoActuacion(ApiaAbstractClass aac, Connection conn, Query query, String nameFiltro, StringBuffer consultaWhere, ArrayList<ArrayList<Object>> listaParam) throws BusClassException {
-        if (getUserVariable(nameFiltro) != null) {
+        if (getUserVariable(nameFiltro) != null && !getUserVariable(nameFiltro).toString().trim().isEmpty()) {
             String texto = getUserVariable(nameFiltro).toString();
             texto = getActuacion(conn, texto, aac.getCurrentEnvironmentId());
             // An empty result means no row matched the code, which is an error. A code that does
@@ -715,7 +717,7 @@ public class CargarFiltroUsuarios extends QueryAbstractClass {
     }
 
     private void setValueFiltroStrActuacion(ApiaAbstractClass aac, Query query, String nameFiltro, StringBuffer consultaWhere, ArrayList<ArrayList<Object>> listaParamInsert) throws BusClassException {
-        if (getUserVariable(nameFiltro) != null) {
+        if (getUserVariable(nameFiltro) != null && !getUserVariable(nameFiltro).toString().trim().isEmpty()) {
             String texto = getUserVariable(nameFiltro).toString();
             // The length is checked on the untrimmed text, unlike ASUNTO.
             if (texto.length() < 3) {

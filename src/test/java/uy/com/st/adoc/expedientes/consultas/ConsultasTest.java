@@ -169,6 +169,19 @@ public class ConsultasTest {
     }
 
     @Test
+    public void globalQueryRunsWithAStoredWherePartAndBlankActuacionFields() throws Exception {
+        try (Statement s = c.createStatement()) {
+            s.execute("insert into query (qry_name, qry_sql_sentence, qry_sql_sentence2, env_id) values ('CONSULTA_GLOBAL',"
+                    + " 'select vw.att_value_1 from vw_qry_consulta_global vw', 'where vw.env_id = 1001', 1001)");
+        }
+        st.userVariables.put("ACTUACION", "");
+        st.userVariables.put("TIPO_ACTUACION", "");
+        Query q = global(null, f("ATT_VALUE_8", "OF_T5"), f("ATT_VALUE_DTE_1", range("2026-05-01", "2026-05-31")));
+        q.run();
+        assertEquals("[2026-1-1-320001, 2026-1-1-320001-Respaldo_1]", column(q, 0).toString());
+    }
+
+    @Test
     public void globalQuerySearchesTheFormattedNumberAndSortsOnlyByAColumnName() throws Exception {
         st.userVariables.put("USR_VAR_NRO_EXP", "2026-1-1-320001");
         Query q = global("vw.att_value_2", f("ATT_VALUE_1", "2026/320001"));
