@@ -44,7 +44,7 @@ public class CargarSubTipoTitular extends QueryAbstractClass
 			if(query.getName().equalsIgnoreCase("CONSULTA_GLOBAL"))
 				cargarAreas(query);
 		}
-		catch (Exception e){}
+		catch (Exception e){throw new BusClassException(e);}
 		finally
 		{
 			{
@@ -181,7 +181,7 @@ public class CargarSubTipoTitular extends QueryAbstractClass
 									for (int j = 0; j < group.size(); j++) {
 										// Groups outside the hierarchical structure, and groups
 										// with an empty description, are not offered.
-										if (!oUtil.noPerteneceGrupoAEstructuraJerarquica(this, group.get(j)) && !group.get(j).getDescription().equals(""))
+										if (!oUtil.noPerteneceGrupoAEstructuraJerarquica(this, group.get(j)) && group.get(j).getDescription() != null && !group.get(j).getDescription().equals(""))
 											filtro.addPossibleValues(new PossibleValue(group.get(j).getName(), group.get(j).getDescription()));
 									}
 								}
