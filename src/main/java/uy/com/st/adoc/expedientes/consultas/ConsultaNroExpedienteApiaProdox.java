@@ -25,13 +25,14 @@ public class ConsultaNroExpedienteApiaProdox extends QueryAbstractClass
 		String sql = SQL.SQL_CONSULTA_NRO_EXPEDIENTE_APIA_PRODOX;
 		PreparedStatement pst = null;
 		ResultSet rstAgr = null;
+		PreparedStatement s = null;
 		Connection conn = this.getCurrentConnection();
 		try
 		{
 			pst = conn.prepareStatement(sql);
 			// The insert is positional, so the order of the values must match the table's columns:
 			// source number, file, formatted number.
-			PreparedStatement s = conn.prepareStatement("INSERT INTO NROS_EXP_PRODOX_APIA VALUES ( ?, ?, ?)");
+			s = conn.prepareStatement("INSERT INTO NROS_EXP_PRODOX_APIA VALUES ( ?, ?, ?)");
 			rstAgr = pst.executeQuery();		
 			while(rstAgr.next())
 			{
@@ -53,7 +54,17 @@ public class ConsultaNroExpedienteApiaProdox extends QueryAbstractClass
 		{
 			try
 			{
-				DBConnectionLocal.closeRecursos(pst, null, null, rstAgr);
+				try
+				{
+					DBConnectionLocal.closeRecursos(pst, null, null, rstAgr);
+				}
+				finally
+				{
+					if (s != null)
+					{
+						s.close();
+					}
+				}
 			}
 			catch (Exception e)
 			{
