@@ -90,9 +90,10 @@ public class ConsultaPrueba extends QueryAbstractClass {
 		// with two columns each.
 		String sqlSES = "select nroexpediente, asunto from mig_expedientes";
 
+		Connection connSES = null;
 		try {
 
-			Connection connSES = getDBConnection("CONN_PRUEBA");
+			connSES = getDBConnection("CONN_PRUEBA");
 			statGetSES = StatementFactory
 					.getStatement(connSES, sqlSES, true);
 			resultSetSES = statGetSES.executeQuery();
@@ -107,10 +108,21 @@ public class ConsultaPrueba extends QueryAbstractClass {
 
 			}
 
-			connSES.close();
-
 		} catch (Exception e) {
 			throw new BusClassException(e.getMessage());
+		} finally {
+			try {
+				if (resultSetSES != null) resultSetSES.close();
+			} catch (Exception e) {
+			}
+			try {
+				if (statGetSES != null) statGetSES.close();
+			} catch (Exception e) {
+			}
+			try {
+				if (connSES != null) connSES.close();
+			} catch (Exception e) {
+			}
 		}
 
 	}
