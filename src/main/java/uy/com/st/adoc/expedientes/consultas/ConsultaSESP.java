@@ -35,6 +35,9 @@ public class ConsultaSESP extends QueryAbstractClass {
 
 		Filter tipoTitular = query.getFilter(att_value_num_4);
 		String tipoTit = tipoTitular.getValueAsString();
+		if (tipoTit == null) {
+			tipoTit = "";
+		}
 
 		Filter Titular = query.getFilter(titular);
 		String Tit = Titular.getValueAsString();
@@ -189,7 +192,7 @@ public class ConsultaSESP extends QueryAbstractClass {
 						tTitular = "EMPRESA SIN REGISTRO";
 					}
 
-					tieneWhere = true;
+					tieneWhere = !tTitular.equals("");
 				}
 			}
 
@@ -316,6 +319,19 @@ public class ConsultaSESP extends QueryAbstractClass {
 
 			} catch (Exception e) {
 				throw new BusClassException(e.getMessage());
+			} finally {
+				try {
+					if (resultSetSesp != null) resultSetSesp.close();
+				} catch (Exception e) {
+				}
+				try {
+					if (statGetSesp != null) statGetSesp.close();
+				} catch (Exception e) {
+				}
+				try {
+					if (connSESP != null) connSESP.close();
+				} catch (Exception e) {
+				}
 			}
 
 		} else if (TipConn.equalsIgnoreCase("APIA")) {
