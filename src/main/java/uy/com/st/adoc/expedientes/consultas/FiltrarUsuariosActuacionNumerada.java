@@ -30,7 +30,7 @@ public class FiltrarUsuariosActuacionNumerada extends QueryAbstractClass {
 			// Posibles firmantes
 			String strFirmante = null;
 			String strFirmanteAnt = "";
-			ArrayList<Object> arrUsuarios = null;
+			ArrayList<Object> arrUsuarios = new ArrayList<Object>();
 
 			String strUsuarioAct = getCurrentUser().getLogin();
 
