@@ -124,6 +124,7 @@ public class QryConsultaDatosExpedienteWS extends QueryAbstractClass
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			throw new BusClassException(e);
 
 			}
 	}
