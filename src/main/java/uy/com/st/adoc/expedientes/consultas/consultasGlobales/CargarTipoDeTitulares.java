@@ -42,6 +42,10 @@ public class CargarTipoDeTitulares extends QueryAbstractClass
         } catch (SQLException e)
         {
             throw new BusClassException(e);
+        } finally
+        {
+            if (result != null) try { result.close(); } catch (SQLException e) { }
+            if (stat != null) try { stat.close(); } catch (SQLException e) { }
         }
 
 
