@@ -37,7 +37,7 @@ public class CargarNodosDestribucionConsulta extends QueryAbstractClass{
 		}
 		
 		Filter fAnio = query.getFilter("ANIO");
-		fAnio.setPossibleValues(arr);
+		fAnio.setPossibleValues(new ArrayList());
 		fAnio.addPossibleValues(new PossibleValue("", ""));
 		
 		Date fecha = new Date();
