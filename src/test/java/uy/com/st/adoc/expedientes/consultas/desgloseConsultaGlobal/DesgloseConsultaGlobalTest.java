@@ -116,6 +116,22 @@ public class DesgloseConsultaGlobalTest {
     }
 
     @Test
+    public void byDateAddsItsWhereWhenTheStoredQueryHasAWherePart() throws Exception {
+        try (Statement s = c.createStatement()) {
+            s.execute("insert into query (qry_name, qry_sql_sentence, qry_sql_sentence2, env_id) values ('CONSULTA_EXPEDIENTES_POR_OFICINA',"
+                    + " 'select vw.att_value_1 from vw_qry_consulta_global vw', 'where vw.env_id = 1001', 1001)");
+        }
+        Query q = run(new FiltroPorFechas(), "CONSULTA_EXPEDIENTES_POR_FECHA", byDate(d("ATT_VALUE_DTE_1", "2026-05-01", "2026-05-31"),
+                d("ATT_VALUE_DTE_2", null, null), null, null));
+        q.run();
+        List<Object> found = new ArrayList<Object>();
+        for (Object r : q.getData().getRows()) {
+            found.add(((com.dogma.busClass.object.Row) r).getValues().get(0));
+        }
+        assertTrue(q.getGeneratedSQL() + " " + found, found.contains("2026-1-1-320001"));
+    }
+
+    @Test
     public void byOfficeLeavesOutExternalExpedientesOfTheCurrentOfficeAndFindsNothingWithoutAnOffice() throws Exception {
         Query current = run(new FiltroExpedientesEnOficina(), "CONSULTA_EXPEDIENTES_POR_OFICINA", f("ATT_VALUE_8", "OF_T5"), f("ATT_VALUE_NUM_2", null),
                 f("EXP_ESTADO", null), d("ATT_VALUE_DTE_1", null, null));

@@ -206,10 +206,9 @@ public class FiltroPorFechas extends QueryAbstractClass{
             }
 
 
-        // A where keyword is added only when the business query's where part is empty, conditions
-        // were built here, and they do not already start with one. Otherwise the conditions are
-        // appended as they are.
-        if(filtro.getConsultaWhere().equals("") && !consultaWhere.toString().trim().isEmpty() && !consultaWhere.toString().trim().startsWith("WHERE") && !consultaWhere.toString().trim().startsWith("where")){
+        // A where keyword is added only when conditions were built here and they do not already
+        // start with one. Otherwise the conditions are appended as they are.
+        if(!consultaWhere.toString().trim().isEmpty() && !consultaWhere.toString().trim().startsWith("WHERE") && !consultaWhere.toString().trim().startsWith("where")){
             consultaFrom.append(" where ");
         }
 
