@@ -33,7 +33,7 @@ public class AjustarFiltroConsultaExpPorOficina extends QueryAbstractClass{
 		}
 		else
 		{
-			fOA.setFilterType(1);
+			fNE.setFilterType(1);
 			entro = true;
 		}
 		
