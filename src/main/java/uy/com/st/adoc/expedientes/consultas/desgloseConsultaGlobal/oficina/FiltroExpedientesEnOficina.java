@@ -126,9 +126,9 @@ public class FiltroExpedientesEnOficina extends  QueryAbstractClass{
 				 setValueFiltroEstadoStr(query,"EXP_ESTADO",consultaWhere);
 				 setValueFiltroDate(query, "ATT_VALUE_DTE_1", consultaWhere);
 
-				  // The where keyword is added only when the stored query has no where part of its
-				  // own and the built conditions are non-empty and do not already begin with it.
-				  if (filtro.getConsultaWhere().equals("") && !consultaWhere.toString().trim().isEmpty() && !consultaWhere.toString().trim().startsWith("WHERE") && !consultaWhere.toString().trim().startsWith("where")) {
+				  // The where keyword is added only when the built conditions are non-empty and do
+				  // not already begin with it.
+				  if (!consultaWhere.toString().trim().isEmpty() && !consultaWhere.toString().trim().startsWith("WHERE") && !consultaWhere.toString().trim().startsWith("where")) {
 		               consultaFrom.append(" where ");
 		          }
 
