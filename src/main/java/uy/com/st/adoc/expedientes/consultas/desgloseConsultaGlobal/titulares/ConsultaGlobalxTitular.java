@@ -244,11 +244,13 @@ public class ConsultaGlobalxTitular extends QueryAbstractClass {
 		    	        String campo_tabla2 = "";
 		    	        
 	     	        	//Se obtiene el dato almacenado
-		    	        if (!arregloCamposTabla2[contador2-1].toString().equalsIgnoreCase("interno")) {
+		    	        if (!arregloCamposTabla2[contador2-1].toString().equalsIgnoreCase("interno_uno") &&
+		    	        		!arregloCamposTabla2[contador2-1].toString().equalsIgnoreCase("interno_dos") &&
+		    	        		!arregloCamposTabla2[contador2-1].toString().equalsIgnoreCase("interno_tres")) {
 		    	        	nro_campo_tabla2 = Integer.parseInt(arregloCamposTabla2[contador2-1].toString());
 		    	        	campo_tabla2 = this.obtenerCampoTabla(nro_campo_tabla2);
 		    	        } else
-		    	        	campo_tabla2 = "interno";
+		    	        	campo_tabla2 = arregloCamposTabla2[contador2-1].toString();
 		    	        
 		    	        int int_id2 = Integer.parseInt(id2);
 		    	        
