@@ -263,6 +263,8 @@ public class FiltroConsultaSegunConfiguracionTitulares extends QueryAbstractClas
 						row.add("No");
 					} else if (entExpediente.getAttribute("EXP_CONFIDENCIALIDAD_ENUM").getValueAsString().equals("2")) {
 						row.add("Si");
+					} else {
+						row.add("");
 					}
 
 					// DOCUMENTO FISICO
@@ -271,6 +273,8 @@ public class FiltroConsultaSegunConfiguracionTitulares extends QueryAbstractClas
 						row.add("No");
 					} else if (entExpediente.getAttribute("EXP_DOCUMENTO_FISICO_NUM").getValueAsString().equals("2")) {
 						row.add("Si");
+					} else {
+						row.add("");
 					}
 
 					// OFICINA CREADORA
@@ -357,10 +361,10 @@ public class FiltroConsultaSegunConfiguracionTitulares extends QueryAbstractClas
 	private String obtenerNombreTTitular(QueryAbstractClass aac, String tipo_titular) throws BusClassException {
 		String valor = "";
 		Connection conn = aac.getCurrentConnection();
+		PreparedStatement pst = null;
+		ResultSet rst = null;
 		try {
 			String sql = "select att_value_1 from bus_ent_instance where bus_ent_inst_name_pre='ENT_TTIT' and bus_ent_inst_name_num = ?";
-			PreparedStatement pst = null;
-			ResultSet rst = null;
 			pst = conn.prepareStatement(sql);
 			pst.setInt(1, Integer.parseInt(tipo_titular));
 			rst = pst.executeQuery();
@@ -372,6 +376,8 @@ public class FiltroConsultaSegunConfiguracionTitulares extends QueryAbstractClas
 			conn.close();
 		} catch (SQLException ex) {
 			ex.printStackTrace();
+		} finally {
+			DBConnectionLocal.closeRecursos(pst, null, null, rst);
 		}
 
 		return valor;
@@ -379,14 +385,16 @@ public class FiltroConsultaSegunConfiguracionTitulares extends QueryAbstractClas
 
 	/**
 	 * Each number is bound as its own parameter instead of being written into the SQL text. For
-	 * example, "12,15" gives "in (?,?)". On SQLException the error is printed and the rows read so
-	 * far are returned.
+	 * example, "12,15" gives "in (?,?)". On SQLException the error is printed and rethrown as
+	 * BusClassException.
 	 */
 	private ArrayList<ExpedienteTitular> buscarPorNumerosExpedientes(QueryAbstractClass aac, StringBuffer nros)
 			throws BusClassException {
 		ArrayList<ExpedienteTitular> arrDatos = new ArrayList<ExpedienteTitular>();
 		Connection conn = aac.getCurrentConnection();
 		aac.getCurrentEnvironmentId().intValue();
+		PreparedStatement pst = null;
+		ResultSet rst = null;
 		try {
 			String[] valores = nros.length() > 0 ? nros.toString().split(",") : new String[0];
 			StringBuilder sqlBuilder = new StringBuilder("select * from vw_qry_consulta_globa_tun where att_value_1 in (");
@@ -397,9 +405,6 @@ public class FiltroConsultaSegunConfiguracionTitulares extends QueryAbstractClas
 				sqlBuilder.append("?");
 			}
 			String sql = sqlBuilder.append(")").toString();
-
-			PreparedStatement pst = null;
-			ResultSet rst = null;
 
 			pst = conn.prepareStatement(sql);
 			for (int i = 0; i < valores.length; i++) {
@@ -442,6 +447,9 @@ public class FiltroConsultaSegunConfiguracionTitulares extends QueryAbstractClas
 			}
 		} catch (SQLException ex) {
 			ex.printStackTrace();
+			throw new BusClassException(ex);
+		} finally {
+			DBConnectionLocal.closeRecursos(pst, null, null, rst);
 		}
 
 		return arrDatos;
