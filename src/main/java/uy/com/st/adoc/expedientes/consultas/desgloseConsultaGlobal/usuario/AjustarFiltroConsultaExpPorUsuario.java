@@ -20,7 +20,7 @@ public class AjustarFiltroConsultaExpPorUsuario extends QueryAbstractClass
 		Filter filterUsuarioCreador = query.getFilter("bus_ent_inst_create_user");
 		if(!filterUsuarioCreador.getValueAsString().equals(""))
 		{
-			filterUsuarioActual.setFilterType(1);
+			filterUsuarioCreador.setFilterType(1);
 			entro = true;
 		}
 		
