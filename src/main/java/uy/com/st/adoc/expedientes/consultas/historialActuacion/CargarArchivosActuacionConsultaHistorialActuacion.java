@@ -66,7 +66,7 @@ public class CargarArchivosActuacionConsultaHistorialActuacion extends ApiaAbstr
 		
 		// replaceAll treats the number separator as a regular expression, so a separator with
 		// regex metacharacters needs quoting.
-		String nroDoc= entidadActual.getAttribute("EXP_NRO_EXPEDIENTE_STR").getValueAsString();
+		String nroDoc= entidadActual.getAttribute("EXP_NRO_EXPEDIENTE_STR").getValueAsString(indiceGrilla);
 		nroDoc= nroDoc.replaceAll(Mensajes.EXP_NUMERO_SEPARADOR, Mensajes.EXP_NOMBRE_SEPARADOR);
 		// A name ending in this suffix marks a confidential file, and one ending in the next
 		// suffix marks a desglose; both are listed but never shown.
