@@ -158,7 +158,7 @@ public class PonerROBotonesDeCargarHistorialActuacion extends ApiaAbstractClass 
 				try {
 					if (esSQL) { 
 						if (consultaExtendida) {
-							ps.setInt(cantParams, cantLimite); cantParams++;
+							cantParams++;
 							
 						} else {
 							// On SQL Server without extended mode the top(?) placeholder is
@@ -167,6 +167,9 @@ public class PonerROBotonesDeCargarHistorialActuacion extends ApiaAbstractClass 
 						}
 					}
 					ps = conn.prepareStatement(sql);
+					if (esSQL && consultaExtendida) {
+						ps.setInt(1, cantLimite);
+					}
 					
 					// Binding order must match the placeholders in the SQL constant: five
 					// environment ids, user, expediente pattern, from date, to date.
@@ -186,7 +189,7 @@ public class PonerROBotonesDeCargarHistorialActuacion extends ApiaAbstractClass 
 						ps.setInt(cantParams,this.getCurrentEnvironmentId()); cantParams++;
 						ps.setString(cantParams,filtroStrTipoActuacion); cantParams++;
 					}
-					if (consultaExtendida) {
+					if (consultaExtendida && !esSQL) {
 						ps.setInt(cantParams, cantLimite); cantParams++;
 					}
 					
@@ -203,6 +206,8 @@ public class PonerROBotonesDeCargarHistorialActuacion extends ApiaAbstractClass 
 				}catch(Exception exc) {
 					LogDocumentum.error(exc.getMessage(),exc);
 					throw new BusClassException(exc);
+				}finally {
+					DBConnectionLocal.closeRecursos(ps, null, null, rs);
 				}
 				Entity entExpediente = null;
 				int indiceHistorial = 0;
@@ -226,8 +231,8 @@ public class PonerROBotonesDeCargarHistorialActuacion extends ApiaAbstractClass 
 					
 					//CORRECCION DE DATOS 
 					if (tipoActuacionMulti == null || tipoActuacionMulti.isEmpty()) {
-						entExpediente.getAttribute("EXP_HIS_ACTUACION_TIPO_STR").setValue(tipoActuacionFlujo, indiceHistorial);
-						tipoActuacionMulti = entExpediente.getAttribute("EXP_HIS_ACTUACION_TIPO_STR").getValueAsString(indiceHistorial);
+						entExpediente.getAttribute("EXP_HIS_ACTUACION_TIPO_A_MOSTRAR_STR").setValue(tipoActuacionFlujo, indiceHistorial);
+						tipoActuacionMulti = entExpediente.getAttribute("EXP_HIS_ACTUACION_TIPO_A_MOSTRAR_STR").getValueAsString(indiceHistorial);
 					}
 					
 					// Values starting with VAL_ are message codes. For the listed composite codes
@@ -281,8 +286,8 @@ public class PonerROBotonesDeCargarHistorialActuacion extends ApiaAbstractClass 
 					// An empty display value falls back to the flow value, the same way as the
 					// actuación type above.
 					if (docFisicaMulti == null || docFisicaMulti.isEmpty()) {
-						entExpediente.getAttribute("EXP_HIS_ACTUACION_DOC_FISICO_STR").setValue(docFisicaFlujo, indiceHistorial);
-						docFisicaMulti = entExpediente.getAttribute("EXP_HIS_ACTUACION_DOC_FISICO_STR").getValueAsString(indiceHistorial);
+						entExpediente.getAttribute("EXP_HIS_ACTUACION_DOC_FISICO_A_MOSTRAR_STR").setValue(docFisicaFlujo, indiceHistorial);
+						docFisicaMulti = entExpediente.getAttribute("EXP_HIS_ACTUACION_DOC_FISICO_A_MOSTRAR_STR").getValueAsString(indiceHistorial);
 					}
 					// Same rule as for the type: VAL_ values are message codes, anything else is
 					// shown as is.
