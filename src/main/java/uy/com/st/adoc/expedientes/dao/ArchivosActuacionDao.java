@@ -454,6 +454,7 @@ public class ArchivosActuacionDao {
 		finally {
 			if (dbConn!=null) dbConn.close();
 			DBConnectionLocal.closeRecursos(pst1, null, null, rst1);
+			DBConnectionLocal.closeRecursos(pst3, null, null, rst3);
 			DBConnectionLocal.closeRecursos(pst2, conn, null, rst2);
 		}
 
@@ -519,9 +520,9 @@ public class ArchivosActuacionDao {
                     // se reemplaza el '/' por el '_' para que coincida con el archivo a descargar
                     pNroExpediente = pNroExpediente.replaceAll(Values.EXP_NUMERO_SEPARADOR, Values.EXP_NOMBRE_SEPARADOR);
 
-                    String normal = contadorDownload + Values.EXP_NOMBRE_SEPARADOR + pNroExpediente + Values.EXP_NOMBRE_EXTENCION;
-                    String confidencial = contadorDownload + Values.EXP_NOMBRE_SEPARADOR + pNroExpediente + Values.EXP_NOMBRE_SEPARADOR + Values.EXP_NOMBRE_CONFIDENCIAL + Values.EXP_NOMBRE_EXTENCION;
-                    String desglose = contadorDownload + Values.EXP_NOMBRE_SEPARADOR + pNroExpediente + Values.EXP_NOMBRE_SEPARADOR + Values.EXP_NOMBRE_DESGLOSE + Values.EXP_NOMBRE_EXTENCION;
+                    String normal = Values.EXP_NOMBRE_SEPARADOR + pNroExpediente + Values.EXP_NOMBRE_EXTENCION;
+                    String confidencial = Values.EXP_NOMBRE_SEPARADOR + pNroExpediente + Values.EXP_NOMBRE_SEPARADOR + Values.EXP_NOMBRE_CONFIDENCIAL + Values.EXP_NOMBRE_EXTENCION;
+                    String desglose = Values.EXP_NOMBRE_SEPARADOR + pNroExpediente + Values.EXP_NOMBRE_SEPARADOR + Values.EXP_NOMBRE_DESGLOSE + Values.EXP_NOMBRE_EXTENCION;
 
                     String nameArch = "";
 
@@ -857,6 +858,7 @@ public class ArchivosActuacionDao {
                     pst2.setInt(2, envId);
                     pst2.setInt(3, envId);
                     rst2 = pst2.executeQuery();
+                    ArrayList<Archivo> arrSeleccion = new ArrayList<Archivo>();
 
                     int i = 0;
                     // se guarda el nombre y el tipo que vienen en el segundo select
@@ -866,8 +868,10 @@ public class ArchivosActuacionDao {
                             // throw.
                             arrArchivos.get(i).setName(rst2.getString("valor"));
                             arrArchivos.get(i).setType(util.getTipoArchivo(rst2.getString("valor")));
+                            if (rst2.getString("valor").equals(nombArchivo)) arrSeleccion.add(arrArchivos.get(i));
                             i++;
                     }
+                    arrArchivos = arrSeleccion;
 
             }
             catch (Exception ex) {
