@@ -921,6 +921,7 @@ public class ExpedientesDao {
 					name = contadorDownload+rst1.getString("doc_name");
 					path = path_storage+name;
 					File file = new File(path);
+					if (fos != null) { fos.close(); }
 					fos = new FileOutputStream(file);
 					
 					if (ApiaParameters.Database.isEngineOracle()) {
@@ -1126,6 +1127,7 @@ public class ExpedientesDao {
 					name = contadorDownload+rst2.getString("doc_name");
 					path = path_storage+name;
 					File file = new File(path);
+					if (fos != null) { fos.close(); }
 					fos = new FileOutputStream(file);
 					
 					if (ApiaParameters.Database.isEngineOracle()) {
@@ -1163,6 +1165,7 @@ public class ExpedientesDao {
 						name = contadorDownload+rst3.getString("doc_name");
 						path = path+name;
 						File file = new File(path);
+						if (fos != null) { fos.close(); }
 						fos = new FileOutputStream(file);
 						if (ApiaParameters.Database.isEngineOracle()) {
 							Blob bin = rst3.getBlob("doc_data");
@@ -1201,6 +1204,7 @@ public class ExpedientesDao {
 						path = path+name;
 						LogDocumentum.debug("path RESUMEN DE DOC FISICA: "+path);
 						File file = new File(path);
+						if (fos != null) { fos.close(); }
 						fos = new FileOutputStream(file);
 						if (ApiaParameters.Database.isEngineOracle()) {
 							Blob bin = rst4.getBlob("doc_data");
@@ -1480,6 +1484,7 @@ public class ExpedientesDao {
 		PreparedStatement pst = null;
 		ResultSet rstNro = null;
 		ResultSet rstEnt = null;
+		PreparedStatement pstEnt = null;
 		ArrayList<DatosExpeienteHijo> arrEnt = new ArrayList<DatosExpeienteHijo>();
 		try {
 			sql = SQL.SQL_OBTENER_NRO_EXP_HIJO;
@@ -1492,10 +1497,10 @@ public class ExpedientesDao {
 	        	// getInt turns a NULL idvin into 0.
 	        	Integer intIdVinculo = rstNro.getInt("idvin");
 	        	sql = SQL.SQL_OBTENER_ENTIDAD_HIJO;
-	        	pst = conn.prepareStatement(sql);
-	            pst.setString(1, strNroExpHijo);
-	            pst.setInt(2, envId);
-	            rstEnt = pst.executeQuery();
+	        	pstEnt = conn.prepareStatement(sql);
+	            pstEnt.setString(1, strNroExpHijo);
+	            pstEnt.setInt(2, envId);
+	            rstEnt = pstEnt.executeQuery();
 	            if (rstEnt.next()) {
 	            	DatosExpeienteHijo oExpHijo = new DatosExpeienteHijo();
 	            	oExpHijo.setEhIdVinculo(intIdVinculo);
@@ -1503,6 +1508,7 @@ public class ExpedientesDao {
 	            	oExpHijo.setEhNroEntidad(rstEnt.getInt("ident"));
 	            	arrEnt.add(oExpHijo);
 	            }
+	            DBConnectionLocal.closeRecursos(pstEnt, null, null, rstEnt);
 	            //Obtengo recursivamente todos los hijos
 	            ArrayList<DatosExpeienteHijo> arrAux = (ArrayList<DatosExpeienteHijo>) cargarGrillaHijosSinFolio(conn, strNroExpHijo, envId);
 	            Iterator<DatosExpeienteHijo> ite = arrAux.iterator();
@@ -1516,6 +1522,7 @@ public class ExpedientesDao {
 			throw new SQLException(ex);
 	    }
 	    finally {
+			DBConnectionLocal.closeRecursos(pstEnt, null, null, rstEnt);
 			DBConnectionLocal.closeRecursos(pst, null, null, rstNro);
 	    }
 	}
@@ -1637,7 +1644,7 @@ public class ExpedientesDao {
 					Blob bin = rst.getBlob("doc_data");
 					InputStream inStream = bin.getBinaryStream();
 					int size = (int) bin.length();
-					byte[] buffer = new byte[size];
+					byte[] buffer = new byte[Math.max(size, 1)];
 					int length = -1;
 					while ((length = inStream.read(buffer)) != -1) {
 						fos.write(buffer, 0, length);
