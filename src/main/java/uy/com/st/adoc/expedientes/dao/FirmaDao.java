@@ -773,6 +773,7 @@ public class FirmaDao {
 			throw new BusClassException(ex);
 		} finally {
 			DBConnectionLocal.closeRecursos(pst, null, null, rst);
+			DBConnectionLocal.closeRecursos(pst2, null, null, null);
 		}
 	}
 
@@ -877,6 +878,7 @@ public class FirmaDao {
 			throw new BusClassException(ex);
 		} finally {
 			DBConnectionLocal.closeRecursos(pst, null, null, rst);
+			DBConnectionLocal.closeRecursos(pst2, null, null, null);
 		}
 	}
 
@@ -965,6 +967,7 @@ public class FirmaDao {
 			throw new BusClassException(ex);
 		} finally {
 			DBConnectionLocal.closeRecursos(pst, null, null, rst);
+			DBConnectionLocal.closeRecursos(pst2, null, null, null);
 		}
 	}
 
