@@ -281,6 +281,7 @@ public class OrganigramaDao {
 			pst = conn.prepareStatement(sql);			
 			pst.setInt(1, pAmbiente);
 			pst.execute();
+			pst.close();
 		
 			// Ahora hago el alta de relaciones
 			sql = SQL.SQL_INSERT_ORGANIGRAMA;
@@ -805,11 +806,15 @@ public class OrganigramaDao {
 				if (ApiaParameters.Database.isEngineOracle()){
 					Blob bin = rst.getBlob("doc_data");
 					InputStream inStream = bin.getBinaryStream();
-					int size = (int) bin.length();
-					byte[] buffer = new byte[size];
-					int length = -1;
-					while ((length = inStream.read(buffer)) != -1) {
-						fos.write(buffer, 0, length);
+					try {
+						int size = (int) bin.length();
+						byte[] buffer = new byte[size];
+						int length = -1;
+						while (size > 0 && (length = inStream.read(buffer)) != -1) {
+							fos.write(buffer, 0, length);
+						}
+					} finally {
+						inStream.close();
 					}
 					// Returning here still runs the finally block, so the stream and connections
 					// are closed. The non-Oracle path reaches the final return with the same
@@ -887,11 +892,15 @@ public class OrganigramaDao {
 				if (ApiaParameters.Database.isEngineOracle()){
 					Blob bin = rst.getBlob("doc_data");
 					InputStream inStream = bin.getBinaryStream();
-					int size = (int) bin.length();
-					byte[] buffer = new byte[size];
-					int length = -1;
-					while ((length = inStream.read(buffer)) != -1) {
-						fos.write(buffer, 0, length);
+					try {
+						int size = (int) bin.length();
+						byte[] buffer = new byte[size];
+						int length = -1;
+						while ((length = inStream.read(buffer)) != -1) {
+							fos.write(buffer, 0, length);
+						}
+					} finally {
+						inStream.close();
 					}
 					return name;
 				} else {
