@@ -133,7 +133,7 @@ public class DesglosarActuacion extends ApiaAbstractClass{
 				// For example, "act.pdf" becomes "act" + separator + desglose suffix + ".pdf". An
 				// actuación that was already desglosed keeps its current name, because that file
 				// already carries the suffix.
-				String strNomDesg   = strArchivo.replaceAll(".pdf", "") + Values.EXP_NOMBRE_SEPARADOR + Values.EXP_NOMBRE_DESGLOSE+".pdf";
+				String strNomDesg   = strArchivo.replaceAll("\\.pdf$", "") + Values.EXP_NOMBRE_SEPARADOR + Values.EXP_NOMBRE_DESGLOSE+".pdf";
 				if (blnActYaDesglosada)
 					strNomDesg= strArchivo;
 				String strIdProc      = entActual.getAttribute("DSGL_ID_PROC_HIDD_TXT_FRM").getValueAsString();
@@ -145,6 +145,8 @@ public class DesglosarActuacion extends ApiaAbstractClass{
 				//CREO DOCUMENTO PDF DESGLOSE.
 				String strTemporal = entExpediente.downloadDocument(strArchivo);			
 				
+				String pathDesglose = null;
+				try {
 				//Datos de la operacion
 				String strUsuario = getCurrentUser().getName(); 
 				Date dteFechaAct = new Date();  
@@ -152,7 +154,7 @@ public class DesglosarActuacion extends ApiaAbstractClass{
 				String strDate= sdfFormato.format(dteFechaAct);
 				
 				// Takes page positions from hstPaginas, not folio numbers.
-				String pathDesglose= oDesglPDF.construirPdfConDesglose(strTemporal, intPagDesde, intPagHasta, strUsuario, strDate);
+				pathDesglose= oDesglPDF.construirPdfConDesglose(strTemporal, intPagDesde, intPagHasta, strUsuario, strDate);
 								
 				if (!strIdProc.equalsIgnoreCase("")){
 					
@@ -192,8 +194,11 @@ public class DesglosarActuacion extends ApiaAbstractClass{
 					//Se guarda en DDBB
 					entExpediente.persist(getCurrentUser().getLogin());
 					
+				}
+				} finally {
 					//RECOJO LA BASURA
-					oUtil.borrarArchivo(pathDesglose);
+					if (pathDesglose != null)
+						oUtil.borrarArchivo(pathDesglose);
 					oUtil.borrarArchivo(strTemporal);
 				}
 				 //Muestro y seteo mensaje respuesta.
