@@ -43,6 +43,8 @@ public class DesgloseActuacionPDF {
 		
 		Util oUtil = new Util();
 		String pathArchivoSalida = "";
+		FileOutputStream fosSalida = null;
+		boolean terminado = false;
 		
 		try{
 			// The same temporary file is rewritten for every removed page and deleted once the
@@ -51,20 +53,21 @@ public class DesgloseActuacionPDF {
 						
 			File fIn = new File(pathArchivoEntrada);
 			String tipoArchivo="";
-			// Searching from index 1 skips a leading dot. For "/tmp/act1.pdf" the extension taken
-			// is ".pdf".
-			int indice = pathArchivoEntrada.indexOf(".", 1);
-			if(indice != -1)
-				tipoArchivo = pathArchivoEntrada.substring(indice, pathArchivoEntrada.length());
+			// The extension is taken from the last dot of the file name; a leading dot is skipped.
+			// For "/tmp/act1.pdf" the extension taken is ".pdf".
+			int indice = fIn.getName().lastIndexOf(".");
+			if(indice > 0)
+				tipoArchivo = fIn.getName().substring(indice);
 			
-			pathArchivoSalida = Parameters.TMP_FILE_STORAGE + Values.PATH_DESTINO_EXP_GENERADOS_REL + fIn.getName().replaceAll(tipoArchivo, "") + Values.EXP_NOMBRE_SEPARADOR + Values.EXP_NOMBRE_DESGLOSE+".pdf"; 					
+			pathArchivoSalida = Parameters.TMP_FILE_STORAGE + Values.PATH_DESTINO_EXP_GENERADOS_REL + fIn.getName().substring(0, fIn.getName().length() - tipoArchivo.length()) + Values.EXP_NOMBRE_SEPARADOR + Values.EXP_NOMBRE_DESGLOSE+".pdf"; 					
 			
 			// Page numbers passed in are 1-based positions in this document.
 			PdfReader docEntrada = new PdfReader(pathArchivoEntrada);   
 			int cantPagDocEntrada = docEntrada.getNumberOfPages();
 			
 			Document docSalida = new Document();
-			PdfCopy docCopiaSalida = new PdfCopy(docSalida, new FileOutputStream(pathArchivoSalida));
+			fosSalida = new FileOutputStream(pathArchivoSalida);
+			PdfCopy docCopiaSalida = new PdfCopy(docSalida, fosSalida);
 			docSalida.open();
 						
 			//Cargo las hojas que no se desglosan hasta el inicio del desglose
@@ -102,12 +105,21 @@ public class DesgloseActuacionPDF {
 
 			// Closing the output document finishes writing the file at pathArchivoSalida.
 			docSalida.close();
+			terminado = true;
 			oUtil.borrarArchivo(pathTempArchDesglose);
 	
 		}catch (BusClassException e) {
 			throw e;
 		}catch (Exception exM) {
 			throw new BusClassException(exM);
+		}finally{
+			if(!terminado && fosSalida != null){
+				try{
+					fosSalida.close();
+				}catch(Exception exC){
+				}
+				new File(pathArchivoSalida).delete();
+			}
 		}
 		
 		return pathArchivoSalida;
