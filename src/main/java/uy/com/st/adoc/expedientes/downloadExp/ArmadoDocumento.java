@@ -179,6 +179,7 @@ public class ArmadoDocumento {
 		} catch (SQLException exSQL) {
 			LogDocumentum.error(exSQL.getMessage(), exSQL);
 			exSQL.printStackTrace();
+			throw exSQL;
 		} finally {
 
 			if (dbConn != null) {
