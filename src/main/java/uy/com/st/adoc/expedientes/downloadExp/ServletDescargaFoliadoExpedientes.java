@@ -170,7 +170,9 @@ public class ServletDescargaFoliadoExpedientes extends HttpServlet implements Se
 			LogTiemposDescargas.debug("Expediente: " + strNroExp + " - Usuario: " + usr + " - Demora: " + (fin- ini) + " milisegundos / Tama\u00f1o: " + String.valueOf(contentLenght/1024/1024) + " Mb.");
 		} catch (Exception e) {
 			if (token != null) {
-				request.getSession().setAttribute(token, "true");
+				request.getSession().setAttribute(token, "error");
+				request.getSession().setAttribute(token+"Title", "-");
+				request.getSession().setAttribute(token+"Message", "-");
 			}
 			LogTiemposDescargas.error(e.getMessage(), e);
 		}
