@@ -39,7 +39,7 @@ public class ControlNumeracionDocFisicaPositiva extends ApiaAbstractClass{
 					if(entExpediente.getAttribute("EXP_TOTAL_EXP_RESERVACION_FOLIOS_STR").getValueAsString(i) !=null 
 							&& entExpediente.getAttribute("EXP_TOTAL_EXP_RESERVACION_FOLIOS_STR").getValueAsString(i).equalsIgnoreCase("2")){
 						
-						Double dAgregarFolios = Double.parseDouble(entExpediente.getAttribute("EXP_FOLIO_RESERVADO_NUM").getValueAsString(i));
+						Double dAgregarFolios = (entExpediente.getAttribute("EXP_FOLIO_RESERVADO_NUM").getValueAsString(i) == null || entExpediente.getAttribute("EXP_FOLIO_RESERVADO_NUM").getValueAsString(i).trim().isEmpty()) ? null : Double.parseDouble(entExpediente.getAttribute("EXP_FOLIO_RESERVADO_NUM").getValueAsString(i));
 
 						// Zero and negative values are rejected, so 0.0 fails and 0.5 passes. The
 						// first failing row stops the check.
@@ -58,7 +58,7 @@ public class ControlNumeracionDocFisicaPositiva extends ApiaAbstractClass{
 					// Controlamos cuando hay un documento recien agregado en esta tarea
 					if(entExpediente.getAttribute("EXP_EXP_RESERVACION_FOLIOS_STR").getValueAsString(i) !=null 
 							&& entExpediente.getAttribute("EXP_EXP_RESERVACION_FOLIOS_STR").getValueAsString(i).equalsIgnoreCase("2")){
-						Double dAgregarFolios = Double.parseDouble(entExpediente.getAttribute("EXP_FOLIO_RESERVADO_NUM").getValueAsString(i));
+						Double dAgregarFolios = (entExpediente.getAttribute("EXP_FOLIO_RESERVADO_NUM").getValueAsString(i) == null || entExpediente.getAttribute("EXP_FOLIO_RESERVADO_NUM").getValueAsString(i).trim().isEmpty()) ? null : Double.parseDouble(entExpediente.getAttribute("EXP_FOLIO_RESERVADO_NUM").getValueAsString(i));
 
 						if(dAgregarFolios==null || dAgregarFolios.compareTo(Double.valueOf(0.0))<=0 ){
 							throw new BusClassException(new MensajeDAO()
