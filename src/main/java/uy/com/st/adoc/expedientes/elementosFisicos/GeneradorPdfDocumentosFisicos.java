@@ -149,9 +149,13 @@ public class GeneradorPdfDocumentosFisicos extends ApiaAbstractClass {
 			 PrintWriter oPW = new PrintWriter(oBW);
 			 oPW.print(htmlFinal);
 			 oPW.close();
+			 if (oPW.checkError()) {
+				 throw new IOException("Error writing " + nombreArchivoHtml);
+			 }
 		} catch (IOException e) {
-				// A write failure is only logged. The conversion and attachment below still run.
+				// A write failure is logged and rethrown, so nothing is converted or attached.
 				LogDocumentum.error(e.getMessage(), e);
+				throw new BusClassException(e);
 		}
 			
 		//Ruta del archivo a transformar a PDF.
