@@ -35,6 +35,7 @@ public class UtilEleFisicos {
 		ArrayList<LineaGrdEleFisico> arrExp = new ArrayList<LineaGrdEleFisico>();
 		Connection                      conn = null;
 		DBConnection dbConn = null;
+		boolean terminado = false;
 		try {	
 			dbConn = DBManagerUtil.getApiaConnection();
 			conn = new DBConnectionLocal().getDBConnectionLocal(dbConn);
@@ -89,20 +90,21 @@ public class UtilEleFisicos {
     	            LogDocumentum.error(e.getMessage(), e);
 			     }
 			}// fin while
+			terminado = true;
 		} catch(Exception ex){
 			throw new SQLException(ex);
            } finally {
-               // The Apia connection is closed here. The statement, local connection and result
-               // set are closed by closeRecursos below.
+               // The statement, local connection and result set are closed first by closeRecursos.
+               // The Apia connection is closed here.
+	        DBConnectionLocal.closeRecursos(pst, conn, null, rst);
                if (dbConn!=null){	
                    try {
 						dbConn.close();
 				   } catch (DogmaException de) {
  					LogDocumentum.error(de.getMessage(), de);
-					throw new SQLException(de);
+					if (terminado) throw new SQLException(de);
 				 }
               }
-	        DBConnectionLocal.closeRecursos(pst, conn, null, rst);
           }
 		return arrExp;
 	}				
