@@ -61,6 +61,7 @@ public class BuscarEstadoExpedientesParaFirma  extends ApiaAbstractClass {
 			entActual.getAttribute("EXP_LST_FIRMA_FECHA_STR").setValues(entidadExp.getAttribute("EXP_LST_FIRMA_FECHA_STR").getValues());
 			entActual.getAttribute("EXP_LST_FIRMA_ESTADO_STR").setValues(entidadExp.getAttribute("EXP_LST_FIRMA_ESTADO_STR").getValues());
 			entActual.getAttribute("EXP_LST_FIRMA_COMENTARIO_STR").setValues(entidadExp.getAttribute("EXP_LST_FIRMA_COMENTARIO_STR").getValues());
+			entActual.getAttribute("EXP_LST_FIRMA_OFICINA_STR").setValues(entidadExp.getAttribute("EXP_LST_FIRMA_OFICINA_STR").getValues());
 			
 		} catch (Exception e) {
 			// Every failure, including the message exceptions above, is rethrown with only its
