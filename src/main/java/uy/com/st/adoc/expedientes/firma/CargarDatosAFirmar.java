@@ -331,7 +331,7 @@ public class CargarDatosAFirmar extends ApiaAbstractClass {
 							String embed=
 								"<div>"+
 								"<iframe id=\"iframepdf\" "+
-								"src=\""+escaparHtml(file_a_mostrar)+"# "+
+								"src=\""+escaparHtml(file_a_mostrar)+"#\" "+
 								"frameborder=\"1\" scrolling=\"yes\" type=\"application/pdf\" "+
 								"width=\"800\" height=\"700\">"+
 								"<p>Su navegador no soporta pdf embebido. Contáctese con el administrador del sistema.</p>"+
