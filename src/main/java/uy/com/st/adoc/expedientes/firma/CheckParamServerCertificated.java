@@ -89,6 +89,7 @@ public class CheckParamServerCertificated extends ApiaAbstractClass
 			pwdCertificated = ConfigurationManager.getPasswordCertificadoServidor(envId, langId, refreshParam);
 		} catch (DogmaException dE) {
 			dE.printStackTrace();
+			throw new BusClassException(dE);
 		}         
     	
     	arrFile += Parameters.DOCUMENT_STORAGE + Constantes.PATH_DESTINO_EXP_GENERADOS_REL + "ArchivoPruebaEntrada.txt";
@@ -143,7 +144,7 @@ public class CheckParamServerCertificated extends ApiaAbstractClass
 		try 
 		{
 			stat = aac.getCurrentConnection().prepareStatement(sql);
-			result = stat.executeQuery();
+			stat.executeUpdate();
 		} 
 		catch (Exception e) 
 		{
@@ -206,7 +207,7 @@ public class CheckParamServerCertificated extends ApiaAbstractClass
 	}
 	
 	private String getIdFirma(Connection conn, String archvioAValidar) throws SQLException {
-		String sql = "select id from firmas where nomb_archivo = ?";
+		String sql = "select id from firmas where nomb_archivo = ? order by id desc";
 		ResultSet result = null;
 		PreparedStatement stat = null;
 		String idFirma = "";
@@ -224,6 +225,7 @@ public class CheckParamServerCertificated extends ApiaAbstractClass
 		catch (Exception e) 
 		{
 			e.printStackTrace();
+			throw new SQLException(e.getMessage(), e);
 		} 
 		finally 
 		{
@@ -361,18 +363,20 @@ public class CheckParamServerCertificated extends ApiaAbstractClass
 							catch (BusClassException exc) {
 								if (exc.getMessage() != null && exc.getMessage().equalsIgnoreCase("USER_DOES_NOT_EXIST")) 
 									usuarioDelSistema = false;
+								else
+									throw exc;
 							}
 							
 							if ((firma.getPkcs7()!=null) && (!firma.getPkcs7().equalsIgnoreCase("")))
 							{
 								byte [] strFILE = getFileCodificado(archvioAValidar,entidadExp,true);
-								sb.append(validarFirmaPKCS7 (this, firma, usuario, usuarioDelSistema, strFILE, strFirma, strPK));
+								sb.append(mostrarFirma(this, firma, usuario, usuarioDelSistema, validarFirmaPKCS7 (this, firma, usuario, usuarioDelSistema, strFILE, strFirma, strPK)));
 								
 							}
 							else
 							{
 								byte [] strFILE = getFileCodificado(archvioAValidar,entidadExp,false);
-								sb.append(validarFirma (this, firma, usuario, usuarioDelSistema, strFILE, strFirma, strPK));
+								sb.append(mostrarFirma(this, firma, usuario, usuarioDelSistema, validarFirma (this, firma, usuario, usuarioDelSistema, strFILE, strFirma, strPK)));
 							}								
 						}
 						addMessage(sb.toString());
@@ -397,18 +401,22 @@ public class CheckParamServerCertificated extends ApiaAbstractClass
 							catch (BusClassException exc) {
 								if (exc.getMessage() != null && exc.getMessage().equalsIgnoreCase("USER_DOES_NOT_EXIST")) 
 									usuarioDelSistema = false;
+								else
+									throw exc;
 							}
 							Boolean valida = null;
 							if ((firma.getPkcs7()!=null) && (!firma.getPkcs7().equalsIgnoreCase("")))
 							{
 								byte [] strFILE = getFileCodificado(archvioAValidar,entidadExp,true);
 								valida = validarFirmaPKCS7 (this, firma, usuario, usuarioDelSistema, strFILE, strFirma, strPK);
+								addMessage(mostrarFirma(this, firma, usuario, usuarioDelSistema, valida));
 								
 							}
 							else
 							{
 								byte [] strFILE = getFileCodificado(archvioAValidar,entidadExp,false);
 								valida = validarFirma (this, firma, usuario, usuarioDelSistema, strFILE, strFirma, strPK);
+								addMessage(mostrarFirma(this, firma, usuario, usuarioDelSistema, valida));
 							}								
 						}
 						else
@@ -477,7 +485,8 @@ public class CheckParamServerCertificated extends ApiaAbstractClass
 		//Buscar cargo
 		String cargo = firma.getJefatura();
 		if (!cargo.equals("")) {
-			ConfigurationApplet.HT_JEFATURAS.get(cargo);
+			Object descCargo = ConfigurationApplet.HT_JEFATURAS.get(cargo);
+			if (descCargo != null) cargo = descCargo.toString();
 		} 
 		String grado = "";
 		if (usuarioDelSistema) {
@@ -561,15 +570,21 @@ public class CheckParamServerCertificated extends ApiaAbstractClass
 		    File fDestino = new File(pDestino);
 	
 		    InputStream in = new FileInputStream(fOrigen);
+		    try {
 		    OutputStream out = new FileOutputStream(fDestino);
+		    try {
 		   
 		    byte[] buf = new byte[1024];
 		    int len;
 		    while ((len = in.read(buf)) > 0){
 				out.write(buf, 0, len);
 		    }
-		    in.close();
+		    } finally {
 		    out.close();
+		    }
+		    } finally {
+		    in.close();
+		    }
 	
 		    LogDocumentum.debug("File copied.");
 		} catch(FileNotFoundException ex){
