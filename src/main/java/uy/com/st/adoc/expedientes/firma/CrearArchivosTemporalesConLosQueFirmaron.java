@@ -161,9 +161,10 @@ public class CrearArchivosTemporalesConLosQueFirmaron
 				
 				// The login column appears only when the configuration enables it. Otherwise each
 				// row has four cells.
+				sbHTMLFirmantes.append("<tr>");
 				if (ConfigurationManager.getUsrLoginInPdf(aac.getCurrentEnvironmentId(), langId, false))
 				{
-				sbHTMLFirmantes.append("<tr><td valign=\"middle\" align=\"center\" bordercolor=\"#000000\"><font size=\"2\" face=\"Arial\">");
+				sbHTMLFirmantes.append("<td valign=\"middle\" align=\"center\" bordercolor=\"#000000\"><font size=\"2\" face=\"Arial\">");
 				sbHTMLFirmantes.append(oUser.getLogin());
 				sbHTMLFirmantes.append("</font></td>");
 				}
