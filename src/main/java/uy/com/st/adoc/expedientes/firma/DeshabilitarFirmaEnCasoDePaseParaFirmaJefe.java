@@ -51,9 +51,9 @@ public class DeshabilitarFirmaEnCasoDePaseParaFirmaJefe extends ApiaAbstractClas
 				//Esto habilita el botón "FIRMAR" al usuario actual del expediente.
 				int cantAct = entActual.getAttribute("EXP_HIS_ACTUACION_FIRMANTE_STR").getValues().size() - 1;
 				
-				// cantAct > 0 requires at least two signer entries. With a single entry, FIRMAR is
+				// cantAct >= 0 requires at least one signer entry. With no entries, FIRMAR is
 				// not shown.
-				if ((cantAct > 0) && 
+				if ((cantAct >= 0) && 
 				    (entActual.getAttribute("EXP_HIS_ACTUACION_FIRMANTE_STR") != null) && 
 				    (entActual.getAttribute("EXP_HIS_ACTUACION_FIRMANTE_STR").getValueAsString(cantAct).equals(getCurrentUser().getLogin())))
 				{
