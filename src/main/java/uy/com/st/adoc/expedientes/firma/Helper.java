@@ -137,6 +137,7 @@ public static String MSG_CERT_NOT_YET_VALID = "MSG_CERT_NOT_YET_VALID";
         }
 
         logger.log("buscando en " + path);
+        ks = null;
         File pfxFile = fileInFolder(path, certName);
         if (pfxFile.exists()) {
           if (pwd != null) {
@@ -144,7 +145,12 @@ public static String MSG_CERT_NOT_YET_VALID = "MSG_CERT_NOT_YET_VALID";
           }
           logger.log("password of the certficate: ****");
           ks = KeyStore.getInstance("pkcs12");
-          ks.load(new FileInputStream(pfxFile), password.toCharArray());
+          FileInputStream fis = new FileInputStream(pfxFile);
+          try {
+            ks.load(fis, password.toCharArray());
+          } finally {
+            fis.close();
+          }
         }
       }
 
@@ -287,6 +293,8 @@ public static String MSG_CERT_NOT_YET_VALID = "MSG_CERT_NOT_YET_VALID";
             throw new BusClassException(e);
           }
           pfxFile = fileInFolder(path, certName);
+        } else {
+          throw new Exception("Certificate not found.");
         }
         logger.log("buscando en " + pfxFile.getAbsolutePath());
         if (!pfxFile.exists()) {
@@ -298,7 +306,15 @@ public static String MSG_CERT_NOT_YET_VALID = "MSG_CERT_NOT_YET_VALID";
         logger.log("password of the certficate:" + (Object) password.toCharArray());
         ks = KeyStore.getInstance("pkcs12");
         logger.log("KeyStore:" + ks);
-        ks.load(new FileInputStream(pfxFile), password.toCharArray());
+        FileInputStream fis = new FileInputStream(pfxFile);
+        try {
+          ks.load(fis, password.toCharArray());
+        } finally {
+          fis.close();
+          if (metodoAlmacenamientoCert.equals("2")) {
+            pfxFile.delete();
+          }
+        }
         logger.log("Cargado en el KeyStore!");
       }
 
@@ -653,7 +669,7 @@ public static String MSG_CERT_NOT_YET_VALID = "MSG_CERT_NOT_YET_VALID";
   public String getFechayHora() {
     Date fecha = new Date();
     // Crear un formato con hora, minutos y segundos para mostrar la fecha
-    SimpleDateFormat sdfFormato = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+    SimpleDateFormat sdfFormato = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
     // Obtener fecha formateada
     String strDate = sdfFormato.format(fecha);
     return strDate;
