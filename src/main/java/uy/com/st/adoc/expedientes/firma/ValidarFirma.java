@@ -84,6 +84,8 @@ public class ValidarFirma extends ApiaAbstractClass {
 						} catch (BusClassException exc) {
 							if (exc.getMessage() != null&& exc.getMessage().equalsIgnoreCase("USER_DOES_NOT_EXIST")) {
 								usuarioDelSistema = false;
+							} else {
+								throw exc;
 							}
 						}
 						if (firma.getPkcs7() != null && !firma.getPkcs7().equalsIgnoreCase("")) {
@@ -118,6 +120,8 @@ public class ValidarFirma extends ApiaAbstractClass {
 				} catch (BusClassException exc) {
 					if (exc.getMessage() != null && exc.getMessage().equalsIgnoreCase("USER_DOES_NOT_EXIST")) {
 						usuarioDelSistema = false;
+					} else {
+						throw exc;
 					}
 				}
 				
@@ -323,7 +327,10 @@ public class ValidarFirma extends ApiaAbstractClass {
 		// Localizar la jefatura en el hashtable
     	String cargo = firma.getJefatura();    	
 		if (!cargo.equals("")) {
-			ConfigurationApplet.HT_JEFATURAS.get(cargo);
+			Object jefatura = ConfigurationApplet.HT_JEFATURAS.get(cargo);
+			if (jefatura != null) {
+				cargo = jefatura.toString();
+			}
 		}
 
     	// Sacar el grado del gafete del usuario
