@@ -92,6 +92,8 @@ public class ValidarFirmaPreFIEE extends ApiaAbstractClass {
 							// user and usuarioDelSistema set to false.
 							if (exc.getMessage() != null && exc.getMessage().equalsIgnoreCase("USER_DOES_NOT_EXIST")) {
 								usuarioDelSistema = false;
+							} else {
+								throw exc;
 							}
 						}
 						SimpleDateFormat sdf = new SimpleDateFormat(this.patternFechaFirma);
