@@ -41,6 +41,8 @@ public class ActualizarRegistrosTrazaExpediente extends ApiaAbstractClass {
 			}			
 		} catch (SQLException sqe) {
 			throw new BusClassException(sqe);
+		} finally {
+			cerrar(rst, pst);
 		}
 		return tipoExpedienteStr;
 	}
@@ -66,6 +68,8 @@ public class ActualizarRegistrosTrazaExpediente extends ApiaAbstractClass {
 			}		
 		} catch (SQLException sqe) {
 			throw new BusClassException(sqe);
+		} finally {
+			cerrar(rst, pst);
 		}
 		return esHijoAcordonado;
 	}
@@ -98,6 +102,8 @@ public class ActualizarRegistrosTrazaExpediente extends ApiaAbstractClass {
 			}			
 		} catch (SQLException sqe) {
 			throw new BusClassException(sqe);
+		} finally {
+			cerrar(rst, pst);
 		}
 		return formaDocStr;
 	}
@@ -126,6 +132,8 @@ public class ActualizarRegistrosTrazaExpediente extends ApiaAbstractClass {
 			}		
 		} catch (SQLException sqe) {
 			throw new BusClassException(sqe);
+		} finally {
+			cerrar(rst, pst);
 		}
 		return clasificacion;
 	}
@@ -156,6 +164,19 @@ public class ActualizarRegistrosTrazaExpediente extends ApiaAbstractClass {
 			return existe;
 		} catch (SQLException sqe) {
 			throw new BusClassException(sqe);
+		} finally {
+			cerrar(rst, pst);
+		}
+	}
+	
+	private static void cerrar(ResultSet rst, PreparedStatement pst) {
+		try {
+			if (rst != null) rst.close();
+		} catch (SQLException e) {
+		}
+		try {
+			if (pst != null) pst.close();
+		} catch (SQLException e) {
 		}
 	}
 }
