@@ -11,6 +11,7 @@ import com.dogma.busClass.object.User;
 import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.regex.Matcher;
 
 import uy.com.st.adoc.expedientes.conf.ConfigurationManager;
 import uy.com.st.adoc.expedientes.constantes.Labels;
@@ -537,8 +538,8 @@ public class AsignarRol extends ApiaAbstractClass {
 					proNotificacion.setRol("ROL NOTIFICADOR", this
 							.getCurrentUser().getLogin());
 					proNotificacion.persist(this.getCurrentUser().getLogin());
-					entNotificacion.persist(this.getCurrentUser().getLogin());
 					entNotificacion.getAttribute("NOT_NRO_NOTIFICACION_STR").setValue(proNotificacion.getIdentifier().toString());
+					entNotificacion.persist(this.getCurrentUser().getLogin());
 					this.addMessage(new MensajeDAO()
 							.obtenerMensajePorCodigo(
 									"MSG_CREACION_NOTIFICACION", this)
@@ -720,18 +721,18 @@ public class AsignarRol extends ApiaAbstractClass {
 				// The placeholders contain no regex metacharacters, so replaceAll matches them
 				// literally.
 				msgMail = msgMail.replaceAll("<ORIGEN>",
-						this.getCurrentUser().getName());
+						Matcher.quoteReplacement(this.getCurrentUser().getName()));
 				msgMail = msgMail.replaceAll(
-						"<NRO-EXPEDIENTE>", entidad
+						"<NRO-EXPEDIENTE>", Matcher.quoteReplacement(entidad
 								.getAttribute("EXP_NRO_EXPEDIENTE_STR")
-								.getValueAsString());
-				msgMail = msgMail.replaceAll("<ASUNTO>", entidad
-						.getAttribute("EXP_ASUNTO_STR").getValueAsString());
+								.getValueAsString()));
+				msgMail = msgMail.replaceAll("<ASUNTO>", Matcher.quoteReplacement(entidad
+						.getAttribute("EXP_ASUNTO_STR").getValueAsString()));
 				msgMail = msgMail.replaceAll("<APIA_SERVER>",
-						serverAddress);
+						Matcher.quoteReplacement(serverAddress));
 				msgMail = msgMail.replaceAll("<TIPO-PASE>",
-						entidad.getAttribute("EXP_HIS_ACTUACION_TIPO_PASE_STR")
-								.getValueAsString());
+						Matcher.quoteReplacement(entidad.getAttribute("EXP_HIS_ACTUACION_TIPO_PASE_STR")
+								.getValueAsString()));
 				new MensajeDAO();
 				// An empty or non-numeric priority throws NumberFormatException, which is wrapped
 				// below. A value of 0 is urgent and 1 is normal. Any other number leaves the
