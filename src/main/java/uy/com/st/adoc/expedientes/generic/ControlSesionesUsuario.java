@@ -35,7 +35,7 @@ public class ControlSesionesUsuario extends ApiaAbstractClass{
 	 * or when the login is not registered, it sets desloguealo=true on the HTTP session. sessionId
 	 * and fechaActual are not used here.
 	 */
-	public static void controlarFecha(String clave, String tokenId, String sessionId, Date fechaActual,UserData uData) throws BusClassException
+	public static synchronized void controlarFecha(String clave, String tokenId, String sessionId, Date fechaActual,UserData uData) throws BusClassException
 	{
 		try {
 			//Si la clave existe, controlamos el tokenId y la fecha actual
@@ -70,7 +70,7 @@ public class ControlSesionesUsuario extends ApiaAbstractClass{
 	 * Same check as controlarFecha, but it reports the outcome. It returns true only when the
 	 * login is registered with the same token.
 	 */
-	public static Boolean controlarGuardarFirmar(String clave, String tokenId, String sessionId, Date fechaActual,UserData uData) throws BusClassException
+	public static synchronized Boolean controlarGuardarFirmar(String clave, String tokenId, String sessionId, Date fechaActual,UserData uData) throws BusClassException
 	{
 		try {
 			//Si la clave existe, controlamos el tokenId y la fecha actual
@@ -108,7 +108,7 @@ public class ControlSesionesUsuario extends ApiaAbstractClass{
 	 * Registers the token for a login and replaces any previous one. After this, the session that
 	 * entered last is the only one controlarFecha accepts.
 	 */
-	public static void controlarTokenId(String clave, String tokenId, String sessionId, Date fechaActual) throws BusClassException
+	public static synchronized void controlarTokenId(String clave, String tokenId, String sessionId, Date fechaActual) throws BusClassException
 	{
 		try {
 			//Si la clave existe, controlamos el tokenId y la fecha actual
