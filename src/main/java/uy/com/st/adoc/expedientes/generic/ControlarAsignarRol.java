@@ -473,6 +473,7 @@ public class ControlarAsignarRol extends ApiaAbstractClass {
 						// where b already signed, a and c get ordinals 1 and 2 at positions 0 and
 						// 2.
 						for (int i=0; i<cant; i++){
+							yaFirmo = false;
 
 							for (int j=0; j<indice; j++){
 								// Si el usuario se encuentra en la lista de firmantes verifica si ya firmó.
@@ -953,7 +954,7 @@ public class ControlarAsignarRol extends ApiaAbstractClass {
 			entidad.getAttribute("EXP_HIS_FECHA_BAJA_DOC_FISICO_TMP_STR").setValues(copyAttValues(entidad.getAttribute("EXP_HIS_FECHA_BAJA_DOC_FISICO_STR").getValues()));
 			entidad.getAttribute("EXP_HIS_OFICINA_BAJA_DOC_FISICO_TMP_STR").setValues(copyAttValues(entidad.getAttribute("EXP_HIS_OFICINA_BAJA_DOC_FISICO_STR").getValues()));
 			entidad.getAttribute("EXP_HIS_OFICINA_DOC_FISICO_TMP_STR").setValues(copyAttValues(entidad.getAttribute("EXP_HIS_OFICINA_DOC_FISICO_STR").getValues()));
-			entidad.getAttribute("EXP_HIS_TIPO_DOC_FISICO_TMP_STR").setValues(copyAttValues(entidad.getAttribute("EXP_HIS_TIPO_DOC_FISICO_TMP_STR").getValues()));
+			entidad.getAttribute("EXP_HIS_TIPO_DOC_FISICO_TMP_STR").setValues(copyAttValues(entidad.getAttribute("EXP_HIS_TIPO_DOC_FISICO_STR").getValues()));
 			entidad.getAttribute("EXP_HIS_USR_BAJA_DOC_FISICO_TMP_STR").setValues(copyAttValues(entidad.getAttribute("EXP_HIS_USR_BAJA_DOC_FISICO_STR").getValues()));
 			entidad.getAttribute("EXP_HIS_USR_DOC_FISICO_TMP_STR").setValues(copyAttValues(entidad.getAttribute("EXP_HIS_USR_DOC_FISICO_STR").getValues()));
 			entidad.getAttribute("EXP_HIS_BAJA_DOC_FISICO_TMP_STR").setValues(copyAttValues(entidad.getAttribute("EXP_HIS_BAJA_DOC_FISICO_STR").getValues()));
@@ -1067,9 +1068,9 @@ public class ControlarAsignarRol extends ApiaAbstractClass {
 					// Mensaje del email.					
 					String msgMail = new MensajeDAO().obtenerMensajePorCodigo("MSG_MAIL_FIRMA_STR", aac);
 					// Origen.
-					msgMail = msgMail.replaceAll("<ORIGEN>", getCurrentUser().getName());
-					msgMail = msgMail.replaceAll("<NRO-EXPEDIENTE>", entidad.getAttribute("EXP_NRO_EXPEDIENTE_STR").getValueAsString());
-					msgMail = msgMail.replaceAll("<ASUNTO>", entidad.getAttribute("EXP_ASUNTO_STR").getValueAsString());
+					msgMail = msgMail.replace("<ORIGEN>", getCurrentUser().getName());
+					msgMail = msgMail.replace("<NRO-EXPEDIENTE>", entidad.getAttribute("EXP_NRO_EXPEDIENTE_STR").getValueAsString());
+					msgMail = msgMail.replace("<ASUNTO>", entidad.getAttribute("EXP_ASUNTO_STR").getValueAsString());
 					// Parte que se agrega para la direccion del server.
 					msgMail = msgMail.replaceAll("<APIA_SERVER>", serverAddress);
 					
