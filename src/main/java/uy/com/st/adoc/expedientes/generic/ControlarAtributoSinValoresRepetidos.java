@@ -40,13 +40,15 @@ public class ControlarAtributoSinValoresRepetidos extends ApiaAbstractClass {
 			grid = f.getField(par_grid.getValueAsString());
 
 			// saltearIndices is a ';'-separated list of integers; for example, "0;2" gives [0, 2].
-			// A non-numeric item fails with NumberFormatException, and so does an empty value,
-			// since splitting it yields one empty item.
+			// A non-numeric item fails with NumberFormatException; an empty value gives no
+			// indices, since the one empty item that splitting yields is skipped.
 			String strSaltear = par_saltear.getValuesAsString();
 			String[] saltear = strSaltear.split(";");
 
 			for (String item : saltear) {
-				indices.add(new Integer(item));
+				if (!"".equals(item)) {
+					indices.add(new Integer(item));
+				}
 			}
 
 		}
