@@ -54,7 +54,7 @@ public class EliminarFilasDeGrilla extends ApiaAbstractClass {
 			String strCols = parColumns.getValueAsString();
 			// columnasASaltear is a ';'-separated list such as "0;3", and each piece must parse as
 			// an integer or NumberFormatException is thrown.
-			String[] arrCols = strCols.split(";");
+			String[] arrCols = strCols.length() == 0 ? new String[0] : strCols.split(";");
 			ArrayList<Integer> cols = new ArrayList<Integer>();
 			for (String s : arrCols) {
 				cols.add(new Integer(s));
