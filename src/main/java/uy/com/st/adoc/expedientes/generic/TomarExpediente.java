@@ -88,7 +88,7 @@ public class TomarExpediente extends ApiaAbstractClass {
             if (!entidad.getAttribute("EXP_SIENDO_MIGRADO_STR").getValueAsString().equals("S\u00ed")) {
 
                 //Este bloque se da cuando el proceso llega a un pase para firma.
-                if (this.getCurrentTask().getTaskName().equals("FIRMA")) {
+                if (this.getCurrentTask() != null && "FIRMA".equals(this.getCurrentTask().getTaskName())) {
 
                     //De la entidad se obtienen todos los destinatarios de este pase.
                     if (entidad.getAttribute("EXP_PROXIMO_PASO_STR").getValueAsString().startsWith("PASE_PARA_FIRMA")) {
