@@ -84,7 +84,7 @@ public class GridHelper {
 	public static void appendRowToGrid(Field grid, ArrayList<Object> valoresAAgregar) throws BusClassException {
 
 		Collection childs = (Collection)grid.getChildren();
-		int i = grid.getGridSize();
+		int i = 0;
 		for (Iterator it = childs.iterator(); it.hasNext();) {
 			Field fld = (Field)it.next();
 			if (fld.getAttribute() != null) {
