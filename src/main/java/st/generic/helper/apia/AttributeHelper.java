@@ -414,7 +414,7 @@ public static void setComboValuesWithEntityAttributeRedGrid(int j, Attribute com
 				comboValues.add(comboV);
 		}
 		
-		combo.clearPossibleValues();
+		combo.clearPossibleValues(j);
 		if (comboValues != null && !comboValues.isEmpty())
 			combo.addPossibleValues(j,new PossibleValue(null,null));
 		
