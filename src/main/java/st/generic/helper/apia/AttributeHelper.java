@@ -128,10 +128,10 @@ public class AttributeHelper {
 				Iterator<Object> ite = values.iterator();
 				while (ite.hasNext()) {
 					if (first) {
-						result = (String)ite.next();
+						result = valueOrEmpty(ite.next());
 						first = false;
 					} else
-						result = new StringBuilder(String.valueOf(result)).append(separator).append(ite.next()).toString();
+						result = new StringBuilder(String.valueOf(result)).append(separator).append(valueOrEmpty(ite.next())).toString();
 				}
 				
 				
@@ -144,7 +144,7 @@ public class AttributeHelper {
 				while (ite.hasNext()) {
 					Double val = (Double)ite.next();
 					String valS = "";
-					if (val != null) valS = String.valueOf(val.intValue());
+					if (val != null) valS = (val % 1 == 0) ? String.valueOf(val.intValue()) : String.valueOf(val);
 					if (first) {
 						result = valS;
 						first = false;
@@ -178,6 +178,10 @@ public class AttributeHelper {
 		}
 	}
 	
+	private static String valueOrEmpty(Object o) {
+		return (o == null) ? "" : String.valueOf(o);
+	}
+	
 	public static void copyAndJoinAttributeValues(Process p, String attNameFrom, String attNameTo,
 			String separator) throws BusClassException {
 		
@@ -193,10 +197,10 @@ public class AttributeHelper {
 				Iterator<Object> ite = values.iterator();
 				while (ite.hasNext()) {
 					if (first) {
-						result = (String)ite.next();
+						result = valueOrEmpty(ite.next());
 						first = false;
 					} else
-						result = new StringBuilder(String.valueOf(result)).append(separator).append(ite.next()).toString();
+						result = new StringBuilder(String.valueOf(result)).append(separator).append(valueOrEmpty(ite.next())).toString();
 				}
 				
 				
@@ -209,7 +213,7 @@ public class AttributeHelper {
 				while (ite.hasNext()) {
 					Double val = (Double)ite.next();
 					String valS = "";
-					if (val != null) valS = String.valueOf(val.intValue());
+					if (val != null) valS = (val % 1 == 0) ? String.valueOf(val.intValue()) : String.valueOf(val);
 					if (first) {
 						result = valS;
 						first = false;
