@@ -109,7 +109,7 @@ public class GridHelper {
 		int indice = 1;
 		while (it.hasNext()) {
 			Field columna = (Field) it.next();
-			if (!contieneIndice(indice, skipCol))
+			if (!contieneIndice(indice, skipCol) && columna.getAttribute() != null)
 				columna.getAttribute().removeValue(index);
 			indice++;
 		}
