@@ -170,10 +170,9 @@ public class updateProcessForm extends ApiaAbstractClass {
 						if (rs2 != null && rs2.next()) {
 							String xpdl = rs2.getString(1);
 							
-							String[] split = xpdl.split("<FormsRef>");
+							String[] split = xpdl.split("<FormsRef>", 2);
 							
-							// Places the new reference as the first child of FormsRef. This holds
-							// when the XPDL contains the opening tag exactly once.
+							// Places the new reference as the first child of the first FormsRef.
 							String newXPDL = split[0] + "<FormsRef>" + add + split[1];
 							
 							statementUpdate.setString(1, newXPDL);
