@@ -20,9 +20,8 @@ public class LoadDatosAGrillaDocumentos extends ApiaAbstractClass {
 		Entity ent = this.getCurrentEntity();
 		String item = "";
 		Collection docs=ent.getDocuments();
-		// A null collection skips everything, but an empty one still makes next() throw
-		// NoSuchElementException.
-		if (docs!=null){
+		// A null or empty collection skips everything.
+		if (docs!=null && !docs.isEmpty()){
 	       Iterator it = docs.iterator();
 	       Document d = (Document)it.next();
 	       item = d.download();
