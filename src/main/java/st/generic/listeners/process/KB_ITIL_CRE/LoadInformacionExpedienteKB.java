@@ -30,7 +30,7 @@ public class LoadInformacionExpedienteKB extends ApiaAbstractClass {
 	       String[] arrayItem = item.split(";");
 	       item = arrayItem[arrayItem.length-1];
 
-	       if (item.indexOf("Expediente-")>0){
+	       if (item.indexOf("Expediente-")>=0){
 				// The offset 11 skips "Expediente-" and 4 drops a four-character extension, so
 				// "x_Expediente-123.pdf" becomes the number "123".
 				item = item.substring(item.indexOf("Expediente-")+11, item.length()-4);
