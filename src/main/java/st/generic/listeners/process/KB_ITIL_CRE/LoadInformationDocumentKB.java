@@ -28,7 +28,7 @@ public class LoadInformationDocumentKB extends ApiaAbstractClass {
         String[] arrayItem = item.split(";");
         item = arrayItem[arrayItem.length-1];
 
-        if (item.indexOf("Expediente-")>0){
+        if (item.indexOf("Expediente-")>=0){
 			// The offset 11 skips "Expediente-" and 4 drops an extension like ".pdf", so
 			// "x_Expediente-123.pdf" gives "123".
 			item = item.substring(item.indexOf("Expediente-")+11, item.length()-4);
