@@ -34,7 +34,7 @@ public class LoadDocumentGridKB extends ApiaAbstractClass {
 
         item = arrayItem[arrayItem.length-1];
 
-        if (item.indexOf("Expediente-")>0){
+        if (item.indexOf("Expediente-")>=0){
 			// The offset 11 skips "Expediente-" and the trailing 4 drops an extension like ".pdf",
 			// so "x_Expediente-123.pdf" gives "123".
 			item = item.substring(item.indexOf("Expediente-")+11, item.length()-4);
