@@ -31,7 +31,7 @@ public class CreateItemKB extends ApiaAbstractClass {
 		Object validador = validator.getValue();
 		Object valorFijo = fixComp.getValue();
 
-		if (validador.equals(valorFijo)) {
+		if (validador != null && validador.equals(valorFijo)) {
 
 			String sectionString = sections.getValueAsString();
 			String atributosString = atributosSecciones.getValueAsString();
