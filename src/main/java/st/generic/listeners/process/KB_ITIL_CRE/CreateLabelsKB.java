@@ -24,7 +24,7 @@ public class CreateLabelsKB extends ApiaAbstractClass {
 		Object validador = validator.getValue();
 		Object valorFijo = fixComp.getValue();
 
-		if (validador.equals(valorFijo)) {
+		if (validador != null && validador.equals(valorFijo)) {
 
 		Entity ent = this.getCurrentEntity();
 
