@@ -667,6 +667,9 @@ public class CargarDatosAFirmar extends ApiaAbstractClass {
 			// Only the first row is read. When there is no row, the result is "".
 			if (rst.next()){
 				lastComment = rst.getString("pro_inst_comment");
+				if (lastComment == null){
+					lastComment = "";
+				}
 			}
     	}catch(Exception ex){
     		LogDocumentum.error(ex.getMessage(),ex);
