@@ -15,6 +15,7 @@ import com.dogma.busClass.object.User;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.UUID;
 
 import jxl.write.WritableSheet;
 import jxl.write.WriteException;
@@ -126,7 +127,7 @@ public class CalcularUsuariosALiberar extends ApiaAbstractClass{
 			}
 			// Same folder as the update spreadsheet, but a different file name, so the two files
 			// do not overwrite each other.
-			String dir = ApiaParameters.Location.forTemporalFiles() + Values.PATH_DESTINO_EXP_GENERADOS_REL + "usuariosLiberacion.xls";
+			String dir = ApiaParameters.Location.forTemporalFiles() + Values.PATH_DESTINO_EXP_GENERADOS_REL + "usuariosLiberacion_" + UUID.randomUUID().toString() + ".xls";
 			WriteExcel documento = new WriteExcel();
 			try
 			{
