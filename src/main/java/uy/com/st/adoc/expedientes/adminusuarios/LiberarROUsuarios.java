@@ -50,10 +50,14 @@ public class LiberarROUsuarios extends ApiaAbstractClass {
 				id = i;
 				perm = super.getEntity(id.getPrefix(),id.getNumber(),id.getPostfix());
 				String login = perm.getAttribute("A_LOGIN").getValueAsString();
-				User usuario = super.getUser(login);
+				User usuario = null;
+				try {
+					usuario = super.getUser(login);
+				} catch (BusClassException e) {
+				}
 				attPermisos = perm.getAttribute("ATT_PERMISOS_USUARIO_NUM");
 				permisos = (ArrayList<Object>) attPermisos.getValues();
-				if(permisos != null && permisos.contains(idActual)){
+				if(usuario != null && permisos != null && permisos.contains(idActual)){
 					// Obtiene el índice que ocupa el id del permiso actual
 					int indice = permisos.indexOf(idActual);
 					ArrayList<String> grupos = new ArrayList<String>();
