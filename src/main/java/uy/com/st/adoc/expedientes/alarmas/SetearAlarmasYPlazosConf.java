@@ -34,12 +34,12 @@ public class SetearAlarmasYPlazosConf extends ApiaAbstractClass{
 	private static final String TIPO_DE_ACTUACION="TIPO_ACT";
 	private static final String ENTIDAD_TIPO_EXPEDIENTES="MANT_TIPO_EXPEDIENTE";
 	private static final String ENTIDAD_TIPO_ACTUACIONES="MANT_TIPO_ACTUACION";
-	private static String MSG_EXP_PLAZO_ALARMA_EXPIRADO ="MSG_PLAZO_ALARMA_EXP_EXPIRADO";
-	private static String MSG_EXP_PLAZO_ATRASO_EXPIRADO ="MSG_PLAZO_ATRASO_EXP_EXPIRADO";
-	private static String MSG_ACT_PLAZO_ALARMA_EXPIRADO ="MSG_PLAZO_ALARMA_ACT_EXPIRADO";
-	private static String MSG_ACT_PLAZO_ATRASO_EXPIRADO ="MSG_PLAZO_ATRASO_ACT_EXPIRADO";
-	private static String MSG_SEL_TIPO_EXP      ="MSG_PLAZO_SEL_TIPO_EXP";
-	private static String MSG_PLAZOS_CONF_EXITOSAMENTE  ="MSG_PLAZOS_CONF_EXITOSAMENTE";
+	private String MSG_EXP_PLAZO_ALARMA_EXPIRADO ="MSG_PLAZO_ALARMA_EXP_EXPIRADO";
+	private String MSG_EXP_PLAZO_ATRASO_EXPIRADO ="MSG_PLAZO_ATRASO_EXP_EXPIRADO";
+	private String MSG_ACT_PLAZO_ALARMA_EXPIRADO ="MSG_PLAZO_ALARMA_ACT_EXPIRADO";
+	private String MSG_ACT_PLAZO_ATRASO_EXPIRADO ="MSG_PLAZO_ATRASO_ACT_EXPIRADO";
+	private String MSG_SEL_TIPO_EXP      ="MSG_PLAZO_SEL_TIPO_EXP";
+	private String MSG_PLAZOS_CONF_EXITOSAMENTE  ="MSG_PLAZOS_CONF_EXITOSAMENTE";
 	
 	private static final String TIPO_DE_ALARMA_ATRASO="1";
 	private static final String TIPO_DE_ALARMA_ALARMA="2";
@@ -57,7 +57,7 @@ public class SetearAlarmasYPlazosConf extends ApiaAbstractClass{
 
 	@SuppressWarnings("unchecked")
 	protected void executeClass() throws BusClassException {
-		// The messages are loaded into these static fields before any check runs, because the
+		// The messages are loaded into these fields before any check runs, because the
 		// checks throw with them. Until this runs, each field holds only its code.
 		MSG_EXP_PLAZO_ALARMA_EXPIRADO=new MensajeDAO().obtenerMensajePorCodigo("MSG_PLAZO_ALARMA_EXP_EXPIRADO", this);
 		MSG_EXP_PLAZO_ATRASO_EXPIRADO=new MensajeDAO().obtenerMensajePorCodigo("MSG_PLAZO_ATRASO_EXP_EXPIRADO", this);
