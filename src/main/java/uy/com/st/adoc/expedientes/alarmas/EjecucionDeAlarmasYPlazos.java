@@ -69,7 +69,7 @@ public class EjecucionDeAlarmasYPlazos extends ApiaAbstractClass {
 	
 	private static String TIPO_ACT  = "TIPO_ACT";
 	
-	private static String MSG_NO_PROCESS_FOUND = "MSG_PROCESO_NO_ENCONTRADO";
+	private String MSG_NO_PROCESS_FOUND = "MSG_PROCESO_NO_ENCONTRADO";
 	
 	protected final void doLog(String message){
 		if(logger != null)
@@ -169,16 +169,16 @@ public class EjecucionDeAlarmasYPlazos extends ApiaAbstractClass {
     private Date proInstWarnDate = null;
     private String tipoActuacion = null;
     
-    public static String DEFAULT_EXP_MESSAGE = "MSG_PLAZOS_TIPO_EXP_DEFAULT";
-	public static String DEFAULT_ACT_MESSAGE = "MSG_PLAZOS_TIPO_ACT_DEFAULT";
+    public String DEFAULT_EXP_MESSAGE = "MSG_PLAZOS_TIPO_EXP_DEFAULT";
+	public String DEFAULT_ACT_MESSAGE = "MSG_PLAZOS_TIPO_ACT_DEFAULT";
 	
 	protected void executeClass() throws BusClassException {
 		
 		doLog("\r\n\r\n");
 		doLog("-- COMIENZA EJECUCION --");
 		
-		// The static texts are reloaded from MensajeDAO on every run, replacing the message codes
-		// they start with. Being static, they are shared by all instances.
+		// The texts are reloaded from MensajeDAO on every run, replacing the message codes
+		// they start with.
 		MSG_NO_PROCESS_FOUND = new MensajeDAO().obtenerMensajePorCodigo("MSG_PROCESO_NO_ENCONTRADO", this);
 		DEFAULT_EXP_MESSAGE = new MensajeDAO().obtenerMensajePorCodigo("MSG_PLAZOS_TIPO_EXP_DEFAULT", this);
 		DEFAULT_ACT_MESSAGE = new MensajeDAO().obtenerMensajePorCodigo("MSG_PLAZOS_TIPO_ACT_DEFAULT", this);
