@@ -311,9 +311,8 @@ public class ControlRegeneracionCaratula extends ApiaAbstractClass{
 						        			String nroExp=entActual.getAttribute("EXP_NRO_EXPEDIENTE_STR").getValueAsString();
 						        			String ultimaVersionCaratula="";
 						        			String pathVersionCaratula="";
-						        			// Unlike block 3, an empty version throws here rather
-						        			// than defaulting to 0.
-						        			int verCar_AttaR = (Integer.parseInt(entActual.getAttribute("EXP_NRO_VERSION_CARATULA_STR").getValueAsString()));
+						        			// An empty version is taken as 0, as in block 3.
+						        			int verCar_AttaR = entActual.getAttribute("EXP_NRO_VERSION_CARATULA_STR").getValueAsString().equals("") ? 0 : (Integer.parseInt(entActual.getAttribute("EXP_NRO_VERSION_CARATULA_STR").getValueAsString()));
 											int verCar_RealaR = verCar_AttaR + 1;
 											String versionCaratulaaR = String.valueOf(verCar_RealaR);
 						        			for(int i=0;i<docs.size();i++){
