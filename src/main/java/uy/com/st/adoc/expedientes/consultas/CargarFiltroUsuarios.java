@@ -300,7 +300,7 @@ public class CargarFiltroUsuarios extends QueryAbstractClass {
 	}
 
     private void setValueFiltroTipoTit(Query query, String nameFiltroTitular, StringBuffer consultaWhere, int envId, ArrayList<ArrayList<Object>> listaParamInsert) throws BusClassException {
-        if ((query.getFilter(nameFiltroTitular) != null) && (query.getFilter(nameFiltroTitular).getValueAsString() != "")) {
+        if ((query.getFilter(nameFiltroTitular) != null) && !"".equals(query.getFilter(nameFiltroTitular).getValueAsString())) {
             String tipoTitular = query.getFilter(nameFiltroTitular).getValueAsString();
             // DecimalFormat("0") drops the fraction: "12.0" becomes "12". A fractional value is
             // rounded half-even, so "2.5" becomes "2".
@@ -514,7 +514,7 @@ public class CargarFiltroUsuarios extends QueryAbstractClass {
      * number.
      */
     private void setValueFiltroNum(Query query, String nameFiltro, StringBuffer consultaWhere, ArrayList<ArrayList<Object>> listaParam) throws BusClassException {
-        if (query.getFilter(nameFiltro) != null && query.getFilter(nameFiltro).getValueAsString() != "") {
+        if (query.getFilter(nameFiltro) != null && !"".equals(query.getFilter(nameFiltro).getValueAsString())) {
             String valor = query.getFilter(nameFiltro).getValueAsString();
             DecimalFormat oDF = new DecimalFormat("0");
             valor = oDF.format(Double.parseDouble(valor));
@@ -546,7 +546,7 @@ public class CargarFiltroUsuarios extends QueryAbstractClass {
      * leading connector. The other helpers follow the same rule.
      */
     private void setValueFiltroStr(Query query, String nameFiltro, StringBuffer consultaWhere, ArrayList<ArrayList<Object>> listaParamInsert, String valorEspecialStr) throws BusClassException {
-        if (query.getFilter(nameFiltro) != null && query.getFilter(nameFiltro).getValueAsString() != "") {
+        if (query.getFilter(nameFiltro) != null && !"".equals(query.getFilter(nameFiltro).getValueAsString())) {
             if (!consultaWhere.toString().equals("")) {
                 consultaWhere.append(" and ");
             }
@@ -768,7 +768,7 @@ public class CargarFiltroUsuarios extends QueryAbstractClass {
     }
 
     private void setValueFiltroStrNomPFJ(ApiaAbstractClass aac, Query query, String nameFiltro, String nameFiltroTitular, StringBuffer consultaWhere, ArrayList<ArrayList<Object>> listaParamInsert) throws BusClassException {
-        if ((query.getFilter(nameFiltroTitular) != null) && (query.getFilter(nameFiltroTitular).getValueAsString() != "")) {
+        if ((query.getFilter(nameFiltroTitular) != null) && !"".equals(query.getFilter(nameFiltroTitular).getValueAsString())) {
             String tipoTitular = query.getFilter(nameFiltroTitular).getValueAsString();
             DecimalFormat oDF = new DecimalFormat("0");
             tipoTitular = oDF.format(Double.parseDouble(tipoTitular));
