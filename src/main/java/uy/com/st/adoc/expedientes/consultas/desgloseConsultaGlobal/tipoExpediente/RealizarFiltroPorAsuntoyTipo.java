@@ -115,10 +115,9 @@ public class RealizarFiltroPorAsuntoyTipo extends QueryAbstractClass {
 		// ================================
 		
 		// FROM
-		// Si la condición armada no empieza con where y la base no trae where configurado, se agrega el where
+		// Si la condición armada no empieza con where, se agrega el where
 		
-		if ((filtro.getConsultaWhere().equals("")) &&
-			(!consultaWhere.toString().trim().isEmpty()) &&
+		if ((!consultaWhere.toString().trim().isEmpty()) &&
 			(!consultaWhere.toString().trim().startsWith("WHERE")) &&
 			(!consultaWhere.toString().trim().startsWith("where"))){
 				consultaFrom.append(" where ");
