@@ -103,8 +103,7 @@ public class FiltroPorContenidoDeActuacion extends QueryAbstractClass{
 		
 		//concatenar consultas
 		
-		if(filtro.getConsultaWhere().equals("") && 
-				!consultaWhere.toString().trim().isEmpty() && 
+		if(!consultaWhere.toString().trim().isEmpty() && 
 				!consultaWhere.toString().trim().startsWith("WHERE") && !consultaWhere.toString().trim().startsWith("where"))
 			consultaFrom.append(" where ");
 				
