@@ -28,16 +28,18 @@ public class CrearExpedienteParaDenuncia extends ApiaAbstractClass {
 			CaratulaExpedienteVo caratula = obtenerDatosCaratula(entActual);
 			caratula.Origen = "DENUNCIA";
 			
+			boolean blnNroGuardado = false;
 			try 
 			{
 				// Creo el expediente.
 				HelperExpedientes expediente = new HelperExpedientes();
-				// Number format and Dogma errors are only logged. The class then ends normally,
-				// with DEN_NRO_EXP_ASOCIADO_STR unchanged and no message shown.
+				// A Dogma error before the number is stored stops the class; number format
+				// errors are only logged.
 				String strIdExpediente = expediente.crearExpediente(this, caratula, this.getEnvId());
 				
 				// Cargo el numero de expediente en el atributo.
 				entActual.getAttribute("DEN_NRO_EXP_ASOCIADO_STR").setValue(strIdExpediente);
+				blnNroGuardado = true;
 				
 				// The message is the first text, then the new number, then the second text, with
 				// no separators added.
@@ -52,6 +54,9 @@ public class CrearExpedienteParaDenuncia extends ApiaAbstractClass {
 			} catch (DogmaException e) {
 				
 				LogDocumentum.error(e.getMessage(), e);
+				if (!blnNroGuardado) {
+					throw new BusClassException(e);
+				}
 			}
 
 			
