@@ -176,15 +176,15 @@ public class FiltroExpedientesEnOficina extends  QueryAbstractClass{
 	             ArrayList<Date> arr = (ArrayList<Date>) query.getFilter(nameFiltro).getValues();
 
 	             if (arr.get(0) != null) {
+	                 strFchIni = format.format(arr.get(0));
 	                 if (!consultaWhere.toString().equals("")) {
-	                     strFchIni = format.format(arr.get(0));
 	                     consultaWhere.append(" and ");
 	                 }
-	                 consultaWhere.append(" " + nameFiltro + " >= ' " + strFchIni + " 00:00:00' ");
+	                 consultaWhere.append(" " + nameFiltro + " >= '" + strFchIni + " 00:00:00' ");
 	             }
 	             if (arr.size() > 1 && arr.get(1) != null) {
+	                 strFchFin = format.format(arr.get(1));
 	                 if (!consultaWhere.toString().equals("")) {
-	                     strFchFin = format.format(arr.get(1));
 	                     consultaWhere.append(" and ");
 	                 }
 	                 Calendar cal = Calendar.getInstance();
