@@ -314,14 +314,14 @@ public class FiltroPorFechas extends QueryAbstractClass{
                     }
                     // The column compared is the filter name itself. The start bound begins at
                     // midnight of the start day.
-                    consultaWhere.append(" ").append(nameFiltro).append(" >= ' ").append(strFchIni).append(" 00:00:00' ");
+                    consultaWhere.append(" ").append(nameFiltro).append(" >= '").append(strFchIni).append(" 00:00:00' ");
 
                 }
 
                 // The size check allows a list that holds only a start date.
                 if(arr.size() > 1 && arr.get(1) != null){
+                    strFchFin = format.format(arr.get(1));
                     if(!consultaWhere.toString().equals("")){
-                        strFchFin = format.format(arr.get(1));
                         consultaWhere.append(" and ");
                     }
 
