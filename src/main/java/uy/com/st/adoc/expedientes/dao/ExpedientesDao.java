@@ -64,7 +64,7 @@ public class ExpedientesDao {
 			Blob bin = rst.getBlob("doc_data");
 			InputStream inStream = bin.getBinaryStream();
 			int size = (int) bin.length();
-			byte[] buffer = new byte[size];
+			byte[] buffer = new byte[Math.max(size, 1)];
 			int length = -1;
 			// read may return fewer bytes than the buffer holds, so each pass writes only length
 			// bytes until -1.
@@ -635,7 +635,7 @@ public class ExpedientesDao {
 					Blob bin = rst.getBlob("doc_data");
 					InputStream inStream = bin.getBinaryStream();
 					int size = (int) bin.length();
-					byte[] buffer = new byte[size];
+					byte[] buffer = new byte[Math.max(size, 1)];
 					int length = -1;
 					while ((length = inStream.read(buffer)) != -1) {
 						fos.write(buffer, 0, length);
@@ -707,7 +707,7 @@ public class ExpedientesDao {
 					Blob bin = rst.getBlob("doc_data");
 					InputStream inStream = bin.getBinaryStream();
 					int size = (int) bin.length();
-					byte[] buffer = new byte[size];
+					byte[] buffer = new byte[Math.max(size, 1)];
 					int length = -1;
 					while ((length = inStream.read(buffer)) != -1) {
 						fos.write(buffer, 0, length);
@@ -774,7 +774,7 @@ public class ExpedientesDao {
 					Blob bin = rst.getBlob("doc_data");
 					InputStream inStream = bin.getBinaryStream();
 					int size = (int) bin.length();
-					byte[] buffer = new byte[size];
+					byte[] buffer = new byte[Math.max(size, 1)];
 					int length = -1;
 					while ((length = inStream.read(buffer)) != -1) {
 						fos.write(buffer, 0, length);
@@ -844,7 +844,7 @@ public class ExpedientesDao {
 					Blob bin = rst.getBlob("doc_data");
 					InputStream inStream = bin.getBinaryStream();
 					int size = (int) bin.length();
-					byte[] buffer = new byte[size];
+					byte[] buffer = new byte[Math.max(size, 1)];
 					int length = -1;
 					while ((length = inStream.read(buffer)) != -1) {
 						fos.write(buffer, 0, length);
@@ -928,7 +928,7 @@ public class ExpedientesDao {
 						Blob bin = rst1.getBlob("doc_data");
 						InputStream inStream = bin.getBinaryStream();
 						int size = (int) bin.length();
-						byte[] buffer = new byte[size];
+						byte[] buffer = new byte[Math.max(size, 1)];
 						int length = -1;
 						while ((length = inStream.read(buffer)) != -1) {
 							fos.write(buffer, 0, length);
@@ -1008,7 +1008,7 @@ public class ExpedientesDao {
 						Blob bin = rst1.getBlob("doc_data");
 						InputStream inStream = bin.getBinaryStream();
 						int size = (int) bin.length();
-						byte[] buffer = new byte[size];
+						byte[] buffer = new byte[Math.max(size, 1)];
 						int length = -1;
 						while ((length = inStream.read(buffer)) != -1) {
 							fos.write(buffer, 0, length);
@@ -1101,7 +1101,7 @@ public class ExpedientesDao {
 						Blob bin = rst1.getBlob("doc_data");
 						InputStream inStream = bin.getBinaryStream();
 						int size = (int) bin.length();
-						byte[] buffer = new byte[size];
+						byte[] buffer = new byte[Math.max(size, 1)];
 						int length = -1;
 						while ((length = inStream.read(buffer)) != -1) {
 							fos.write(buffer, 0, length);
@@ -1134,7 +1134,7 @@ public class ExpedientesDao {
 						Blob bin = rst2.getBlob("doc_data");
 						InputStream inStream = bin.getBinaryStream();
 						int size = (int) bin.length();
-						byte[] buffer = new byte[size];
+						byte[] buffer = new byte[Math.max(size, 1)];
 						int length = -1;
 						while ((length = inStream.read(buffer)) != -1) {
 							fos.write(buffer, 0, length);
@@ -1171,7 +1171,7 @@ public class ExpedientesDao {
 							Blob bin = rst3.getBlob("doc_data");
 							InputStream inStream = bin.getBinaryStream();
 							int size = (int) bin.length();
-							byte[] buffer = new byte[size];
+							byte[] buffer = new byte[Math.max(size, 1)];
 							int length = -1;
 							while ((length = inStream.read(buffer)) != -1) {
 								fos.write(buffer, 0, length);
@@ -1210,7 +1210,7 @@ public class ExpedientesDao {
 							Blob bin = rst4.getBlob("doc_data");
 							InputStream inStream = bin.getBinaryStream();
 							int size = (int) bin.length();
-							byte[] buffer = new byte[size];
+							byte[] buffer = new byte[Math.max(size, 1)];
 							int length = -1;
 							while ((length = inStream.read(buffer)) != -1) {
 								fos.write(buffer, 0, length);
@@ -1568,7 +1568,7 @@ public class ExpedientesDao {
 					Blob bin = rst.getBlob("doc_data");
 					InputStream inStream = bin.getBinaryStream();
 					int size = (int) bin.length();
-					byte[] buffer = new byte[size];
+					byte[] buffer = new byte[Math.max(size, 1)];
 					int length = -1;
 					while ((length = inStream.read(buffer)) != -1) {
 						fos.write(buffer, 0, length);
