@@ -896,7 +896,7 @@ public class OrganigramaDao {
 						int size = (int) bin.length();
 						byte[] buffer = new byte[size];
 						int length = -1;
-						while ((length = inStream.read(buffer)) != -1) {
+						while (size > 0 && (length = inStream.read(buffer)) != -1) {
 							fos.write(buffer, 0, length);
 						}
 					} finally {
