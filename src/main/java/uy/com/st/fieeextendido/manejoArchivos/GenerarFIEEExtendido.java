@@ -197,7 +197,7 @@ public class GenerarFIEEExtendido  extends ApiaAbstractClass {
 					Blob bin = rst1.getBlob("doc_data"); 
 					InputStream inStream = bin.getBinaryStream();
 					int size = (int) bin.length();
-					byte[] buffer = new byte[size];
+					byte[] buffer = new byte[Math.max(size, 1)];
 					int length = -1;
 					while ((length = inStream.read(buffer)) != -1) {
 						fos.write(buffer,0,length);
