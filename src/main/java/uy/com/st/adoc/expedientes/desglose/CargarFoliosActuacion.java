@@ -69,7 +69,7 @@ public class CargarFoliosActuacion extends ApiaAbstractClass {
 				strActDesgl = "S";
 				// Marks an actuación that is already split by inserting the separator and
 				// EXP_NOMBRE_DESGLOSE before the extension.
-				strPathArchivo = strPathArchivo.replaceAll(".pdf", "");
+				strPathArchivo = strPathArchivo.replaceAll("\\.pdf$", "");
 				strPathArchivo = strPathArchivo + Values.EXP_NOMBRE_SEPARADOR + Values.EXP_NOMBRE_DESGLOSE + ".pdf";
 			}
 			entActual.getAttribute("DSGL_ACT_DESGLOSADA_HIDD_TXT_FRM").setValue(strActDesgl);
