@@ -708,6 +708,7 @@ public class FirmaDao {
 			throw new BusClassException(ex);
 		} finally {
 			DBConnectionLocal.closeRecursos(pst, null, null, rst);
+			DBConnectionLocal.closeRecursos(pst2, null, null, null);
 		}
 	}
 
