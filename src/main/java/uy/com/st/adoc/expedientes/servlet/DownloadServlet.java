@@ -608,7 +608,9 @@ public class DownloadServlet extends HttpServlet implements Servlet {
 			}
 		} catch (Exception e) {
 			if(token!=null){
-				request.getSession().setAttribute(token, "true");
+				request.getSession().setAttribute(token, "error");
+				request.getSession().setAttribute(token+"Title", "-");
+				request.getSession().setAttribute(token+"Message", "-");
 			}
 
 			String asunto = MensajeDAO.obtenerMensajePorCodigo("MSG_ASUNTO_ERROR_BAJAR_ARCHIVO", langId, envId);
