@@ -30,9 +30,7 @@ public class AjustarFiltroConsultaExpPorTipoExpYAsunto extends QueryAbstractClas
     	
     	
     	if (!filtroAsunto.getValueAsString().equals("")) {
-    		// The type is set on the expediente filter, so when both are filled it ends as 2, not
-    		// 1.
-    		filtroTipoExpediente.setFilterType(2);
+    		filtroAsunto.setFilterType(2);
     		entro = true;
     	}
     	
