@@ -136,6 +136,8 @@ public class ValidarFirmaPreFIEE extends ApiaAbstractClass {
 						} catch (BusClassException exc) {
 							if (exc.getMessage() != null && exc.getMessage().equalsIgnoreCase("USER_DOES_NOT_EXIST")) {
 								usuarioDelSistema = false;
+							} else {
+								throw exc;
 							}
 						}
 						SimpleDateFormat sdf = new SimpleDateFormat(this.patternFechaFirma);
