@@ -300,7 +300,7 @@ public class FiltrarUsuariosSQL extends QueryAbstractClass
 	private void setValueFiltroStr(Query query, String nameFiltro, StringBuffer consultaWhere) throws BusClassException
 	{
 		//Verifico que el Filtro seleccionado tenga contenido
-		if (query.getFilter(nameFiltro) != null && query.getFilter(nameFiltro).getValueAsString() != "")
+		if (query.getFilter(nameFiltro) != null && !"".equals(query.getFilter(nameFiltro).getValueAsString()))
 		{
 			// " and " is added only when the buffer already holds text, which is always the case
 			// once the base SQL is in it.
