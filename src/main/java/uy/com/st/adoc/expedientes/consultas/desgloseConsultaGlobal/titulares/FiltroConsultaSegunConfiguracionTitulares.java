@@ -463,7 +463,7 @@ public class FiltroConsultaSegunConfiguracionTitulares extends QueryAbstractClas
 	private void setValueFiltroNumerosExpediente(Query query, String nameFiltro, StringBuffer consultaWhere,
 			ArrayList<String> nrosExp) throws BusClassException {
 		if (query.getFilter(nameFiltro) != null
-				&& query.getFilter(nameFiltro).getValueAsString() != "") {
+				&& !"".equals(query.getFilter(nameFiltro).getValueAsString())) {
 			// " and " is added only when there is already a condition, so the first condition has
 			// no leading connector.
 			if (!consultaWhere.toString().equals("")) {
