@@ -228,7 +228,7 @@ public class ConvertirDocAdjuntoAPDF extends ApiaAbstractClass {
 				if (docFileIn.getName().equalsIgnoreCase(nombreDoc)==true  )
 				{
 					String msg = new MensajeDAO().obtenerMensajePorCodigo("MSG_ARCHIVOS_MISMO_NOMBRE_ACTUACION", this);
-					msg=msg.replaceAll("<ARCHIVO_NAME>", docFileIn.getName());
+					msg=msg.replace("<ARCHIVO_NAME>", docFileIn.getName());
 					throw new BusClassException(msg); 
 				}
 		} // for...
@@ -297,7 +297,7 @@ public class ConvertirDocAdjuntoAPDF extends ApiaAbstractClass {
 			if(nombreDoc.equalsIgnoreCase(docEntidad.getName()))
 			{
 				String msg = new MensajeDAO().obtenerMensajePorCodigo("MSG_ARCHIVO_YA_EXISTE", this);
-				msg=msg.replaceAll("<ARCHIVO_NAME>", nombreDoc);
+				msg=msg.replace("<ARCHIVO_NAME>", nombreDoc);
 				throw new BusClassException(msg);
 			}
         } // While
