@@ -54,7 +54,7 @@ public class ControlarSiExisteArchivoChangeDocAdj extends ApiaAbstractClass{
 					attDoc.clear(j);
 					// The name has already passed contieneCosasRaras, so it holds no "$" or "\"
 					// that replaceAll would read as group references or escapes.
-					msg = msg.replaceAll("<ARCHIVO_NAME>", nombreArchivo);
+					msg = msg.replace("<ARCHIVO_NAME>", nombreArchivo);
 					throw new BusClassException(msg);
 				}
 			}
@@ -83,7 +83,7 @@ public class ControlarSiExisteArchivoChangeDocAdj extends ApiaAbstractClass{
 					docEntidad =(Document)it.next();
 					if (docFileInName.equalsIgnoreCase(docEntidad.getName())) {
 						String msg = new MensajeDAO().obtenerMensajePorCodigo("MSG_ARCHIVO_YA_EXISTE",this);
-						msg = msg.replaceAll("<ARCHIVO_NAME>", docFileInName);
+						msg = msg.replace("<ARCHIVO_NAME>", docFileInName);
 						// Only the new attachment is cleared. The document already on the entity
 						// stays.
 						attDoc.clear(i);
