@@ -101,7 +101,7 @@ public class ControlarSiExisteArchivoPM extends ApiaAbstractClass {
 									// existing "informe.PDF".
 									if (nombreExistente.equalsIgnoreCase(nombreAgregar)){
 										String msg = new MensajeDAO().obtenerMensajePorCodigo("MSG_ARCHIVO_YA_EXISTE", this);
-										msg = msg.replaceAll("<ARCHIVO_NAME>", docFileIn);
+										msg = msg.replace("<ARCHIVO_NAME>", docFileIn);
 										// The offending entry is removed from the attribute before
 										// throwing, so the user has to attach it again.
 										attDoc.clear(l);
@@ -131,7 +131,7 @@ public class ControlarSiExisteArchivoPM extends ApiaAbstractClass {
 									
 									if (docFileIn.equalsIgnoreCase(docFileRep)){
 										String msg = new MensajeDAO().obtenerMensajePorCodigo("MSG_ARCHIVOS_MISMO_NOMBRE_ACTUACION", this);
-										msg = msg.replaceAll("<ARCHIVO_NAME>", docFileIn);
+										msg = msg.replace("<ARCHIVO_NAME>", docFileIn);
 										attDoc.clear(l);
 										throw new BusClassException(msg);
 									}
