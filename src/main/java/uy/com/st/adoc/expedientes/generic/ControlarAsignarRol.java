@@ -1132,7 +1132,7 @@ public class ControlarAsignarRol extends ApiaAbstractClass {
 					}							
 										
 					// Notifica al usuario por  mail.						
-					msgMail = msgMail.replaceAll("<DESTINO>", buf_USR_DEST.toString());
+					msgMail = msgMail.replace("<DESTINO>", buf_USR_DEST.toString());
 					
 					// Mail is attempted only when at least one user remains. Send failures are
 					// logged and never abort the pass.
