@@ -823,7 +823,7 @@ public class AsignarRol extends ApiaAbstractClass {
 						}
 					}
 					msgMail = msgMail.replaceAll("<DESTINO>",
-							buf_USR_DEST.toString());
+							Matcher.quoteReplacement(buf_USR_DEST.toString()));
 				} else if (!entidad.getAttribute("EXP_OFICINA_DESTINO_PASE_STR")
 						.getValueAsString().equals("")) {
 					destinoMail = entidad.getAttribute("EXP_OFICINA_DESTINO_PASE_STR").getValueAsString();
@@ -852,8 +852,8 @@ public class AsignarRol extends ApiaAbstractClass {
 						}
 					}
 					// The office description is shown in double quotes.
-					msgMail = msgMail.replaceAll("<DESTINO>", "\""
-							+ grp.getDescription() + "\"");
+					msgMail = msgMail.replaceAll("<DESTINO>", Matcher.quoteReplacement("\""
+							+ grp.getDescription() + "\""));
 				}
 				if (arrDestinatarioUsr.size() != 0) {
 					String subject = new MensajeDAO()
