@@ -16,6 +16,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -272,9 +273,9 @@ public class Helper {
                         matriz, false, matriz.get(i).getPoolId(), oficinasOrigen.get(pap)));
                         sb.append("</UL>\n");
                     }
-                    // Returning here ends the whole scan, not just the inner loop over parents.
-                    // The ordering assumption therefore applies to every parent in codsPadres.
-                    if(matriz.get(i).getPoolIdFather() > codPadre){
+                    // Returning here ends the whole scan, not just the inner loop over parents,
+                    // so it only happens once a row is past the largest parent in codsPadres.
+                    if(matriz.get(i).getPoolIdFather() > Collections.max(codsPadres)){
 
                         if(!ponerNodoPadre){
                             return sb.toString();
@@ -340,7 +341,7 @@ public class Helper {
             }else{
                 if(matriz.get(i).getPoolId() == oficinaOrigen && ponerNodoPadre){
                     arr.add(matriz.get(i));
-                    ArrayList<Nodo> arrT = getOficinasHijas(matriz,ponerNodoPadre,matriz.get(i).getPoolId(), oficinaOrigen);
+                    ArrayList<Nodo> arrT = getOficinasHijas(matriz,false,matriz.get(i).getPoolId(), oficinaOrigen);
                     for(int z=0; z<arrT.size();z++){
                         arr.add(arrT.get(z));
                     }
@@ -664,7 +665,7 @@ public class Helper {
 
     public String escribirNodoMultiple(Nodo nodo, Boolean chequearArea){
         StringBuffer sb = new StringBuffer("");
-        chequearArea = false;
+        chequearArea = Boolean.TRUE.equals(chequearArea);
         String desc = escaparHtml(nodo.getPoolDesc());
         String name = escaparHtml(nodo.getPoolName());
         if(nodo.getPoolTipo().equals("C")) {
@@ -2307,6 +2308,7 @@ public static boolean checkIsReceivedManually (String nroExpediente, int envId) 
     DBConnection dbConn = null;
     java.sql.Connection conn = null;
     dbConn = DBManagerUtil.getApiaConnection();
+    try {
     conn = new DBConnectionLocal().getDBConnectionLocal(dbConn);
     
     Boolean vieneDeFiee = CheckVieneDeFiee(conn, nroExpediente, envId);
@@ -2316,8 +2318,10 @@ public static boolean checkIsReceivedManually (String nroExpediente, int envId) 
     isReceivedManually =  true;
     }
 
+    } finally {
      if (dbConn != null){
         dbConn.close();
+    }
     }
 
     return isReceivedManually;
@@ -2345,7 +2349,7 @@ private static Boolean CheckTipoNumeracion(Connection conn, String nroExpediente
       } catch (Exception ex) {
           throw new BusClassException(ex);
       } finally {
-          DBConnectionLocal.closeRecursos(pst, conn, null, rst);
+          DBConnectionLocal.closeRecursos(pst, null, null, rst);
       }
       return TipoNumeracionExterna;
 }
@@ -2371,7 +2375,7 @@ private static Boolean CheckVieneDeFiee(Connection conn, String nroExpediente, i
       } catch (Exception ex) {
           throw new BusClassException(ex);
       } finally {
-          DBConnectionLocal.closeRecursos(pst, conn, null, rst);
+          DBConnectionLocal.closeRecursos(pst, null, null, rst);
       }
       return vieneFiee;
 }
