@@ -446,12 +446,12 @@ public class HelperExpedientes extends ApiaAbstractClass
 			for (int i=0; i < attDocSize; i++)
 			{
 				doc = documentosPDF.getDocumentValue(i);
-				doc.getPath();
 				
 				if (doc != null)
 				{
+					doc.getPath();
 					pathDestinoDoc = doc.download();
-					pathCopia = pathDirectorio+doc.getName();
+					pathCopia = rutaDentroDe(Parameters.TMP_FILE_STORAGE, pathDirectorio+doc.getName());
 					oUtil.copiarArchivo(pathDestinoDoc, pathCopia);
 					aLAdjuntos.add(pathCopia);
 				}
@@ -522,7 +522,12 @@ public class HelperExpedientes extends ApiaAbstractClass
 			 	// page count.
 			 	String pathArchivoString = Parameters.TMP_FILE_STORAGE + "/" + "temp-" + nroExpediente.replaceAll(Values.EXP_NUMERO_SEPARADOR, Values.EXP_NOMBRE_SEPARADOR);
 			 	oPDFFactory.concatPdf(arrArchivosAConcatenar, pathArchivoString, true, aac.getCurrentLanguageId(), aac.getCurrentEnvironmentId(), nroExpediente);
-			 	cantPagDocAdjuntos = PDDocument.load(pathArchivoString).getNumberOfPages();
+			 	PDDocument pdAdjuntos = PDDocument.load(pathArchivoString);
+			 	try {
+			 		cantPagDocAdjuntos = pdAdjuntos.getNumberOfPages();
+			 	} finally {
+			 		pdAdjuntos.close();
+			 	}
 			}
 		}
 		
@@ -1309,7 +1314,7 @@ public class HelperExpedientes extends ApiaAbstractClass
 							mensajeDao.obtenerMensajePorCodigo("VAL_TIPO_ACTUACION_DEVOLVER_PASE_TXT", aac));
 				} else if (tipoActuacionMulti.contains("VAL_TIPO_ACTUACION_DESHACER_PASE_TXT")) {
 					tipoActuacionMulti = tipoActuacionMulti.replace("VAL_TIPO_ACTUACION_DESHACER_PASE_TXT",
-							mensajeDao.obtenerMensajePorCodigo("VAL_TIPO_ACTUACION_DEVOLVER_PASE_TXT", aac));
+							mensajeDao.obtenerMensajePorCodigo("VAL_TIPO_ACTUACION_DESHACER_PASE_TXT", aac));
 				} else {
 					// With no known code embedded, the whole value is looked up as one message
 					// code.
@@ -2570,8 +2575,8 @@ public class HelperExpedientes extends ApiaAbstractClass
 	/**
 	 * For each linked child in VIN_EXP_VINC_BAL_STR whose end date is still empty, copies current
 	 * user, office, external organism, destination and status from the current entity, then
-	 * persists the child. Every exception is printed and swallowed, so callers never see a
-	 * failure.
+	 * persists the child. A failure loading or persisting a child is printed and rethrown to
+	 * the caller.
 	 */
 	public void actualizarHistorialHijos(ApiaAbstractClass pAAC) throws Exception {
 		try {
@@ -2638,6 +2643,7 @@ public class HelperExpedientes extends ApiaAbstractClass
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -3242,6 +3248,8 @@ public class HelperExpedientes extends ApiaAbstractClass
                             } catch (SQLException e) {
                                 e.printStackTrace();
                                 throw new BusClassException(new MensajeDAO().obtenerMensajePorCodigo("MSG_ERROR_ENCONTRAR_UNIDAD_EJECUTORA_ELEGIDA_TXT" ,aac));
+                            } finally {
+                                DBConnectionLocal.closeRecursos(ps, null, null, rs);
                             }
 
                             //SE VERIFICA EL INDICE INICIAL
@@ -3728,7 +3736,7 @@ public class HelperExpedientes extends ApiaAbstractClass
 										.append(nroExpediente).append(".pdf").append("-").append(usr).toString());
 							}
 						} else if(util.getNombreArchivo(arr.get(i)).startsWith(new StringBuilder(String.valueOf(contador)).append("Actuacion-").toString())) {
-							String numero = util.getNombreArchivo(arr.get(i)).replace("Actuacion-", "").split("-")[0];
+							String numero = util.getNombreArchivo(arr.get(i)).replace(String.valueOf(contador) + "Actuacion-", "").split("-")[0];
 							// Only actuaciones whose conf value is "2" go through the visibility
 							// check. All others are added as they are.
 							if (esConfidencialActuacion(nroExpediente, numero, envId)) { // Entra si la actuacion tiene conf=2
@@ -3928,7 +3936,7 @@ public class HelperExpedientes extends ApiaAbstractClass
 		Util util= new Util();
 		// The number read after "Actuacion-" is used directly as an index into arrHistorial.
 		String numero = util.getNombreArchivo(pathArchivo)
-				.split("Actuacion-")[1].substring(0, 1);
+				.split("Actuacion-")[1].split("-")[0];
 				int nroAct = new Integer(numero);
 				//Buscar en arrHistorial el tipo de actuacion
 				if (arrHistorial != null && arrHistorial.size() > nroAct) {
@@ -3950,7 +3958,7 @@ public class HelperExpedientes extends ApiaAbstractClass
 		String resultado = "empty";
 		Util util= new Util();
 		String numero = util.getNombreArchivo(pathArchivo)
-				.split("Actuacion-")[1].substring(0, 1);
+				.split("Actuacion-")[1].split("-")[0];
 				int nroAct = new Integer(numero);
 				//Buscar en arrHistorial el firmante de la actuacion
 				if (arrHistorial != null && arrHistorial.size() > nroAct) {
