@@ -1316,7 +1316,7 @@ public class HelperPDF
 						{
 							String ubiUltAc = (String) acompExpActAc.get(contUbiUltAc);
 
-							if (dA!=null && !descActUltAc.isEmpty() && ubiUltAc != null && ubiUltAc.equals("2"))
+							if (dA!=null && !((String)dA).isEmpty() && ubiUltAc != null && ubiUltAc.equals("2"))
 								descsAc.add((String)dA);
 							contUbiUltAc++;
 						}
@@ -2841,17 +2841,23 @@ public class HelperPDF
 		    	pathDestinoDocConf = pathPdfConf;
 		    	descDestinoDocConf = "Actuación Expediente";
 		    	
+		    	boolean blnAdjuntado = false;
 		    	try
 		    	{
-		    		// Attach failures are ignored, and the history entry is recorded regardless.
+		    		// Attach failures are logged, and the history entry is recorded only when the attach succeeds.
 		    		pEntidad.addDocument(pathDestinoDocConf, nombreDestinoDocConf, descDestinoDocConf);
+		    		blnAdjuntado = true;
 		    	}
 		    	catch(Exception e)
 		    	{
+		    		LogDocumentum.error(e.getMessage(), e);
 		    	}
-		    	new HelperExpedientes().guardarHistoriaArchvios(pEntidad,pIndiceAct, pathDestinoDocConf,nombreDestinoDocConf,pFirmanteAct,pAAC);
+		    	if (blnAdjuntado)
+		    		new HelperExpedientes().guardarHistoriaArchvios(pEntidad,pIndiceAct, pathDestinoDocConf,nombreDestinoDocConf,pFirmanteAct,pAAC);
 		    		    	
 		    	oUtil.borrarArchivo(pathDestinoDocConf);
+		    	oUtil.borrarArchivo(pathPdfAux);
+		    	oUtil.borrarArchivo(strPathTemp);
 	    	}
 		}    	
     }
@@ -3107,7 +3113,7 @@ public class HelperPDF
             					docFisicoBaja.OficinaAlta = entidadActual.getAttribute("EXP_HIS_OFICINA_DOC_FISICO_STR").getValueAsString(index);
             					docFisicoBaja.UsuarioAlta = entidadActual.getAttribute("EXP_HIS_USR_DOC_FISICO_STR").getValueAsString(index);
             					docFisicoBaja.NroActuacion = Integer.parseInt(entidadActual.getAttribute("EXP_NUMERO_ACTUACION_STR").getValueAsString(index));
-            					docFisicoBaja.TipoDocumento = entidadActual.getAttribute("EXP_HIS_TIPO_DOC_FISICO_STR ").getValueAsString(index);
+            					docFisicoBaja.TipoDocumento = entidadActual.getAttribute("EXP_HIS_TIPO_DOC_FISICO_STR").getValueAsString(index);
             					docFisicoBaja.Descripcion = entidadActual.getAttribute("EXP_TOTAL_DESC_DOC_ADJ_FISICO_STR").getValueAsString(index);
             					docFisicoBaja.AcompaniaExpediente = entidadActual.getAttribute("EXP_TOTAL_ACOMPANIA_AL_EXPEDIENTE_STR").getValueAsString(index);
             					docFisicoBaja.Ubicacion = entidadActual.getAttribute("EXP_TOTAL_EXP_MOTIVO_NO_ACOMPANIA_STR").getValueAsString(index);
