@@ -54,11 +54,11 @@ public class PonerROBotonesDeCargarArchivos extends ApiaAbstractClass {
 					entActual.getForm("ACTUACIONES_HISTORIAL").getFieldByAttributeName("EXP_HIS_ACTUACION_TIPO_STR").setProperty(i, 35, 
 							new MensajeDAO().obtenerMensajePorCodigo("VAL_TOOLTIP_NRO_ACT_HIS_TXT", this).replace("<nroAct>", i+""));
 					
-					boolean deshacerPase = ((String)tiposActuacion.get(i)).startsWith(Values.TXT_AG_DESHACER_PASE);
-					boolean devolverExpediente = ((String)tiposActuacion.get(i)).startsWith(Values.TXT_AG_DEVOLVER_EXPEDIENTE);
-					boolean recibirEspera = ((String)tiposActuacion.get(i)).startsWith(Values.TXT_AG_RECIBIR_ESPERA);
-					boolean envioEspera = ((String)tiposActuacion.get(i)).startsWith(Values.TXT_AG_ENVIO_ESPERA);
-					boolean archivoExpediente = ((String)tiposActuacion.get(i)).startsWith("AG - Archivo de Expediente");
+					boolean deshacerPase = tiposActuacion.get(i) != null && ((String)tiposActuacion.get(i)).startsWith(Values.TXT_AG_DESHACER_PASE);
+					boolean devolverExpediente = tiposActuacion.get(i) != null && ((String)tiposActuacion.get(i)).startsWith(Values.TXT_AG_DEVOLVER_EXPEDIENTE);
+					boolean recibirEspera = tiposActuacion.get(i) != null && ((String)tiposActuacion.get(i)).startsWith(Values.TXT_AG_RECIBIR_ESPERA);
+					boolean envioEspera = tiposActuacion.get(i) != null && ((String)tiposActuacion.get(i)).startsWith(Values.TXT_AG_ENVIO_ESPERA);
+					boolean archivoExpediente = tiposActuacion.get(i) != null && ((String)tiposActuacion.get(i)).startsWith("AG - Archivo de Expediente");
 					// A page count that is not an integer throws here, and the whole class then
 					// fails through the BusClassException wrapping at the end.
 					int valof = Integer.valueOf(entActual.getAttribute("EXP_HIS_ACTUACION_PAGINAS_STR").getValueAsString(i));
