@@ -34,6 +34,7 @@ public class InvocarProceso extends ApiaAbstractClass {
 	 * on run 1, 2, 3, 0, 1, and so on, always within 0 to the limit.
 	 */
 	static int contadorDownload=0;	// Contador ciclico que se pasa a getFoliadoExpediente
+	private int contadorActual=0;	// Valor del contador tomado en esta ejecucion
 	
 	@Override
 	protected void executeClass() throws BusClassException {
@@ -41,10 +42,13 @@ public class InvocarProceso extends ApiaAbstractClass {
 			
 			// Update the counter before any early exit, so it advances on every execution,
 			// including those that do nothing else.
-			if (contadorDownload>=Integer.parseInt(Values.VAL_CONTADOR_DOWNLOADSERVLET))
-				contadorDownload=0;
-			else 
-				contadorDownload++;
+			synchronized (InvocarProceso.class) {
+				if (contadorDownload>=Integer.parseInt(Values.VAL_CONTADOR_DOWNLOADSERVLET))
+					contadorDownload=0;
+				else 
+					contadorDownload++;
+				contadorActual=contadorDownload;
+			}
 
 			Entity entActual=super.getCurrentEntity();
 			Task tareaActual=super.getCurrentTask();
@@ -164,7 +168,7 @@ public class InvocarProceso extends ApiaAbstractClass {
 												super.getCurrentLanguageId().intValue(), super.getCurrentEnvironmentId().intValue(), 
 												entActual.getAttribute("EXP_NRO_EXPEDIENTE_STR").getValueAsString(), 
 												super.getCurrentUser().getLogin(), "", 
-												contadorDownload
+												contadorActual
 										), 
 										"Expediente-"+entActual.getAttribute("EXP_NRO_EXPEDIENTE_STR").getValueAsString()+".pdf", 
 										"Expediente-"+entActual.getAttribute("EXP_NRO_EXPEDIENTE_STR").getValueAsString()+".pdf", 
@@ -263,11 +267,11 @@ public class InvocarProceso extends ApiaAbstractClass {
 		}
 
 		ArrayList<String> aLAdjuntos = new ArrayList<String>();
-		// Uses the same shared counter as executeClass.
+		// Uses the same counter value as executeClass.
 		String pathArchivoExpediente = new HelperExpedientes().getFoliadoExpediente(
 				aac.getCurrentLanguageId().intValue(), aac.getCurrentEnvironmentId().intValue(), 
 				nroExp, aac.getCurrentUser().getLogin(), "", 
-				contadorDownload
+				contadorActual
 		);
 
 		aLAdjuntos.add(pathSalida);			// Agrego el xml
