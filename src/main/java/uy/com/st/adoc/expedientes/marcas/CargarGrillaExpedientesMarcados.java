@@ -114,9 +114,9 @@ public class CargarGrillaExpedientesMarcados extends ApiaAbstractClass {
                 long lngDesde = dtmFchPase.getTime();
                 long lngHasta = dtmFchHoy.getTime();
                 long lngDiferencia = lngHasta - lngDesde;
-                // 86400000 ms is one day. The long division truncates before Math.round, so 36
-                // hours gives 1 and -12 hours gives 0.
-                long lngDias = Math.round(lngDiferencia / 86400000);
+                // 86400000 ms is one day. The division is done in double so Math.round takes the
+                // nearest whole day, and a day shortened by daylight saving still counts as one.
+                long lngDias = Math.round(lngDiferencia / 86400000d);
 
                 oLinea.setLngCantDias(lngDias);
                 oLinea.setIntIdEnt(oExpMar.getEmIdEntidad());              
