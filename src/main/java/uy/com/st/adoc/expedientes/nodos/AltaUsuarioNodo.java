@@ -90,7 +90,11 @@ public class AltaUsuarioNodo extends ApiaAbstractClass {
 			}else{
 				entityND.getAttribute("ND_HIS_USR_ARCHIVADOR_STR").setValue("No", indice);
 			}
-			entityND.getAttribute("ND_HIS_USR_OFICINA_STR").setValue(this.getGroup(of).getDescription(), indice);
+			if(of!=null && !of.isEmpty()){
+				entityND.getAttribute("ND_HIS_USR_OFICINA_STR").setValue(this.getGroup(of).getDescription(), indice);
+			}else{
+				entityND.getAttribute("ND_HIS_USR_OFICINA_STR").setValue("", indice);
+			}
 			entityND.getAttribute("ND_HIS_USR_FECHA_DTM").setValue(new Date(), indice);
 			entityND.getAttribute("ND_HIS_USR_USUARIO_CREADOR_STR").setValue(getCurrentUser().getLogin(), indice);
 			
