@@ -96,9 +96,9 @@ public class BorrarNodosDistribucion extends ApiaAbstractClass {
 							attName = "ND_HIS_ARCHIVO_STR";
 							entityCargada.getAttribute(attName).setValue((Object) entityActual.getAttribute(attName).getValue(i), j);						
 							if (esUsuActualAdmNivelUno) {
-								entityCargada.getAttribute("ND_USR_NODO_STR").addPossibleValues(new PossibleValue(entityCargada.getAttribute("ND_HIS_NOMBRE_NODO_STR").getValue(i),entityCargada.getAttribute("ND_HIS_TITULO_NODO_STR").getValue(i)));
-							} else if (od.perteneceAreaAAreasDeUsuario(this, loginUsr, entityCargada.getAttribute("ND_HIS_AREA_CODE_STR").getValueAsString(i))) {
-	      						entityCargada.getAttribute("ND_USR_NODO_STR").addPossibleValues(new PossibleValue(entityCargada.getAttribute("ND_HIS_NOMBRE_NODO_STR").getValue(i),entityCargada.getAttribute("ND_HIS_TITULO_NODO_STR").getValue(i)));
+								entityCargada.getAttribute("ND_USR_NODO_STR").addPossibleValues(new PossibleValue(entityCargada.getAttribute("ND_HIS_NOMBRE_NODO_STR").getValue(j),entityCargada.getAttribute("ND_HIS_TITULO_NODO_STR").getValue(j)));
+							} else if (od.perteneceAreaAAreasDeUsuario(this, loginUsr, entityCargada.getAttribute("ND_HIS_AREA_CODE_STR").getValueAsString(j))) {
+	      						entityCargada.getAttribute("ND_USR_NODO_STR").addPossibleValues(new PossibleValue(entityCargada.getAttribute("ND_HIS_NOMBRE_NODO_STR").getValue(j),entityCargada.getAttribute("ND_HIS_TITULO_NODO_STR").getValue(j)));
 							}
 							j++;
 						}
