@@ -191,10 +191,10 @@ public class BorrarNodosDistribucionLogico  extends ApiaAbstractClass {
 					entityCargada.getAttribute(attName).clear();
 					
 					
-					// The decrement assumes exactly one row was dropped above. With 5 rows and one
+					// indice takes the count of rows kept above. With 5 rows and one
 					// match, entityActual holds 4 rows and i runs from 0 to 3. Rows with a null or
 					// empty name are not copied back.
-					indice--;
+					indice = j;
 					j = 0;
 					for(int i=0; i< indice; i++) {
 						if(entityActual.getAttribute("ND_HIS_NOMBRE_NODO_STR").getValue(i) != null){
