@@ -163,9 +163,9 @@ public class BorrarUsuariosNodosDistribucion extends ApiaAbstractClass {
 				entityCargada.getAttribute("ND_HIS_CODIGO_NODO_STR").clear();
 				entityCargada.getAttribute("NODO_USU_MODIFICADO_SI_NO").clear();
 				
-				// Copies back exactly indice-1 rows, one fewer than were stored. With 4 stored
-				// rows, positions 0 to 2 are written.
-				for (int i = 0; i < indice-1; i++) {
+				// Copies back exactly the j kept rows. With 4 stored rows and one match,
+				// positions 0 to 2 are written.
+				for (int i = 0; i < j; i++) {
 					attName =  "ND_HIS_USR_NODO_NAME_STR";
 					entityCargada.getAttribute(attName).setValue(entityActual.getAttribute(attName).getValue(i),i);
 					attName =  "ND_HIS_USR_NODO_TITULO_STR";
