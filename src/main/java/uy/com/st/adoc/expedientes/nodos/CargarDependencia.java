@@ -32,8 +32,9 @@ public class CargarDependencia extends ApiaAbstractClass{
 			Group grpDep = new Util().getDependencia(this,this.getCurrentUser().getLogin());
 			if(grpDep!=null){
 				
-				// The office option is appended to ND_DEPENDENCIA_STR without clearing it first.
-				// Only the two area lists are cleared.
+				// ND_DEPENDENCIA_STR is cleared before the office option is added.
+				// The two area lists are cleared as well.
+				this.getCurrentEntity().getAttribute("ND_DEPENDENCIA_STR").clearPossibleValues();
 				this.getCurrentEntity().getAttribute("ND_DEPENDENCIA_STR").addPossibleValues(new PossibleValue(grpDep.getName(),grpDep.getDescription()));
 				//Obtener todas las areas que dependen de esa dependencia
 				this.getCurrentEntity().getAttribute("ND_AREA_STR").clearPossibleValues();
