@@ -85,6 +85,8 @@ public class DefinirAreas extends ApiaAbstractClass {
 			ArrayList<String> idsAreasSinRep = new ArrayList<String>();
 			ArrayList<String> codesAreasSinRep = new ArrayList<String>();
 			ArrayList<String> nombsAreasSinRep = new ArrayList<String>();
+			ArrayList<Object> fechaCreacionAreasSinRep = new ArrayList<Object>();
+			ArrayList<Object> usuarioCreadorAreasSinRep = new ArrayList<Object>();
 			
 			if(idsAreas!=null)
 			{
@@ -95,6 +97,8 @@ public class DefinirAreas extends ApiaAbstractClass {
 						idsAreasSinRep.add((String)idsAreas.get(i));
 						codesAreasSinRep.add((String)codesAreas.get(i));
 						nombsAreasSinRep.add((String)nombsAreas.get(i));
+						fechaCreacionAreasSinRep.add(fechaCreacionAreas.get(i));
+						usuarioCreadorAreasSinRep.add(usuarioCreadorAreas.get(i));
 					}
 				}
 				
@@ -109,7 +113,7 @@ public class DefinirAreas extends ApiaAbstractClass {
 				// When there are no ids, the ND lists above are cleared but not persisted here.
 				if (idsAreas.size() > 0) {
 					for (int i = 0; i < idsAreasSinRep.size(); i++) {
-						crearArea(entityND, i, idsAreasSinRep.get(i),codesAreasSinRep.get(i), nombsAreasSinRep.get(i), (Date) fechaCreacionAreas.get(i), (String) usuarioCreadorAreas.get(i));
+						crearArea(entityND, i, idsAreasSinRep.get(i),codesAreasSinRep.get(i), nombsAreasSinRep.get(i), (Date) fechaCreacionAreasSinRep.get(i), (String) usuarioCreadorAreasSinRep.get(i));
 					}
 					entityND.persist(getCurrentUser().getLogin());
 					
