@@ -167,26 +167,11 @@ public class ModificarNodoDistribucion extends ApiaAbstractClass {
 					// files are pending in the archive task.
 					MensajeDAO mensajeDao = new MensajeDAO();
 					entActual.getAttribute("NODO_MODIFICADO_SI_NO").setValue("0", indiceGrilla);
-					String contenido = entActual.getAttribute("ND_HIS_ARCHIVO_STR").getValue().toString();
-					
-					
-					
-					if(contenido != null || contenido != ""){
-						
-						if(contenido == "No"){
-							
-							entActual.getAttribute("ND_AREA_STR").setValue(new MensajeDAO().obtenerMensajePorCodigo("VAL_SI_TXT", this));
-							
-						}else if(contenido == "Si"){
-
-							entActual.getAttribute("ND_AREA_STR").setValue(new MensajeDAO().obtenerMensajePorCodigo("VAL_NO_TXT", this));
-							
-						}
-						
-						
-						
-						
-					}
+					// The file flag of the row goes back to the value stored for the node.
+					Entity entityND = new Util().getEntityND(this, new Util().getDependencia(this, getCurrentUser().getLogin()).getName());
+					int indiceND = ((ArrayList<Object>) entityND.getAttribute("ND_HIS_NOMBRE_NODO_STR").getValues()).indexOf(nombreNodoAModificar);
+					if (indiceND >= 0)
+						entActual.getAttribute("ND_HIS_ARCHIVO_STR").setValue(entityND.getAttribute("ND_HIS_ARCHIVO_STR").getValue(indiceND), indiceGrilla);
 					
 					entActual.getForm("NODO_DISTRIBUCION_ALTA").getFieldByAttributeName("ND_HIS_TITULO_NODO_STR").setProperty(indiceGrilla, 2, true);
 					//deshabilitar archivo
