@@ -15,6 +15,7 @@ import java.util.Hashtable;
 
 import javax.naming.Context;
 import javax.naming.NamingEnumeration;
+import javax.naming.NamingException;
 import javax.naming.directory.Attribute;
 import javax.naming.directory.Attributes;
 import javax.naming.directory.DirContext;
@@ -154,10 +155,11 @@ public class AltaUsuariosExternos extends ApiaAbstractClass {
 		hstEnv.put(Context.SECURITY_CREDENTIALS, rootPass);
 		hstEnv.put("java.naming.referral", "ignore");
 		Connection conn = null;
+		DirContext ctx = null;
 		
 		try {
 			conn = this.getCurrentConnection();
-		    DirContext ctx = new InitialDirContext(hstEnv);
+		    ctx = new InitialDirContext(hstEnv);
 			SearchControls constraints = new SearchControls();
 			constraints.setSearchScope(SearchControls.SUBTREE_SCOPE);
 			// el mail se pasa como argumento del filtro para que se escape
@@ -193,8 +195,12 @@ public class AltaUsuariosExternos extends ApiaAbstractClass {
 		}
 		finally{
 			try{
+				if(ctx != null)
+					ctx.close();
 				if(conn != null)
 					conn.close();
+			}catch (NamingException exN) {
+				throw new BusClassException(exN);
 			}catch (SQLException exSQL) {
 				throw new BusClassException(exSQL);
 			}
