@@ -5,6 +5,8 @@ import com.dogma.busClass.BusClassException;
 import com.dogma.busClass.object.Entity;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import uy.com.st.adoc.log.LogDocumentum;
 
@@ -26,7 +28,7 @@ public class CopiarCertificadoFileSystem extends ApiaAbstractClass{
 			String firstpath = entPrmt.getAttribute( "AD_PRMT_UPLOAD_CERTIFICATED" ).getDocumentValue().download();
 			String certName = entPrmt.getAttribute( "AD_PRMT_UPLOAD_CERTIFICATED" ).getDocumentValue().getName();
 			File fileCert = new File(firstpath);
-			fileCert.renameTo(new File(dirCertificado+"/"+certName));
+			Files.move(fileCert.toPath(), new File(dirCertificado+"/"+certName).toPath(), StandardCopyOption.REPLACE_EXISTING);
 			//borramos el archivo descargado en el file system
 			try{
 				// A failure here is only logged, so it does not stop the success message below.
