@@ -52,6 +52,7 @@ public class ControlarSiExisteArchivoPM extends ApiaAbstractClass {
 	    	try {
 	    		idEntidad = utilPM.obtenerIdEntidad(conn,expedientesSeleccionados.get(i),getCurrentEnvironmentId());
 			} catch (Exception e) {
+				throw new BusClassException(e.toString());
 			}
 			Entity entExpediente = getEntity("ENT_EXP", new Integer(idEntidad), null);	    
 	    	
