@@ -154,7 +154,7 @@ public class GenerarPdfActuacionesPM extends ApiaAbstractClass {
 									if(Util.isNumeric(ret) == false) {
 										throw new BusClassException(new MensajeDAO().obtenerMensajePorCodigo("MSG_ERROR_NUM_DOC_FISICA_DEBE_SER_NUMERICO", this));
 									} else 
-										folios_iniciales = Integer.parseInt(entExpediente.getAttribute("EXP_CANTIDAD_FOLIOS_INICIALES_STR").getValueAsString() ) ;
+										folios_iniciales = Integer.parseInt(ret) ;
 
 								if (ret_2.equalsIgnoreCase(""))
 									mig_iniciales = 0;
@@ -162,7 +162,7 @@ public class GenerarPdfActuacionesPM extends ApiaAbstractClass {
 									if(Util.isNumeric(ret_2) == false) {
 										throw new BusClassException(new MensajeDAO().obtenerMensajePorCodigo("MSG_ERROR_NUM_DOC_FISICA_DEBE_SER_NUMERICO", this));
 									}  else 
-										mig_iniciales = Integer.parseInt(entExpediente.getAttribute("EXP_NRO_PAGINA_MIG_STR").getValueAsString()) ;
+										mig_iniciales = Integer.parseInt(ret_2) ;
 
 								if (folios_iniciales != mig_iniciales){
 									entExpediente.getAttribute("EXP_NRO_PAGINA_MIG_STR").setValue(String.valueOf(folios_iniciales));
