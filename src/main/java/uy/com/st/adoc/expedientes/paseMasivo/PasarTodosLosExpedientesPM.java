@@ -45,9 +45,12 @@ public class PasarTodosLosExpedientesPM extends ApiaAbstractClass {
 				File file = new File(	Parameters.TMP_FILE_STORAGE + "/" + nameRemitoAG);
 				FileUtils.writeStringToFile(file, strHTML, ApiaParameters.Encoding.java());
 				//escribirlo en el PM
-				entActual.addDocument(Parameters.TMP_FILE_STORAGE + "/" + nameRemitoAG,"Remito_pase_masivo.html", "Remito_pase_masivo.html");
-				// eliminar el archivo
-				file.delete();
+				try {
+					entActual.addDocument(Parameters.TMP_FILE_STORAGE + "/" + nameRemitoAG,"Remito_pase_masivo.html", "Remito_pase_masivo.html");
+				} finally {
+					// eliminar el archivo
+					file.delete();
+				}
 			} catch (IOException e) {
 				LogDocumentum.error(e.getMessage(), e);
 				throw new BusClassException("MSG_ERROR_ESCRIBIR_REMITO_EN_DISCO");
