@@ -553,6 +553,7 @@ public class UtilPM {
 							entExpediente.getAttribute("EXP_OFICINA_ACTUAL_ENUM").setValue(oficinaAcualResp);
 							entExpediente.getAttribute("EXP_OFICINA_DESTINO_NOMB_PASE_STR").setValue(oficinaDestinoNombResp);
 							entExpediente.getAttribute("EXP_OFICINA_ACTUAL_NOMB_STR").setValue(oficinaActualNombResp);
+							entExpediente.getAttribute("EXP_TMP_AVANZA_DESDE_ORG_EXT_STR").clear();
 							
 							// Borro el doc de la última actuación.
 							int cantFilasHistorial=0;
@@ -600,8 +601,7 @@ public class UtilPM {
 							entExpediente.getAttribute("EXP_NRO_PAGINA_MIG_STR").setValue(nroPagMigStr);
 							
 							entExpediente.persist();
-							// These numbers are still recorded below as passed, because this path
-							// returns normally.
+							// These numbers are not recorded below as passed.
 							expNoPasadosCorrectamente.add(nroExpediente);
 						}
 					}
@@ -620,8 +620,10 @@ public class UtilPM {
 				
 				
 				//registro el expediente en la lista de pasados correctamente
-				entidadPaseMasivoActual.getAttribute("PM_NRO_EXP_PASADOS_CORRECTAMENTE_STR").setValue(nroExpediente, cantidadExpedientesPasados);
-				cantidadExpedientesPasados++;
+				if(!expNoPasadosCorrectamente.contains(nroExpediente)){
+					entidadPaseMasivoActual.getAttribute("PM_NRO_EXP_PASADOS_CORRECTAMENTE_STR").setValue(nroExpediente, cantidadExpedientesPasados);
+					cantidadExpedientesPasados++;
+				}
 			}
 			
 			
