@@ -57,8 +57,9 @@ public class ValidacionesMesasInternasCargasPM extends ApiaAbstractClass {
 			setUserVariable("EXPEDIENTES_A_PASAR_PM", esExpConf);
 			
 		} catch (Exception e) {
-			// Exceptions are only printed. The step continues and the user variable is not set.
+			// Exceptions are printed and raised so the step does not continue without the user variable.
 			e.printStackTrace();
+			throw new BusClassException(e.getMessage());
 		}
 	}
 
