@@ -56,7 +56,8 @@ public class CargarEstructuraJerarquicaPaseFirma extends ApiaAbstractClass {
 
 				Util util = new Util();
 				Group grpOficinaOrigen = this.getGroup(oficinaOrigen);
-				grpDependencia = util.getDependenciaByOficina(this, grpOficinaOrigen.getName());
+				if (grpOficinaOrigen != null)
+					grpDependencia = util.getDependenciaByOficina(this, grpOficinaOrigen.getName());
 
 				if (grpDependencia != null)
 					grpArea = util.getAreaByOficina(this, grpDependencia, grpOficinaOrigen);
