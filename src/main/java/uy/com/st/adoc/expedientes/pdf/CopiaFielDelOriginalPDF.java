@@ -8,9 +8,11 @@ import com.lowagie.text.pdf.PdfContentByte;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.PdfStamper;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -31,6 +33,7 @@ public class CopiaFielDelOriginalPDF {
 		Document document = new Document();
 
 		FileInputStream archivoEntrada = null;
+		FileOutputStream archivoSalida = null;
 
 		try { 
 			
@@ -38,7 +41,8 @@ public class CopiaFielDelOriginalPDF {
 
 			PdfReader reader = new PdfReader(archivoEntrada);
 			
-			PdfStamper stamp = new PdfStamper(reader, new FileOutputStream(nombreCompletoCopiaPDF));
+			archivoSalida = new FileOutputStream(nombreCompletoCopiaPDF);
+			PdfStamper stamp = new PdfStamper(reader, archivoSalida);
 						
 			int cantidadPaginas = reader.getNumberOfPages();
 			int paginaActual=0;
@@ -65,6 +69,8 @@ public class CopiaFielDelOriginalPDF {
 			if (document.isOpen()) {
 				document.close();
 			}
+			cerrar(archivoEntrada);
+			cerrar(archivoSalida);
 		}
 	}
 	
@@ -79,6 +85,7 @@ public class CopiaFielDelOriginalPDF {
 		Document document = new Document();
 
 		FileInputStream archivoEntrada = null;
+		FileOutputStream archivoSalida = null;
 
 		try { 
 			
@@ -86,7 +93,8 @@ public class CopiaFielDelOriginalPDF {
 
 			PdfReader reader = new PdfReader(archivoEntrada);
 			
-			PdfStamper stamp = new PdfStamper(reader, new FileOutputStream(nombreCompletoCopiaPDF));
+			archivoSalida = new FileOutputStream(nombreCompletoCopiaPDF);
+			PdfStamper stamp = new PdfStamper(reader, archivoSalida);
 						
 			int cantidadPaginas = reader.getNumberOfPages();
 			int paginaActual=0;
@@ -110,6 +118,8 @@ public class CopiaFielDelOriginalPDF {
 			if (document.isOpen()) {
 				document.close();
 			}
+			cerrar(archivoEntrada);
+			cerrar(archivoSalida);
 		}
 	}
 
@@ -146,6 +156,7 @@ public class CopiaFielDelOriginalPDF {
 			//A partir del archivo temporal abre y guarda en el archivo original. 	
 			
 			
+			archivoEntrada.close();
 			archivoEntrada= new FileInputStream(nombreCompletoCopiaPDF);
 			reader = new PdfReader(archivoEntrada);
 			PdfStamper stamp = new PdfStamper(reader, new FileOutputStream(nombreCompletoOriginalPDF));
@@ -170,6 +181,7 @@ public class CopiaFielDelOriginalPDF {
 			
 			stamp.close();
 			
+			archivoEntrada.close();
 			File archTemp = new File (nombreCompletoCopiaPDF);
 			archTemp.delete();
 			
@@ -178,6 +190,17 @@ public class CopiaFielDelOriginalPDF {
 		} finally {
 			if (document.isOpen()) {
 				document.close();
+			}
+			cerrar(archivoEntrada);
+		}
+	}
+
+	private static void cerrar(Closeable recurso) {
+		if (recurso != null) {
+			try {
+				recurso.close();
+			} catch (IOException e) {
+				LogDocumentum.error(e.getMessage(), e);
 			}
 		}
 	}
