@@ -114,6 +114,7 @@ public abstract class GeneradorPdf {
 	public void generarPdf(Object datosVO, String nombreCompletoPdf) throws BusClassException {
 		// Legal page size with 50-point margins on every side.
 		Document documento = new Document(PageSize.LEGAL, 50, 50, 50, 50);
+		FileOutputStream salida = null;
  
 		try {
 			documento.addCreator("Organismo");
@@ -121,7 +122,8 @@ public abstract class GeneradorPdf {
 			documento.addHeader("Expires","0");
 			documento.open();
 
-			PdfWriter writer = PdfWriter.getInstance(documento, new FileOutputStream(nombreCompletoPdf));
+			salida = new FileOutputStream(nombreCompletoPdf);
+			PdfWriter writer = PdfWriter.getInstance(documento, salida);
 			
 			if (pdfPageEventHelper != null)
 				writer.setPageEvent(pdfPageEventHelper);
@@ -138,6 +140,14 @@ public abstract class GeneradorPdf {
 			throw new BusClassException(de);
 		} catch (IOException ioe) {
 			throw new BusClassException(ioe);
+		} finally {
+			if (salida != null) {
+				try {
+					salida.close();
+				} catch (IOException e) {
+					LogDocumentum.error(e.getMessage(), e);
+				}
+			}
 		}
 	}
 	
@@ -182,11 +192,13 @@ public abstract class GeneradorPdf {
 	public int agregarNroFolio(String inFile, String outFile, int nroFolioIni, String nroExp) {
 		int numPagina = nroFolioIni;
 		PdfReader reader;
+		FileOutputStream salida = null;
         try {
 			// Obtenemos el reader del PDF
 			reader = new PdfReader(inFile);
 			// Obtenemos el stamper
-			PdfStamper stamper = new PdfStamper(reader,new FileOutputStream(outFile));
+			salida = new FileOutputStream(outFile);
+			PdfStamper stamper = new PdfStamper(reader,salida);
 			//Definimos la fuente que vamos a utilizar
 			BaseFont bf = BaseFont.createFont(BaseFont.HELVETICA,BaseFont.CP1252, false);
 			// Numero total de paginas del PDF
@@ -214,6 +226,14 @@ public abstract class GeneradorPdf {
 			LogDocumentum.error(e.getMessage(), e);
 		}catch (DocumentException e) {
 			LogDocumentum.error(e.getMessage(), e);
+		} finally {
+			if (salida != null) {
+				try {
+					salida.close();
+				} catch (IOException e) {
+					LogDocumentum.error(e.getMessage(), e);
+				}
+			}
 		}
 		return numPagina;
 	}
@@ -235,10 +255,12 @@ public abstract class GeneradorPdf {
 	 * @return Numero de folio final de la actuacion
 	 */	
 	public int agregarNumeroFolio(Map<Integer, String> nombres,ApiaAbstractClass pAAC,String nombrePdfEntrada,String nombrePdfSalida,int pUltimoNroFolio,String pNroExpediente,int cantPagDocFisico,int foliosASaltear,int cantPagDocAdjuntos,int pIndiceAct, String usr)throws BusClassException {
+		FileOutputStream salida = null;
 		try
 		{
 			PdfReader reader = new PdfReader(nombrePdfEntrada);
-			PdfStamper  stamper = new PdfStamper (reader, new FileOutputStream(nombrePdfSalida));
+			salida = new FileOutputStream(nombrePdfSalida);
+			PdfStamper  stamper = new PdfStamper (reader, salida);
 			
 			String  strNroFolio = null; // String donde se almacenara el numero de folio
 			BaseFont bf = BaseFont.createFont(BaseFont.TIMES_BOLD, BaseFont.CP1252, false);
@@ -395,10 +417,19 @@ public abstract class GeneradorPdf {
 				
 			 catch (IOException e) {
 				LogDocumentum.error(e.getMessage(), e);
+				throw new BusClassException(e);
 			}catch (DocumentException e) {
 				LogDocumentum.error(e.getMessage(), e);
+				throw new BusClassException(e);
+			} finally {
+				if (salida != null) {
+					try {
+						salida.close();
+					} catch (IOException e) {
+						LogDocumentum.error(e.getMessage(), e);
+					}
+				}
 			}
-				return pUltimoNroFolio;		
 		}
 	
 	/**
@@ -408,8 +439,9 @@ public abstract class GeneradorPdf {
 	 * @throws BusClassException
 	 */
 	public void createBarcode(String parametros, String imgPath) throws BusClassException{
+		FileOutputStream fileOutputStream = null;
 		try {
-			FileOutputStream fileOutputStream = new FileOutputStream(imgPath);
+			fileOutputStream = new FileOutputStream(imgPath);
 			createQRImage(fileOutputStream, parametros);
 		} catch (IOException e) {
 			LogDocumentum.error(e.getMessage(), e);
@@ -417,6 +449,14 @@ public abstract class GeneradorPdf {
 		} catch (WriterException we) {
 			LogDocumentum.error(we.getMessage(), we);
 			throw new BusClassException(we);
+		} finally {
+			if (fileOutputStream != null) {
+				try {
+					fileOutputStream.close();
+				} catch (IOException e) {
+					LogDocumentum.error(e.getMessage(), e);
+				}
+			}
 		}
 	}
 
@@ -493,7 +533,7 @@ public abstract class GeneradorPdf {
 			int columnasEtiqueta, int alineacionHorizontalEtiqueta, 
 			int alineacionHorizontalDato, String textDato,
 			int columnasDato, boolean recuadroDato, boolean centrarDato, boolean resaltarDato, int columnasTotales) throws BadElementException {
-		agregarDatoPorLinea(datos, etiqueta, columnasEtiqueta, alineacionHorizontalEtiqueta, alineacionHorizontalDato, 0, textDato, columnasDato, recuadroDato, centrarDato, resaltarDato);
+		agregarDato(datos, etiqueta, columnasEtiqueta, alineacionHorizontalEtiqueta, alineacionHorizontalDato, 0, textDato, columnasDato, recuadroDato, centrarDato, resaltarDato, columnasTotales);
 	}
 	
 	protected final void agregarDato(Table datos, String etiqueta, 
@@ -554,6 +594,8 @@ public abstract class GeneradorPdf {
 		try {
 			Image logoBCU=getLogoBCU();			
 				
+			if (logoBCU == null)
+				return;
 			celda=new Cell(logoBCU);
 
 			celda.setBorder(Cell.NO_BORDER);
@@ -585,10 +627,13 @@ public abstract class GeneradorPdf {
 		try {
 			return Image.getInstance (Parameters.APP_PATH + Values.IMAGEN_CABEZAL);
 		} catch (BadElementException bee) {
+			LogDocumentum.error(bee.getMessage(), bee);
 			return null;
 		} catch (MalformedURLException mue) {
+			LogDocumentum.error(mue.getMessage(), mue);
 			return null;
 		} catch (IOException ioe) {
+			LogDocumentum.error(ioe.getMessage(), ioe);
 			return null;
 		}
 	}
