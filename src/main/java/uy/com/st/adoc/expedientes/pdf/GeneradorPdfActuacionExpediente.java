@@ -193,17 +193,19 @@ public class GeneradorPdfActuacionExpediente extends GeneradorPdf {
 					LogDocumentum.error(exc.getMessage(), exc);
 					mensaje =  (new MensajeDAO()).obtenerMensajePorCodigo("MSG_ERROR_PDF_CONVERT_ERROR_CONVERSION_OOC", pAAC);
 					mensaje = mensaje.replace("<nomArchOriginal>", nomArch);
+					throw new BusClassException(mensaje);
 				}
 			}
 			// Nothing is concatenated when no file could be turned into PDF. The output goes to
 			// nombreCompletoPdf and is tagged with the current entity's expediente number.
 			if(objeto!=null && objeto.size()!=0) // hay archivos para concatenar
 				oPDFFactory.concatPdf(objeto, nombreCompletoPdf,true, pAAC.getCurrentLanguageId(), pAAC.getCurrentEnvironmentId(),pAAC.getCurrentEntity().getAttribute("EXP_NRO_EXPEDIENTE_STR").getValueAsString());
-			// Only the last value of pathArchOut is deleted here: a converted copy, or the
-			// original when the last processed file was already a PDF. The loop below then deletes
+			// Every concatenated file is deleted here: each converted copy, and each original
+			// that was already a PDF. The loop below then deletes
 			// every entry in Adjuntos, including the caller's attachments and the generated HTML,
 			// so the files in that list do not survive this call.
-			oUtil.borrarArchivo(pathArchOut);
+			for (Object pathPdf : objeto)
+				oUtil.borrarArchivo((String) pathPdf);
 			for (Object pathArchivo : actuacion.Adjuntos)
 				oUtil.borrarArchivo((String) pathArchivo);
 		}
@@ -249,7 +251,8 @@ public class GeneradorPdfActuacionExpediente extends GeneradorPdf {
 			{
 				formaDoc = "Expediente"; // default
 			}
-			strPathArchivoAConvertir = crearArchivoHTMLConFirmantesDePaseParaFirma(actuacion, nombreCompletoPdf, boTipo, pAAC, formaDoc, numFormaDocumental);
+			String nombreCompletoHTMLPdf = nombreCompletoPdf.substring(0, nombreCompletoPdf.length() - 4) + "_html.pdf";
+			strPathArchivoAConvertir = crearArchivoHTMLConFirmantesDePaseParaFirma(actuacion, nombreCompletoHTMLPdf, boTipo, pAAC, formaDoc, numFormaDocumental);
 
 			// agrego el path del archivo html generado (que va a contener la actuacion y metadatos) a la lista de adjuntos.
 			if(actuacion.Adjuntos==null) actuacion.Adjuntos = new ArrayList<>();
@@ -282,7 +285,7 @@ public class GeneradorPdfActuacionExpediente extends GeneradorPdf {
 						objeto.add(pathArchIn);
 						pathArchOut = pathArchIn;
 					}
-					// Unlike generarPdfActuacion, a page-count read failure here ends the whole
+					// As in generarPdfActuacion, a page-count read failure here ends the whole
 					// call with a BusClassException.
 					PdfReader reader = new PdfReader(pathArchOut);
 					actuacion.PaginasDeAdjuntos.add(new Integer(reader.getNumberOfPages()));
@@ -290,7 +293,8 @@ public class GeneradorPdfActuacionExpediente extends GeneradorPdf {
 			}
 			if(objeto!=null && objeto.size()!=0) // hay archivos para concatenar
 				oPDFFactory.concatPdf(objeto, nombreCompletoPdf,true, pAAC.getCurrentLanguageId(), pAAC.getCurrentEnvironmentId(),pAAC.getCurrentEntity().getAttribute("EXP_NRO_EXPEDIENTE_STR").getValueAsString());
-			oUtil.borrarArchivo(pathArchOut);
+			for (Object pathPdf : objeto)
+				oUtil.borrarArchivo((String) pathPdf);
 			for (Object pathArchivo : actuacion.Adjuntos)
 				oUtil.borrarArchivo((String) pathArchivo);
 		}
@@ -308,6 +312,7 @@ public class GeneradorPdfActuacionExpediente extends GeneradorPdf {
 			Document document = new Document(rectangle);
 			PdfWriter.getInstance(document, new FileOutputStream(nombreCompletoPdf));
 			document.open();
+			try {
 			Image image;
 		    // One page is written per counted page, each holding only the centered restriction
 		    // image.
@@ -333,7 +338,9 @@ public class GeneradorPdfActuacionExpediente extends GeneradorPdf {
 				image.setAlignment(Element.ALIGN_CENTER);
 				document.add(image);
 		     }
-			document.close();
+			} finally {
+				document.close();
+			}
 		}
 		catch (Exception ex) {
 			throw new BusClassException(ex);
@@ -352,6 +359,7 @@ public class GeneradorPdfActuacionExpediente extends GeneradorPdf {
 			Document document = new Document(rectangle);
 			PdfWriter.getInstance(document, new FileOutputStream(nombreCompletoPdf));
 			document.open();
+			try {
 			for (int i = 0; i < cantPaginas; i++) {
 				document.newPage();
 				image = null;
@@ -366,7 +374,9 @@ public class GeneradorPdfActuacionExpediente extends GeneradorPdf {
 				image.setAlignment(Element.ALIGN_CENTER);
 				document.add(image);
 			}
-			document.close();
+			} finally {
+				document.close();
+			}
 		}
 		catch (Exception ex) {
 			throw new BusClassException(ex);
