@@ -116,6 +116,8 @@ public class GeneradorPdfCaratulaExpediente extends GeneradorPdf{
 
 				Tidy tidy = new Tidy();
 				InputStream is = new BufferedInputStream(new FileInputStream(pathArchIn));
+				OutputStream os = null;
+				try {
 				// Tidy turns loosely formed HTML into a DOM, which the renderer takes as input.
 				Document doc = tidy.parseDOM(is, null);
 
@@ -123,11 +125,16 @@ public class GeneradorPdfCaratulaExpediente extends GeneradorPdf{
 				renderer.setDocument(doc, null);
 				// Layout has to run before createPDF.
 				renderer.layout();
-			    OutputStream os = new BufferedOutputStream(new FileOutputStream(nombreCompletoPdf));
+			    os = new BufferedOutputStream(new FileOutputStream(nombreCompletoPdf));
 			    renderer.createPDF(os);
+				} finally {
+				try {
 			    // Closing flushes the buffered stream; without it the PDF file is left incomplete.
-			    os.close();
+			    if (os != null) os.close();
+				} finally {
 				is.close();
+				}
+				}
 				
 			}
 			
