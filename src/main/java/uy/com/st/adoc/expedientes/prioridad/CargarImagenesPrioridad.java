@@ -16,7 +16,7 @@ public class CargarImagenesPrioridad  extends ApiaAbstractClass{
 	protected void executeClass() throws BusClassException {
 		
 		// Every <NRO_PRIORIDAD> in the template becomes the image number.
-		String prioridad = "<li class=\"clsHasKids\" de=\"priority<NRO_PRIORIDAD>.gif\" tp=\"GT\" id=\"6\" ac=\"0\" title=\"priority<NRO_PRIORIDAD>.gif\"> <input type=\"radio\" onclick=\"desChequearTodos(this, true,&quot;ARTEEOE&quot;)\" id=\"checkbox<NRO_PRIORIDAD>\" name=\"priority<NRO_PRIORIDAD>.gif\" value=\"<NRO_PRIORIDAD>\"> <img src=\"../arbolDestino/images/priority<NRO_PRIORIDAD>.gif\"  prioridad <NRO_PRIORIDAD></li> ";
+		String prioridad = "<li class=\"clsHasKids\" de=\"priority<NRO_PRIORIDAD>.gif\" tp=\"GT\" id=\"6\" ac=\"0\" title=\"priority<NRO_PRIORIDAD>.gif\"> <input type=\"radio\" onclick=\"desChequearTodos(this, true,&quot;ARTEEOE&quot;)\" id=\"checkbox<NRO_PRIORIDAD>\" name=\"priority<NRO_PRIORIDAD>.gif\" value=\"<NRO_PRIORIDAD>\"> <img src=\"../arbolDestino/images/priority<NRO_PRIORIDAD>.gif\"> prioridad <NRO_PRIORIDAD></li> ";
 		StringBuffer html = new StringBuffer();
 		// Produces items for priority1.gif through priority17.gif.
 		for (int i = 1; i < 18; i++) {
