@@ -89,6 +89,10 @@ public class EliminarPrioridad extends ApiaAbstractClass{
 		{
 			try
 			{
+				if(rst!=null)
+					rst.close();
+				if(pst!=null)
+					pst.close();
 				if(conn!=null)
 					conn.close();
 			}
