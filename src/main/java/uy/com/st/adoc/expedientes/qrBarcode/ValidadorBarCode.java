@@ -100,13 +100,16 @@ public class ValidadorBarCode {
 			// Only the first row is read. With no rows the method returns null.
 			if(rst.next())
 				res = rst.getString(1);
-			dbConn.close();
-			conn.close();
 		} catch (DogmaException e) {
 			// Errors are only logged, so the caller gets null, the same as when no row exists.
 			LogDocumentum.error(e.getMessage(), e);
 		} catch (SQLException e) {
 			LogDocumentum.error(e.getMessage(), e);
+		} finally {
+			try { if(rst != null) rst.close(); } catch (Exception e) { LogDocumentum.error(e.getMessage(), e); }
+			try { if(pst != null) pst.close(); } catch (Exception e) { LogDocumentum.error(e.getMessage(), e); }
+			try { if(dbConn != null) dbConn.close(); } catch (Exception e) { LogDocumentum.error(e.getMessage(), e); }
+			try { if(conn != null) conn.close(); } catch (Exception e) { LogDocumentum.error(e.getMessage(), e); }
 		}
 		
 		return res;
