@@ -18,6 +18,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import java.awt.image.BufferedImage;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import javax.imageio.ImageIO;
 
@@ -87,6 +88,12 @@ public class validarQrBarcode extends ApiaAbstractClass {
 				} catch (Exception e) {
 					LogDocumentum.error(e.getMessage(), e);
 					throw new BusClassException(new MensajeDAO().obtenerMensajePorCodigo("MSG_ERROR_AL_DESCARGAR_IMAGEN", this));
+				} finally {
+					try {
+						qrCode.close();
+					} catch (IOException e) {
+						LogDocumentum.error(e.getMessage(), e);
+					}
 				}
 	
 				QRCodeReader reader = new QRCodeReader();
@@ -106,9 +113,8 @@ public class validarQrBarcode extends ApiaAbstractClass {
 				if (finNroExp < 0) {
 					finNroExp = decodificado.length();
 				}
-				// True when the first finNroExp characters of nroExp equal that prefix. False when
-				// nroExp is shorter than the prefix.
-				if (decodificado.regionMatches(0, nroExp, 0, finNroExp)) {	  
+				// True when nroExp has exactly finNroExp characters and equals that prefix.
+				if (finNroExp == nroExp.length() && decodificado.regionMatches(0, nroExp, 0, finNroExp)) {	  
 					decode.setValue("Expediente: " + decodificado);
 				} else {
 					decode.setValue(new MensajeDAO().obtenerMensajePorCodigo("MSG_CODIGO_QR_NO_VALIDO", this));
