@@ -184,14 +184,15 @@ public class RecibirExpedienteOrganismoExterno extends ApiaAbstractClass {
 			
 			entidad.getAttribute("EXP_OFICINA_ACTUAL_ENUM").setValue(entidad.getAttribute("EXP_OFICINA_RECEPTORA_DE_OOEE_STR").getValue());					
 			
-			// Only an IOException while saving the history is swallowed. Processing then continues
-			// without that history entry.
+			// An IOException while saving the history is logged and stops processing before the
+			// entity is persisted.
 			try{
 				oHelperExp.guardarHistoriaActuacionExpediente(this, entidad, getCurrentUser().getLogin());
 				}
 			catch(IOException ioe)
 			{
 				LogDocumentum.error(ioe.getMessage(), ioe);
+				throw new BusClassException(ioe.getMessage());
 			}			
 			
 			entidad.persist(getCurrentUser().getLogin());
