@@ -59,7 +59,7 @@ public class RecibirExpedienteOrganismoExternoFIEE extends ApiaAbstractClass {
 			// Obtener el número de página enviada en el último paso.
 			int nroPagEnviada = Integer.parseInt(entity.getAttribute("EXP_HIS_ACTUACION_PAG_FIN_STR").getValueAsString(entity.getAttribute("EXP_HIS_ACTUACION_PAG_FIN_STR").getValues().size()-1)) + 1;
 
-			if (seEligioAdjuntarFoliosNuevos.equalsIgnoreCase("adjuntarfolios")) {
+			if ((seEligioAdjuntarFoliosNuevos != null) && seEligioAdjuntarFoliosNuevos.equalsIgnoreCase("adjuntarfolios")) {
 
 				if (entity.getAttribute("EXP_DOC_FOLIOS_ORGANISMO_EXTERNO_STR").getDocumentValue() == null ){
 					throw new BusClassException(mensajeDao.obtenerMensajePorCodigo("MSG_ERROR_NO_SE_ADJUNTARON_FOLIOS_NUEVOS_TXT", this));
@@ -104,8 +104,12 @@ public class RecibirExpedienteOrganismoExternoFIEE extends ApiaAbstractClass {
 				entity.getAttribute("EXP_NRO_PAGINA_MIG_STR").clear();
 				entity.getAttribute("EXP_NRO_PAGINA_MIG_STR").setValue(strNroPagina.trim());
 				entity.getAttribute("EXP_NRO_PAGINA_ORG_EXT_STR").setValue(strNroPagina.trim());
-				entity.getAttribute("EXP_OFICINA_RECEPTORA_DE_OOEE_STR").setValue(strOfRecibe.trim());
-				entity.getAttribute("EXP_OOEE_ORIGEN_EXP_STR").setValue(strOoEeOrig.trim());
+				if (strOfRecibe != null) {
+					entity.getAttribute("EXP_OFICINA_RECEPTORA_DE_OOEE_STR").setValue(strOfRecibe.trim());
+				}
+				if (strOoEeOrig != null) {
+					entity.getAttribute("EXP_OOEE_ORIGEN_EXP_STR").setValue(strOoEeOrig.trim());
+				}
 
 				strNroPagina = strNroPagina.trim();
 				nroPagRecibida = Integer.parseInt(strNroPagina);
