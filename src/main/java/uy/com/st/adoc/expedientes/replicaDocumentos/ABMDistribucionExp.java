@@ -18,6 +18,8 @@ import java.sql.SQLException;
  */
 public class ABMDistribucionExp extends ApiaAbstractClass {
 
+	private int numeroInstanciaActual;
+
  
 	protected void executeClass() throws BusClassException {
 		try{
@@ -34,6 +36,7 @@ public class ABMDistribucionExp extends ApiaAbstractClass {
 			
 			Integer posicionNumeroInstancia = (valoresIdentificador.length)-1;//posicion de la parte del String que indica el numero de instancia
 			int numeroInstancia = Integer.parseInt(valoresIdentificador[posicionNumeroInstancia]);//toma el valor real del numero de instancia
+			numeroInstanciaActual = numeroInstancia;
 			boolean estadoVacio = false;
 			boolean bdVacio = false;
 			String mensajeFinal;
@@ -197,7 +200,7 @@ public class ABMDistribucionExp extends ApiaAbstractClass {
 					}
 				} else{
 					// The row is updated only on ONUPDATE when it exists. Any other event, or
-					// ONUPDATE with no row, inserts a new row, and its id is not set here.
+					// ONUPDATE with no row, inserts a new row whose id is the instance number.
 					if(existeRegistro(numeroInstancia) && nombreDelEvento.equals("ONUPDATE")){
 						actualizarRegistro(estado, baseDeDatos, anioDesde, anioHasta, aplazamiento, numeroInstancia);
 					} else {
@@ -371,11 +374,11 @@ public class ABMDistribucionExp extends ApiaAbstractClass {
 	}
 	
 	/**
-	 * The placeholder order is state, years, postponement, then database number. The id column is
-	 * not supplied.
+	 * The placeholder order is state, years, postponement, database number, then the id, which is
+	 * the instance number.
 	 */
 	private void insertarRegistro(int estado, int baseDeDatos, int anioDesde, int anioHasta, int aplazamiento) throws BusClassException{
-		String sqlStr = "INSERT INTO CONFIG_DISTRIB(ent_sta_id,anio_desde,anio_hasta,aplazamiento,nro_base) VALUES (?,?,?,?,?)";
+		String sqlStr = "INSERT INTO CONFIG_DISTRIB(ent_sta_id,anio_desde,anio_hasta,aplazamiento,nro_base,id) VALUES (?,?,?,?,?,?)";
 		PreparedStatement ps = null;
 		ResultSet rs = null;
 		Connection con = null;
@@ -389,6 +392,7 @@ public class ABMDistribucionExp extends ApiaAbstractClass {
 			ps.setInt(3, anioHasta);
 			ps.setInt(4, aplazamiento);
 			ps.setInt(5, baseDeDatos);
+			ps.setInt(6, numeroInstanciaActual);
 			
 			ps.execute();
 		} catch(SQLException excp){
