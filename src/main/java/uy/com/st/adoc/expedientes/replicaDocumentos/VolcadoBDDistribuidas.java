@@ -120,13 +120,15 @@ public class VolcadoBDDistribuidas extends ApiaAbstractClass {
 			String nombreBD = particion2[1];
 			
 			String registro = "";
+			// hostaddr takes only a numeric address; a host name goes in host.
+			String claveHost = host.matches("[0-9.]+") ? "hostaddr=" : "host=";
 			// With an empty user, credentials are left out of the connection string entirely.
 			if(!bd.getUser().equals("")) {
 				// This builds a libpq-style key=value connection string that dblink can open
-				// directly. hostaddr takes a numeric address, not a host name.
-				registro = "hostaddr=" + host + " port=" + puerto + " dbname=" + nombreBD + " user=" + bd.getUser()	+ " password=" + bd.getPassword();
+				// directly.
+				registro = claveHost + host + " port=" + puerto + " dbname=" + nombreBD + " user=" + bd.getUser()	+ " password=" + bd.getPassword();
 			}else {
-				registro = "hostaddr=" + host + " port=" + puerto + " dbname=" + nombreBD;
+				registro = claveHost + host + " port=" + puerto + " dbname=" + nombreBD;
 			}
 			String nombreConexion = bd.getNombreConexion();
 			// If two slots share a connection name, the later slot overwrites the earlier one's
@@ -284,9 +286,8 @@ public class VolcadoBDDistribuidas extends ApiaAbstractClass {
 
 	private boolean existeRegistro(String nombreConexion) throws BusClassException {
 		boolean retorno = false;
-		// Matching uses LIKE, so a '_' or '%' in the connection name acts as a wildcard. Lookups
-		// elsewhere use exact '='.
-		String sqlStr = "SELECT * FROM bases_distrib WHERE nombre_conexion like ?";
+		// Matching uses exact '=', as lookups elsewhere do.
+		String sqlStr = "SELECT * FROM bases_distrib WHERE nombre_conexion = ?";
 		PreparedStatement ps = null;
 		ResultSet rs = null;
 		Connection con = null;
