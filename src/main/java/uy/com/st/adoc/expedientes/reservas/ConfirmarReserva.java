@@ -85,11 +85,11 @@ public class ConfirmarReserva extends ApiaAbstractClass {
         Attribute attCantNum = this.entRealizarReserva.getAttribute("RSV_NRO_EXP_CANT_NUMEROS");
         if("".equals(attCantNum.getValueAsString()))
             throw new BusClassException((new MensajeDAO()).obtenerMensajePorCodigo("MSG_RESERVA_CANT_MAYOR_CERO", aac));
-        // Parsed as Double, so fractional input passes. For example, 2.5 is within range, and the
-        // loop in reservarNumeros then produces 3 numbers.
+        // Parsed as Double, so fractional input such as 2.5 is rejected below together with
+        // values that are not greater than zero.
         this.cantNums = Double.valueOf(attCantNum.getValueAsString());
         
-        if(this.cantNums.doubleValue() <= 0)
+        if(this.cantNums.doubleValue() <= 0 || this.cantNums.doubleValue() % 1 != 0)
             throw new BusClassException((new MensajeDAO()).obtenerMensajePorCodigo("MSG_RESERVA_CANT_MAYOR_CERO", aac));
         
         Double cantMax = Double.valueOf(Values.RSV_CANT_MAX);
