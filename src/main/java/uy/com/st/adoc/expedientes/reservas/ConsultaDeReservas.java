@@ -168,10 +168,10 @@ public class ConsultaDeReservas extends QueryAbstractClass
 			{
 				ArrayList row = new ArrayList();
 				boolean agregar = true;
-				for (int j=0; j<grilla.size();j++)
+				for (int j=0; j<posFilters.size();j++)
 				{
-						vals = grilla.get(j);
-						String valor = vals.get(i);
+						HashMap<Integer, String> colVals = grilla.get(j);
+						String valor = colVals != null ? colVals.get(i) : null;
 						
 						Filter filter = posFilters.get(j);
 						if (filter == null)
@@ -179,6 +179,9 @@ public class ConsultaDeReservas extends QueryAbstractClass
 							row.add(valor);
 							continue;
 						}
+
+						if (valor == null)
+							valor = "";
 
 						String filterValType = filter.getType();
 						String filterVal = filter.getValueAsString();
@@ -244,6 +247,11 @@ public class ConsultaDeReservas extends QueryAbstractClass
 								gCalInicio.set(GregorianCalendar.YEAR, 1900);
 								gCalFin.set(GregorianCalendar.YEAR, 5000);
 								
+								if ("".equals(valor))
+								{
+									agregar = false;
+									break;
+								}
 								GregorianCalendar gCalFecha = getGCalDate(valor); 
 								
 								if (fechaInicio != null)
