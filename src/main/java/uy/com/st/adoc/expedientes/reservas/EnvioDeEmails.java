@@ -85,6 +85,7 @@ public class EnvioDeEmails extends Thread
 		}
 		catch (Exception ex)
 		{			
+			ex.printStackTrace();
 		}
 	}
 	
