@@ -51,7 +51,12 @@ public class UtilRollback {
 			psr.setString(4, nroFormaDoc);
 
 			result = psr.executeQuery();
-			result.next();
+			if (!result.next()) {
+				ArrayList<Timestamp> fechasVacias = new ArrayList<Timestamp>();
+				fechasVacias.add(null);
+				fechasVacias.add(null);
+				return fechasVacias;
+			}
 
 			Timestamp fechaFin = null;
 			Timestamp fechaInicio = null;
@@ -576,15 +581,18 @@ public class UtilRollback {
 			throw new SQLException(ex);
 		} finally {
 			//cierro estado
-			if (dbConn != null){
-				try {
-					dbConn.close();
-				} catch (DogmaException de) {
-					LogDocumentum.error(de.getMessage(), de);
-					throw new SQLException(de);
-				}				
+			try {
+				if (dbConn != null){
+					try {
+						dbConn.close();
+					} catch (DogmaException de) {
+						LogDocumentum.error(de.getMessage(), de);
+						throw new SQLException(de);
+					}				
+				}
+			} finally {
+				DBConnectionLocal.closeRecursos(pst, conn, null, rst);
 			}
-			DBConnectionLocal.closeRecursos(pst, conn, null, rst);
 		}
 	}
 
