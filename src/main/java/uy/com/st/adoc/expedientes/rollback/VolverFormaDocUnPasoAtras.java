@@ -867,7 +867,7 @@ public class VolverFormaDocUnPasoAtras extends ApiaAbstractClass {
 									// For an undo, the target text names the external organism
 									// when the previous next step was a pass to one. Otherwise it
 									// names the destination user, or falls back to the office.
-									if(aac.getCurrentEntity().getAttribute("EXP_PROXIMO_PASO_ANT_STR")
+									if(entExpediente.getAttribute("EXP_PROXIMO_PASO_ANT_STR")
 										.getValueAsString().startsWith(Values.PASES_PASE_ORGANISMO_EXTERNO_VALUE)){
 										usuarioUOficina = "a Organismo Externo: "+entExpediente.getAttribute("EXP_NOMBRE_ORGANISMO_EXT_STR").getValueAsString();
 									}else{
@@ -975,8 +975,8 @@ public class VolverFormaDocUnPasoAtras extends ApiaAbstractClass {
 		String aux = nombreDocumento.replace("Actuacion-", "");
 		aux = aux.replace(".pdf", "");
 		aux = aux.replace(nroExp, "");
-		aux = aux.replace("-", "");
 		aux = aux.replace("-Confidencial", "");
+		aux = aux.replace("-", "");
 		// These two fixed document names are never signed, so no signatures are removed for them.
 		if(nombreDocumento.equals("DocumentoFisico-"+nroExp+".pdf") || nombreDocumento.equals("ResumenClasificacion-"+nroExp+".pdf"))
 		{
@@ -1007,6 +1007,9 @@ public class VolverFormaDocUnPasoAtras extends ApiaAbstractClass {
 					.obtenerUltimoDocumentosAdjuntoPorFecha(conn, nroFormaDoc,
 							aac.getCurrentEnvironmentId());
 			String nombDocGeneradoEnUltimaActuacionOri = nombDocGeneradoEnUltimaActuacion ;			
+			if (nombDocGeneradoEnUltimaActuacion.equals("")) {
+				return;
+			}
 			
 			// The signed actuation PDF is removed first. Then its confidential, classified and
 			// per-user variants are removed. Example: "Actuacion-E1-4.pdf" also removes
@@ -1223,7 +1226,8 @@ public class VolverFormaDocUnPasoAtras extends ApiaAbstractClass {
 			int indiceARestar=0;
 			//Si no es el caso de modificar actuacion entonce tengo QUE ELIMINAR LA ULTIMA ACTUACION
 			if (!funcionalidadDesdeLaQueSeLLama.equals(Values.TXT_AG_MODIFICAR_ACTUACION)) {
-				indiceARestar=3;
+				// Three when an undo row was appended after the undone one, two otherwise.
+				indiceARestar=attAEHAPF.getValues().size()-nroActuacionEliminar+1;
 			} else {
 				indiceARestar=1;
 			}
@@ -1283,6 +1287,7 @@ public class VolverFormaDocUnPasoAtras extends ApiaAbstractClass {
 			ArrayList<String> adjuntosActAnterior=uR.obtenerValoresAnterioresAtributoFileImput(entExpediente,conn, nroFormaDoc, aac.getCurrentEnvironmentId(),nroActuacionElmiminar);
 			
 			int i=0;
+			boolean foliosOELimpios = false;
 
 			ArrayList<Document> todosLosAdjuntosDeLaEntidad = (ArrayList<Document>)entExpediente.getDocuments();
 			
@@ -1329,10 +1334,13 @@ public class VolverFormaDocUnPasoAtras extends ApiaAbstractClass {
 												"EXP_CHECK_ADJUNTAR_ARCHIVOS_REC_OE_STR")
 										.setValue(
 												"adjuntarfolios");
-								entExpediente
-										.getAttribute(
-												"EXP_DOC_FOLIOS_ORGANISMO_EXTERNO_STR")
-										.clear();
+								if (!foliosOELimpios) {
+									entExpediente
+											.getAttribute(
+													"EXP_DOC_FOLIOS_ORGANISMO_EXTERNO_STR")
+											.clear();
+									foliosOELimpios = true;
+								}
 								entExpediente
 										.getAttribute(
 												"EXP_DOC_FOLIOS_ORGANISMO_EXTERNO_STR")
