@@ -60,7 +60,7 @@ public class MostrarPaseSugerido extends ApiaAbstractClass {
 						boolean contenido = false;
 						// The loop does not run when the selection is empty, so an empty selection
 						// counts as not contained.
-						for (Iterator<CmbDataVo> it = posVals.iterator(); it.hasNext() && !"".equals(selValue);) {
+						for (Iterator<CmbDataVo> it = posVals.iterator(); it.hasNext() && selValue != null && !"".equals(selValue);) {
 
 							String pos = it.next().getValue();
 							if (selValue.equals(pos)) {
