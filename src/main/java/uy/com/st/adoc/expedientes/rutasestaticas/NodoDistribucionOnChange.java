@@ -32,7 +32,7 @@ public class NodoDistribucionOnChange extends ApiaAbstractClass {
         ArrayList<Object> listaNombOfic = (ArrayList<Object>)entActual.getAttribute("RUTEST_LISTA_OFICINAS_NOMB_STR").getValues();
 
         //si la fila siguiente tiene oficina, la fila actual toma como oficina el nodo seleccionado
-        String actual = (String)listaOfic.get(i + 1);
+        String actual = (i + 1 < listaOfic.size()) ? (String)listaOfic.get(i + 1) : null;
         // Null and empty both count as the next row having no office. Only when the next row has
         // one does the current row's office become the selected node.
         if(!(actual==null || actual.equals(""))) {
