@@ -229,7 +229,7 @@ public class NodoRutaEstaticaVo {
             //por el formato si trae un '-' dentro del String es una actuacion no fija
             if(toParse.contains(idSeparator)) {
                 // Once a separator is present, at least four fields are required.
-                String[] fields = toParse.split(idSeparator);
+                String[] fields = toParse.split(idSeparator, 4);
                 // The literal "null" written by toPossibleValue is skipped, so null fields survive
                 // a round trip.
                 if(fields[0]!=null && !fields[0].equals("null")) {
