@@ -47,9 +47,9 @@ public class PasoIndefinidoOnClick extends ApiaAbstractClass {
             fldNombOfic.setProperty(index, 7, false);
             fldActuacion.setProperty(index, 2, true);
             fldActuacion.setProperty(index, 7, false);
-            // Unlike the other fields here, the node field is set without a row index.
-            fldNodos.setProperty(2, true);
-            fldNodos.setProperty(7, false);
+            // Like the other fields here, the node field is set for the row index.
+            fldNodos.setProperty(index, 2, true);
+            fldNodos.setProperty(index, 7, false);
             //borra los datos de oficina y nodo de la fila
             listaOfic.set(index, null);
             listaNodos.set(index, null);
@@ -62,7 +62,7 @@ public class PasoIndefinidoOnClick extends ApiaAbstractClass {
             fldNombOfic.setProperty(index, 7, true);
             fldActuacion.setProperty(index, 2, false);
             fldActuacion.setProperty(index, 7, true);
-            fldNodos.setProperty(2, false);
+            fldNodos.setProperty(index, 2, false);
         }
         
     }
