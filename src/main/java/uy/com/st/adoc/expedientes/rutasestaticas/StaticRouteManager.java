@@ -187,7 +187,8 @@ public class StaticRouteManager {
 				}
 			} else {// No tiene secuencia siguiente
 				NodoRutaEstaticaVo siguiente = obtenerSiguienteNodoPorDefecto(nodoActual);
-				if (siguiente != null) {
+				if (siguiente != null && listIdActuaciones != null
+						&& siguiente.getIndiceApia() < listIdActuaciones.size()) {
 					siguientes.add(siguiente);
 				}
 			}
