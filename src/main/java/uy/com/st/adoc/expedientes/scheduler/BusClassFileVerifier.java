@@ -336,10 +336,16 @@ public class BusClassFileVerifier extends ApiaAbstractClass {
 							// The expected ID is "fnc_<envId>_<busClaId>". For example,
 							// environment 1 and class 25 give "fnc_1_25".
 							if (jsContent.indexOf(idBusClass) == -1) {
-								// This takes the text from the first "fnc_" up to the first "(",
-								// so it relies on "fnc_" appearing before any "(" in the file.
+								// This takes the text from the first "fnc_" up to the next "(".
 								int idx1 = jsContent.indexOf("fnc_");
-								int idx2 = jsContent.indexOf("(");
+								int idx2 = jsContent.indexOf("(", idx1);
+								if (idx1 == -1 || idx2 == -1) {
+									totalErrors = totalErrors + 1;
+									addError("The bussines class " + busClaVo.getBusClaName()
+											+ " has no ID in file " + busClaVo.getBusClaExecutable()
+											+ ".js. Expected " + idBusClass + ".");
+									continue;
+								}
 								String idFound = jsContent.substring(idx1, idx2);
 
 								addError("The bussines class " + busClaVo.getBusClaName()
