@@ -146,6 +146,7 @@ public class CargarOficinasDesdeArchivo
 			addMessage(mal + " usuarios no comparten un ambiente con el grupo seleccionado.");
 			addToLog("Error - BiffException.\n");
 			addToLog("STACKTRACE: " + e.getMessage() + ".\n");
+			throw new BusClassException(e.getMessage());
 		} catch (IOException e) {
 			LogDocumentum.error(e.getMessage(), e);
 			addMessage("Se asociaron correctamente " + bien + " usuarios-grupos.");
@@ -153,6 +154,7 @@ public class CargarOficinasDesdeArchivo
 			addMessage(mal + " usuarios no comparten un ambiente con el grupo seleccionado.");
 			addToLog("Error - IOException.\n");
 			addToLog("STACKTRACE: " + e.getMessage() + ".\n");
+			throw new BusClassException(e.getMessage());
 		}
 	}
 
@@ -195,8 +197,10 @@ public class CargarOficinasDesdeArchivo
 		} catch (SQLException e) {
 
 			LogDocumentum.error(e.getMessage(), e);
+			throw new BusClassException(e.getMessage());
 		} catch (BusClassException e) {
 			 LogDocumentum.error(e.getMessage(), e);
+			 throw e;
 		} finally {
 			try {
 				if (resultSet != null)
@@ -208,7 +212,7 @@ public class CargarOficinasDesdeArchivo
 			}
 		}
 		// The list is created before any query work, so callers get an empty list, never null,
-		// when the query fails.
+		// when no environment matches. A failed query throws a BusClassException.
 		return res;
 	}
 
