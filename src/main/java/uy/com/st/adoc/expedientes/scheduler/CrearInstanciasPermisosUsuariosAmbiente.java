@@ -122,6 +122,10 @@ public class CrearInstanciasPermisosUsuariosAmbiente extends ApiaAbstractClass {
 			LogDocumentum.error(sqe.getMessage(), sqe);
 			throw new BusClassException(sqe);
 		}
+		finally {
+			try { if (rs != null) rs.close(); } catch (SQLException e) { }
+			try { if (ps != null) ps.close(); } catch (SQLException e) { }
+		}
 
 	}
 
