@@ -189,7 +189,7 @@ public class CrearSecuenciadoresUEExpedientes extends ApiaAbstractClass {
 			creo = false;
 			sqe.printStackTrace();
 			//si la tabla ya existe no se considera error
-			if(!sqe.getMessage().contains("exists")){
+			if(!sqe.getMessage().contains("exists") && sqe.getErrorCode() != 2714){
 				throw new BusClassException(sqe);
 			}
 		}catch (Exception ex) {
