@@ -458,9 +458,8 @@ public class GuardarRemitosEnBase extends ApiaAbstractClass {
 							for (Object dA : descActUltAc) {
 								
 								String ubiUltAc = (String) acompExpActAc.get(contUbiUltAc);								
-								// Unlike the main expediente, empty description strings pass here,
-								// because isEmpty is called on the list and not on the string.
-								if(dA != null && !descActUltAc.isEmpty() && ubiUltAc != null && ubiUltAc.equals("2")){				
+								// As for the main expediente, empty description strings are skipped.
+								if(dA != null && !((String)dA).isEmpty() && ubiUltAc != null && ubiUltAc.equals("2")){				
 									descsAc.add((String) dA);								
 								}
 								
