@@ -508,7 +508,7 @@ public class RealizarFirmasAnterioresAVersionFIEE extends ApiaAbstractClass
 					+ " union"
 					+ " select distinct bus_ent_inst_name_num, att_value_1 from bus_ent_instance "
 					+ "where bus_ent_inst_name_pre = 'ENT_EXP' and att_value_1 not like '%Respald%' and reg_status = 0 "
-					+ "and not exists (select 1 from firmas where nro_doc = att_value_1 and nomb_archivo like 'Caratula-' || att_value_1 || '.pdf' )"
+					+ "and not exists (select 1 from firmas where nro_doc = att_value_1 and reg_status = 0 and nomb_archivo like 'Caratula-' || att_value_1 || '.pdf' )"
 					+ ") u where att_value_1 = ?";
 		// SQL Server concatenates strings with "+" instead of "||", so the LIKE patterns are
 		// written again for that engine.
@@ -579,7 +579,7 @@ public class RealizarFirmasAnterioresAVersionFIEE extends ApiaAbstractClass
     	if (actuaciones != null){
     		for (Object actuacion : actuaciones){
     			if (actuacion != null && !((String)actuacion).isEmpty()){
-    				if ( entActual.getAttribute("EXP_HIS_ACTUACION_CLASIFICACION_STR") == null){
+    				if ( entActual.getAttribute("EXP_HIS_ACTUACION_CLASIFICACION_STR") != null){
 		    			entActual.getAttribute("EXP_HIS_ACTUACION_CLASIFICACION_STR").setValue(nuevaClasificacion, index);
 			    		ClasificacionDao clDao = new ClasificacionDao();
 			    		clDao.insertarClasificacionActuacion(aac.getCurrentEnvironmentId(), nroExpediente ,Integer.toString(index), nuevaClasificacion, aac.getCurrentConnection());
@@ -1132,6 +1132,7 @@ public class RealizarFirmasAnterioresAVersionFIEE extends ApiaAbstractClass
 			// A new caratula signature is stored with the actuación date from the VO. Actuación
 			// signatures instead take their date from the PKCS7.
 			id = hf.insertFirmaConFecha(f, conn, actVo.getFecha(),pAAC.getCurrentEnvironmentId());
+			actVo.getCaratulaGenerada().setFirmaCaratula(hf.getFirma(id, conn, pAAC.getCurrentEnvironmentId().intValue()));
 			
 			// The last matching file name wins. If no name matches, the firma id is written at
 			// index 0.
@@ -1321,6 +1322,7 @@ public class RealizarFirmasAnterioresAVersionFIEE extends ApiaAbstractClass
 			PKCS7 p7 = new PKCS7(inputStream);
 			f.setFecha(sdf.format(p7.getSignerInfos()[0].getAuthenticatedAttributes().getAttribute(Values.PARAM_CAMPO_FECHA_CERT_PKCS7).getValue()));
 			id = hf.insertFirma(f, conn,pAAC.getCurrentEnvironmentId().intValue());
+			actVo.setFirmaDeFirmaActuacion(hf.getFirma(id, conn, pAAC.getCurrentEnvironmentId().intValue()));
 		}
 		return true;
     }
@@ -1378,7 +1380,7 @@ public class RealizarFirmasAnterioresAVersionFIEE extends ApiaAbstractClass
 						codOficina = "";
 					}
 					entidad.getAttribute("EXP_ACTUACION_CONFIDENCIAL_STR").setValue(entidad.getAttribute("EXP_CONFIDENCIALIDAD_ENUM").getValue(i));
-					confidencial = entidad.getAttribute("EXP_ACTUACION_CONFIDENCIAL_STR").getValueAsString(i);
+					confidencial = entidad.getAttribute("EXP_ACTUACION_CONFIDENCIAL_STR").getValueAsString();
 					clasificacion = "1";
 					pagFin = Integer.parseInt(entidad.getAttribute("EXP_HIS_ACTUACION_PAG_FIN_STR").getValueAsString(i));
 					pagIni = pagFin;
