@@ -67,6 +67,7 @@ public class ReporteSemanales extends ApiaAbstractClass {
             }
             
             sql = SQL.SQL_REP_SEM_USRS_LOGUEADOS_EN_LA_SEMANA;
+            DBConnectionLocal.closeRecursos(statement, null, null, resultSet);
             statement = dbConn.prepareStatement(sql);
             resultSet = statement.executeQuery();
             while (resultSet.next()) {
@@ -75,6 +76,7 @@ public class ReporteSemanales extends ApiaAbstractClass {
             }
             
             sql = SQL.SQL_REP_SEM_EXP_CREADOS_POR_SEMANA;
+            DBConnectionLocal.closeRecursos(statement, null, null, resultSet);
             statement = dbConn.prepareStatement(sql);
             resultSet = statement.executeQuery();
             while (resultSet.next()) {
@@ -83,6 +85,7 @@ public class ReporteSemanales extends ApiaAbstractClass {
             }
             
             sql = SQL.SQL_REP_SEM_EXP_CREADOS_POR_SEMANA_POR_OFICINA;
+            DBConnectionLocal.closeRecursos(statement, null, null, resultSet);
             statement = dbConn.prepareStatement(sql);
             resultSet = statement.executeQuery();
             reporte += "\nExpedientes por oficina:\n";
@@ -95,6 +98,7 @@ public class ReporteSemanales extends ApiaAbstractClass {
             }
             
             sql = SQL.SQL_REP_SEM_EXP_CREADOS_POR_SEMANA_POR_TIPO;
+            DBConnectionLocal.closeRecursos(statement, null, null, resultSet);
             statement = dbConn.prepareStatement(sql);
             resultSet = statement.executeQuery();
             reporte += "\nExpedientes por tipo:\n";
@@ -145,7 +149,9 @@ public class ReporteSemanales extends ApiaAbstractClass {
                     DecimalFormat form = new DecimalFormat("0.00");
                     String tamanioMbStr = form.format(tamanioMb);
                     reporte += "Tamaño: " + tamanioMbStr + " Mb\n";
-                    resultSet.next();
+                    if (!resultSet.next()) {
+                        break;
+                    }
                 }
             }
                         
@@ -177,10 +183,10 @@ public class ReporteSemanales extends ApiaAbstractClass {
             writer.write(actuacionesMasGrandes);
 
         } catch (IOException e) {
-            // Los errores de escritura del reporte se ignoran
+            // Los errores de escritura del reporte se propagan
+            throw new BusClassException(e);
         } finally {
-            // Closing flushes the buffered text. An error while closing is ignored like the write
-            // errors.
+            // Closing flushes the buffered text. An error while closing is ignored.
             try {
                 if (writer != null) {
                     writer.close();
