@@ -62,6 +62,7 @@ public class SchedulerRegeneracionCaratula extends ApiaAbstractClass {
 		String procesado_con_error = "";
 		
 		String numExp = null;
+		String numExpHijo = null;
 		Entity entidad = null;
 		
 		Connection conn = getCurrentConnection();
@@ -131,11 +132,11 @@ public class SchedulerRegeneracionCaratula extends ApiaAbstractClass {
 						{
 							entidad = getEntity("ENT_EXP", idEntidad, null);
 							
+							generarCaratula(this, entidad);
+							
 							log += "Caratula regenerada con exito para expediente: " + numExp +". \r\n";
 							log += "--------------------------------------------------------------- \r\n";
 						}
-						
-						generarCaratula(this, entidad);
 
 						cont++;
 					}
@@ -158,14 +159,13 @@ public class SchedulerRegeneracionCaratula extends ApiaAbstractClass {
 				if (idEntidad != 0)
 				{
 					entidad = getEntity("ENT_EXP", idEntidad, null);
+					generarCaratula(this, entidad);
 				}
 				else
 				{
 					log += "El expediente ingresado: " + numExp + " no existe en el sistema.";
 					log += " \r\n";
 				}
-				
-				generarCaratula(this, entidad);
 				
 				log += "Carátula regenerada con exito para expediente: " + numExp + ". \r\n";
 				log += " \r\n";
@@ -205,6 +205,7 @@ public class SchedulerRegeneracionCaratula extends ApiaAbstractClass {
 					for(int i=0; (i < datosExpedientesHijos.size()) && (cont2 <= datosExpedientesHijos.size()); i++)
 					{
 						String numExpediente = datosExpedientesHijos.get(i).getNroHijo();
+						numExpHijo = numExpediente;
 						
 						log += " \r\n";
 						log += "Regenerando caratula de expediente hijo: " + numExpediente +". \r\n";
@@ -222,6 +223,9 @@ public class SchedulerRegeneracionCaratula extends ApiaAbstractClass {
 							// whole batch.
 							try
 							{
+								if (idEntidad == 0)
+									throw new BusClassException("No existe la entidad del expediente: " + numExpediente);
+								
 								if (idEntidad != 0) 
 								{
 									entidad = getEntity("ENT_EXP", idEntidad, null);					
@@ -269,11 +273,11 @@ public class SchedulerRegeneracionCaratula extends ApiaAbstractClass {
 					
 					try 
 					{
-						// numExp is the variable shared with the other modes, not the child number
-						// being processed.
-						insertarExpedienteEstado(conn, numExp, "PROCESADO_CON_ERROR", e.getMessage());
+						// numExpHijo is the child number being processed, or null if the failure
+						// happened before the first child was read.
+						insertarExpedienteEstado(conn, numExpHijo, "PROCESADO_CON_ERROR", e.getMessage());
 					} 
-					catch (SQLException e1) 
+					catch (Exception e1) 
 					{
 						LogDocumentum.error(e1.getMessage(), e1);
 					}
@@ -312,6 +316,9 @@ public class SchedulerRegeneracionCaratula extends ApiaAbstractClass {
 							
 							try
 							{
+								if (idEntidad == 0)
+									throw new BusClassException("No existe la entidad del expediente: " + numExp);
+								
 								if (idEntidad != 0) 
 								{
 									entidad = getEntity("ENT_EXP", idEntidad, null);					
@@ -358,7 +365,7 @@ public class SchedulerRegeneracionCaratula extends ApiaAbstractClass {
 						// failure happened before the loop started.
 						insertarExpedienteEstado(conn, numExp, "PROCESADO_CON_ERROR", e.getMessage());
 					} 
-					catch (SQLException e1) 
+					catch (Exception e1) 
 					{
 						LogDocumentum.error(e1.getMessage(), e1);
 					}
@@ -429,9 +436,15 @@ public class SchedulerRegeneracionCaratula extends ApiaAbstractClass {
 			String sql = uy.com.st.adoc.expedientes.constantes.SQL.SQL_UPDATE_ESTADO_REGENERACION_CARATULA_PADRE;
 
 			PreparedStatement stat = con.prepareStatement(sql);
-			stat.setString(1, nroExp);
-			  
-			stat.execute();
+			try
+			{
+				stat.setString(1, nroExp);
+				stat.execute();
+			}
+			finally
+			{
+				stat.close();
+			}
 			
 			// The commit goes through dbConn, while the statement ran on the local connection
 			// obtained from it.
@@ -467,9 +480,15 @@ public class SchedulerRegeneracionCaratula extends ApiaAbstractClass {
 			String sql = uy.com.st.adoc.expedientes.constantes.SQL.SQL_UPDATE_ESTADO_REGENERACION_CARATULA_HIJO;
 
 			PreparedStatement stat = con.prepareStatement(sql);
-			stat.setString(1, nroExp);
-			  
-			stat.execute();
+			try
+			{
+				stat.setString(1, nroExp);
+				stat.execute();
+			}
+			finally
+			{
+				stat.close();
+			}
 			
 			dbConn.commit();
 		}
@@ -704,9 +723,6 @@ public class SchedulerRegeneracionCaratula extends ApiaAbstractClass {
 			if (!esSQL)
 				pst.setInt(numParam, limite);
 			
-			pst = conn.prepareStatement(sql);
-			pst.setInt(1, this.getCurrentEnvironmentId());
-			pst.setInt(2, limite);
 			rst = pst.executeQuery();
 			
 			while(rst.next())
