@@ -66,13 +66,14 @@ public class SincronizarUsuariosAmbiente extends ApiaAbstractClass {
                 admDesc = this.getEntity(id.getPrefix(), id.getNumber(), id.getPostfix());
                 if (admDesc != null) {
                     String login = admDesc.getAttribute("A_LOGIN").getValueAsString();
-                    // If the existence check throws, the error is logged and existe stays false,
-                    // so that login is logically deleted.
+                    // If the existence check throws, the error is logged and that login is skipped,
+                    // so it is not logically deleted.
                     Boolean existe = false;
                     try {
                         existe = OrganigramaDao.existeUsuarioEnApia(this.getCurrentConnection(), login);
                     } catch (Exception ex) {
                         LogDocumentum.error(ex.getMessage(), ex);
+                        continue;
                     }
                     usuario = null;
                     if (!existe) {
