@@ -28,14 +28,15 @@ public class VolcarTrazasExpedientes extends ApiaAbstractClass {
 		int envId = getCurrentEnvironmentId();
 		Connection conn = getCurrentConnection();
 		String strNroExp="";
-		// Holds the id of the last expediente whose entity was loaded, so the outer catch can mark
-		// that one as PROCESADO_CON_ERROR. It stays 0 until the first entity loads.
+		// Holds the id of the expediente currently being processed, so the outer catch can mark
+		// that one as PROCESADO_CON_ERROR. It stays 0 until the first id is taken from the batch.
 		Integer bus_ent_num = 0;
 		try {
 			//obtengo ids de expedientes a procesar
 			ArrayList<Integer> arrExpedientes = obtenerExpedientes(getCurrentConnection(), cantTandada, getCurrentEnvironmentId());
 			Entity entExpediente = null;
 			for(int i=0; arrExpedientes!=null && i<arrExpedientes.size(); i++) {
+				bus_ent_num = arrExpedientes.get(i);
 				entExpediente = getEntity("ENT_EXP", arrExpedientes.get(i), null);
 				// Ids without an ENT_EXP entity are skipped and keep NO_PROCESADO, so the next run
 				// selects them again.
@@ -253,7 +254,7 @@ public class VolcarTrazasExpedientes extends ApiaAbstractClass {
 			pst = conn.prepareStatement(SQL);
 			pst.setString(1, estado);
 			pst.setInt(2, busNum);
-			pst.setInt(3, 1001);
+			pst.setInt(3, getCurrentEnvironmentId());
 			pst.execute();
 			// Each status change is committed on its own, so marks already made survive a failure
 			// on a later expediente.
