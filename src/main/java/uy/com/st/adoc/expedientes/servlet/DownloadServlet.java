@@ -364,6 +364,7 @@ public class DownloadServlet extends HttpServlet implements Servlet {
 				nameSalida = nameArchivo;
 				LogDocumentum.debug("57");
 				pathSalida = Parameters.TMP_FILE_STORAGE + Values.PATH_DESTINO_EXP_GENERADOS_REL + nameSalida;
+				verificarRutaEnCarpeta(Parameters.TMP_FILE_STORAGE + Values.PATH_DESTINO_EXP_GENERADOS_REL, pathSalida);
 			}
 			LogDocumentum.debug("58");
 			if (tipo.equals("VER_ARBOL_ND")) {
@@ -372,12 +373,14 @@ public class DownloadServlet extends HttpServlet implements Servlet {
 				nameSalida = nameArchivo;
 				LogDocumentum.debug("59");
 				pathSalida = Parameters.TMP_FILE_STORAGE + Values.PATH_DESTINO_EXP_GENERADOS_REL + nameSalida;
+				verificarRutaEnCarpeta(Parameters.TMP_FILE_STORAGE + Values.PATH_DESTINO_EXP_GENERADOS_REL, pathSalida);
 			}
 			if (tipo.equals("verArchivoOrganigramaUO")) {
 				nameArchivo = request.getParameter("nameArchivo");
 				nameSalida = nameArchivo;
 				LogDocumentum.debug("69");
 				pathSalida = Parameters.TMP_FILE_STORAGE + Values.PATH_DESTINO_EXP_GENERADOS_REL + nameSalida;
+				verificarRutaEnCarpeta(Parameters.TMP_FILE_STORAGE + Values.PATH_DESTINO_EXP_GENERADOS_REL, pathSalida);
 			}
 
 			LogDocumentum.debug("60");
@@ -395,13 +398,16 @@ public class DownloadServlet extends HttpServlet implements Servlet {
 					File file = new File(pathSalida);
 					response.setContentLength((int) file.length());
 					FileInputStream in = new FileInputStream(file);
+					try {
 					OutputStream outputStream = response.getOutputStream();
 					byte buf[] = new byte[1024];
 					int count = 0;
 					while ((count = in.read(buf)) >= 0)
 						outputStream.write(buf, 0, count);
 					outputStream.close();
+					} finally {
 					in.close();
+					}
 				} else if (!pathSalida.equals("") && !pathSalida.equals("notieneremitoasociado") && (!pathSalida.endsWith(".pdf") || nonInline != null && nonInline.equalsIgnoreCase("true"))) {
 					OutputStream outputStream = response.getOutputStream();
 					response.setContentType("application/x-msdownload;charset=ISO-8859-1");
@@ -412,6 +418,7 @@ public class DownloadServlet extends HttpServlet implements Servlet {
 
 					FileInputStream in = new FileInputStream(pathSalida);
 					LogDocumentum.debug("62");
+					try {
 
 					byte[] buffer = new byte[8192];
 					int count = 0;
@@ -422,7 +429,9 @@ public class DownloadServlet extends HttpServlet implements Servlet {
 
 					} while (count != -1);
 					LogDocumentum.debug("63");
+					} finally {
 					in.close();
+					}
 					outputStream.close();
 
 					File f = new File(pathSalida);
@@ -447,6 +456,7 @@ public class DownloadServlet extends HttpServlet implements Servlet {
 					
 					FileInputStream in = new FileInputStream(pathSalida);
 					LogDocumentum.debug("62");
+					try {
 					byte[] buffer = new byte[8192];
 					int count = 0;
 					do {
@@ -457,7 +467,9 @@ public class DownloadServlet extends HttpServlet implements Servlet {
 
 					} while (count != -1);
 					LogDocumentum.debug("63");
+					} finally {
 					in.close();
+					}
 					outputStream.close();
 
 					File f = new File(pathSalida);
@@ -640,5 +652,13 @@ public class DownloadServlet extends HttpServlet implements Servlet {
 		}
 		valor = contadorDownload;
 		return valor;
+	}
+
+	// Comprueba que la ruta quede dentro de la carpeta indicada
+	private static void verificarRutaEnCarpeta(String carpeta, String ruta) throws IOException {
+		String base = new File(carpeta).getCanonicalPath() + File.separator;
+		if (!new File(ruta).getCanonicalPath().startsWith(base)) {
+			throw new IOException("Ruta no permitida: " + ruta);
+		}
 	}
 }
