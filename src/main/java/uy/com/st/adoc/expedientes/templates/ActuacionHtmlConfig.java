@@ -389,6 +389,7 @@ public class ActuacionHtmlConfig {
             String HTMLFinal = sbMetadata.toString() +
                                sbHTMLCabezal.toString() +
                                sbHTMLActuacion.toString() +
+                               sbHTMLCambioDocFisico.toString() +
                                sbHTMLDocFisica.toString() +
                                sbHTMLArchivos.toString() +
                                sbHTMLOrganismoExterno.toString() +
@@ -652,6 +653,7 @@ public class ActuacionHtmlConfig {
             int cantidadDocFisicos = actuacion.DocumentosFisicos.size();
             for(int index=0; index < cantidadDocFisicos; index++){
                 DocumentoFisicoVo docFisico = actuacion.DocumentosFisicos.get(index);
+                sbHTMLDocFisicos.append("<tr>");
                 sbHTMLDocFisicos.append("<td style=\"border-right: 1px solid #D3D3D3;border-bottom: 1px solid #D3D3D3;\" valign=\"middle\" align=\"center\" bordercolor=\"#000000\" width=\"5%\"><font size=\"1\" face=\"").append(font).append("\">").append(oUtil.HTMLEntityEncode(docFisico.FechaAlta)).append("</font></td>");
                 sbHTMLDocFisicos.append("<td style=\"border-right: 1px solid #D3D3D3;border-bottom: 1px solid #D3D3D3;\" valign=\"middle\" align=\"center\" bordercolor=\"#000000\" width=\"20%\"><font size=\"1\" face=\"").append(font).append("\">").append(oUtil.HTMLEntityEncode(docFisico.TipoDocumento)).append("</font></td>");
                 sbHTMLDocFisicos.append("<td style=\"border-right: 1px solid #D3D3D3;border-bottom: 1px solid #D3D3D3;\" valign=\"middle\" align=\"center\" bordercolor=\"#000000\" width=\"30%\"><font size=\"1\" face=\"").append(font).append("\">").append(oUtil.HTMLEntityEncode(docFisico.Descripcion)).append("</font></td>");
