@@ -266,7 +266,7 @@ public class ActuacionTemplateConfig {
 			if(valor.equals(Values.PASES_PASE_PARA_FIRMA_VALUE)){  
 				textoFirma = mensajeDao.obtenerMensajePorCodigo("VAL_FORM_PASE_A_FIRMA_PDF_ACTUACION_TXT",aac);
 				if (aac.getCurrentEntity().getAttribute("EXP_NO_APARECER_COMO_FIRMANTE_STR").getValueAsString().equals("true")){
-					mensajeDao.obtenerMensajePorCodigo("VAL_LBL_ACTUANTE_PASE_A_FIRMA_PDF_ACTUACION_TXT",aac);
+					textoFirma = mensajeDao.obtenerMensajePorCodigo("VAL_LBL_ACTUANTE_PASE_A_FIRMA_PDF_ACTUACION_TXT",aac);
 					while(ite.hasNext()){
 						User oUser = ite.next();
 						if(aac.getCurrentUser().getLogin().equals(oUser.getLogin())){
@@ -288,8 +288,15 @@ public class ActuacionTemplateConfig {
 			}			
 			campos.put("TEXTO_FIRMA", textoFirma);
 			
+			if(!firmante.equals("")){
+				lstFirmantes.add(createMapFirmantes(firmante));
+			}
+			ite = actuacion.UsuariosFirmantes.iterator();
 			while(ite.hasNext()){
 				User oUser = ite.next();
+				if(aac.getCurrentEntity().getAttribute("EXP_NO_APARECER_COMO_FIRMANTE_STR").getValueAsString().equals("true") && aac.getCurrentUser().getLogin().equals(oUser.getLogin())){
+					continue;
+				}
 				if(ConfigurationManager.getUsrLoginInPdf(envId, langId, false)){
 					if (!aac.getCurrentEntity().getAttribute("EXP_NO_APARECER_COMO_FIRMANTE_STR").getValueAsString().equals("true")){
 						firmante = oUser.getLogin(); 
