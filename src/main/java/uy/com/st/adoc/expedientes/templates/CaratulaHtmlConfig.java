@@ -438,6 +438,7 @@ public class CaratulaHtmlConfig {
 		Connection conn = aac.getCurrentConnection();
 		Integer envId = aac.getCurrentEnvironmentId();
 		Integer langId = aac.getCurrentLanguageId();
+		String tdStyle = CaratulaHtmlConfig.tdStyle + "\">";
 		try {
 
 			String Metadata = "<html><head><META HTTP-EQUIV=\"Content-Type\" CONTENT=\"text/html;charset= ISO-8859-1\"></head><body>";
