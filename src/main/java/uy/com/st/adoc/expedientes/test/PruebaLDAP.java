@@ -70,13 +70,15 @@ public class PruebaLDAP {
        
 		 
 		 Collection colRet = new ArrayList();
+       DirContext ctx = null;
+       NamingEnumeration results = null;
        try {
 
-           DirContext ctx = new InitialDirContext(env);
+           ctx = new InitialDirContext(env);
            SearchControls constraints = new SearchControls();
            constraints.setSearchScope(SearchControls.SUBTREE_SCOPE);
             
-           NamingEnumeration results = null;
+           results = null;
 			  
            results = ctx.search(security, Parameters.LDAP_ATT_LOGIN + "=" + name + "*", constraints);
 
@@ -122,12 +124,18 @@ public class PruebaLDAP {
                colRet.add(uData);
            }
             
-           ctx.close();
        } catch (Exception e) {
            Log.error("COULD NOTRETRIEVE LDAP INFORMATION, PLEASE VERIFY APIA PARAMETERS");
            LogDocumentum.error(e.getMessage(), e);
            
            colRet.add(e);
+       } finally {
+           if (results != null) {
+               try { results.close(); } catch (Exception ex) { }
+           }
+           if (ctx != null) {
+               try { ctx.close(); } catch (Exception ex) { }
+           }
        }
         
        return colRet;
