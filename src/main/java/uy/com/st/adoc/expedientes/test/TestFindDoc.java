@@ -121,6 +121,7 @@ public class TestFindDoc
             // reaches the caller as an empty string.
             if(last > par_CantRegMostrar)
             {
+            	searcher.close();
             	throw new BusClassException("Por favor refine la búsqueda por contenido de la actuación, "
             			+ "ya que la consulta arroja demasiados resultados.");
             }
@@ -193,7 +194,7 @@ public class TestFindDoc
     
     /**
      * Unlike buscarTextoEnArchivos, an oversized result is not an error. Only the first hits up to
-     * the limit are kept, and errors are printed rather than logged.
+     * the limit are kept, and errors are printed and rethrown as BusClassException rather than logged.
      */
     public String buscarTextoEnArchivosConsultaPorContenido (String filterString) throws BusClassException
     {       
@@ -222,6 +223,7 @@ public class TestFindDoc
             searcher.close();
         }catch (Exception e){
            e.printStackTrace();
+           throw new BusClassException(e);
         }
         return sb.toString();
     }    
