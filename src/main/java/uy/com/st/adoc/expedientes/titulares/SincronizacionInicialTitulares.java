@@ -48,6 +48,7 @@ public class SincronizacionInicialTitulares extends ApiaAbstractClass {
 			arrExpedientes.add(12115.0);
 			
 			for(int y=0;arrExpedientes!= null && y< arrExpedientes.size();y++) {
+				boolean conError = false;
 
 
 				Entity entExpediente = getEntity("ENT_EXP",arrExpedientes.get(y), null);
@@ -127,6 +128,7 @@ public class SincronizacionInicialTitulares extends ApiaAbstractClass {
 										
 										if(entIdentifier==null) {
 											actualizarEstadoProcesamiento(conn,nroExpediente,"PROCESADO_CON_ERROR","No existe bus_ent_inst_id_auto.");
+											conError = true;
 											// This break leaves only the loop over segments. The
 											// next tag and the next titular are still processed.
 											break;
@@ -195,6 +197,7 @@ public class SincronizacionInicialTitulares extends ApiaAbstractClass {
 								
 								if(entIdentifier==null) {
 									actualizarEstadoProcesamiento(conn,nroExpediente,"PROCESADO_CON_ERROR","No existe bus_ent_inst_id_auto.");
+									conError = true;
 									break;
 								}else {
 									// Writes nine rows per titular, one per field, each under the
@@ -234,6 +237,7 @@ public class SincronizacionInicialTitulares extends ApiaAbstractClass {
 									}
 									else {
 										actualizarEstadoProcesamiento(conn,nroExpediente,"PROCESADO_CON_ERROR","El id de tipo de titular no es entero.");
+										conError = true;
 										// This break ends the titular loop for the whole
 										// expediente, not just this titular.
 										break;
@@ -251,6 +255,7 @@ public class SincronizacionInicialTitulares extends ApiaAbstractClass {
 								
 								if(entIdentifier==null) {
 									actualizarEstadoProcesamiento(conn,nroExpediente,"PROCESADO_CON_ERROR","No existe bus_ent_inst_id_auto.");
+									conError = true;
 									break;
 								}
 								}
@@ -258,13 +263,15 @@ public class SincronizacionInicialTitulares extends ApiaAbstractClass {
 						}
 					}
 
-				actualizarEstadoProcesamiento(conn,nroExpediente,"PROCESADO","Procesado exitosamente.");
+				if(!conError)
+					actualizarEstadoProcesamiento(conn,nroExpediente,"PROCESADO","Procesado exitosamente.");
 		
 				
 			}		
 
 		} catch (Exception ex) {
 			try {
+				conn.rollback();
 				actualizarEstadoProcesamiento(conn,nroExpediente,"PROCESADO_CON_ERROR",ex.getMessage());
 			} catch (SQLException e) {
 				LogDocumentum.error(e.getMessage(), e);
@@ -303,22 +310,28 @@ public class SincronizacionInicialTitulares extends ApiaAbstractClass {
 	/**
 	 * Returns the TT_PARAM_TIPO_FILTRO_STR value of the ENT_TTIT instance whose label attribute
 	 * equals etiqueta. LIMIT 1 keeps the first row by att_id and att_index_id, then the newest
-	 * reg_date. Returns "" when no row matches or on SQLException.
+	 * reg_date. Returns "" when no row matches.
 	 */
 	private String obtenerFiltroTitular(Connection conn,
 			Integer identificadorTitular, Integer tipoTitular, String etiqueta) {
 		String filtro = "";
+		PreparedStatement pst = null;
+		ResultSet rst = null;
 
 
 		try { 
 
-			String sql = "select beiaFilt.ent_inst_att_str_value as filtro from bus_ent_instance bei, bus_ent_inst_attribute beia, attribute a, bus_ent_inst_attribute beiaFilt, attribute aFiltr where bei.bus_ent_inst_name_pre='ENT_TTIT' and bei.bus_ent_inst_id_auto = ? and bei.bus_ent_inst_id_auto = beia.bus_ent_inst_id and bei.bus_ent_inst_id_auto = beiaFilt.bus_ent_inst_id and a.att_name = 'TT_PARAM_ENTRADA_ETIQUETA_FILTRO_STR' and a.att_id_auto = beia.att_id and aFiltr.att_name = 'TT_PARAM_TIPO_FILTRO_STR' and aFiltr.att_id_auto = beiaFilt.att_id and beia.ent_inst_att_str_value = ? and beiaFilt.env_id = 1001 and aFiltr.env_id = 1001 and bei.env_id = 1001 and beia.env_id = 1001 and a.env_id = 1001 and a.reg_status = 0 and bei.reg_status = 0 and beia.reg_status = 0 order by beia.att_id, beia.att_index_id, beia.reg_date desc limit 1";
-			PreparedStatement pst = null;
-			ResultSet rst = null;
+			Integer envId = getCurrentEnvironmentId();
+			String sql = "select beiaFilt.ent_inst_att_str_value as filtro from bus_ent_instance bei, bus_ent_inst_attribute beia, attribute a, bus_ent_inst_attribute beiaFilt, attribute aFiltr where bei.bus_ent_inst_name_pre='ENT_TTIT' and bei.bus_ent_inst_id_auto = ? and bei.bus_ent_inst_id_auto = beia.bus_ent_inst_id and bei.bus_ent_inst_id_auto = beiaFilt.bus_ent_inst_id and a.att_name = 'TT_PARAM_ENTRADA_ETIQUETA_FILTRO_STR' and a.att_id_auto = beia.att_id and aFiltr.att_name = 'TT_PARAM_TIPO_FILTRO_STR' and aFiltr.att_id_auto = beiaFilt.att_id and beia.ent_inst_att_str_value = ? and beiaFilt.env_id = ? and aFiltr.env_id = ? and bei.env_id = ? and beia.env_id = ? and a.env_id = ? and a.reg_status = 0 and bei.reg_status = 0 and beia.reg_status = 0 order by beia.att_id, beia.att_index_id, beia.reg_date desc limit 1";
 
 			pst = conn.prepareStatement(sql);
 			pst.setInt(1, identificadorTitular);
 			pst.setString(2, etiqueta);
+			pst.setInt(3, envId);
+			pst.setInt(4, envId);
+			pst.setInt(5, envId);
+			pst.setInt(6, envId);
+			pst.setInt(7, envId);
 
 			rst = pst.executeQuery();
 
@@ -326,26 +339,29 @@ public class SincronizacionInicialTitulares extends ApiaAbstractClass {
 				filtro= rst.getString("filtro");
 			}
 
-		} catch (SQLException ex) {
+		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
+		}finally {
+			DBConnectionLocal.closeRecursos(pst, null, null, rst);
 		}
 		return filtro;
 	}
 
 	/**
 	 * Finds the ENT_TTIT instance whose name number equals tipoTitular. If several rows match, the
-	 * last one read wins. Returns null when none match or when an SQLException is swallowed.
+	 * last one read wins. Returns null when none match.
 	 */
 	private Integer obtenerIdentificadorTitular(Connection conn, Integer tipoTitular, Integer envId,
 			Integer langId) throws BusClassException {
 		Integer bus_ent_inst_id = null;
+		PreparedStatement pst = null;
+		ResultSet rst = null;
 
 
 		try {
 
 			String sql = "SELECT bus_ent_inst_id_auto as bus_ent_inst_id from bus_ent_instance where bus_ent_inst_name_pre='ENT_TTIT' and bus_ent_inst_name_num = ? and env_id = ?";
-			PreparedStatement pst = null;
-			ResultSet rst = null;
 
 			pst = conn.prepareStatement(sql);
 			pst.setInt(1, tipoTitular);
@@ -359,6 +375,9 @@ public class SincronizacionInicialTitulares extends ApiaAbstractClass {
 
 		} catch (SQLException ex) {
 			ex.printStackTrace();
+			throw new BusClassException(ex);
+		}finally {
+			DBConnectionLocal.closeRecursos(pst, null, null, rst);
 		}
 
 		return bus_ent_inst_id;
@@ -413,7 +432,7 @@ public class SincronizacionInicialTitulares extends ApiaAbstractClass {
 			Date now = new Date();
 			pst.setTimestamp(3, new Timestamp(now.getTime()));
 			pst.setString(4, nroExp);
-			pst.setInt(5, 1001);
+			pst.setInt(5, getCurrentEnvironmentId());
 
 			pst.execute();
 
@@ -572,8 +591,8 @@ public class SincronizacionInicialTitulares extends ApiaAbstractClass {
 	 */
 	private void deleteDataHolderByNroExpediente(Connection conn, Integer envId,
 			String nroExpediente, Integer LangId) throws BusClassException {
+		PreparedStatement statement = null;
 		try {
-			PreparedStatement statement = null;
 			Connection dbConn = conn; 
 			String sql3 = SQL.SQL_ELIMINAR_TITULARES_EXPEDIENTE;
 			statement = dbConn.prepareStatement(sql3);
@@ -584,6 +603,8 @@ public class SincronizacionInicialTitulares extends ApiaAbstractClass {
 			e.printStackTrace();
 			throw new BusClassException(MensajeDAO.obtenerMensajePorCodigo("MSG_ERROR_AL_BORRAR_DATOS_TITULARES", LangId, envId));
 
+		}finally {
+			DBConnectionLocal.closeRecursos(statement, null, null, (ResultSet) null);
 		}
 	}
 
@@ -661,8 +682,8 @@ public class SincronizacionInicialTitulares extends ApiaAbstractClass {
 	 */
 	private void insertDataHolder(Connection currentConnection, Integer envId,
 			String nroExpediente,Integer tipo_titular, String titular,Integer EntIdentifier, String filtro,String valor_titular, Integer LangId) throws BusClassException {
+		PreparedStatement statement = null;
 		try {
-			PreparedStatement statement = null;
 			Connection dbConn = getCurrentConnection();
 
 			String sql3 = SQL.SQL_INSERTAR_DATOS_TABLA_TITULARES;
@@ -680,6 +701,8 @@ public class SincronizacionInicialTitulares extends ApiaAbstractClass {
 			throw new BusClassException(MensajeDAO.obtenerMensajePorCodigo(
 					"MSG_ERROR_AL_INSERTAR_EN_TABLA_TITULARES", LangId, envId));
 
+		}finally {
+			DBConnectionLocal.closeRecursos(statement, null, null, (ResultSet) null);
 		}
 			
 	}
