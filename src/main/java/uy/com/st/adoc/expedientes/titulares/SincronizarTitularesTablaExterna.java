@@ -126,16 +126,17 @@ public class SincronizarTitularesTablaExterna extends ApiaAbstractClass {
 								titular_10 = valor_dato;
 							}
 							
-							 // Se obtiene el identificador de instancia del expediente. Depende del nro de expediente
-							 Integer entIdentifier = null;
-							 entIdentifier = obtainEntityIdentifier(conn, nroExpediente, envId, LangId);
-										 
-							 // Se incertan los datos en la tabla definida. El insert debe hacer referencia a la tabla del expediente.			
-							 insertDataHolder(conn, envId, nroExpediente, tipoTitular, titularIngresado, entIdentifier, titular_1, titular_2, titular_3, titular_4, titular_5, titular_6, titular_7, titular_8, titular_9, titular_10, LangId);
 						}
 					}					 
 				}
 										
+				if (countIndex > 0) {
+					// Se obtiene el identificador de instancia del expediente. Depende del nro de expediente
+					Integer entIdentifier = null;
+					entIdentifier = obtainEntityIdentifier(conn, nroExpediente, envId, LangId);
+					// Se incertan los datos en la tabla definida. El insert debe hacer referencia a la tabla del expediente.
+					insertDataHolder(conn, envId, nroExpediente, tipoTitular, titularIngresado, entIdentifier, titular_1, titular_2, titular_3, titular_4, titular_5, titular_6, titular_7, titular_8, titular_9, titular_10, LangId);
+				}
 			}//Fin del for principal que recorre el indice
 		}else{
 				// A blank first value means no titulares, so only the delete below takes effect.
