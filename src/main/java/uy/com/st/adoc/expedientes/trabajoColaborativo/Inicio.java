@@ -23,8 +23,9 @@ public class Inicio extends ApiaAbstractClass {
 			int checked = 17;
 			this.getCurrentForm().getField("CloseTab").setProperty(checked, true);
 		} catch (DogmaException e) {
-			// A DogmaException is printed, not rethrown, and the remaining steps are skipped.
+			// A DogmaException is printed and rethrown, and the remaining steps are skipped.
 			e.printStackTrace();
+			throw new BusClassException(e);
 		}
 	}
 }
