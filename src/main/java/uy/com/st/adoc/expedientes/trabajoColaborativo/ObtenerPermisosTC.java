@@ -4,6 +4,7 @@ import com.dogma.busClass.ApiaAbstractClass;
 import com.dogma.busClass.BusClassException;
 import com.dogma.busClass.object.Entity;
 
+import java.util.ArrayList;
 import java.util.Collection;
 
 /**
@@ -14,7 +15,16 @@ public class ObtenerPermisosTC extends ApiaAbstractClass{
 	protected void executeClass() throws BusClassException {
 		String sepTC = ",";
 		Entity entidad = getCurrentEntity();		
-		String[] usuariosLogin      = entidad.getAttribute("EXP_USUARIO_DESTINO_PASE_STR").getValuesAsString().split(sepTC);
+		// One login per grid row: CargarGrillaPermisosTC writes a row per distinct user name (any case).
+		ArrayList<String> logins  = new ArrayList<String>();
+		ArrayList<String> nombres = new ArrayList<String>();
+		for (String login : entidad.getAttribute("EXP_USUARIO_DESTINO_PASE_STR").getValuesAsString().split(sepTC)) {
+			if (!login.equals("") && !nombres.contains(getUser(login).getName().toLowerCase())) {
+				nombres.add(getUser(login).getName().toLowerCase());
+				logins.add(login);
+			}
+		}
+		String[] usuariosLogin      = logins.toArray(new String[0]);
 		Collection<Object> permisosF = entidad.getAttribute("TC_GRID_FIRMAR").getValues();
 		Collection<Object> permisosT = entidad.getAttribute("TC_GRID_TERMINAR").getValues();
 		Collection<Object> permisosC = entidad.getAttribute("TC_GRID_CANCELAR").getValues();
