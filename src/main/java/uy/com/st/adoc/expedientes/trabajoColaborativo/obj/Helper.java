@@ -50,6 +50,12 @@ public class Helper {
 	 */
 	public static final SimpleDateFormat SDF_1 = new SimpleDateFormat("dd/MM/yyyy HH:mm");
 
+	private static String formatearFecha(Date fecha) {
+		synchronized (SDF_1) {
+			return SDF_1.format(fecha);
+		}
+	}
+
 	private static void crearEntidadInfoEstado(ApiaAbstractClass aac, InfoEstado infoEstado) throws BusClassException {
 
 		Entity ent = aac.createEntity("TC_INFO_ESTADO");
@@ -261,7 +267,7 @@ public class Helper {
 
 		validarStringDeUsuarios(aac, parFirmar, true);
 
-		String[] usrsFirmar = parFirmar.split(",");
+		String[] usrsFirmar = StringUtil.isEmptyTrim(parFirmar) ? new String[0] : parFirmar.split(",");
 
 		validarColaboradores(listaColaboradores, usrsFirmar);
 
@@ -713,7 +719,7 @@ public class Helper {
 		Attribute attAdjFchTxt = ent.getAttribute("TC_ADJUNTOS_FECHA_STR");
 
 		Date currDte = new Date();
-		String currDteTxt = SDF_1.format(currDte);
+		String currDteTxt = formatearFecha(currDte);
 		String currUsr = aac.getCurrentUser().getLogin();
 		Document doc = attAdj.getDocumentValue();
 		int pos = 0;
@@ -899,7 +905,7 @@ public class Helper {
 		Attribute attHisFchTxt = ent.getAttribute("TC_HISTORIAL_FECHA_STR");
 
 		Date currDte = new Date();
-		String currDteTxt = SDF_1.format(currDte);
+		String currDteTxt = formatearFecha(currDte);
 		String currUsr = aac.getCurrentUser().getLogin();
 		String currTxt = attActTxt.getValueAsString();
 		String hisTxt = attHisTxt.getValuesAsString();
