@@ -36,6 +36,8 @@ public class CrearSecuenciaCrearUnidadEjecutora extends com.dogma.busClass.ApiaA
 		if (initSec < 1)
 			throw new BusClassException(new MensajeDAO().obtenerMensajePorCodigo("MSG_CREAR_UE_INIT_SEC_MENOR_INFIMO", this));
 		
+		if (ue == null || !ue.matches("\\w+"))
+			throw new BusClassException(new IllegalArgumentException("Código de unidad ejecutora no válido: " + ue));
 		if(ApiaParameters.Database.isEngineSqlserver()){
 			if (this.existeTablaSecuencia(this.getCurrentConnection(), this, entidadActual, this.getEnvId(), anio, ue))
 				this.borrarSecuenciaUESqlServer(this.getCurrentConnection(), this, entidadActual, this.getEnvId(), anio, ue);
@@ -77,10 +79,13 @@ public class CrearSecuenciaCrearUnidadEjecutora extends com.dogma.busClass.ApiaA
 				if ( rst.next() ) {
 				    secuencial = rst.getInt(1);
 				    LogDocumentum.debug(secuencial + "");
+				} else {
+					break;
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
 				LogDocumentum.error(ex.getMessage(),ex);
+				break;
 			} finally {
 				DBConnectionLocal.closeRecursos(pst, null, null, rst);
 			}
