@@ -142,9 +142,8 @@ public class BorrarOficina extends ApiaAbstractClass
         Boolean contiene = false;
         for (int h = 0; h < office.size(); h++)
         {
-            // The match is by substring, so the group name "12030" also matches an office named
-            // "1203".
-            if (getGroup(oficina).getName().contains(office.get(h)))
+            // The match is by exact group name.
+            if (getGroup(oficina).getName().equals(office.get(h)))
             {
                 contiene = true;
             }
@@ -229,6 +228,10 @@ public class BorrarOficina extends ApiaAbstractClass
             // rethrown as a BusClassException carrying only the message.
             LogDocumentum.error(e.getMessage(), e);
             throw new BusClassException(e.getMessage());
+        }
+        finally
+        {
+            DBConnectionLocal.closeRecursos(statGet, null, null, resultSet);
         }
 
     }
