@@ -23,7 +23,7 @@ public class CargarUnidadesOrganizacionales extends ApiaAbstractClass {
 			//Reseteo los atributos
 			ent.getAttribute("UO_HIS_NAME_STR").clear();
 			ent.getAttribute("UO_HIS_CODE_STR").clear();
-			ent.getAttribute("UO_NOMBRE_OFICINA_RAIZ_STR");
+			ent.getAttribute("UO_NOMBRE_OFICINA_RAIZ_STR").clear();
 			ent.getAttribute("UO_HIS_ID_STR").clear();
 			ent.getAttribute("UO_HIS_FECHA_CREACION_DTM").clear();
 			ent.getAttribute("UO_HIS_USUARIO_CREADOR_STR").clear();
