@@ -152,6 +152,7 @@ public class DefinirUnidadesOrganizacionales extends ApiaAbstractClass
 				entityUO.getAttribute("UO_HIS_ID_STR").clear();
 				entityUO.getAttribute("UO_HIS_FECHA_CREACION_DTM").clear();
 				entityUO.getAttribute("UO_HIS_USUARIO_CREADOR_STR").clear();
+				entityUO.getAttribute("UO_HIS_NOM_USU_CREADOR_STR").clear();
 								
 				// With no ids, nothing is persisted.
 				if (idsUOs.size() > 0)
@@ -159,7 +160,8 @@ public class DefinirUnidadesOrganizacionales extends ApiaAbstractClass
 					for (int i=0; i<idsUOsSinRep.size(); i++)
 					{
 						// creo unidad organizacional
-						crearUO(entityUO, i, idsUOsSinRep.get(i), codesUOsSinRep.get(i), nombsOrigUOsSinRep.get(i), nombsUOsSinRep.get(i), (Date)fechaCreacionUOs.get(i), (String)usuarioCreadorUOs.get(i), (String)nomUsuarioCreadorUOs.get(i));
+						int j = idsUOs.indexOf(idsUOsSinRep.get(i));
+						crearUO(entityUO, i, idsUOsSinRep.get(i), codesUOsSinRep.get(i), nombsOrigUOsSinRep.get(i), nombsUOsSinRep.get(i), (Date)fechaCreacionUOs.get(j), (String)usuarioCreadorUOs.get(j), (String)nomUsuarioCreadorUOs.get(j));
 					}
 
 					// persistir entidad
