@@ -76,6 +76,11 @@ public class DeterminarDependenciasDeOficinas extends ApiaAbstractClass
 		    catch(Exception e)
 		    {
 		    	throw new BusClassException(e.getMessage());		    	
+		    }
+		    finally
+		    {
+		    	try { if (resultSet != null) resultSet.close(); } catch (Exception ex) { }
+		    	try { if (statGet != null) statGet.close(); } catch (Exception ex) { }
 		    }	
 		}
 	}
