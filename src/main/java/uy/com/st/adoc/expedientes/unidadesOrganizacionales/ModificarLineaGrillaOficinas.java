@@ -121,6 +121,9 @@ public class ModificarLineaGrillaOficinas extends ApiaAbstractClass{
 				// Any failure, including a bad number in the input, surfaces with its message
 				// only.
 				throw new BusClassException(e.getMessage());
+			} finally {
+				try { if (resultSet != null) resultSet.close(); } catch (Exception ex) { }
+				try { if (statGet != null) statGet.close(); } catch (Exception ex) { }
 			}			
 		}
 
