@@ -156,7 +156,12 @@ public class SecurityManager{
            
 			while((sizeRead = inStream.read(buf, 0, buf.length)) > 0)
 			{
-				tmp=formatToStringOLD(buf);
+				byte[] leidos = new byte[sizeRead];
+				System.arraycopy(buf, 0, leidos, 0, sizeRead);
+				tmp=formatToStringOLD(leidos);
+				if(sb.length()>0){
+					sb.append(" ");
+				}
 				sb.append(tmp);
 			}                           
 			return sb.toString();
