@@ -71,14 +71,18 @@ public class TestUrlImg {
 				}						
 			} catch (Exception e) {
 				LogDocumentum.error(e.getMessage(), e);
+				if (f == null || f.isEmpty())
+				{
+					f = usr;
+				}
 			}			
 			
 			String servidor = servidorRepositorio;
-			// A non-numeric port throws NumberFormatException, which this method does not catch.
-			int puerto = Integer.parseInt( puertoRepositorio );
-		    Socket socket;
+			// A non-numeric port is handled like any other connection failure.
+		    Socket socket = null;
 		    boolean retorno = false;
 			try {
+				int puerto = Integer.parseInt( puertoRepositorio );
 				socket = new Socket(servidor, puerto);
 			    BufferedReader entrada=new BufferedReader(new InputStreamReader(socket.getInputStream()));
 			    PrintWriter salida=new PrintWriter(new OutputStreamWriter(socket.getOutputStream()),true);
@@ -109,11 +113,19 @@ public class TestUrlImg {
 				LogDocumentum.error(e.getMessage(), e);
 			} catch (Throwable e) {
 				// cualquier otro error se ignora
+			} finally {
+				if (socket != null) {
+					try {
+						socket.close();
+					} catch (IOException e) {
+						LogDocumentum.error(e.getMessage(), e);
+					}
+				}
 			}
 			
 			return retorno;
 		}
-		else if (usarRepositorio != null && usarRepositorio.equalsIgnoreCase("true") && (protocolo.equalsIgnoreCase("http"))) 
+		else if (usarRepositorio != null && usarRepositorio.equalsIgnoreCase("true") && (protocolo != null && protocolo.equalsIgnoreCase("http"))) 
 		{
 			return false;
 		}
