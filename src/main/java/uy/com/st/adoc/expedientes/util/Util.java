@@ -525,6 +525,7 @@ public class Util {
 					try {
 						document = PDDocument.load(pathArchivoString);
 						cantPagDocAdjuntos = document.getNumberOfPages();
+						document.close();
 						intPagFin = intPagIni + cantPagDocAdjuntos;
 					} catch (IOException ioe) {
 						LogDocumentum.error(ioe.getMessage(), ioe);
@@ -620,6 +621,7 @@ public class Util {
 		ArrayList<Object> adjsPath = new ArrayList();
 		ArrayList<String> aux = new ArrayList<String>();
 		if (adjs != null) {
+			crearDirectorio(pathDirectorio);
 			int cantAdjs = adjs.size();
 			// Each inner list holds the source path at 0 and the file name at 1. Files are always
 			// copied into the temporary folder, but they are registered in the history and the
@@ -628,6 +630,9 @@ public class Util {
 				aux = adjs.get(i);
 				String pathCopia = pathDirectorio + aux.get(1);
 				copiarArchivo(aux.get(0), pathCopia);
+				if (!existeArchivo(pathCopia)) {
+					throw new BusClassException("No se pudo copiar el archivo " + aux.get(1));
+				}
 				adjsPath.add(pathCopia);
 				if (grabarHistorial) {
 					(new HelperExpedientes()).guardarHistoriaArchvios(pEntidad, indiceAct, pathCopia, aux.get(1), nombUsuario, pAAC);
@@ -697,6 +702,7 @@ public class Util {
 				try{
 				    PDDocument documento = PDDocument.load(pathArchivoString);
 				    cantPagDocAdjuntos = documento.getNumberOfPages();
+				    documento.close();
 
 				    intPagFin = intPagIni + cantPagDocAdjuntos;
 				}catch(IOException ioe){
@@ -739,9 +745,12 @@ public class Util {
 			versionActualDelProceso = "0";
 		}
 
-		// This is a lexicographic String comparison, so "10" sorts before "9" and counts as not
-		// newer. A process without the attribute is treated as version "0".
-		if (versionAVerificar.compareTo(versionActualDelProceso) > 0) {
+		// Whole-number versions are compared as numbers, so "10" counts as newer than "9". Other
+		// values are compared as text. A process without the attribute is treated as version "0".
+		int comparacion = (isNumeric(versionAVerificar) && isNumeric(versionActualDelProceso))
+				? Long.compare(Long.parseLong(versionAVerificar), Long.parseLong(versionActualDelProceso))
+				: versionAVerificar.compareTo(versionActualDelProceso);
+		if (comparacion > 0) {
 			return false;
 		}
 
@@ -3794,11 +3803,11 @@ public class Util {
             
             File f1 = new File(pOrigen);
             File f2 = new File(pDestino);
-            InputStream in = new FileInputStream(f1);
+            try (InputStream in = new FileInputStream(f1);
              
             // FileOutputStream overwrites an existing destination. Failures are only logged, so
-            // the caller cannot tell whether the copy happened.
-            OutputStream out = new FileOutputStream(f2);
+            // callers must check the destination themselves.
+                 OutputStream out = new FileOutputStream(f2)) {
      
             byte[] buf = new byte[1024];
             int len;
@@ -3808,8 +3817,7 @@ public class Util {
             }
             
              
-            in.close();
-            out.close();
+            }
          }
         catch(FileNotFoundException ex)
         {
