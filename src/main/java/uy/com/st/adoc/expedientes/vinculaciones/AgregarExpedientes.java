@@ -489,7 +489,7 @@ public class AgregarExpedientes extends ApiaAbstractClass {
 					try{
 						pProcHijo.suspend();
 					} catch(Exception e){
-						
+						LogDocumentum.error(e.getMessage(),e);
 					}
 					
 					pEntAct.persist(getCurrentUser().getLogin());
