@@ -9,6 +9,7 @@ import com.lowagie.text.DocumentException;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
@@ -57,6 +58,8 @@ public class GenerarSegundaHojaCaratula {
 	public String generarSegundaHojaCaratula(ApiaAbstractClass aac,
 			Entity entidadExpediente) throws BusClassException {
 		String path = null;
+		InputStream is = null;
+		OutputStream os = null;
 		try {
 			String nroExp = entidadExpediente.getAttribute(
 					"EXP_NRO_EXPEDIENTE_STR").getValueAsString();
@@ -92,7 +95,7 @@ public class GenerarSegundaHojaCaratula {
 			ArrayList<String> arrArchivosTransformables = new ArrayList<String>();
 			arrArchivosTransformables.add(pathArchivoIn);
 			Tidy tidy = new Tidy();
-			InputStream is = new BufferedInputStream(new FileInputStream(
+			is = new BufferedInputStream(new FileInputStream(
 					pathArchivoIn));
 			// Tidy turns the HTML into a DOM the renderer accepts; the null output stream means no
 			// cleaned copy is written.
@@ -101,7 +104,7 @@ public class GenerarSegundaHojaCaratula {
 			renderer.setDocument(doc, null);
 			// Layout must run before createPDF, which only writes the pages already laid out.
 			renderer.layout();
-			OutputStream os = new BufferedOutputStream(new FileOutputStream(
+			os = new BufferedOutputStream(new FileOutputStream(
 					pathSalida));
 			renderer.createPDF(os);
 			os.close();
@@ -117,6 +120,9 @@ public class GenerarSegundaHojaCaratula {
 		} catch (DocumentException e) {
 			LogDocumentum.error(e.getMessage(), e);
 			throw new BusClassException(e);
+		} finally {
+			cerrar(os);
+			cerrar(is);
 		}
 		return path;
 	}
@@ -141,6 +147,8 @@ public class GenerarSegundaHojaCaratula {
 			ArrayList<ArrayList<String>> listaAgregaciones)
 			throws BusClassException {
 		String path = null;
+		InputStream is = null;
+		OutputStream os = null;
 		try {
 			String nroExp = entidadExpediente.getAttribute(
 					"EXP_NRO_EXPEDIENTE_STR").getValueAsString();
@@ -168,13 +176,13 @@ public class GenerarSegundaHojaCaratula {
 			ArrayList<String> arrArchivosTransformables = new ArrayList<String>();
 			arrArchivosTransformables.add(pathArchivoIn);
 			Tidy tidy = new Tidy();
-			InputStream is = new BufferedInputStream(new FileInputStream(
+			is = new BufferedInputStream(new FileInputStream(
 					pathArchivoIn));
 			Document doc = tidy.parseDOM(is, null);
 			ITextRenderer renderer = new ITextRenderer();
 			renderer.setDocument(doc, null);
 			renderer.layout();
-			OutputStream os = new BufferedOutputStream(new FileOutputStream(
+			os = new BufferedOutputStream(new FileOutputStream(
 					pathSalida));
 			renderer.createPDF(os);
 			os.close();
@@ -188,8 +196,21 @@ public class GenerarSegundaHojaCaratula {
 		} catch (DocumentException e) {
 			LogDocumentum.error(e.getMessage(), e);
 			throw new BusClassException(e);
+		} finally {
+			cerrar(os);
+			cerrar(is);
 		}
 		return path;
+	}
+
+	private static void cerrar(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				LogDocumentum.error(e.getMessage(), e);
+			}
+		}
 	}
 
 	/**
@@ -238,6 +259,7 @@ public class GenerarSegundaHojaCaratula {
 				// Solo se listan las vinculaciones sin fecha de fin
 				if(rstAgr.getString("ffin") == null || rstAgr.getString("ffin").isEmpty()) {
 					aux = new ArrayList<String>();
+					valor = null;
 					// Type code 1 means related and 2 means cordoned; any other non-null code is
 					// treated as incorporated.
 					if (rstAgr.getString("tipovinc") != null) {
