@@ -32,7 +32,7 @@ implements ApiaWSInterfaceService {
 	private static final long serialVersionUID = 1L;
 	private String apiaWSAddress = null;
 	private String apiaWsWsddServiceName = null;
-	private java.util.HashSet ports = new java.util.HashSet();
+	private java.util.HashSet ports = null;
 
 	public ApiaWs(String wsAddress, String wsName) {
 		this.apiaWSAddress = wsAddress;
