@@ -409,12 +409,12 @@ public class CreacionExpedienteWebService extends ApiaAbstractClass{
 							idUE = new Double(intInstancia);
 
 						}
-						rs.close();
-						ps.close();
-
 					} catch (SQLException e)	{
 						LogDocumentum.error(e.getMessage(), e);
 						throw new BusClassException(new MensajeDAO().obtenerMensajePorCodigo("MSG_ERROR_ENCONTRAR_UNIDAD_EJECUTORA_ELEGIDA_TXT", aac));
+					} finally {
+						try { if (rs != null) rs.close(); } catch (SQLException ce) { LogDocumentum.error(ce.getMessage(), ce); }
+						try { if (ps != null) ps.close(); } catch (SQLException ce) { LogDocumentum.error(ce.getMessage(), ce); }
 					}
 
 					//instanciar la unidad ejecutora a partir del ID encontrado y mediante Entity obtener los valores iniciales (generales) de la UE
