@@ -59,7 +59,11 @@ public class HelperWS {
 					String dirCert = entPrmt.getAttribute("AD_PRMT_UPLOAD_CERTIFICATED").getDocumentValue().download();
 					//Renombrar el fichero.
 					File fileCert = new File(dirCert);
-					fileCert.renameTo(new File(Parameters.TMP_FILE_STORAGE + "/" + nombreCertificadoServidor));
+					File destCert = new File(Parameters.TMP_FILE_STORAGE + "/" + nombreCertificadoServidor);
+					destCert.delete();
+					if (!fileCert.renameTo(destCert)) {
+						throw new BusClassException("Error al mover el certificado del servidor");
+					}
 					pathCertificadoServidor = Parameters.TMP_FILE_STORAGE + "/" + nombreCertificadoServidor;
 					try {
 						new File(dirCert).delete();						
