@@ -45,12 +45,12 @@ public class GenerarFIEE extends ApiaAbstractClass {
     	CrearArchivoExportacion crearArchivoExportacion = new CrearArchivoExportacion();
     	String fiee = "";
     	
-        // A generation failure is only printed. fiee then stays "", and an empty file can still be
-        // written below.
+        // A generation failure is printed and rethrown, so no file is written below.
         try {
         	fiee = crearArchivoExportacion.generarArchivoMIMEFIEEContenido(this, nroExp, entExp, expVo);
         } catch( Exception e) {
         	e.printStackTrace();
+        	throw new BusClassException(e);
         }
         
         System.out.println("string: " + fiee);
@@ -69,6 +69,7 @@ public class GenerarFIEE extends ApiaAbstractClass {
         }
         catch (IOException ioe) {
             ioe.printStackTrace();
+            throw new BusClassException(ioe);
         }
     }
 }
