@@ -285,6 +285,7 @@ public class EntInstanceDao {
 		String result = "";
 
 		statGet = StatementFactory.getStatement(conn, sql, true);
+		try {
 		statGet.setString(1, entName);
 		statGet.setInt(2, envId);
 		statGet.setInt(3, envId);
@@ -295,11 +296,14 @@ public class EntInstanceDao {
 		while (resultSet.next()) {
 			result = resultSet.getString("att_value_cmb");
 		}
+		} finally {
 		try{
 			statGet.close();
-			resultSet.close();
+			if (resultSet != null)
+				resultSet.close();
 		}catch (Exception e){
 			LogDocumentum.error(e.getMessage(), e);
+		}
 		}
 
 		return result;
