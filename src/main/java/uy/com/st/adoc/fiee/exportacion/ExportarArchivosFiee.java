@@ -33,10 +33,14 @@ public class ExportarArchivosFiee extends ApiaAbstractClass {
 
 			// The counter cycles up to the configured limit and then resets. With a limit of 3 the
 			// runs use 1, 2, 3, 0, 1 and so on.
-			if(contadorDownload >= Integer.parseInt(Values.VAL_CONTADOR_DOWNLOADSERVLET)){
-				contadorDownload = 0;	
-			}else{
-				contadorDownload++;
+			int numeroDescarga;
+			synchronized (ExportarArchivosFiee.class) {
+				if(contadorDownload >= Integer.parseInt(Values.VAL_CONTADOR_DOWNLOADSERVLET)){
+					contadorDownload = 0;	
+				}else{
+					contadorDownload++;
+				}
+				numeroDescarga = contadorDownload;
 			}
 			
 			Entity entActual = this.getCurrentEntity();
@@ -57,7 +61,7 @@ public class ExportarArchivosFiee extends ApiaAbstractClass {
 			// XML, PDF, then MIME. A failure stops the later steps.
 			generarArchivoXML(this, nroExp, entActual);
 									
-			generarArchivoPDF(this, nroExp,contadorDownload);	
+			generarArchivoPDF(this, nroExp,numeroDescarga);	
 			
 			generarArchivoMIMEFIEE(this,nroExp,entActual);
 			
