@@ -980,7 +980,12 @@ public class VerificarFirmasExpediente extends ApiaAbstractClass {
 		MimeMessage msg = new Utils().createMimeMessage(subject, dataMultiPart, dataMultiPart.getContentType(),
 				emailOrganismo);
 
-		msg.writeTo(new FileOutputStream(pathDestino));
+		FileOutputStream fos = new FileOutputStream(pathDestino);
+		try {
+			msg.writeTo(fos);
+		} finally {
+			fos.close();
+		}
 		return msg;
 	}
 }
