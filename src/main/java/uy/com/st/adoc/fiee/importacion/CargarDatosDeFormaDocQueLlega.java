@@ -47,6 +47,7 @@ public class CargarDatosDeFormaDocQueLlega extends ApiaAbstractClass{
 		}
 		catch(Exception exc) {
 			LogDocumentum.error(exc.getMessage(), exc);
+			throw(new BusClassException(exc.getMessage()));
 		}
 	}	
 	
