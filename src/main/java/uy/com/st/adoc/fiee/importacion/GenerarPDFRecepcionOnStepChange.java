@@ -229,9 +229,14 @@ public class GenerarPDFRecepcionOnStepChange extends ApiaAbstractClass {
 			int cantInicialesInt = Integer.parseInt(cantidadInicialFolios) + 1;
 
 			// El último de la lista
-			String cantidadFoliosFinales = entidadActual.getAttribute("EXP_HIS_ACTUACION_PAG_FIN_STR")
-					.getValueAsString(entidadActual.getAttribute("EXP_HIS_ACTUACION_PAG_FIN_STR").getValues().size()
-							- 1);
+			String cantidadFoliosFinales = "0";
+			Attribute attPagFinHis = entidadActual.getAttribute("EXP_HIS_ACTUACION_PAG_FIN_STR");
+			if (attPagFinHis.getValues() != null && !attPagFinHis.getValues().isEmpty()) {
+				String ultimoPagFin = attPagFinHis.getValueAsString(attPagFinHis.getValues().size() - 1);
+				if (ultimoPagFin != null && !ultimoPagFin.trim().isEmpty()) {
+					cantidadFoliosFinales = ultimoPagFin.trim();
+				}
+			}
 
 			int cantFinalesInt = Integer.parseInt(cantidadFoliosFinales);
 
