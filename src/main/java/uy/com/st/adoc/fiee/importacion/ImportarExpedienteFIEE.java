@@ -143,8 +143,17 @@ public class ImportarExpedienteFIEE extends ApiaAbstractClass {
 			log.info ("Guardo contentido decodificado en archivo temporal");
 			//guardo en el archivo lo decodificado de la caratula actual
 			FileOutputStream fOutput = new FileOutputStream (fileSalidaTemp);
-			fOutput.write(base64Decode);
-			fOutput.close();
+			try {
+				fOutput.write(base64Decode);
+				fOutput.close();
+			} catch (IOException e) {
+				try {
+					fOutput.close();
+				} finally {
+					fileSalidaTemp.delete();
+				}
+				throw e;
+			}
 
 			//Agrego el documento a la instancia nueva
 			Document caratula = null;
@@ -326,8 +335,17 @@ public class ImportarExpedienteFIEE extends ApiaAbstractClass {
 				log.info ("Guardo contentido decodificado en archivo temporal");
 				//guardo en el archivo lo decodificado de la actuación actual
 				FileOutputStream fOutput = new FileOutputStream (fileSalidaTemp);
-				fOutput.write (base64Decode);
-				fOutput.close();
+				try {
+					fOutput.write (base64Decode);
+					fOutput.close();
+				} catch (IOException e) {
+					try {
+						fOutput.close();
+					} finally {
+						fileSalidaTemp.delete();
+					}
+					throw e;
+				}
 
 				//Agrego el documento a la instancia nueva
 				log.info ("Agrego a instancia de SIMIL_EXPEDIENTES el documento de la actuación");
@@ -762,7 +780,9 @@ public class ImportarExpedienteFIEE extends ApiaAbstractClass {
 			indiceIter = ln.indexOf(Values.VAL_CERTIFICADO_REGISTRO_ID_USUARIO, 0);
 			aux = ln.substring(indiceIter + 3);
 			indiceIter = aux.indexOf(",", 0);
-			aux = aux.substring(0, indiceIter);
+			if (indiceIter >= 0) {
+				aux = aux.substring(0, indiceIter);
+			}
 
 		}
 
