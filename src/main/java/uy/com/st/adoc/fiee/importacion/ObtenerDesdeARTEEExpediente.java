@@ -38,6 +38,7 @@ public class ObtenerDesdeARTEEExpediente extends ApiaAbstractClass {
 			expVo = pfieeImp.obtenerExpedienteVoDesdeFIEEContentForzado(result);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new BusClassException("Error al leer el archivo FIEE: " + e.getMessage());
 		}
 	}
 
