@@ -185,13 +185,13 @@ public class ObtenerExpedientesDesdeARTEE extends ApiaAbstractClass {
 					log.info("Número del expediente: " + traza.getAnio() + "-" + traza.getInciso() + "-" + traza.getUnidadEjecutora() + "-" + traza.getNumero());
 					log.info("Año: " + traza.getAnio());
 					log.info("Año anterior: " + traza.getAnioAnterior());
-					log.info("Confidencial: " + traza.getConfidencial().toString());
-					log.info("Descargado: " + traza.getDescargado().toString());
-					log.info("Elementos físicos: " + traza.getElementosFisicos().toString());
+					log.info("Confidencial: " + traza.getConfidencial());
+					log.info("Descargado: " + traza.getDescargado());
+					log.info("Elementos físicos: " + traza.getElementosFisicos());
 					log.info("Error traza: " + traza.getErrorTrazaDescripcion());
 					log.info("Inciso: " + traza.getInciso());
 					log.info("Inciso anterior: " + traza.getIncisoAnterior());
-					log.info("Mesa destino: " + traza.getMesaDestino().getDescripcion());
+					log.info("Mesa destino: " + (traza.getMesaDestino() != null ? traza.getMesaDestino().getDescripcion() : null));
 					log.info("Organismo origen: " + traza.getOrganismoOrigenDescripcion());
 					log.info("Organismo destino: " + traza.getOrganismoDestinoDescripcion());
 					// This is the only traza field checked for null before it is logged.
