@@ -180,6 +180,9 @@ public class ParsearFIEEAImportar {
 			indiceIter = contentFile.indexOf(CONST_NAME_PARAM_MIME_VERSION,indiceActual);
 			// Ahora encuentro la version aceptada
 			indiceIter2 = contentFile.indexOf(VERSION_MIME_ACEPTADA, indiceIter);
+			if(indiceIter2<0) {
+				throw new IOException(MSG_ERROR_ARCHIVO_MAL_FORMADO);
+			}
 			// Returns 3 past the start of the accepted version text, and the next search starts
 			// there.
 			return indiceIter2+3;
@@ -208,6 +211,9 @@ public class ParsearFIEEAImportar {
 			indiceIter = contentFile.indexOf(CONST_NAME_PARAM_FIEE_VERSION,indiceActual);
 			// Ahora encuentro la version aceptada
 			indiceIter2 = contentFile.indexOf(VERSION_FIEE_ACEPTADA, indiceIter);
+			if(indiceIter2<0) {
+				throw new IOException(MSG_ERROR_ARCHIVO_MAL_FORMADO);
+			}
 			return indiceIter2+3;
 		}else {
 			throw new IOException(MSG_ERROR_ARCHIVO_MAL_FORMADO);
