@@ -117,6 +117,7 @@ public class ValidacionExhaustivaEnImportacionFIEE extends ApiaAbstractClass{
 		
 		boolean existeYaExpediente = false;
 		boolean existeYaExpedienteNroAnterior = false;
+		String mensajeFolios = "";
 		
 		// Corroborar que el objeto de la clase VO tenga el contenido leido del OE origen
 		if (expVoDesdeFIEE == null) 
@@ -222,8 +223,9 @@ public class ValidacionExhaustivaEnImportacionFIEE extends ApiaAbstractClass{
 			
 			if (cantidadFoliosExpRecibido < cantidadFoliosExpExistente){
 				// Passing false marks the expediente as ERROR here. The exhaustive validation
-				// below then writes the same attributes again, so its outcome is what remains.
-				this.lanzarMensajeValidacion(entidadActual, this.getCurrentTask(), new MensajeDAO().obtenerMensajePorCodigo("MSG_INFO_VAL_FIEE_REC_EXP_MENOS_ACT", this),false);
+				// below writes the same attributes again, but keeps the ERROR result and this message.
+				mensajeFolios = new MensajeDAO().obtenerMensajePorCodigo("MSG_INFO_VAL_FIEE_REC_EXP_MENOS_ACT", this);
+				this.lanzarMensajeValidacion(entidadActual, this.getCurrentTask(), mensajeFolios,false);
 			}
 			
 			
@@ -260,9 +262,9 @@ public class ValidacionExhaustivaEnImportacionFIEE extends ApiaAbstractClass{
 		// Para validar la información del expediente.	Siguiendo las reglas y pautas normativas para la generación de un expediente
 		try {
 			vev = expVoDesdeFIEE.validarExpedienteExhaustiva(getCurrentConnection(), this);
-			// This decides the final OK or ERROR in EXP_ES_EXPEDIENTE_VALIDO_STR and overwrites
-			// the initial OK set before parsing.
-			this.lanzarMensajeValidacion(entidadActual, this.getCurrentTask(), vev.obtenerMensajeValidacionExpediente(this), vev.esValidoExpediente());
+			// This decides the final OK or ERROR in EXP_ES_EXPEDIENTE_VALIDO_STR, together with
+			// the folio check, and overwrites the initial OK set before parsing.
+			this.lanzarMensajeValidacion(entidadActual, this.getCurrentTask(), mensajeFolios + vev.obtenerMensajeValidacionExpediente(this), vev.esValidoExpediente() && mensajeFolios.isEmpty());
 			
 		} catch (Exception exc) {
 			LogDocumentum.error(exc.getMessage(),exc);
