@@ -22,6 +22,7 @@ public class ValidarSchedulerFIEERecibidos extends ApiaAbstractClass {
 	protected void executeClass() throws BusClassException {
 		log4j log = new log4j();
 		log.inicLog();
+		try {
 		log.info("*********** COMIENZA EL LOG ***********");
 		// A missing or non-numeric MAX_EXPEDIENTES_VALIDAR makes parseInt throw, so the run stops
 		// before any process is touched.
@@ -57,7 +58,9 @@ public class ValidarSchedulerFIEERecibidos extends ApiaAbstractClass {
 				}
 			}
 		}
-		log.finLog();
+		} finally {
+			log.finLog();
+		}
 	}
 	
 	/**
