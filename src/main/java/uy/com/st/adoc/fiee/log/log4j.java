@@ -66,8 +66,9 @@ public class log4j {
 		} catch (Exception ex) {
 			LogDocumentum.error(ex.getMessage(), ex);
 		}
-		// This shuts down log4j as a whole, not only this logger.
-		Logger.shutdown();
+		// This detaches the appenders from this logger only, leaving log4j running.
+		this.log.removeAppender(jdbcAppender);
+		this.log.removeAppender(rollingFileAppender);
 	}
 
 	public void info(String info) {
