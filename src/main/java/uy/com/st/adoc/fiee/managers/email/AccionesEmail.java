@@ -118,6 +118,10 @@ public class AccionesEmail{
 					colFilesOther.add(fileIter);
 				}
 			}
+			if(XML == null){
+				throw new BusClassException("No se encontro un archivo xml adjunto que cumpla la expresion: " 
+												+ expRegXML.getValueAsString());
+			}
 			String pathXML = "";
 			try{
 				pathXML = XML.getLocation();
@@ -203,6 +207,9 @@ public class AccionesEmail{
                 String xmlString  = "";
                 String pathArchivoXML = "";
                 String pathArchivoPDF = "";
+                if (email.getFiles() == null){
+                    throw new BusClassException("El email no contiene archivos adjuntos");
+                }
                 Iterator<EMailData.File> iterDocuments = email.getFiles().iterator();
                 EMailData.File iterDoc = null;
                 while (iterDocuments.hasNext()){
@@ -228,7 +235,7 @@ public class AccionesEmail{
                 String asunto = email.getSubject();
                 String nroExp = "";
                 if(asunto.contains("INVOCACION A PROCESO, DESDE LA FORMA DOCUMENTAL ")){
-                	nroExp = asunto.split("INVOCACION A PROCESO, DESDE LA FORMA DOCUMENTAL ")[1];
+                	nroExp = asunto.split("INVOCACION A PROCESO, DESDE LA FORMA DOCUMENTAL ", -1)[1];
                 }
                 if(!nroExp.equals("")){
                 	enviarEmailAcuseRecibo(aac, email.getFrom().getEmail(), "ACUSE DE RECIBO DE INVOCACION DE PROCESO, DESDE LA FORMA DOCUMENTAL " + nroExp);
