@@ -102,7 +102,7 @@ public class EnvioEmail {
 			logger.log("Error al enviar email;");
 			logger.log(e.getLocalizedMessage());
 			logger.log("###################################################################");
-			throw new BusClassException(e.fillInStackTrace());
+			throw new BusClassException(e);
 		} 
 		logger.log("###################################################################");
 		return control;
