@@ -122,6 +122,11 @@ public class ReciboEmail {
 			logger.log("Desconexion, recibo exitoso de emails");
 			logger.log("###################################################################");
 		} catch (Exception ex) {
+			try {
+				ec.disconnect();
+			} catch (Exception exDesc) {
+				logger.log(exDesc.getLocalizedMessage());
+			}
 			logger.log("###################################################################");
 			logger.log(ex.getLocalizedMessage());
 			logger.log("###################################################################");
@@ -287,7 +292,7 @@ public class ReciboEmail {
 		Pattern pattern = null;
 		Matcher matcher = null;
 
-		if(expRegEmail != null) //obtengo el tipo de email procesable
+		if(expRegEmail != null && expRegEmail.getValueAsString() != null) //obtengo el tipo de email procesable
 		{
 			expRegAsunto = expRegEmail.getValueAsString();
 			pattern = Pattern.compile(expRegAsunto);
@@ -335,6 +340,11 @@ public class ReciboEmail {
 			return amount;
 			
 		} catch (Exception ex) {
+			try {
+				ec.disconnect();
+			} catch (Exception exDesc) {
+				logger.log(exDesc.getLocalizedMessage());
+			}
 			logger.log("###################################################################");
 			logger.log(ex.getLocalizedMessage());
 			logger.log("###################################################################");
