@@ -95,6 +95,9 @@ public class RespaldoExpedienteDao {
 		}catch(Exception e){
 			LogDocumentum.error(e.getMessage(), e);
 			throw new BusClassException(e);			
+		}finally{
+			try{ if (rst!=null) rst.close(); }catch(Exception e){ LogDocumentum.error(e.getMessage(), e); }
+			try{ if (pst!=null) pst.close(); }catch(Exception e){ LogDocumentum.error(e.getMessage(), e); }
 		}	
 		
 		return respaldo;
