@@ -38,8 +38,8 @@ public class NumeradorFormularios extends ApiaAbstractClass {
 	    	if (prefijo!=null && !prefijo.equals("")){
 
 
-		    	// A null posfix adds nothing. Otherwise it is appended after a dash.
-		    	if(posfijo==null)posfijo="";
+		    	// A null or empty posfix adds nothing. Otherwise it is appended after a dash.
+		    	if(posfijo==null || posfijo.equals(""))posfijo="";
 		    	else posfijo="-"+posfijo;
 
 	        	//Busqueda del codigo del INCISO
@@ -80,7 +80,7 @@ public class NumeradorFormularios extends ApiaAbstractClass {
 
 	    		//Seteo NUMERO_FORMULARIO
 	    		anumerar.getAttribute("NUMERO_FORMULARIO").setValue(prefijo + "-" + anio + "-" + inciso + "-" + ue + "-" + correlativoSTR+posfijo);
-	    		addMessage("Se creó el formulario <B>"+prefijo + "-" + anio + "-" + inciso + "-" + ue + "-" + correlativoSTR+posfijo+"<B>");
+	    		addMessage("Se creó el formulario <B>"+prefijo + "-" + anio + "-" + inciso + "-" + ue + "-" + correlativoSTR+posfijo+"</B>");
     		} else {
     			throw new BusClassException("La entidad debe tener prefijo para poder ser numerada como Formulario");
     		}
@@ -131,6 +131,7 @@ public class NumeradorFormularios extends ApiaAbstractClass {
 				// Created on first use: it starts at 1, steps by 1 and caches one value.
 				String sql ="CREATE SEQUENCE "+nombreSequence+" INCREMENT 1  MINVALUE 1  MAXVALUE 9223372036854775807  START 1  CACHE 1;";
 				//se ejecuta
+				pst1.close();
 				pst1 =conn.createStatement();
 				pst1.executeUpdate(sql);
 			}
