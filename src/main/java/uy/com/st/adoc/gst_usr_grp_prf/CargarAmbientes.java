@@ -60,6 +60,7 @@ public class CargarAmbientes extends ApiaAbstractClass{
 			}
 
 		}	catch (SQLException e) {
+			throw new BusClassException(e.getMessage());
 		}finally{
 			try {
 				if (statement != null) {
