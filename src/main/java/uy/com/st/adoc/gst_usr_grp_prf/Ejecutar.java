@@ -58,6 +58,8 @@ public class Ejecutar extends ApiaAbstractClass {
 				res.add(env_id);
 			}
 		} catch (SQLException e) {
+			LogDocumentum.error(e.getMessage(), e);
+			throw new BusClassException(e.getMessage());
 		} finally {
 			try {
 				if (statement != null) statement.close();
@@ -145,8 +147,10 @@ public class Ejecutar extends ApiaAbstractClass {
 			statement.close();
 		} catch (SQLException e) {
 			LogDocumentum.error(e.getMessage(), e);
+			throw new BusClassException(e.getMessage());
 		} catch (BusClassException e) {
 			LogDocumentum.error(e.getMessage(), e);
+			throw e;
 		} finally {
 			try {
 				if (resultSet != null)
@@ -354,8 +358,10 @@ public class Ejecutar extends ApiaAbstractClass {
 			statement3 = null;
 		} catch (SQLException e) {
 			LogDocumentum.error(e.getMessage(), e);
+			throw new BusClassException(e.getMessage());
 		} catch (BusClassException e) {
 			LogDocumentum.error(e.getMessage(), e);
+			throw e;
 		} finally {
 			try {
 				if (statement1 != null)
@@ -504,10 +510,12 @@ public class Ejecutar extends ApiaAbstractClass {
 			LogDocumentum.error(e.getMessage(), e);
 			addToLog("Error: SQLException.\n");
 			addToLog("STACKTRACE: " + e.getMessage() + ".\n");
+			throw new BusClassException(e.getMessage());
 		} catch (BusClassException e) {
 			LogDocumentum.error(e.getMessage(), e);
 			addToLog("Error: BusClassException.\n");
 			addToLog("STACKTRACE: " + e.getMessage() + ".\n");
+			throw e;
 		} finally {
 			try {
 				if (statement != null)
@@ -831,6 +839,7 @@ public class Ejecutar extends ApiaAbstractClass {
 
 			File inputFile = new File(docPath);
 			Workbook workbook = Workbook.getWorkbook(inputFile);
+			try {
 
 			Sheet page = workbook.getSheet(0);
 			addToLog("Wokbook opened.\n");
@@ -924,6 +933,10 @@ public class Ejecutar extends ApiaAbstractClass {
 							addToLog("Usuario " + usrLogin
 									+ "creado en el ambiente " + firstEnvName + ".\n");
 						}
+					} else {
+						LogDocumentum.error(be.getMessage(), be);
+						addMessage("No se pudo procesar el usuario " + usrLogin + ": " + be.getMessage());
+						addToLog("Error processing user " + usrLogin + ": " + be.getMessage() + "\n");
 					}
 				}
 				if (actualizarFlags && user != null) {
@@ -932,6 +945,9 @@ public class Ejecutar extends ApiaAbstractClass {
 					establecerNoActivo(user, usrDisabled);
 					establecerPasswordNoExpira(user, usrPassNotExpire);
 				}
+			}
+			} finally {
+				workbook.close();
 			}
 			addMessage("Se asociaron correctamente " + bien
 					+ " usuarios-ambientes.");
@@ -1020,6 +1036,7 @@ public class Ejecutar extends ApiaAbstractClass {
 						}
 					}
 				} catch (BusClassException be) {
+					if (be.getErrorCode() != 7) throw be;
 					addMessage("No existe el usuario " + usrLogin);
 					no_existen++;
 					addToLog("User " + usrLogin + " does not exists.\n");
