@@ -105,6 +105,7 @@ public class RealizarCargaMasiva extends ApiaAbstractClass  {
 
 		CargarCodigueras ccod = new CargarCodigueras();
 
+		try {
 		// Runs before any sheet is loaded.
 		coe.cargarParametros(this, workbook);
 
@@ -189,7 +190,9 @@ public class RealizarCargaMasiva extends ApiaAbstractClass  {
 		
 		// Closed only after the last sheet has been read, because every step above reads from this
 		// workbook.
-		workbook.close();
+		} finally {
+			workbook.close();
+		}
 
 	}
 }
