@@ -615,6 +615,9 @@ public class CargarConfigurarUsers {
 				
 				//SE PROCEDE A LEER CADA ROL, RECUPERAR LOS GRUPOS ASOCIADOS AL PERMISO INDICADO Y ASOCIARLOS AL USUARIO
 				Double instanciaPermiso = null;
+				int indexPermisos = 0;
+				entidadAdmDescUsuario.getAttribute("ATT_PERMISOS_USUARIO_NUM").clear();
+				entidadAdmDescUsuario.getAttribute("ATT_PERMISOS_USUARIO_STR").clear();
 				if(arregloNombreRoles.size()>0) {
 
 					//SE INGRESAN LOS PERMISOS A LA ENTIDAD USUARIO
@@ -626,8 +629,9 @@ public class CargarConfigurarUsers {
 								
 						if(instanciaPermiso != null) {
 							
-							entidadAdmDescUsuario.getAttribute("ATT_PERMISOS_USUARIO_NUM").setValue(instanciaPermiso, i);
-							entidadAdmDescUsuario.getAttribute("ATT_PERMISOS_USUARIO_STR").setValue(arregloNombreRoles.get(i), i);
+							entidadAdmDescUsuario.getAttribute("ATT_PERMISOS_USUARIO_NUM").setValue(instanciaPermiso, indexPermisos);
+							entidadAdmDescUsuario.getAttribute("ATT_PERMISOS_USUARIO_STR").setValue(arregloNombreRoles.get(i), indexPermisos);
+							indexPermisos++;
 							
 							// The permission entity is loaded by the instance number that was
 							// resolved from the role name.
@@ -720,8 +724,8 @@ public class CargarConfigurarUsers {
 			
 			if(row.length > COLUMN_ADM_DESC_MESAS.intValue()) {
 				
-				//SE LEE LA COLUMNA DE GRUPOS DE TRABAJO
-				String nombreMesaEntrada = row[COLUMN_ADM_DESC_GTs.intValue()].getContents();
+				//SE LEE LA COLUMNA DE MESAS DE ENTRADA
+				String nombreMesaEntrada = row[COLUMN_ADM_DESC_MESAS.intValue()].getContents();
 				ArrayList<String> arregloNombreMesaEntrada = new ArrayList<String>();
 				
 				if(nombreMesaEntrada != null && nombreMesaEntrada.contains(";")){
