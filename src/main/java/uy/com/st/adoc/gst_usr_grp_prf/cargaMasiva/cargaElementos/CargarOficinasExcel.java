@@ -229,13 +229,13 @@ public class CargarOficinasExcel  {
                 }
             }
 
-            // If getPoolId throws SQLException, the error is only logged, the id stays "1" and the
-            // row is still written.
+            // If getPoolId throws SQLException, the error is logged and the row is skipped.
             String id = "1";
             try {
                 id = func.getPoolId(oficinaRaiz, rcm.getCurrentConnection()) + "";
             } catch (SQLException e) {
                 LogDocumentum.error(e.getMessage(),e);
+                continue;
             }
 
             // All history attributes are written at the same index sizeUos, so value i of each
@@ -345,13 +345,14 @@ public class CargarOficinasExcel  {
                 }
 
                 for (int j = 0; j < arregloNombreAreas.size(); j++) {
-                    entidadNodos.getAttribute("ND_AREAS_HIS_CODE_STR").setValue(arregloNombreAreas.get(j), sizeAreas);
                     String id = "1";
                     try {
                         id = func.getPoolId(arregloNombreAreas.get(j), rcm.getCurrentConnection()) + "";
                     } catch (SQLException e) {
                         LogDocumentum.error(e.getMessage(),e);
+                        continue;
                     }
+                    entidadNodos.getAttribute("ND_AREAS_HIS_CODE_STR").setValue(arregloNombreAreas.get(j), sizeAreas);
 
                     entidadNodos.getAttribute("ND_AREAS_HIS_ID_STR").setValue(id, sizeAreas);
                     entidadNodos.getAttribute("ND_AREAS_HIS_FECHA_CREACION_DTM").setValue(ahora, sizeAreas);
