@@ -21,8 +21,8 @@ import uy.com.st.adoc.log.LogDocumentum;
 
 /**
  * Data access for localized messages. Lookups try the static cache first and fall back to the "ME"
- * entity instances in the database. The cache is keyed by message code only, with no language or
- * environment, so it holds whatever the last load put there.
+ * entity instances in the database. The cache is keyed by message code only and holds the texts of
+ * the environment and language of the last load; lookups for others go to the database.
  */
 public class MensajeDAO {
 
@@ -62,8 +62,8 @@ public class MensajeDAO {
 
     /**
      * Shared by all instances and threads. Hashtable synchronizes each get or put, not a whole
-     * load. Entries are only added or overwritten and never removed, so codes deleted from the
-     * database stay until the JVM restarts.
+     * load. Entries are added or overwritten, and removed only when a load is for another
+     * environment or language, so codes deleted from the database stay until then.
      */
     public static Hashtable<String, String> HT_MENSAJES_APIADOCUMENTUM = new Hashtable<String, String>();
 
@@ -71,6 +71,12 @@ public class MensajeDAO {
      * Map size recorded after the last completed load, and null until one completes.
      */
     public static Integer cantMsgs;
+
+    /**
+     * Environment and language of the cache contents, null while none is marked.
+     */
+    private static Integer envIdCargado;
+    private static String langIdCargado;
     
     
 	/**
@@ -83,6 +89,23 @@ public class MensajeDAO {
 			return HT_MENSAJES_APIADOCUMENTUM.get(clave);
 		}
 		return "";
+	}
+
+	private static String getMsgByClave(String clave, int envId, String langId) {
+		Integer env = envIdCargado;
+		String lang = langIdCargado;
+		if (env == null || env.intValue() != envId || !langId.equals(lang)) {
+			return "";
+		}
+		return getMsgByClave(clave);
+	}
+
+	private static void vaciarSiOtraCarga(int envId, int langId) {
+		if (!Integer.valueOf(envId).equals(envIdCargado) || !("" + langId).equals(langIdCargado)) {
+			envIdCargado = null;
+			langIdCargado = null;
+			HT_MENSAJES_APIADOCUMENTUM.clear();
+		}
 	}
 
     /**
@@ -156,7 +179,7 @@ public class MensajeDAO {
     public String obtenerMensajePorCodigo(String codeMensaje, ApiaAbstractClass aac) throws BusClassException {
     	// Only a non-empty cached text counts as a hit. Text found in the database below is not
     	// added to the cache.
-    	String msgByClave = getMsgByClave(codeMensaje);
+    	String msgByClave = getMsgByClave(codeMensaje, aac.getCurrentEnvironmentId(), "" + aac.getCurrentLanguageId());
 		if (msgByClave != null && !msgByClave.equals("")) {
 			return msgByClave;
 		}
@@ -211,13 +234,14 @@ public class MensajeDAO {
      * @return true en caso de exito.
      */
     public static Boolean cargarMensajesEstaticos(int envId, int langId) {
-    	String msgByClave = getMsgByClave("");
+    	String msgByClave = getMsgByClave("", envId, "" + langId);
 
 		ArrayList<Double> arrInstanciasMensajes = new ArrayList<Double>();
 
 
 		//si ya estan cargados no hace select de nuevo
 		if (cantMsgs != null
+				&& Integer.valueOf(envId).equals(envIdCargado) && ("" + langId).equals(langIdCargado)
 				&& cantMsgs == HT_MENSAJES_APIADOCUMENTUM.size()
 				&& HT_MENSAJES_APIADOCUMENTUM != null
 				&& !HT_MENSAJES_APIADOCUMENTUM.isEmpty()) {
@@ -230,6 +254,7 @@ public class MensajeDAO {
 		if (msgByClave != null && !msgByClave.equals("")) {
 			return true;
 		}
+		vaciarSiOtraCarga(envId, langId);
     	
         // att_value_2 holds the language id as text, hence "" + langId. att_value_3 holds the
         // message code that becomes the cache key.
@@ -263,6 +288,10 @@ public class MensajeDAO {
                 // Each id costs two more queries, so N messages take 1 + 2N round trips; for
                 // example, 300 messages take 601.
                 String mensajeAMostrar = obtenerMensajeAMostrar(conn, arrInstanciasMensajes.get(i), envId);
+                if (mensajeAMostrar == null) {
+                    cantMsgs = null;
+                    return false;
+                }
                 ps1 = conn.prepareStatement(sqlObtenerKey);
                 String keyStr = "";
                 ps1.setInt(1, envId);
@@ -272,7 +301,8 @@ public class MensajeDAO {
                 if (rs1.next()) {
                     keyStr = rs1.getString("att_value_3");
                 }
-                // obtenerMensajeAMostrar never returns null, so empty texts are cached as well.
+                // obtenerMensajeAMostrar returns null only when its query fails, which ends the
+                // load, so empty texts are cached as well.
                 // getMsgByClave still reports those as misses.
                 if (keyStr != null && mensajeAMostrar != null) {
                     HT_MENSAJES_APIADOCUMENTUM.put(keyStr, mensajeAMostrar);
@@ -285,6 +315,8 @@ public class MensajeDAO {
 
             //se carga la varible de control de si se ya se cargaron todos los mensajes
             cantMsgs = HT_MENSAJES_APIADOCUMENTUM.size();
+            envIdCargado = envId;
+            langIdCargado = "" + langId;
             return true;
         } catch (DogmaException sqe) {
             LogDocumentum.error(sqe.getMessage(), sqe);
@@ -313,15 +345,17 @@ public class MensajeDAO {
      * @return true en caso de exito.
      */
     public static Boolean reCargarMensajesEstaticos(int envId, int langId) {
-    	String msgByClave = getMsgByClave("");
+    	String msgByClave = getMsgByClave("", envId, "" + langId);
 
 		ArrayList<Double> arrInstanciasMensajes = new ArrayList<Double>();
 
 		// Unlike cargarMensajesEstaticos, this ignores cantMsgs and always queries again unless
-		// the check above returns. It overwrites entries by key without clearing the map first.
+		// the check above returns. It overwrites entries by key without clearing the map first,
+		// unless the map holds another environment or language.
 		if (msgByClave != null && !msgByClave.equals("")) {
 			return true;
 		}
+		vaciarSiOtraCarga(envId, langId);
     	
         String sqlObtenerMensajes = "select bus_ent_inst_name_num from bus_ent_instance where bus_ent_inst_name_pre = 'ME' and env_id = ? and reg_status = 0 and att_value_2 = ?";
         String sqlObtenerKey = "select att_value_3 from bus_ent_instance where bus_ent_inst_name_pre = 'ME' and env_id = ? and reg_status = 0 and att_value_2 = ? and bus_ent_inst_name_num = ?";
@@ -347,6 +381,10 @@ public class MensajeDAO {
 
             for (int i = 0; i < arrInstanciasMensajes.size() && arrInstanciasMensajes != null; i++) {
                 String mensajeAMostrar = obtenerMensajeAMostrar(conn, arrInstanciasMensajes.get(i), envId);
+                if (mensajeAMostrar == null) {
+                    cantMsgs = null;
+                    return false;
+                }
                 ps1 = conn.prepareStatement(sqlObtenerKey);
                 String keyStr = "";
                 ps1.setInt(1, envId);
@@ -366,6 +404,8 @@ public class MensajeDAO {
 
             //se carga la varible de control de si se ya se cargaron todos los mensajes
             cantMsgs = HT_MENSAJES_APIADOCUMENTUM.size();
+            envIdCargado = envId;
+            langIdCargado = "" + langId;
 
             return true;
         } catch (DogmaException sqe) {
@@ -398,7 +438,7 @@ public class MensajeDAO {
     public static String obtenerMensajePorCodigo(String codeMensaje, int langId, int envId) {
     	// Static variant for callers without a business class. It opens and closes its own
     	// connection on a cache miss, and never writes the result to the cache.
-    	String msgByClave = getMsgByClave(codeMensaje);
+    	String msgByClave = getMsgByClave(codeMensaje, envId, "" + langId);
 		if (msgByClave != null && !msgByClave.equals("")) {
 			return msgByClave;
 		}
@@ -520,9 +560,9 @@ public class MensajeDAO {
                 resultado.append(rs.getString("ent_inst_att_str_value"));
             }
         } catch (Exception exc) {
-            // Any exception is logged and swallowed. The text gathered so far is returned, which
-            // may be "" but is never null.
+            // Any exception is logged and null is returned, so partial text is not used.
             LogDocumentum.error(exc.getMessage(), exc);
+            return null;
         } finally {
             if (ps != null) {
                 try {
