@@ -72,8 +72,9 @@ public class VerificarUnicidadMensajePorCodigo extends ApiaAbstractClass {
 
 		} catch (SQLException sqe) {
 
-			// The error is only logged, so values already loaded from earlier rows remain.
+			// The error is logged and reported, so the entity is not kept with partial values.
 			LogDocumentum.error(sqe.getMessage(), sqe);
+			throw new BusClassException("Error: no se pudieron cargar los mensajes del código.");
 
 		} finally {
 
