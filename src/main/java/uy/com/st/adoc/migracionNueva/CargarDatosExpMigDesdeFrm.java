@@ -32,8 +32,8 @@ public class CargarDatosExpMigDesdeFrm extends ApiaAbstractClass{
 	/**
 	 * Fills the form with the expediente whose NUM_EXP_STR is on the current entity, but only when
 	 * MIG_EXPEDIENTES has it and MIG_RESULTADO does not. Otherwise it reports why it cannot be
-	 * migrated. The outer catch swallows every failure, so fields already filled stay filled and
-	 * the user gets no message.
+	 * migrated. The outer catch reports every failure to the user with a message; fields already
+	 * filled stay filled.
 	 */
 	@Override
 	protected void executeClass() throws BusClassException { 
@@ -196,9 +196,9 @@ public class CargarDatosExpMigDesdeFrm extends ApiaAbstractClass{
 					addMessage("El expediente ingresado no esta disponible para ser migrado");
 			}
 		}catch(Exception e) {
-			// Only the message is logged, at debug level; nothing is rethrown or shown on the
-			// form.
+			// The message is logged at debug level and shown to the user; nothing is rethrown.
 			LogDocumentum.debug(e.getMessage());
+			addMessage("No se pudieron cargar los datos del expediente: " + e.getMessage());
 		}
 	}
 
