@@ -49,12 +49,11 @@ public class ConsultaMigracion extends ApiaAbstractClass {
 		// Kept as a Double, so 3 rows become 3.0.
 		Double CantidadExpAmigrar = Double.valueOf(datosMigExpedientes.size());
 		// Comparing with null is false for any string, so each test only checks for a non-empty
-		// value. With only the start date filled, this test passes but no inner branch matches,
-		// and the list stays empty.
+		// value. The date range counts as a filter only when both dates are filled.
 		if (((!nroExp.equalsIgnoreCase("")) && (!nroExp.equalsIgnoreCase(null)))
 				|| ((!migestado.equalsIgnoreCase("")) && (!migestado.equalsIgnoreCase(null)))
-				|| ((!migfecha.equalsIgnoreCase("")) && ((!migfecha.equalsIgnoreCase(null))
-						|| ((!migfecha_hasta.equalsIgnoreCase("")) && (!migfecha_hasta.equalsIgnoreCase(null)))))) {
+				|| ((!migfecha.equalsIgnoreCase("")) && (!migfecha.equalsIgnoreCase(null))
+						&& (!migfecha_hasta.equalsIgnoreCase("")) && (!migfecha_hasta.equalsIgnoreCase(null)))) {
 			// Priority when several filters are filled: file number, then state, then the date
 			// range. The others are ignored.
 			if (!nroExp.isEmpty()) {
