@@ -9,6 +9,7 @@ import com.st.db.dataAccess.DBConnection;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.SQLException;
 
 import uy.com.st.adoc.expedientes.constantes.SQL;
 import uy.com.st.adoc.expedientes.dao.DBConnectionLocal;
@@ -36,11 +37,11 @@ public class ExpedientesconUrgenciaAmigrar extends ApiaAbstractClass {
 	public static void updatePrioridadMigracion(String nroExp) throws BusClassException, DogmaException {
 		DBConnection dbConn = null;
 		Connection con = null;
+		PreparedStatement stat = null;
 		try {
 			dbConn = DBManagerUtil.getApiaConnection();
 			con = new DBConnectionLocal().getDBConnectionLocal(dbConn);
 			String sql = SQL.SQL_UPDATE_PRIORIDAD_EXP;
-			PreparedStatement stat = null;
 			stat = con.prepareStatement(sql);
 			stat.setString(1, nroExp);
 			stat.execute();
@@ -50,6 +51,13 @@ public class ExpedientesconUrgenciaAmigrar extends ApiaAbstractClass {
 		} catch (Exception ex) {
 			throw new BusClassException(ex);
 		} finally {
+			if (stat != null) {
+				try {
+					stat.close();
+				} catch (SQLException e) {
+					LogDocumentum.error(e.getMessage(), e);
+				}
+			}
 			// dbConn is closed before the local connection's resources are released.
 			if (dbConn != null) {
 				dbConn.close();
