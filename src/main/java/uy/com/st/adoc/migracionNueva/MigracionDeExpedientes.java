@@ -153,6 +153,7 @@ public class MigracionDeExpedientes extends ApiaAbstractClass {
 							datosExpedientes = obtenerExpedientesProcesadosConError(this, cantidadTandada + 5, nodoEjecutante);
 						} catch (Exception e) {
 							e.printStackTrace();
+							throw new BusClassException(e.getMessage());
 						}
 					}
 				}
@@ -187,6 +188,7 @@ public class MigracionDeExpedientes extends ApiaAbstractClass {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					throw new BusClassException(e.getMessage());
 				}
 			}
 			else if (!estado.equalsIgnoreCase("")){
@@ -396,7 +398,7 @@ public class MigracionDeExpedientes extends ApiaAbstractClass {
 								exp.getAttribute("EXP_PROXIMO_PASO_STR").setValue(Values.PASES_EN_ESPERA_VALUE);
 								exp.setStatus("EN ESPERA");
 								log += " \r\n";
-								log += mensajeDao.obtenerMensajePorCodigo("El expediente ha quedado en la Bandeja de Espera / Libres. \r\n",this);
+								log += "El expediente ha quedado en la Bandeja de Espera / Libres. \r\n";
 								log += " \r\n";
 								exp.persist(getCurrentUser().getLogin());
 								p.persist();
@@ -617,9 +619,13 @@ public class MigracionDeExpedientes extends ApiaAbstractClass {
 				try {
 					// The commit runs on every exit, so status rows written for failed expedientes
 					// are kept.
-					conn.commit();
-					conn.close();
-					dbConn.close();
+					if (conn != null){
+						conn.commit();
+						conn.close();
+					}
+					if (dbConn != null){
+						dbConn.close();
+					}
 				} catch (SQLException e) {
 					throw new BusClassException(e.getMessage());
 				} catch (DogmaException e) {
@@ -837,7 +843,7 @@ public class MigracionDeExpedientes extends ApiaAbstractClass {
 	}
 
 	private boolean existeFormaDocumental(String formaDoc) throws BusClassException{
-		String sql = "select bus_ent_inst_name_num from bus_ent_instance where bus_ent_inst_name_pre = 'MNT_FORMA_DOC' and env_id = 1001 and reg_status = 0";
+		String sql = "select bus_ent_inst_name_num from bus_ent_instance where bus_ent_inst_name_pre = 'MNT_FORMA_DOC' and env_id = ? and reg_status = 0";
 		PreparedStatement ps = null;
 		ResultSet rs = null;
 		ArrayList<String> result = new ArrayList<String>();
@@ -846,6 +852,7 @@ public class MigracionDeExpedientes extends ApiaAbstractClass {
 
 		try {
 			ps = StatementFactory.getStatement( getCurrentConnection(), sql, StatementFactory.DO_DEBUG );
+			ps.setInt(1, getCurrentEnvironmentId());
 			rs = ps.executeQuery();
 
 			while (rs.next()){
@@ -1632,6 +1639,7 @@ public class MigracionDeExpedientes extends ApiaAbstractClass {
 				dE.setTipoExpediente(rst.getString("tipoexpediente"));
 				dE.setUsuarioDestinoPase(rst.getString("usuarioActual"));
 				dE.setEstado(rst.getString("estado"));
+				dE.setOrganismoExterno(rst.getString("organismoexterno"));
 				dE.setNodoArchivador(rst.getString("nododistribucion"));
 				dE.setNroExpediente(rst.getString("nroexpediente"));
 				dE.setUsuarioCreadorExpediente(rst.getString("usuariocreador"));
