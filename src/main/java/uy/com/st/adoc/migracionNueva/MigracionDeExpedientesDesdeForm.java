@@ -195,10 +195,9 @@ public class MigracionDeExpedientesDesdeForm extends ApiaAbstractClass {
 							//SI EL NODO ESTA VACIO, SIGNIFICA QUE NO EXISTE, ENTONCES NO EXISTE EN EL SISTEMA; ENCONCES TIRO ERROR Y LOGUEO ESTO
 							if (nodoArchivador.equals("")){
 							
-								// Recording a PROCESADO_CON_ERROR row first rolls back the
-								// connection, so the status row is written after the rollback, and
-								// the exception thrown just below ends the run.
-								insertarExpedienteEstado(conn, datosExpedientes.get(i).getNroExpediente(), "PROCESADO_CON_ERROR",  "El nodo '" + datosExpedientes.get(i).getNodoArchivador() + "' no existe en el sistema. Debe crearlo para poder realizar la migracion.");
+								// The exception thrown just below ends the run; its handler
+								// rolls back the connection and records the PROCESADO_CON_ERROR
+								// status row.
 								
 								//ESCRIBO EL ERROR EN EL LOG
 								log += "El nodo '" + datosExpedientes.get(i).getNodoArchivador() + "' no existe en el sistema. Debe crearlo para poder realizar la migracion. \r\n";
@@ -338,6 +337,7 @@ public class MigracionDeExpedientesDesdeForm extends ApiaAbstractClass {
 				
 			} catch (SQLException e1) {
 				LogDocumentum.error(e1.getMessage(), e1);
+				throw new BusClassException(e.getMessage());
 			}
 	
 		} catch (NumberFormatException e){
@@ -358,6 +358,7 @@ public class MigracionDeExpedientesDesdeForm extends ApiaAbstractClass {
 				
 			} catch (SQLException e1) {
 				LogDocumentum.error(e1.getMessage(), e1);
+				throw new BusClassException(e.getMessage());
 			}
 
 		}catch (Exception e) {
@@ -378,6 +379,7 @@ public class MigracionDeExpedientesDesdeForm extends ApiaAbstractClass {
 				
 			} catch (SQLException e1) {
 				LogDocumentum.error(e1.getMessage(), e1);
+				throw new BusClassException(e.getMessage());
 			}
 
 		}finally{
@@ -391,9 +393,19 @@ public class MigracionDeExpedientesDesdeForm extends ApiaAbstractClass {
 				try {
 					// The commit makes the status rows and the migration work permanent, except
 					// for work already undone by the rollback in insertarExpedienteEstado.
-					conn.commit();
-					conn.close();
-					dbConn.close();
+					try {
+						if (conn != null) {
+							try {
+								conn.commit();
+							} finally {
+								conn.close();
+							}
+						}
+					} finally {
+						if (dbConn != null) {
+							dbConn.close();
+						}
+					}
 				} catch (SQLException e) {
 					throw new BusClassException(e.getMessage());
 				} catch (DogmaException e) {
