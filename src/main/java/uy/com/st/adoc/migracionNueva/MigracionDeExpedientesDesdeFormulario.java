@@ -87,17 +87,20 @@ public class MigracionDeExpedientesDesdeFormulario extends ApiaAbstractClass {
 				crearTablaEstadoMigracion(conn) ;
 				// limite starts at 1, so a single expediente yields at most one row. For an
 				// acordonamiento parent the list holds the parent row, if it is still pending,
-				// plus one entry per child. limite is then raised to the list size so every entry
-				// is processed: a parent with three children gives limite 4.
+				// plus one entry per pending child. limite is then raised to the list size so every
+				// entry is processed: a pending parent with three pending children gives limite 4.
 				int limite=1;
 				if(esPadre(this,numExpedienteAmigrar)){
 					 datosExpedientes = obtenerDatosDeTablaMigExpedientesPorExpediente(this,limite,numExpedienteAmigrar);
 					 ArrayList<String> expedientesHijos = ObtenerExpedientesHijos(this,numExpedienteAmigrar);
 					for(int i=0;i<expedientesHijos.size();i++){
-						// Children are appended even when the parent query returned nothing. An
-						// entry whose child already has a result row, or is absent from
-						// mig_expedientes, comes back with every field unset.
-						datosExpedientes.add(obtenerDatosDeTablaMigExpedientesPorExpedienteSinLista(this,limite,expedientesHijos.get(i)));
+						// Children are appended even when the parent query returned nothing. A
+						// child that already has a result row, or is absent from mig_expedientes,
+						// comes back with every field unset and is not appended.
+						DatosExpedientes datosHijo = obtenerDatosDeTablaMigExpedientesPorExpedienteSinLista(this,limite,expedientesHijos.get(i));
+						if(datosHijo.getNroExpediente() != null){
+							datosExpedientes.add(datosHijo);
+						}
 					}
 					limite=datosExpedientes.size();
 				}else{
@@ -297,7 +300,7 @@ public class MigracionDeExpedientesDesdeFormulario extends ApiaAbstractClass {
 									exp.getAttribute("EXP_PROXIMO_PASO_STR").setValue(Values.PASES_EN_ESPERA_VALUE);
 									exp.setStatus("EN ESPERA");
 									log = log + " \r\n" ;
-									log = log + mensajeDao.obtenerMensajePorCodigo("El expediente ha quedado en la Bandeja de Espera / Libres. \r\n", this) ;
+									log = log + "El expediente ha quedado en la Bandeja de Espera / Libres. \r\n" ;
 									log = log + " \r\n" ;
 									// Persistimos la entidad con los atributos copiados a la entidad del expediente
 									exp.persist(getCurrentUser().getLogin());
@@ -323,12 +326,11 @@ public class MigracionDeExpedientesDesdeFormulario extends ApiaAbstractClass {
 										organismoexterno = buscarOrganismoExterno(conn,organismoexterno);
 									}
 									if(organismoexterno.equals("")){
-										insertarExpedienteEstado(conn, datosExpedientes.get(i).getNroExpediente(), "PROCESADO_CON_ERROR", "El Organismo Externo '"+datosExpedientes.get(i).getOrganismoExterno()+"' no existe en el sistema. Debe crearlo para poder realizar la migración. ");
 										log = log + mensajeDao.obtenerMensajePorCodigo("LOG_OE_NO_EXISTE", this).replaceAll("<MIG_ORGANISMO_EXTERNO>", datosExpedientes.get(i).getOrganismoExterno()) ;
 										log = log + " \r\n" ;
 										log = log + mensajeDao.obtenerMensajePorCodigo("LOG_MIG_ROLLBACK", this) ;
 										log = log + "---------------------------------------------------------------------- \r\n" ;
-										log = log + mensajeDao.obtenerMensajePorCodigo("LOG_OE_NO_EXISTE", this).replaceAll("<MIG_ORGANISMO_EXTERNO>", datosExpedientes.get(i).getOrganismoExterno()) ;
+										throw new BusClassException(mensajeDao.obtenerMensajePorCodigo("LOG_OE_NO_EXISTE", this).replaceAll("<MIG_ORGANISMO_EXTERNO>", datosExpedientes.get(i).getOrganismoExterno()));
 									}
 
 
@@ -744,9 +746,9 @@ public class MigracionDeExpedientesDesdeFormulario extends ApiaAbstractClass {
 	{
 		Entity entVinculo = null;
 		Date dteFechaAct = new Date();
-		// hh is the 12-hour field and no AM/PM marker is written. A link created at 14:05:09
-		// therefore gets 02:05:09 as its start time.
-		SimpleDateFormat sdfFormato = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+		// HH is the 24-hour field, so a link created at 14:05:09 gets 14:05:09 as its start
+		// time.
+		SimpleDateFormat sdfFormato = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 		String strDate = sdfFormato.format(dteFechaAct);
 		try{
 			ExpedientesDao oExpDao = new ExpedientesDao();
@@ -1422,6 +1424,7 @@ public class MigracionDeExpedientesDesdeFormulario extends ApiaAbstractClass {
 			rstAgr = pst.executeQuery();
 			if (!rstAgr.next())
 			{
+				pst.close();
 				pst = conn.prepareStatement(sql2);
 				Statement s = conn.createStatement();
 				s.execute(sql2) ;
