@@ -118,8 +118,11 @@ public class MigracionDeExpedientesDesdeFrm extends ApiaAbstractClass {
 				ArrayList<String> expedientesHijos = ObtenerExpedientesHijos(this,numExpedienteAmigrar);
 				if (datosExpedientes.size() > 0) {
 					for(int i = 0; i < expedientesHijos.size(); i++){
-						datosExpedientes.add(obtenerDatosDeTablaMigExpedientesPorExpedienteSinLista(this,limite,
-								expedientesHijos.get(i)));
+						DatosExpedientes datosHijo = obtenerDatosDeTablaMigExpedientesPorExpedienteSinLista(this,limite,
+								expedientesHijos.get(i));
+						if (datosHijo.getNroExpediente() != null) {
+							datosExpedientes.add(datosHijo);
+						}
 						
 					}
 						// For a parent, limite becomes the parent plus every child found. For
@@ -466,13 +469,12 @@ public class MigracionDeExpedientesDesdeFrm extends ApiaAbstractClass {
 									organismoexterno = buscarOrganismoExterno(conn,organismoexterno);
 								}
 								if((organismoexterno.equals(""))){
-									insertarExpedienteEstado(conn,datosExpedientes.get(i).getNroExpediente(),"PROCESADO_CON_ERROR","El Organismo Externo '" + datosExpedientes.get(i).getOrganismoExterno() + "' no existe en el sistema. Debe crearlo para poder realizar la migración. ");
-									
 									log = log + mensajeDao.obtenerMensajePorCodigo("LOG_OE_NO_EXISTE",this).replaceAll("<MIG_ORGANISMO_EXTERNO>", datosExpedientes.get(i).getOrganismoExterno());
 									log = log + " \r\n";
 									log = log + mensajeDao.obtenerMensajePorCodigo("LOG_MIG_ROLLBACK",this);
 									log = log + "---------------------------------------------------------------------- \r\n";
 									log = log + mensajeDao.obtenerMensajePorCodigo("LOG_OE_NO_EXISTE",this).replaceAll("<MIG_ORGANISMO_EXTERNO>", datosExpedientes.get(i).getOrganismoExterno());
+									throw new BusClassException(mensajeDao.obtenerMensajePorCodigo("LOG_OE_NO_EXISTE",this).replaceAll("<MIG_ORGANISMO_EXTERNO>", datosExpedientes.get(i).getOrganismoExterno()));
 								}
 
 								exp.getAttribute("EXP_NRO_EXPEDIENTE_STR").setValue(datosExpedientes.get(i).getNroExpediente());
@@ -748,6 +750,7 @@ public class MigracionDeExpedientesDesdeFrm extends ApiaAbstractClass {
 				throw new BusClassException(e.getMessage());
 			} catch (SQLException e1) {
 				e1.printStackTrace();
+				throw new BusClassException(e.getMessage());
 			}
 		} catch (NumberFormatException e) {
 			try {
@@ -763,6 +766,7 @@ public class MigracionDeExpedientesDesdeFrm extends ApiaAbstractClass {
 				throw new BusClassException(e.getMessage());
 			} catch (SQLException e1) {
 				e1.printStackTrace();
+				throw new BusClassException(e.getMessage());
 			}
 		} catch (Exception e) {
 			try {
@@ -778,6 +782,7 @@ public class MigracionDeExpedientesDesdeFrm extends ApiaAbstractClass {
 				throw new BusClassException(e.getMessage());
 			} catch (SQLException e1) {
 				e1.printStackTrace();
+				throw new BusClassException(e.getMessage());
 			}
 		} finally {
 			// The log file is written first, and the nested finally still commits and closes if
@@ -1085,6 +1090,7 @@ public class MigracionDeExpedientesDesdeFrm extends ApiaAbstractClass {
 			pst = conn.prepareStatement(sql1);
 			rstAgr = pst.executeQuery();
 			if (!rstAgr.next()) {
+				pst.close();
 				pst = conn.prepareStatement(sql2);
 				Statement s2 = conn.createStatement();
 				s2.execute(sql2);
