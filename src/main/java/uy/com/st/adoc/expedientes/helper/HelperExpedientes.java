@@ -3979,7 +3979,7 @@ public class HelperExpedientes extends ApiaAbstractClass
 		String resultado = "empty";
 		Util util= new Util();
 		String numero = util.getNombreArchivo(pathArchivo)
-				.split("Actuacion-")[1].substring(0, 1);
+				.split("Actuacion-")[1].split("-")[0];
 				int nroAct = new Integer(numero);
 				//Buscar en arrHistorial el firmante de la actuacion
 				if (arrHistorial != null && arrHistorial.size() > nroAct) {
