@@ -56,6 +56,15 @@ public class ArbolDestinoTest {
     }
 
     @Test
+    public void officesUnderTheOriginIncludeItAndItsSubtree() {
+        StringBuilder ids = new StringBuilder();
+        for (Nodo n : new Helper().getOficinasHijas(chart(), true, 10, 10)) {
+            ids.append(n.getPoolId()).append(' ');
+        }
+        assertEquals("10 100 101", ids.toString().trim());
+    }
+
+    @Test
     public void nodesAreEscapedAndOnlySelectableOnesHaveARadio() {
         Helper h = new Helper();
         String office = h.escribirNodo(chart().get(3));
