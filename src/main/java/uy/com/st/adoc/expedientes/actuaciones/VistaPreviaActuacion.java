@@ -121,9 +121,9 @@ public class VistaPreviaActuacion extends ApiaAbstractClass {
 			int attDocSize = documentosPDF.getValues().size();
 			for(int i=0;i<attDocSize;i++){
 				Document doc = documentosPDF.getDocumentValue(i);
-				doc.getPath();
-				nombreArchivo =doc.getName();
 				if (doc != null) {
+					doc.getPath();
+					nombreArchivo =doc.getName();
 					try{
 						pathDestinoDoc = doc.download(true);							
 					} catch(BusClassException fe){
