@@ -116,4 +116,10 @@ public class DeshacerPaseTest {
         v.volverAtrasIndicesActuacionesyNombres(v, exp, "2026/325050", "AG - Modificar actuación", 3);
         assertEquals("a.pdf,b.pdf,", get("EXP_HIS_ARCHIVO_NOMBRE_STR"));
     }
+
+    @Test
+    public void undoingWhenNoActuacionDocumentWasGeneratedRemovesNothing() throws Exception {
+        v.eliminarDocumentosGeneradosEnUltimaActuacion(exp, conn, "2026/325050", v, 1);
+        assertEquals(0, exp.getDocuments().size());
+    }
 }
