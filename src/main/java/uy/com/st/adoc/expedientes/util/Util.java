@@ -4204,28 +4204,28 @@ public class Util {
 		try {
 			for (int z=0;z<texto.length();z++)	{ 
 				String caracter = texto.substring(z,z+1);
-				if (caracter.equals("0") && caracter.equals("1") && caracter.equals("2") && caracter.equals("3")&&
-				caracter.equals("4") && caracter.equals("5") && caracter.equals("6") && caracter.equals("7") &&
-				caracter.equals("8") && caracter.equals("9") && caracter.equals("\"") && caracter.equals("(")&&
-				caracter.equals("))") && caracter.equals("+") && caracter.equals(",") && caracter.equals("-") && 
-				caracter.equals(".") && caracter.equals(":") && caracter.equals("?") && caracter.equals(" ")&& 
-				caracter.equals("#") && caracter.equals("$") && caracter.equals("%") && caracter.equals("&") && 
-				caracter.equals("=") && caracter.equals("*") && caracter.equals("@") && caracter.equals("!") && 
-				caracter.equals("}") && caracter.equals("{") && caracter.equals("[") && caracter.equals("]") && 
-				caracter.equals("_") && caracter.equals("a") && caracter.equals("b") && caracter.equals("c") && 
-				caracter.equals("d") && caracter.equals("e") && caracter.equals("f") && caracter.equals("g") && 
-				caracter.equals("h") && caracter.equals("i") && caracter.equals("j") && caracter.equals("k") && 
-				caracter.equals("l") && caracter.equals("m") && caracter.equals("n") && caracter.equals("o") && 
-				caracter.equals("p") && caracter.equals("q") && caracter.equals("r") && caracter.equals("s") && 
-				caracter.equals("t") && caracter.equals("u") && caracter.equals("v") && caracter.equals("w") && 
-				caracter.equals("x") && caracter.equals("y") && caracter.equals("z") && caracter.equals("A") && 
-				caracter.equals("B") && caracter.equals("C") && caracter.equals("D") && caracter.equals("E") && 
-				caracter.equals("F") && caracter.equals("G") && caracter.equals("H") && caracter.equals("I") && 
-				caracter.equals("J") && caracter.equals("K") && caracter.equals("L") &&caracter.equals("M") && 
-				caracter.equals("N") && caracter.equals("O") && caracter.equals("P") && caracter.equals("Q") && 
-				caracter.equals("R") && caracter.equals("S") && caracter.equals("T") && caracter.equals("U") && 
-				caracter.equals("V") && caracter.equals("W") && caracter.equals("X") && caracter.equals("Y") && 
-				caracter.equals("Z")) {
+				if (!(caracter.equals("0") || caracter.equals("1") || caracter.equals("2") || caracter.equals("3")||
+				caracter.equals("4") || caracter.equals("5") || caracter.equals("6") || caracter.equals("7") ||
+				caracter.equals("8") || caracter.equals("9") || caracter.equals("\"") || caracter.equals("(")||
+				caracter.equals(")") || caracter.equals("+") || caracter.equals(",") || caracter.equals("-") || 
+				caracter.equals(".") || caracter.equals(":") || caracter.equals("?") || caracter.equals(" ")|| 
+				caracter.equals("#") || caracter.equals("$") || caracter.equals("%") || caracter.equals("&") || 
+				caracter.equals("=") || caracter.equals("*") || caracter.equals("@") || caracter.equals("!") || 
+				caracter.equals("}") || caracter.equals("{") || caracter.equals("[") || caracter.equals("]") || 
+				caracter.equals("_") || caracter.equals("a") || caracter.equals("b") || caracter.equals("c") || 
+				caracter.equals("d") || caracter.equals("e") || caracter.equals("f") || caracter.equals("g") || 
+				caracter.equals("h") || caracter.equals("i") || caracter.equals("j") || caracter.equals("k") || 
+				caracter.equals("l") || caracter.equals("m") || caracter.equals("n") || caracter.equals("o") || 
+				caracter.equals("p") || caracter.equals("q") || caracter.equals("r") || caracter.equals("s") || 
+				caracter.equals("t") || caracter.equals("u") || caracter.equals("v") || caracter.equals("w") || 
+				caracter.equals("x") || caracter.equals("y") || caracter.equals("z") || caracter.equals("A") || 
+				caracter.equals("B") || caracter.equals("C") || caracter.equals("D") || caracter.equals("E") || 
+				caracter.equals("F") || caracter.equals("G") || caracter.equals("H") || caracter.equals("I") || 
+				caracter.equals("J") || caracter.equals("K") || caracter.equals("L") ||caracter.equals("M") || 
+				caracter.equals("N") || caracter.equals("O") || caracter.equals("P") || caracter.equals("Q") || 
+				caracter.equals("R") || caracter.equals("S") || caracter.equals("T") || caracter.equals("U") || 
+				caracter.equals("V") || caracter.equals("W") || caracter.equals("X") || caracter.equals("Y") || 
+				caracter.equals("Z"))) {
 					return false;
 				}
 			}
