@@ -27,6 +27,7 @@ public class CargarUnidadesOrganizacionales extends ApiaAbstractClass {
 			ent.getAttribute("UO_HIS_ID_STR").clear();
 			ent.getAttribute("UO_HIS_FECHA_CREACION_DTM").clear();
 			ent.getAttribute("UO_HIS_USUARIO_CREADOR_STR").clear();
+			ent.getAttribute("UO_HIS_NOM_USU_CREADOR_STR").clear();
 			MensajeDAO mensajeDao = new MensajeDAO ();
 			//Reseteo las propiedades de los botones
 			ent.getForm("UNIDAD_ORGANIZACIONAL_ALTA").getField("BTN_SELECCIONAR_UO").setProperty(6,mensajeDao.obtenerMensajePorCodigo("VAL_BTN_SELECCIONAR_UO_TXT",this));
