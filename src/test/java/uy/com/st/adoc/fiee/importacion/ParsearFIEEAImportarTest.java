@@ -72,6 +72,7 @@ public class ParsearFIEEAImportarTest {
         String good = fiee();
         String[][] faults = {
             {"MIME-version: 1.0\n", ""},                                        // no MIME header
+            {"FIEE-version: 1.2", "FIEE-version: 2.0"},                        // a FIEE version not accepted
             {"boundary=\"Expediente\"", "boundary=Expediente"},                 // unquoted boundary
             {"--Expediente\n", "--Expediente \n"},                              // no part delimiter
             {"FIEE-caratula-version=\"1\"", "FIEE-caratula-version=\"uno\""},    // version not a number
