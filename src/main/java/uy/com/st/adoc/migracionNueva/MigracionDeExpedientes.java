@@ -420,17 +420,14 @@ public class MigracionDeExpedientes extends ApiaAbstractClass {
 									organismoexterno = buscarOrganismoExterno(conn, organismoexterno);
 								}
 
-								// When the external organism is not found, an error row is
-								// recorded and the connection is rolled back, but processing
-								// continues with an empty organism name. This differs from the
-								// archive branch, which throws.
+								// When the external organism is not found, the run stops as in
+								// the archive branch; the handler records the error row.
 								if (organismoexterno.equals("")){
-									insertarExpedienteEstado(conn, datosExpedientes.get(i).getNroExpediente(), "PROCESADO_CON_ERROR", "El Organismo Externo '" + datosExpedientes.get(i).getOrganismoExterno() + "' no existe en el sistema. Debe crearlo para poder realizar la migración. " + nodoEjecutante);
 									log += mensajeDao.obtenerMensajePorCodigo("LOG_OE_NO_EXISTE",this).replaceAll("<MIG_ORGANISMO_EXTERNO>", datosExpedientes.get(i).getOrganismoExterno());
 									log += " \r\n";
 									log += mensajeDao.obtenerMensajePorCodigo("LOG_MIG_ROLLBACK",this);
 									log += "---------------------------------------------------------------------- \r\n";
-									log += mensajeDao.obtenerMensajePorCodigo("LOG_OE_NO_EXISTE",this).replaceAll("<MIG_ORGANISMO_EXTERNO>", datosExpedientes.get(i).getOrganismoExterno());
+									throw new BusClassException(mensajeDao.obtenerMensajePorCodigo("LOG_OE_NO_EXISTE",this).replaceAll("<MIG_ORGANISMO_EXTERNO>", datosExpedientes.get(i).getOrganismoExterno()));
 								}
 								exp.getAttribute("EXP_NRO_EXPEDIENTE_STR").setValue(datosExpedientes.get(i).getNroExpediente());
 								exp.getAttribute("EXP_NOMBRE_ORGANISMO_EXT_STR").setValue(organismoexterno);
@@ -460,7 +457,6 @@ public class MigracionDeExpedientes extends ApiaAbstractClass {
 								}
 
 								if (nodoArchivador.equals("")){
-									insertarExpedienteEstado(conn, datosExpedientes.get(i).getNroExpediente(), "PROCESADO_CON_ERROR", "El nodo '" + datosExpedientes.get(i).getNodoArchivador() + "' no existe en el sistema. Debe crearlo para poder realizar la migracion." + nodoEjecutante);
 									log += mensajeDao.obtenerMensajePorCodigo("LOG_NODO_NO_EXISTE",this).replaceAll("<MIG_NODO_ARCHIVADO>", datosExpedientes.get(i).getNodoArchivador());
 									log += " \r\n";
 									log += mensajeDao.obtenerMensajePorCodigo("LOG_MIG_ROLLBACK",this);
@@ -557,7 +553,7 @@ public class MigracionDeExpedientes extends ApiaAbstractClass {
 
 				// ultimoExpedienteProcesado names the row being handled when the failure happened.
 				// It is empty if the failure came before the loop. After the status is recorded,
-				// the exception is rethrown; a SQLException while recording is only printed.
+				// the exception is rethrown, also when recording fails with a SQLException.
 				insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage() + " " + nodoEjecutante);
 				log += e.getMessage() + "\r\n";
 				log += " \r\n";
@@ -570,6 +566,7 @@ public class MigracionDeExpedientes extends ApiaAbstractClass {
 
 			}catch (SQLException e1) {
 				e1.printStackTrace();
+				throw new BusClassException(e.getMessage());
 			}
 
 		}catch(NumberFormatException e){
@@ -588,6 +585,7 @@ public class MigracionDeExpedientes extends ApiaAbstractClass {
 
 			}catch (SQLException e1) {
 				e1.printStackTrace();
+				throw new BusClassException(e.getMessage());
 			}
 
 		}catch (Exception e) {
@@ -606,6 +604,7 @@ public class MigracionDeExpedientes extends ApiaAbstractClass {
 
 			}catch (SQLException e1) {
 				e1.printStackTrace();
+				throw new BusClassException(e.getMessage());
 			}
 
 		}
