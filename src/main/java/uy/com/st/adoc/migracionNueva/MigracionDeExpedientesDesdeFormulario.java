@@ -355,11 +355,10 @@ public class MigracionDeExpedientesDesdeFormulario extends ApiaAbstractClass {
 									if(!nodoArchivador.startsWith("VIRTUAL_ND")){
 										nodoArchivador = buscarNombreNodo(getCurrentConnection(), nodoArchivador) ;
 									}
-									// An unknown node stops the run. The error row is inserted,
-									// which rolls back pending work on conn, and the exception
-									// then reaches the BusClassException catch.
+									// An unknown node stops the run. The exception reaches the
+									// BusClassException catch, which rolls back pending work on
+									// conn and inserts the error row.
 									if(nodoArchivador.equals("")){
-										insertarExpedienteEstado(conn, datosExpedientes.get(i).getNroExpediente(), "PROCESADO_CON_ERROR","El nodo '"+datosExpedientes.get(i).getNodoArchivador()+"' no existe en el sistema. Debe crearlo para poder realizar la migracion.");
 										log = log + mensajeDao.obtenerMensajePorCodigo("LOG_NODO_NO_EXISTE", this).replaceAll("<MIG_NODO_ARCHIVADO>", datosExpedientes.get(i).getNodoArchivador()) ;
 										log = log + " \r\n" ;
 										log = log + mensajeDao.obtenerMensajePorCodigo("LOG_MIG_ROLLBACK", this) ;
@@ -475,9 +474,9 @@ public class MigracionDeExpedientesDesdeFormulario extends ApiaAbstractClass {
 					throw new BusClassException(e.getMessage());
 				} catch (SQLException e1) {
 					// If the status insert itself fails with SQLException, the original error is
-					// only printed. No exception leaves this block, so execution goes on through
-					// finally and into the linking phase.
+					// still rethrown after it is printed.
 					e1.printStackTrace();
+					throw new BusClassException(e.getMessage());
 				}
 			}catch(NumberFormatException e){
 				// Se registra el error; al insertar un estado con error se hace rollback.
@@ -491,6 +490,7 @@ public class MigracionDeExpedientesDesdeFormulario extends ApiaAbstractClass {
 					throw new BusClassException(e.getMessage());
 				} catch (SQLException e1) {
 					e1.printStackTrace();
+					throw new BusClassException(e.getMessage());
 				}
 			}catch(Exception e){
 				// Se registra el error; al insertar un estado con error se hace rollback.
@@ -504,6 +504,7 @@ public class MigracionDeExpedientesDesdeFormulario extends ApiaAbstractClass {
 					throw new BusClassException(e.getMessage());
 				} catch (SQLException e1) {
 					e1.printStackTrace();
+					throw new BusClassException(e.getMessage());
 				}
 			}finally{
 				// The log file is written before commit and close, and in its own try, so commit
@@ -515,9 +516,13 @@ public class MigracionDeExpedientesDesdeFormulario extends ApiaAbstractClass {
 					try{
 						// Commit runs whether the migration succeeded or failed. A SQLException
 						// here replaces any exception already leaving the try block.
-						conn.commit();
-						conn.close();
-						dbConn.close();
+						if (conn != null){
+							conn.commit();
+							conn.close();
+						}
+						if (dbConn != null){
+							dbConn.close();
+						}
 					}catch(SQLException e){
 						throw new BusClassException(e.getMessage());
 					}catch(DogmaException e){
@@ -640,6 +645,7 @@ public class MigracionDeExpedientesDesdeFormulario extends ApiaAbstractClass {
 					throw new BusClassException(e.getMessage());
 				}catch (SQLException e1) {
 					LogDocumentum.error(e1.getMessage(),e1);
+					throw new BusClassException(e.getMessage());
 				}
 			}catch(NumberFormatException e){
 				// Se registra el error del último vínculo procesado.
@@ -653,6 +659,7 @@ public class MigracionDeExpedientesDesdeFormulario extends ApiaAbstractClass {
 					throw new BusClassException(e.getMessage());
 				}catch (SQLException e1) {
 					LogDocumentum.error(e1.getMessage(),e1);
+					throw new BusClassException(e.getMessage());
 				}
 
 			}catch(Exception e){
@@ -667,6 +674,7 @@ public class MigracionDeExpedientesDesdeFormulario extends ApiaAbstractClass {
 					throw new BusClassException(e.getMessage());
 				}catch (SQLException e1) {
 					LogDocumentum.error(e1.getMessage(),e1);
+					throw new BusClassException(e.getMessage());
 				}
 
 			}finally{
@@ -674,9 +682,13 @@ public class MigracionDeExpedientesDesdeFormulario extends ApiaAbstractClass {
 					escribirArchivoLog2();
 				}finally{
 					try{
-						conn.commit();
-						conn.close();
-						dbConn.close();
+						if (conn != null){
+							conn.commit();
+							conn.close();
+						}
+						if (dbConn != null){
+							dbConn.close();
+						}
 					}catch(SQLException e){
 						throw new BusClassException(e.getMessage());
 					}catch(DogmaException e){
@@ -2116,6 +2128,7 @@ public class MigracionDeExpedientesDesdeFormulario extends ApiaAbstractClass {
 				dE.setTipoExpediente(rst.getString("tipoexpediente"));
 				dE.setUsuarioDestinoPase(rst.getString("usuarioActual"));
 				dE.setEstado(rst.getString("estado"));
+				dE.setOrganismoExterno(rst.getString("organismoexterno"));
 				dE.setNodoArchivador(rst.getString("nododistribucion"));
 				dE.setNroExpediente(rst.getString("nroexpediente"));
 				dE.setUsuarioCreadorExpediente(rst.getString("usuariocreador"));
