@@ -441,7 +441,7 @@ public class MigracionDeExpedientesDesdeFrm extends ApiaAbstractClass {
 								exp.setStatus("EN ESPERA");
 								
 								log = log + " \r\n";
-								log = log + mensajeDao.obtenerMensajePorCodigo("El expediente ha quedado en la Bandeja de Espera / Libres. \r\n", this);
+								log = log + "El expediente ha quedado en la Bandeja de Espera / Libres. \r\n";
 								log = log + " \r\n";
 								
 								exp.persist(getCurrentUser().getLogin());
@@ -518,11 +518,6 @@ public class MigracionDeExpedientesDesdeFrm extends ApiaAbstractClass {
 								
 								
 								if(nodoArchivador.equals("")){
-									
-									/*
-									 * Informo el estado en donde quedó el EE.
-									 */
-									insertarExpedienteEstado(conn,datosExpedientes.get(i).getNroExpediente(), "PROCESADO_CON_ERROR","El nodo '" + datosExpedientes.get(i).getNodoArchivador() + "' no existe en el sistema. Debe crearlo para poder realizar la migracion.");
 									
 									log = log + mensajeDao.obtenerMensajePorCodigo("LOG_NODO_NO_EXISTE",this).replaceAll("<MIG_NODO_ARCHIVADO>", datosExpedientes.get(i).getNodoArchivador());
 									log = log + " \r\n";
@@ -792,9 +787,13 @@ public class MigracionDeExpedientesDesdeFrm extends ApiaAbstractClass {
 				escribirArchivoLog();
 			} finally {
 				try {				
-					conn.commit();
-					conn.close();
-					dbConn.close();
+					if (conn != null){
+						conn.commit();
+						conn.close();
+					}
+					if (dbConn != null){
+						dbConn.close();
+					}
 				} catch (SQLException e) {
 					throw new BusClassException(e.getMessage());
 				} catch (DogmaException e) {
@@ -810,11 +809,11 @@ public class MigracionDeExpedientesDesdeFrm extends ApiaAbstractClass {
 	}
 
 	/**
-	 * Checks that formaDoc is the number of an active MNT_FORMA_DOC instance in environment 1001.
+	 * Checks that formaDoc is the number of an active MNT_FORMA_DOC instance in the current environment.
 	 * formaDoc must be integer text, since null or other text throws NumberFormatException.
 	 */
 	private boolean existeFormaDocumental(String formaDoc) throws BusClassException {
-		String sql = "select bus_ent_inst_name_num from bus_ent_instance where bus_ent_inst_name_pre = 'MNT_FORMA_DOC' and env_id = 1001 and reg_status = 0";
+		String sql = "select bus_ent_inst_name_num from bus_ent_instance where bus_ent_inst_name_pre = 'MNT_FORMA_DOC' and env_id = ? and reg_status = 0";
 		PreparedStatement ps = null;
 		ResultSet rs = null;
 		new ArrayList<Object>();
@@ -823,6 +822,7 @@ public class MigracionDeExpedientesDesdeFrm extends ApiaAbstractClass {
 		try {
 			ps = StatementFactory.getStatement(this.getCurrentConnection(), sql,
 					StatementFactory.DO_DEBUG);
+			ps.setInt(1, getCurrentEnvironmentId());
 			rs = ps.executeQuery();
 
 			// extract data from the ResultSet
@@ -1595,6 +1595,7 @@ public class MigracionDeExpedientesDesdeFrm extends ApiaAbstractClass {
 				// usuarioActual becomes the destination user of the pass.
 				dE.setUsuarioDestinoPase(rst.getString("usuarioActual"));
 				dE.setEstado(rst.getString("estado"));
+				dE.setOrganismoExterno(rst.getString("organismoexterno"));
 				dE.setNodoArchivador(rst.getString("nododistribucion"));
 				dE.setNroExpediente(rst.getString("nroexpediente"));
 				dE.setUsuarioCreadorExpediente(rst.getString("usuariocreador"));
@@ -1649,6 +1650,7 @@ public class MigracionDeExpedientesDesdeFrm extends ApiaAbstractClass {
 				dE.setTipoExpediente(rst.getString("tipoexpediente"));
 				dE.setUsuarioDestinoPase(rst.getString("usuarioActual"));
 				dE.setEstado(rst.getString("estado"));
+				dE.setOrganismoExterno(rst.getString("organismoexterno"));
 				dE.setNodoArchivador(rst.getString("nododistribucion"));
 				dE.setNroExpediente(rst.getString("nroexpediente"));
 				dE.setUsuarioCreadorExpediente(rst.getString("usuariocreador"));
