@@ -273,13 +273,12 @@ public class MigracionDeExpedientesInterna extends ApiaAbstractClass {
 								if (!nodoArchivador.startsWith("VIRTUAL_ND")) 
 									nodoArchivador = buscarNombreNodo(getCurrentConnection(), nodoArchivador);
 	
-								// An unknown node records the error and then throws, which ends
-								// the whole batch. The remaining fetched expedientes are left for
+								// An unknown node throws, and the handler records the error; this
+								// ends the whole batch. The remaining fetched expedientes are left for
 								// a later run.
 								if (nodoArchivador.equals("")) 
 								{
 									nroExp = datosExpedientes.get(i).getNroExpediente();
-									insertarExpedienteEstado(conn, nroExp, "PROCESADO_CON_ERROR", "El nodo '" + datosExpedientes.get(i).getNodoArchivador() + "' no existe en el sistema. " + "Debe crearlo para poder realizar la migracion." + nodoEjecutante);
 									log += mensajeDao.obtenerMensajePorCodigo("LOG_NODO_NO_EXISTE", this).replaceAll("<MIG_NODO_ARCHIVADO>", datosExpedientes.get(i).getNodoArchivador());
 									log += " \r\n";
 									log += mensajeDao.obtenerMensajePorCodigo("LOG_MIG_ROLLBACK", this);
@@ -312,12 +311,11 @@ public class MigracionDeExpedientesInterna extends ApiaAbstractClass {
 								if (organismoexterno.equals("")) 
 								{
 									nroExp = datosExpedientes.get(i).getNroExpediente(); 
-									insertarExpedienteEstado(conn, nroExp, "PROCESADO_CON_ERROR", "El Organismo Externo '" + datosExpedientes.get(i).getOrganismoExterno() + "' no existe en el sistema. " + "Debe crearlo para poder realizar la migración. " + nodoEjecutante);
 									log += mensajeDao.obtenerMensajePorCodigo("LOG_OE_NO_EXISTE", this).replaceAll("<MIG_ORGANISMO_EXTERNO>", datosExpedientes.get(i).getOrganismoExterno());
 									log += " \r\n";
 									log += mensajeDao.obtenerMensajePorCodigo("LOG_MIG_ROLLBACK", this);
 									log += "---------------------------------------------------------------------- \r\n";
-									log += mensajeDao.obtenerMensajePorCodigo("LOG_OE_NO_EXISTE", this).replaceAll("<MIG_ORGANISMO_EXTERNO>", datosExpedientes.get(i).getOrganismoExterno());
+									throw new BusClassException(mensajeDao.obtenerMensajePorCodigo("LOG_OE_NO_EXISTE", this).replaceAll("<MIG_ORGANISMO_EXTERNO>", datosExpedientes.get(i).getOrganismoExterno()));
 								}
 								
 								exp.getAttribute("EXP_NRO_EXPEDIENTE_STR").setValue(datosExpedientes.get(i).getNroExpediente());
@@ -428,6 +426,7 @@ public class MigracionDeExpedientesInterna extends ApiaAbstractClass {
 			}
 			catch (SQLException e1) {
 				LogDocumentum.error(e1.getMessage(), e1);
+				throw new BusClassException(e.getMessage());
 			}
 		}
 		
@@ -443,6 +442,7 @@ public class MigracionDeExpedientesInterna extends ApiaAbstractClass {
 			}
 			catch (SQLException e1) {
 				LogDocumentum.error(e1.getMessage(), e1);
+				throw new BusClassException(e.getMessage());
 			}
 		} 
 		
@@ -458,6 +458,7 @@ public class MigracionDeExpedientesInterna extends ApiaAbstractClass {
 			}
 			catch (SQLException e1) {
 				LogDocumentum.error(e1.getMessage(), e1);
+				throw new BusClassException(e.getMessage());
 			}
 		}
 
@@ -469,9 +470,13 @@ public class MigracionDeExpedientesInterna extends ApiaAbstractClass {
 			}
 			finally {
 				try {
-					conn.commit();
-					conn.close();
-					dbConn.close();
+					if (conn != null){
+						conn.commit();
+						conn.close();
+					}
+					if (dbConn != null){
+						dbConn.close();
+					}
 				} catch (SQLException e) {
 						throw new BusClassException(e.getMessage());
 				} 
@@ -1460,6 +1465,7 @@ public class MigracionDeExpedientesInterna extends ApiaAbstractClass {
 					dE.setTipoExpediente(rst.getString("tipoexpediente"));						
 					dE.setUsuarioDestinoPase(rst.getString("usuarioActual"));
 					dE.setEstado(rst.getString("estado"));
+					dE.setOrganismoExterno(rst.getString("organismoexterno"));
 					dE.setNodoArchivador(rst.getString("nododistribucion"));
 					dE.setNroExpediente(rst.getString("nroexpediente"));
 					dE.setUsuarioCreadorExpediente(rst.getString("usuariocreador"));
