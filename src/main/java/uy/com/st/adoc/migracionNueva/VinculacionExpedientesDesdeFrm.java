@@ -320,6 +320,7 @@ public class VinculacionExpedientesDesdeFrm extends ApiaAbstractClass{
 
 				} catch (SQLException e1) {
 					LogDocumentum.error(e1.getMessage(),e1);
+					throw new BusClassException(e.getMessage());
 				}
 
 			} catch (NumberFormatException e) {
@@ -342,6 +343,7 @@ public class VinculacionExpedientesDesdeFrm extends ApiaAbstractClass{
 
 				} catch (SQLException e1) {
 					LogDocumentum.error(e1.getMessage(),e1);
+					throw new BusClassException(e.getMessage());
 				}
 
 			} catch (Exception e) {
@@ -362,6 +364,7 @@ public class VinculacionExpedientesDesdeFrm extends ApiaAbstractClass{
 
 				} catch (SQLException e1) {
 					LogDocumentum.error(e1.getMessage(),e1);
+					throw new BusClassException(e.getMessage());
 				}
 
 			}finally {
@@ -377,9 +380,13 @@ public class VinculacionExpedientesDesdeFrm extends ApiaAbstractClass{
 
 				          try {
 					           // The commit also covers the result rows inserted before a failure.
-					           conn.commit();
-			                   conn.close();
-			                   dbConn.close();
+					           if (conn != null){
+					           	conn.commit();
+					           	conn.close();
+					           }
+					           if (dbConn != null){
+					           	dbConn.close();
+					           }
 				            } 
 							  catch (SQLException e) {
 				        		throw new BusClassException(e.getMessage());
@@ -455,7 +462,7 @@ public class VinculacionExpedientesDesdeFrm extends ApiaAbstractClass{
 			// status decides what is allowed for each link type.
 			Entity entVinculo = null;
 			Date dteFechaAct = new Date(); //Fecha Actual
-			SimpleDateFormat sdfFormato = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+			SimpleDateFormat sdfFormato = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 			String strDate = sdfFormato.format(dteFechaAct);
 			try {
 			ExpedientesDao oExpDao = new ExpedientesDao();
