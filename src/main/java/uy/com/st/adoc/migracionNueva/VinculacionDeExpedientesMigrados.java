@@ -199,6 +199,7 @@ public class VinculacionDeExpedientesMigrados extends ApiaAbstractClass {
 	    		throw new BusClassException(e.getMessage());
 			} catch (SQLException e2) {
 				LogDocumentum.error(e2.getMessage(), e2);
+				throw new BusClassException(e.getMessage());
 			}
 	    } catch (NumberFormatException e) {
 	    	try {
@@ -213,6 +214,7 @@ public class VinculacionDeExpedientesMigrados extends ApiaAbstractClass {
 	    		throw new BusClassException(e.getMessage());
 			} catch (SQLException e2) {
 				LogDocumentum.error(e2.getMessage(), e2);
+				throw new BusClassException(e.getMessage());
 			}
 		} catch (Exception e) {
 			try {
@@ -227,6 +229,7 @@ public class VinculacionDeExpedientesMigrados extends ApiaAbstractClass {
 	    		throw new BusClassException(e.getMessage());
 			} catch (SQLException e2) {
 				LogDocumentum.error(e2.getMessage(), e2);
+				throw new BusClassException(e.getMessage());
 			}
 		} finally {
 			// The log file is written first, and the nested finally makes sure the commit and
@@ -236,9 +239,13 @@ public class VinculacionDeExpedientesMigrados extends ApiaAbstractClass {
 				escribirArchivoLog();	
 			} finally {
 				try {
-					conn.commit();
-					conn.close();
-					dbConn.close();
+					if (conn != null){
+						conn.commit();
+						conn.close();
+					}
+					if (dbConn != null){
+						dbConn.close();
+					}
 				} catch (SQLException e) {
 					throw new BusClassException(e.getMessage());
 				} catch (DogmaException e) {
@@ -269,7 +276,7 @@ public class VinculacionDeExpedientesMigrados extends ApiaAbstractClass {
 
         // The start date is taken once per call and shared by the link entity.
         Date dteFechaAct = new Date();
-        SimpleDateFormat sdfFormato = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+        SimpleDateFormat sdfFormato = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         String strDate = sdfFormato.format(dteFechaAct);
         
 		try { 
