@@ -207,6 +207,10 @@ public class FiltrarUsuariosSQL extends QueryAbstractClass
 	    {
 	    	throw new BusClassException(e.getMessage());
 	    }
+	    finally
+	    {
+	    	cerrar(resultSet, statGet);
+	    }
 		
 		return usuarios;
 	}
@@ -240,6 +244,10 @@ public class FiltrarUsuariosSQL extends QueryAbstractClass
 	    {
 	    	throw new BusClassException(e.getMessage());		    	
 	    }	
+	    finally
+	    {
+	    	cerrar(resultSet, statGet);
+	    }
 	}
 	
 	
@@ -283,11 +291,22 @@ public class FiltrarUsuariosSQL extends QueryAbstractClass
 	    {
 	    	throw new BusClassException(e.getMessage());
 	    }
+	    finally
+	    {
+	    	cerrar(resultSet, statGet);
+	    }
 		
 		return usuarios;
 	}
 	
 
+	
+	// cierra el result set y el statement
+	private void cerrar(ResultSet rs, PreparedStatement st)
+	{
+		try { if (rs != null) rs.close(); } catch (Exception e) { }
+		try { if (st != null) st.close(); } catch (Exception e) { }
+	}
 	
 	// duplica las comillas simples de un valor que se incluye como literal SQL
 	private String escaparLiteral(String valor)
