@@ -1,0 +1,3 @@
+-- Expediente 2026-12-005-215029 of node NODO8C staged EN_ORGANISMO_EXTERNO with organism code 999999, which no external organism has (loaded after Migracion.sql, which clears it on a rerun).
+insert into mig_expedientes (nroexpediente, asunto, tipoexpediente, fechacreacion, nrooficinacreadora, usuariocreador, nrooficinaactual, usuarioactual, estado, organismoexterno, confidencialidad, prioridad, clasificacion, forma_doc, nodoejecutante)
+  values ('2026-12-005-215029', 'Enviado a otro organismo 8c', 'Tipo 8c', '2026-03-05 09:00:00', '215053', 'admin', '215053', 'admin', 'EN_ORGANISMO_EXTERNO', '999999', '1', '1', '1', '215031', 'NODO8C');
