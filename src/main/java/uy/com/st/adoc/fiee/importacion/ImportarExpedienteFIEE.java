@@ -142,18 +142,7 @@ public class ImportarExpedienteFIEE extends ApiaAbstractClass {
 
 			log.info ("Guardo contentido decodificado en archivo temporal");
 			//guardo en el archivo lo decodificado de la caratula actual
-			FileOutputStream fOutput = new FileOutputStream (fileSalidaTemp);
-			try {
-				fOutput.write(base64Decode);
-				fOutput.close();
-			} catch (IOException e) {
-				try {
-					fOutput.close();
-				} finally {
-					fileSalidaTemp.delete();
-				}
-				throw e;
-			}
+			escribirArchivoTemporal(fileSalidaTemp, base64Decode);
 
 			//Agrego el documento a la instancia nueva
 			Document caratula = null;
@@ -334,18 +323,7 @@ public class ImportarExpedienteFIEE extends ApiaAbstractClass {
 
 				log.info ("Guardo contentido decodificado en archivo temporal");
 				//guardo en el archivo lo decodificado de la actuación actual
-				FileOutputStream fOutput = new FileOutputStream (fileSalidaTemp);
-				try {
-					fOutput.write (base64Decode);
-					fOutput.close();
-				} catch (IOException e) {
-					try {
-						fOutput.close();
-					} finally {
-						fileSalidaTemp.delete();
-					}
-					throw e;
-				}
+				escribirArchivoTemporal(fileSalidaTemp, base64Decode);
 
 				//Agrego el documento a la instancia nueva
 				log.info ("Agrego a instancia de SIMIL_EXPEDIENTES el documento de la actuación");
@@ -766,6 +744,24 @@ public class ImportarExpedienteFIEE extends ApiaAbstractClass {
 		}
 
 		return archivo;
+
+	}
+
+	//Guarda el contenido en el archivo temporal, que se borra si la escritura falla
+	private void escribirArchivoTemporal (File archivo, byte[] contenido) throws IOException {
+
+		FileOutputStream fOutput = new FileOutputStream (archivo);
+		try {
+			fOutput.write(contenido);
+			fOutput.close();
+		} catch (IOException e) {
+			try {
+				fOutput.close();
+			} finally {
+				archivo.delete();
+			}
+			throw e;
+		}
 
 	}
 
