@@ -12,6 +12,8 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 
+import uy.com.st.adoc.expedientes.dao.DBConnectionLocal;
+
 /**
  * Fills the query data with rows from two sources in turn: ENT_EXP entities in bus_ent_instance
  * first, then every row of mig_expedientes read through the CONN_PRUEBA connection.
@@ -111,18 +113,7 @@ public class ConsultaPrueba extends QueryAbstractClass {
 		} catch (Exception e) {
 			throw new BusClassException(e.getMessage());
 		} finally {
-			try {
-				if (resultSetSES != null) resultSetSES.close();
-			} catch (Exception e) {
-			}
-			try {
-				if (statGetSES != null) statGetSES.close();
-			} catch (Exception e) {
-			}
-			try {
-				if (connSES != null) connSES.close();
-			} catch (Exception e) {
-			}
+			DBConnectionLocal.closeRecursos(statGetSES, connSES, null, resultSetSES);
 		}
 
 	}

@@ -12,6 +12,8 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 
+import uy.com.st.adoc.expedientes.dao.DBConnectionLocal;
+
 /**
  * Answers the query from the source named by the tipoconexion filter: "SESP" reads the
  * v_apia_tramites view and "APIA" reads bus_ent_instance. Any other value adds no rows.
@@ -320,18 +322,7 @@ public class ConsultaSESP extends QueryAbstractClass {
 			} catch (Exception e) {
 				throw new BusClassException(e.getMessage());
 			} finally {
-				try {
-					if (resultSetSesp != null) resultSetSesp.close();
-				} catch (Exception e) {
-				}
-				try {
-					if (statGetSesp != null) statGetSesp.close();
-				} catch (Exception e) {
-				}
-				try {
-					if (connSESP != null) connSESP.close();
-				} catch (Exception e) {
-				}
+				DBConnectionLocal.closeRecursos(statGetSesp, connSESP, null, resultSetSesp);
 			}
 
 		} else if (TipConn.equalsIgnoreCase("APIA")) {

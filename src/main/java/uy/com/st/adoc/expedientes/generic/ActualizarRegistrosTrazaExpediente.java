@@ -8,6 +8,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
+import uy.com.st.adoc.expedientes.dao.DBConnectionLocal;
 import uy.com.st.adoc.expedientes.domain.TrazaGlobalExpediente;
 
 public class ActualizarRegistrosTrazaExpediente extends ApiaAbstractClass {
@@ -42,7 +43,7 @@ public class ActualizarRegistrosTrazaExpediente extends ApiaAbstractClass {
 		} catch (SQLException sqe) {
 			throw new BusClassException(sqe);
 		} finally {
-			cerrar(rst, pst);
+			DBConnectionLocal.closeRecursos(pst, null, null, rst);
 		}
 		return tipoExpedienteStr;
 	}
@@ -69,7 +70,7 @@ public class ActualizarRegistrosTrazaExpediente extends ApiaAbstractClass {
 		} catch (SQLException sqe) {
 			throw new BusClassException(sqe);
 		} finally {
-			cerrar(rst, pst);
+			DBConnectionLocal.closeRecursos(pst, null, null, rst);
 		}
 		return esHijoAcordonado;
 	}
@@ -103,7 +104,7 @@ public class ActualizarRegistrosTrazaExpediente extends ApiaAbstractClass {
 		} catch (SQLException sqe) {
 			throw new BusClassException(sqe);
 		} finally {
-			cerrar(rst, pst);
+			DBConnectionLocal.closeRecursos(pst, null, null, rst);
 		}
 		return formaDocStr;
 	}
@@ -133,7 +134,7 @@ public class ActualizarRegistrosTrazaExpediente extends ApiaAbstractClass {
 		} catch (SQLException sqe) {
 			throw new BusClassException(sqe);
 		} finally {
-			cerrar(rst, pst);
+			DBConnectionLocal.closeRecursos(pst, null, null, rst);
 		}
 		return clasificacion;
 	}
@@ -165,18 +166,8 @@ public class ActualizarRegistrosTrazaExpediente extends ApiaAbstractClass {
 		} catch (SQLException sqe) {
 			throw new BusClassException(sqe);
 		} finally {
-			cerrar(rst, pst);
+			DBConnectionLocal.closeRecursos(pst, null, null, rst);
 		}
 	}
 	
-	private static void cerrar(ResultSet rst, PreparedStatement pst) {
-		try {
-			if (rst != null) rst.close();
-		} catch (SQLException e) {
-		}
-		try {
-			if (pst != null) pst.close();
-		} catch (SQLException e) {
-		}
-	}
 }

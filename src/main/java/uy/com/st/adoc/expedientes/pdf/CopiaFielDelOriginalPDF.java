@@ -8,11 +8,9 @@ import com.lowagie.text.pdf.PdfContentByte;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.PdfStamper;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -69,8 +67,8 @@ public class CopiaFielDelOriginalPDF {
 			if (document.isOpen()) {
 				document.close();
 			}
-			cerrar(archivoEntrada);
-			cerrar(archivoSalida);
+			GeneradorPdf.cerrar(archivoEntrada);
+			GeneradorPdf.cerrar(archivoSalida);
 		}
 	}
 	
@@ -118,8 +116,8 @@ public class CopiaFielDelOriginalPDF {
 			if (document.isOpen()) {
 				document.close();
 			}
-			cerrar(archivoEntrada);
-			cerrar(archivoSalida);
+			GeneradorPdf.cerrar(archivoEntrada);
+			GeneradorPdf.cerrar(archivoSalida);
 		}
 	}
 
@@ -191,17 +189,7 @@ public class CopiaFielDelOriginalPDF {
 			if (document.isOpen()) {
 				document.close();
 			}
-			cerrar(archivoEntrada);
-		}
-	}
-
-	private static void cerrar(Closeable recurso) {
-		if (recurso != null) {
-			try {
-				recurso.close();
-			} catch (IOException e) {
-				LogDocumentum.error(e.getMessage(), e);
-			}
+			GeneradorPdf.cerrar(archivoEntrada);
 		}
 	}
 }

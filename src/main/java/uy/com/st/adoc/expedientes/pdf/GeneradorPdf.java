@@ -32,6 +32,7 @@ import com.lowagie.text.pdf.PdfWriter;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.io.Closeable;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -141,13 +142,7 @@ public abstract class GeneradorPdf {
 		} catch (IOException ioe) {
 			throw new BusClassException(ioe);
 		} finally {
-			if (salida != null) {
-				try {
-					salida.close();
-				} catch (IOException e) {
-					LogDocumentum.error(e.getMessage(), e);
-				}
-			}
+			cerrar(salida);
 		}
 	}
 	
@@ -227,13 +222,7 @@ public abstract class GeneradorPdf {
 		}catch (DocumentException e) {
 			LogDocumentum.error(e.getMessage(), e);
 		} finally {
-			if (salida != null) {
-				try {
-					salida.close();
-				} catch (IOException e) {
-					LogDocumentum.error(e.getMessage(), e);
-				}
-			}
+			cerrar(salida);
 		}
 		return numPagina;
 	}
@@ -422,16 +411,23 @@ public abstract class GeneradorPdf {
 				LogDocumentum.error(e.getMessage(), e);
 				throw new BusClassException(e);
 			} finally {
-				if (salida != null) {
-					try {
-						salida.close();
-					} catch (IOException e) {
-						LogDocumentum.error(e.getMessage(), e);
-					}
-				}
+				cerrar(salida);
 			}
 		}
 	
+	/**
+	 * Cierra el recurso si no es null; un error al cerrar solo se registra.
+	 */
+	public static void cerrar(Closeable recurso) {
+		if (recurso != null) {
+			try {
+				recurso.close();
+			} catch (IOException e) {
+				LogDocumentum.error(e.getMessage(), e);
+			}
+		}
+	}
+
 	/**
 	 * Crea un archivo JPG con un QR dentro, a partir del texto recibido
 	 * @param parametros
@@ -450,13 +446,7 @@ public abstract class GeneradorPdf {
 			LogDocumentum.error(we.getMessage(), we);
 			throw new BusClassException(we);
 		} finally {
-			if (fileOutputStream != null) {
-				try {
-					fileOutputStream.close();
-				} catch (IOException e) {
-					LogDocumentum.error(e.getMessage(), e);
-				}
-			}
+			cerrar(fileOutputStream);
 		}
 	}
 

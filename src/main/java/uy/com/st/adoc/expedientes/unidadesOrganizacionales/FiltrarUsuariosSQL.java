@@ -18,6 +18,7 @@ import java.util.Date;
 
 import uy.com.st.adoc.expedientes.constantes.SQL;
 import uy.com.st.adoc.expedientes.constantes.Values;
+import uy.com.st.adoc.expedientes.dao.DBConnectionLocal;
 import uy.com.st.adoc.expedientes.dao.OrganigramaDao;
 
 /* FiltrarUsuariosSQL
@@ -209,7 +210,7 @@ public class FiltrarUsuariosSQL extends QueryAbstractClass
 	    }
 	    finally
 	    {
-	    	cerrar(resultSet, statGet);
+	    	DBConnectionLocal.closeRecursos(statGet, null, null, resultSet);
 	    }
 		
 		return usuarios;
@@ -246,7 +247,7 @@ public class FiltrarUsuariosSQL extends QueryAbstractClass
 	    }	
 	    finally
 	    {
-	    	cerrar(resultSet, statGet);
+	    	DBConnectionLocal.closeRecursos(statGet, null, null, resultSet);
 	    }
 	}
 	
@@ -293,20 +294,13 @@ public class FiltrarUsuariosSQL extends QueryAbstractClass
 	    }
 	    finally
 	    {
-	    	cerrar(resultSet, statGet);
+	    	DBConnectionLocal.closeRecursos(statGet, null, null, resultSet);
 	    }
 		
 		return usuarios;
 	}
 	
 
-	
-	// cierra el result set y el statement
-	private void cerrar(ResultSet rs, PreparedStatement st)
-	{
-		try { if (rs != null) rs.close(); } catch (Exception e) { }
-		try { if (st != null) st.close(); } catch (Exception e) { }
-	}
 	
 	// duplica las comillas simples de un valor que se incluye como literal SQL
 	private String escaparLiteral(String valor)

@@ -9,7 +9,6 @@ import com.lowagie.text.DocumentException;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedWriter;
-import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
@@ -30,6 +29,7 @@ import org.xhtmlrenderer.pdf.ITextRenderer;
 import uy.com.st.adoc.expedientes.constantes.SQL;
 import uy.com.st.adoc.expedientes.constantes.Values;
 import uy.com.st.adoc.expedientes.dao.DBConnectionLocal;
+import uy.com.st.adoc.expedientes.pdf.GeneradorPdf;
 import uy.com.st.adoc.expedientes.templates.CaratulaHtmlConfig;
 import uy.com.st.adoc.expedientes.util.Util;
 import uy.com.st.adoc.log.LogDocumentum;
@@ -121,8 +121,8 @@ public class GenerarSegundaHojaCaratula {
 			LogDocumentum.error(e.getMessage(), e);
 			throw new BusClassException(e);
 		} finally {
-			cerrar(os);
-			cerrar(is);
+			GeneradorPdf.cerrar(os);
+			GeneradorPdf.cerrar(is);
 		}
 		return path;
 	}
@@ -197,20 +197,10 @@ public class GenerarSegundaHojaCaratula {
 			LogDocumentum.error(e.getMessage(), e);
 			throw new BusClassException(e);
 		} finally {
-			cerrar(os);
-			cerrar(is);
+			GeneradorPdf.cerrar(os);
+			GeneradorPdf.cerrar(is);
 		}
 		return path;
-	}
-
-	private static void cerrar(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-				LogDocumentum.error(e.getMessage(), e);
-			}
-		}
 	}
 
 	/**
