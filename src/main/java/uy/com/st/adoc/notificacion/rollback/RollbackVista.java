@@ -19,7 +19,7 @@ public class RollbackVista extends ApiaAbstractClass  {
 		try
 	    {
 					//get the process we are working with
-			com.dogma.busClass.object.Process p = getProcess("NOT", new Integer(7), null);
+			com.dogma.busClass.object.Process p = getCurrentProcess();
 		    boolean performed = false;
 		    
 		    // get de tasks available for rollback
@@ -50,7 +50,7 @@ public class RollbackVista extends ApiaAbstractClass  {
 			arr.add(g);
 		    
 			Date fecha = new Date();
-			SimpleDateFormat formato = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+			SimpleDateFormat formato = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 			String cadenaFecha = formato.format(fecha);
 			
 			Entity e = p.getEntity();
