@@ -20,6 +20,7 @@ public class PruebaPDF
 	    	String url = "coco.pdf";
 		    // coco.pdf is created relative to the working directory.
 		    OutputStream out = new FileOutputStream(new File(url));
+		    try {
 		    Tidy tidy = new Tidy();
 		    
 		    String html = "<html><head><title>pdf prueba</title>" ;
@@ -41,7 +42,9 @@ public class PruebaPDF
 		    renderer.layout();
 		    renderer.createPDF(out);
 		    
+		    } finally {
 			out.close();
+		    }
 		}
 		catch (Exception e)
 		{
