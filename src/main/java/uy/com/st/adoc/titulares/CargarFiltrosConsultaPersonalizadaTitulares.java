@@ -183,10 +183,10 @@ public class CargarFiltrosConsultaPersonalizadaTitulares extends QueryAbstractCl
 			throw new BusClassException("errorTipoTitularVacio");
 				
 		//se marcan con "-" los datos primarios y secundarios de los ex titulares
-		entidadExpediente.getAttribute("EXP_TIT_EXT_ER_DATOS_PRIMARIOS_TMP_STR").setValue("-");
+		entidadExpediente.getAttribute("EXP_TIT_EXT_ER_DATOS_PRIMARIOS_TMP_STR").setValue("-", indice);
 		// Like the line above, this runs only when nothing threw earlier, so a failed setup leaves
 		// both markers untouched.
-		entidadExpediente.getAttribute("EXP_TIT_EXT_ER_DATOS_SECUNDARIOS_TMP_STR").setValue("-");
+		entidadExpediente.getAttribute("EXP_TIT_EXT_ER_DATOS_SECUNDARIOS_TMP_STR").setValue("-", indice);
 	}
 
 	/**
