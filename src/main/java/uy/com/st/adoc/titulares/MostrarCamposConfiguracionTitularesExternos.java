@@ -38,9 +38,9 @@ public class MostrarCamposConfiguracionTitularesExternos extends ApiaAbstractCla
 
 			// Both comparisons are exact and case-sensitive. Only these two names take the else
 			// branch, and every field there gets the opposite setting.
-			if( !this.getCurrentEntity().getAttribute("TTI_NOMB").getValueAsString().equals("PERSONA F\u00cdSICA")
+			if( !"PERSONA F\u00cdSICA".equals(this.getCurrentEntity().getAttribute("TTI_NOMB").getValueAsString())
 					&&
-					!this.getCurrentEntity().getAttribute("TTI_NOMB").getValueAsString().equals("PERSONA JUR\u00cdDICA")){
+					!"PERSONA JUR\u00cdDICA".equals(this.getCurrentEntity().getAttribute("TTI_NOMB").getValueAsString())){
 
 				formulario.getFieldByAttributeName("TT_CLASE_NEGOCIO_WS_STR")
 						.setProperty( 31, false );
