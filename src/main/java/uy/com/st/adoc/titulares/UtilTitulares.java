@@ -120,6 +120,7 @@ public class UtilTitulares {
 		// One Titulares is built per entry of EXP_TIPO_TITULAR_ENUM. Every other EXP_ attribute is
 		// read at the same index, so all these lists must stay aligned.
 		for(int indice=0; tipoTitularDbl!=null && indice < tipoTitularDbl.size(); indice++){
+			titularStr = null;
 			tipoTitular = GeneradorPdfCaratulaExpediente.obtenerNombreTitular(entidadExpediente.getAttribute("EXP_TIPO_TITULAR_ENUM").getValueAsString(indice), aac.getCurrentConnection(), aac.getCurrentEnvironmentId());
 			if (tipoTitular!=null && tipoTitular.equals("OFICINA")){
 				titularStr = aac.getGroup(entidadExpediente.getAttribute("EXP_SUB_TIPO_TITULAR_ENUM").getValueAsString(indice)).getDescription();
