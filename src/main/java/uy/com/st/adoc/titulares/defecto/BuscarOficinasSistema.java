@@ -62,9 +62,9 @@ public class BuscarOficinasSistema extends ApiaAbstractClass {
         	if (!oUtil.noPerteneceGrupoAEstructuraJerarquica(this, group.get(j)) &&
         		group.get(j).getDescription() != null && !group.get(j).getDescription().equals("") &&
 					(valorFiltroIdOficina.isEmpty() || group.get(j).getName().contains(valorFiltroIdOficina)) &&
-					(valorFiltroNombreOficina.isEmpty() || group.get(j).getName().contains(valorFiltroNombreOficina))) {
+					(valorFiltroNombreOficina.isEmpty() || group.get(j).getDescription().contains(valorFiltroNombreOficina))) {
         		nombreOficinaOut.add(group.get(j).getDescription());
-        		areaOficinaOut.add(group.get(j).getDescription());
+        		areaOficinaOut.add(obtenerDescripcionAreaOficina(this, group.get(j)));
         	}
         }
         
