@@ -42,8 +42,8 @@ public class SincronizacionInicialTitulares extends ApiaAbstractClass {
 
         ArrayList<Double> arrExpedientes= new ArrayList<Double>();
         // These are declared outside the try so the catch can record the failure against the
-        // expediente being processed. They keep the values of the last expediente that reached
-        // them.
+        // expediente being processed. nroExpediente is cleared at the start of each expediente
+        // until it is read.
         String nroExpediente="";
         Double idEnt=0.0;
 
@@ -56,10 +56,12 @@ public class SincronizacionInicialTitulares extends ApiaAbstractClass {
             // The catch sits outside this loop, so the first exception ends the whole batch. That
             // expediente is marked with the error, and the ones after it keep their state for a
             // later run.
+            procesarExpedientes:
             for (int y = 0; arrExpedientes!=null && y<arrExpedientes.size(); y++)
             {
 
                 idEnt = arrExpedientes.get(y);
+                nroExpediente = "";
 
                 Entity entExpediente = getEntity("ENT_EXP", arrExpedientes.get(y), null);
 
@@ -237,10 +239,10 @@ public class SincronizacionInicialTitulares extends ApiaAbstractClass {
                             {
                                 actualizarEstadoProcesamiento(con, nroExpediente, "PROCESADO_CON_ERROR", "No existe bus_ent_inst_id_auto.");
 
-                                // break skips the remaining titulares of this expediente. The
-                                // insert below is therefore only reached with a non-null
-                                // entIdentifier.
-                                break;
+                                // continue skips the remaining titulares of this expediente and
+                                // its final state update. The insert below is therefore only
+                                // reached with a non-null entIdentifier.
+                                continue procesarExpedientes;
                             }
 
                             // PROCEDO A INSERTAR
@@ -392,7 +394,7 @@ public class SincronizacionInicialTitulares extends ApiaAbstractClass {
                                 else
                                 {
                                     // En el caso que no sea numerico se hace caso solo si no es FUNCIONARIO
-                                    if (prefijoEntidad==null || !prefijoEntidad.equals("BD_FNC"))
+                                    if (prefijoEntidad!=null && !prefijoEntidad.equals("BD_FNC"))
                                     {
                                         // The entity prefix is stripped before parsing. For
                                         // example, with prefix "MNT_ORGS", "MNT_ORGS15" parses to
@@ -445,7 +447,7 @@ public class SincronizacionInicialTitulares extends ApiaAbstractClass {
                                 idTitular =titular_str;
                             }
 
-                            if (!chequearSiYaExisteTitularIngresadoOtrosTitularesInternos(con,nroExpediente,tipoTitular, titular_str,this.getCurrentEnvironmentId()))
+                            if (entIdentifier != null && !chequearSiYaExisteTitularIngresadoOtrosTitularesInternos(con,nroExpediente,tipoTitular, titular_str,this.getCurrentEnvironmentId()))
                             {
 
                                 insertDataHolder(con,envId,nroExpediente, fechacreacion, id_estado, tipoTitular, "", entIdentifier, idTitular, nombre_titular, "", "", "", "", "", "", "", "", "","","",LangId);
@@ -850,12 +852,12 @@ public class SincronizacionInicialTitulares extends ApiaAbstractClass {
 
 		Integer bus_ent_inst_id = null;
 
+		PreparedStatement pst = null;
+		ResultSet rst = null;
+
 		try{
 
 			String sql = "SELECT bus_ent_inst_id_auto as bus_ent_inst_id from bus_ent_instance where bus_ent_inst_name_pre='ENT_TTIT' and bus_ent_inst_name_num = ? and env_id = ?";
-
-			PreparedStatement pst = null;
-			ResultSet rst = null;
 
             pst = conn.prepareStatement(sql);
 			pst.setInt(1,  tipoTitular);
@@ -872,6 +874,10 @@ public class SincronizacionInicialTitulares extends ApiaAbstractClass {
 
 		} catch (SQLException ex) {
 			ex.printStackTrace();
+		}
+		finally {
+
+			DBConnectionLocal.closeRecursos(pst, null, null, rst);
 		}
 
 		return bus_ent_inst_id;
@@ -958,12 +964,12 @@ public class SincronizacionInicialTitulares extends ApiaAbstractClass {
 
 		ArrayList<Double> arrExpedientes = new ArrayList<>();
 
+		PreparedStatement pst = null;
+		ResultSet rst = null;
+
 		try {
 
 			String sql = SQL.SQL_OBTENER_EXPEDIENTES_SINCRONIZACION_INICIAL;
-
-			PreparedStatement pst = null;
-			ResultSet rst = null;
 
             pst = conn.prepareStatement(sql);
 			pst.setInt(1, envId);
@@ -981,6 +987,10 @@ public class SincronizacionInicialTitulares extends ApiaAbstractClass {
 
 		} catch (SQLException ex) {
 			LogDocumentum.error(ex.getMessage(), ex);
+		}
+		finally {
+
+			DBConnectionLocal.closeRecursos(pst, null, null, rst);
 		}
 
 		return arrExpedientes;
