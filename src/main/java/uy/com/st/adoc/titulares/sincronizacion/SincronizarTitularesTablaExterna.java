@@ -112,7 +112,9 @@ public class SincronizarTitularesTablaExterna extends ApiaAbstractClass
 								Date fechacreacion = entExpediente.getCreateDate();
 								// Only the interno columns are filled for these classes, and all
 								// tagged data slots are empty.
-								insertDataHolder(conn, envId, nroExpediente, fechacreacion, id_estado, tipoTitular, titularIngresado, EntIdentifier,dato_primario,rst_dato_secundario, rst_otros_datos, "", "", "", "", "", "", "", "", "", "",LangId);
+								if (EntIdentifier != null){
+									insertDataHolder(conn, envId, nroExpediente, fechacreacion, id_estado, tipoTitular, titularIngresado, EntIdentifier,dato_primario,rst_dato_secundario, rst_otros_datos, "", "", "", "", "", "", "", "", "", "",LangId);
+								}
 								// Skips the tag parsing below, which applies only to the other
 								// external types.
 								continue;
@@ -293,7 +295,7 @@ public class SincronizarTitularesTablaExterna extends ApiaAbstractClass
 											titular = Integer.parseInt(titular_str);
 										}
 									} else {
-										if (prefijoEntidad == null || !prefijoEntidad.equals("BD_FNC")){
+										if (prefijoEntidad != null && !prefijoEntidad.equals("BD_FNC")){
 											titular = Integer.parseInt(titular_str.replace(prefijoEntidad, ""));
 										}
 									}
@@ -328,7 +330,7 @@ public class SincronizarTitularesTablaExterna extends ApiaAbstractClass
 								}
 								// Duplicates for internal holders are matched on the stripped code
 								// in interno_codigo.
-								if (!chequearSiYaExisteTitularIngresadoOtrosTitularesInternos(conn,nroExpediente,tipoTitular,titular_str,this.getCurrentEnvironmentId())){
+								if (EntIdentifier != null && !chequearSiYaExisteTitularIngresadoOtrosTitularesInternos(conn,nroExpediente,tipoTitular,titular_str,this.getCurrentEnvironmentId())){
 									insertDataHolder(conn, envId, nroExpediente, fechacreacion, id_estado, tipoTitular,"", EntIdentifier,idTitular,nombre_titular, "", "", "", "", "", "", "", "", "", "","",LangId);
 								}
 							}
@@ -646,10 +648,10 @@ public class SincronizarTitularesTablaExterna extends ApiaAbstractClass
 	private Integer obtenerIdentificadorTitular(Connection conn, Integer tipoTitular, Integer envId, Integer langId) throws BusClassException {
 		
 		Integer bus_ent_inst_id = null;
+		PreparedStatement pst=null;
+	    ResultSet rst=null;
 		try {
 			String sql = "SELECT bus_ent_inst_id_auto as bus_ent_inst_id from bus_ent_instance where bus_ent_inst_name_pre='ENT_TTIT' and bus_ent_inst_name_num = ? and env_id = ?";
-			PreparedStatement pst=null;
-		    ResultSet rst=null;
 		    
 		    pst = conn.prepareStatement(sql);
 		    pst.setInt(1, tipoTitular);
@@ -660,7 +662,9 @@ public class SincronizarTitularesTablaExterna extends ApiaAbstractClass
 			}		
 		}catch(SQLException ex){
 			ex.printStackTrace();
-		}		
+		}finally{
+			DBConnectionLocal.closeRecursos(pst, null, null, rst);
+		}
 		return bus_ent_inst_id;
 	}
 	
