@@ -55,7 +55,7 @@ public class Grafo{
 			
 		}
 		else{
-			hijo.setRoot();
+			getTarea(hijo).setRoot();
 		}
 	}
 	
