@@ -13,6 +13,7 @@ import java.sql.ResultSet;
 
 import uy.com.st.adoc.expedientes.conf.ConfigurationManager;
 import uy.com.st.adoc.expedientes.constantes.SQL;
+import uy.com.st.adoc.expedientes.dao.DBConnectionLocal;
 
 /**
  * Refills the three combos from the database each time they are populated.
@@ -41,7 +42,7 @@ public class LoadComboOnPopulate extends ApiaAbstractClass{
 
 		PreparedStatement statGet = null;
 		ResultSet resultSet = null;
-		Connection conn;
+		Connection conn = null;
 		try {
 			conn  = getDBConnection("CONN");
 			statGet = StatementFactory.getStatement(conn, sql, true);
@@ -51,10 +52,11 @@ public class LoadComboOnPopulate extends ApiaAbstractClass{
 				pV = new PossibleValue(resultSet.getString("BUS_ENT_INST_NAME_NUM"), resultSet.getString("ATT_VALUE_1"));
 				attCombo.addPossibleValues(pV);
 			}
-			conn.close();
 		} catch (Exception e) {
 			// Only the message is kept, and the original exception is not attached as the cause.
 			throw new BusClassException(e.getMessage());
+		} finally {
+			DBConnectionLocal.closeRecursos(statGet, conn, null, resultSet);
 		}
 
 		try {
@@ -70,9 +72,10 @@ public class LoadComboOnPopulate extends ApiaAbstractClass{
 				pV = new PossibleValue(resultSet.getString("POOL_NAME"), resultSet.getString("POOL_DESC"));
 				attCombo2.addPossibleValues(pV);
 			}
-			conn.close();
 			} catch (Exception e) {
 				throw new BusClassException(e.getMessage());
+			} finally {
+				DBConnectionLocal.closeRecursos(statGet, conn, null, resultSet);
 			}
 
 		try {
@@ -87,9 +90,10 @@ public class LoadComboOnPopulate extends ApiaAbstractClass{
 				pV = new PossibleValue(resultSet.getString("ENT_STA_ID_AUTO"), resultSet.getString("ENT_STA_NAME"));
 				attCombo3.addPossibleValues(pV);
 			}
-			conn.close();
 			} catch (Exception e) {
 				throw new BusClassException(e.getMessage());
+			} finally {
+				DBConnectionLocal.closeRecursos(statGet, conn, null, resultSet);
 			}
 		}
 }
