@@ -123,9 +123,9 @@ public class Grafo{
 			// Only transitions strictly above probMinima are drawn or followed.
 			if (h.getProbabilidadLocal() > probMinima){
 				Tarea tarea = getTarea(h);
-				shapes.append(tarea.hashCode() + "[shape=box,color=grey,label=\"" + 
+				shapes.append("\"" + tarea.getClave() + "\"[shape=box,color=grey,label=\"" + 
 						tarea.getActividad() + "\\n Oficinas: " + tarea.getOficinas() + "\",];\n");
-				conectores.append(t.hashCode() + "->" +  h.hashCode() + "[label=\"" + h.getProbabilidadLocal() + "\"];\n");
+				conectores.append("\"" + t.getClave() + "\"->\"" + h.getClave() + "\"[label=\"" + h.getProbabilidadLocal() + "\"];\n");
 				LogDocumentum.debug("de: " + t.getActividad() + " -> " + h.getActividad() 
 								   + " veces: " + h.getCantidadActivaciones() 
 								   + " prob " + h.getProbabilidadLocal() + " " + t.isRoot());
@@ -147,8 +147,8 @@ public class Grafo{
 		StringBuffer gv = new StringBuffer();
 		StringBuffer shapes = new StringBuffer();
 		StringBuffer conectores = new StringBuffer();
-		// The output is Graphviz dot. Nodes are named by hashCode, so tasks that compare equal
-		// share one node.
+		// The output is Graphviz dot. Nodes are named by their quoted key, so tasks that compare
+		// equal share one node.
 		gv.append("digraph abstract {\n Gcharset=latin1\n size=\"150,150\"\n ");
 		Set<Tarea> tareas = grafo.keySet();
 		Collection<Tarea> hijos;
@@ -159,18 +159,18 @@ public class Grafo{
 		for (Tarea t : tareas){
 			if ( t.isRoot()){
 				hijos = grafo.get(t).values();
-				shapes.append(t.hashCode() + "[shape=box,color=" + color + ", label=\"" + 
+				shapes.append("\"" + t.getClave() + "\"[shape=box,color=" + color + ", label=\"" + 
 							  t.getActividad() + "\\n Oficinas: " + t.getOficinas() + "\"];\n");
 				for (Tarea h : hijos){
 					if (h.getProbabilidadLocal() > probMinima){
-						conectores.append(t.hashCode() + "->" +  h.hashCode() + "[label=\"" + h.getProbabilidadLocal() + "\"];\n");
+						conectores.append("\"" + t.getClave() + "\"->\"" + h.getClave() + "\"[label=\"" + h.getProbabilidadLocal() + "\"];\n");
 						LogDocumentum.debug("INICIAL de: " + t.getActividad() + " -> " + h.getActividad() 
 										   + " veces: " + h.getCantidadActivaciones() 
 										   + " prob " + h.getProbabilidadLocal() + " " + t.isRoot());
 						listaVisitados.add(t);
 						if (!listaVisitados.contains(h)){
 							Tarea adyacente = getTarea(h);
-							shapes.append(adyacente.hashCode() + "[shape=box,color=" + color + ", label=\"" + 
+							shapes.append("\"" + adyacente.getClave() + "\"[shape=box,color=" + color + ", label=\"" + 
 										  adyacente.getActividad() + "\\n Oficinas: " + adyacente.getOficinas() + "\"];\n");
 							imprimirPaso(h, listaVisitados, probMinima, shapes, conectores);
 							LogDocumentum.debug("fin inicio");

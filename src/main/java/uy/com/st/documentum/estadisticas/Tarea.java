@@ -22,13 +22,18 @@ public class Tarea {
 	}
 	
 	public int hashCode() {
-		if (byOficina){
-			// The hash is the activity plus the first office key, e.g. "Revisar" and "A" give
-			// "RevisarA". HashMap key order is not insertion order, so adding offices can change
-			// this value.
-			return (actividad + this.getOficina().toArray()[0]).hashCode();
-		}
-		return actividad.hashCode();
+		return getClave().hashCode();
+	}
+	
+	/**
+	 * The node's key: the activity, plus the first office key when byOficina is set, e.g. "Revisar"
+	 * and "A" give "RevisarA". HashMap key order is not insertion order, so adding offices can
+	 * change this value.
+	 */
+	public String getClave() {
+		if (byOficina)
+			return actividad + this.getOficina().toArray()[0];
+		return actividad;
 	}
 	
 	
@@ -37,10 +42,9 @@ public class Tarea {
 	        if (this == obj) return true;
 	        if (!(obj instanceof Tarea)) return false;
 	        Tarea nodo = (Tarea) obj; 
-	        // Equality is hash equality, so activities whose strings collide are treated as the
-	        // same node.
-	        if(this.hashCode() == obj.hashCode()) return true;
-	        else return false;
+	        // Equality compares the keys the hash is built from, so only matching activities (and
+	        // first office, when byOficina is set) are the same node.
+	        return getClave().equals(nodo.getClave());
 	    }
 
 	public boolean isByOficina() {
