@@ -22,11 +22,11 @@ public class InitMsgPanel extends PanelExecutionClass {
 	private static final String AJAX_FUNCTION_POPULATE_TABLE = "populateTable_";
 	
 	/**
-	 * msg and refreshCount are static, so every instance of this panel in the JVM shares them.
+	 * msg and refreshCount are per instance, so each instance of this panel keeps its own.
 	 */
-	private static String msg = "";
+	private String msg = "";
 	
-	private static int refreshCount = 0;
+	private int refreshCount = 0;
 	
 	@Override
 	public void init() {
@@ -104,13 +104,14 @@ public class InitMsgPanel extends PanelExecutionClass {
 		// método que retorna el msg y el div (html)
 		String new_msg = "";
 	    
-	    // Only the first refresh after a draw queries the database. Later refreshes send an empty
-	    // paramMsg.
+	    // Only the first refresh after a draw queries the database. Later refreshes resend the
+	    // last message built.
 	    if(refreshCount > 0){
-	        new_msg = ""; 
+	        new_msg = msg; 
 	    } else {
 		    try {
 				new_msg = this.getWelcomeMsg();
+				msg = new_msg;
 			} catch (DogmaException e) {
 				e.printStackTrace();
 			} catch (BusClassException e) {
