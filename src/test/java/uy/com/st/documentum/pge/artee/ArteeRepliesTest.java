@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,6 +44,19 @@ public class ArteeRepliesTest {
         } catch (RequestException e) { // the plain SOAP reply
             assertEquals("Organismo inexistente: nadie.example NotificarExpediente", e.getMessage());
         }
+    }
+
+    @Test
+    public void aRecoveredExpedienteKeepsItsAccentedText() throws Exception {
+        String fiee = "x" + String.join("", Collections.nCopies(1000, "\u00f1")); // an n with tilde across each 1000-byte read
+        Map<String, String> sent = new HashMap<String, String>();
+        sent.put("DominioOrigen", "organismo.example"); // sent by us, so no download job of ours finds it
+        sent.put("DominioDestino", "ministerio.example");
+        sent.put("SubdominioDestino", "mesa.ministerio.example");
+        sent.put("Numero", "314888");
+        sent.put("Expediente", fiee);
+        host.servers.Artee.send(sent);
+        assertEquals(fiee, new RecuperarExpediente().callPGEService("organismo.example", "mesa.ministerio.example", "314888", 1001).getExpediente());
     }
 
     @Test

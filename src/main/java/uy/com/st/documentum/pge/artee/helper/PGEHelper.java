@@ -5,6 +5,7 @@ import com.st.util.log.Log;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -411,10 +412,12 @@ public class PGEHelper {
 					int ret;
 					byte[] buffer = new byte[1000];
 					StringBuffer stringBuffer = new StringBuffer();
+					ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 					// read returns -1 at the end of the part, which ends the loop.
 					while((ret = contenido.read(buffer)) > 0) {
-						stringBuffer.append(new String(buffer, 0, ret));
+						bytes.write(buffer, 0, ret);
 					}
+					stringBuffer.append(new String(bytes.toByteArray()));
 					
 					if (flagIsBinary) {
 						expediente.append(stringBuffer);
