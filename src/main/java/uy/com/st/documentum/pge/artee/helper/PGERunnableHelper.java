@@ -49,8 +49,13 @@ public class PGERunnableHelper implements Runnable {
 	public String waitExecution(long maxWait) throws Throwable {
 
 		synchronized(o) {
-			if (!terminado) {
-				o.wait(maxWait);
+			long limite = System.currentTimeMillis() + maxWait;
+			while (!terminado) {
+				long restante = limite - System.currentTimeMillis();
+				if (restante <= 0) {
+					break;
+				}
+				o.wait(restante);
 			}
 		}
 		

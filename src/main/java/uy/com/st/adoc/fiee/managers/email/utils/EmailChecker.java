@@ -405,7 +405,7 @@ public class EmailChecker {
 	        synchronized (connector) {
 	        	connector.start();
 	           	try {
-	           		connector.wait(connTimeOut);
+	           		connector.join(connTimeOut);
 	        	} catch (InterruptedException e) {
 	        		logger.log("INTERRUPTION", e);
 	        	}
