@@ -46,7 +46,12 @@ public class MimeUtil
         // Base64 never decodes to more bytes than it has characters (8 characters give at most 6
         // bytes), so a buffer of the input length is enough.
         byte[] tmp = new byte[input.length];
-        int n = base64InputStream.read(tmp);
+        int n = 0;
+        int r;
+        while (n < tmp.length && (r = base64InputStream.read(tmp, n, tmp.length - n)) != -1)
+        {
+            n += r;
+        }
         byte[] res = new byte[n];
         System.arraycopy(tmp, 0, res, 0, n);
         return res;
