@@ -2,6 +2,7 @@ package uy.com.st.documentum.pge.commonservice;
 
 import com.st.util.log.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -95,10 +96,7 @@ public class PGEMTOMServiceCall {
 	HostnameVerifier hv = new HostnameVerifier() {
 	    @Override
 	    public boolean verify(String urlHostName, SSLSession session) {
-		if (urlHostName.equals(session.getPeerHost())) {
-		    return true;
-		}
-		return false;
+		return SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER.verify(urlHostName, session);
 	    }
 	};
 	HttpsURLConnection.setDefaultHostnameVerifier(hv);
@@ -131,8 +129,10 @@ public class PGEMTOMServiceCall {
 		keyStore.load(instream, keyStoreBean.getStorePwd().toCharArray());
 	    } catch (NoSuchAlgorithmException e1) {
 		LogDocumentum.error(e1.getMessage(), e1);
+		throw new RequestException(e1);
 	    } catch (CertificateException e1) {
 		LogDocumentum.error(e1.getMessage(), e1);
+		throw new RequestException(e1);
 	    } finally {
 		try {
 		    instream.close();
@@ -148,8 +148,10 @@ public class PGEMTOMServiceCall {
 		trustStore.load(instream, trustStoreBean.getStorePwd().toCharArray());
 	    } catch (NoSuchAlgorithmException e) {
 		LogDocumentum.error(e.getMessage(), e);
+		throw new RequestException(e);
 	    } catch (CertificateException e) {
 		LogDocumentum.error(e.getMessage(), e);
+		throw new RequestException(e);
 	    } finally {
 		try {
 		    instream.close();
@@ -178,7 +180,7 @@ public class PGEMTOMServiceCall {
 		    "<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>\n").append(requestMessage);
 	    httpMethod.setEntity(new StringEntity(mtomStringBuilder.toString()));
 
-	    httpclient.getParams().setParameter("http.method.retry-handler", new DefaultHttpRequestRetryHandler(0, true));
+	    httpclient.setHttpRequestRetryHandler(new DefaultHttpRequestRetryHandler(0, true));
 
 	    // Envio el request y recibo el response
 
@@ -189,12 +191,14 @@ public class PGEMTOMServiceCall {
 	    stream = entity.getContent();
 
 	    StringBuffer sb = new StringBuffer();
+	    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 	    byte[] b = new byte[1000];
 	    int ret;
 	    while ((ret = stream.read(b)) > 0) {
-		sb.append(new String(b, 0, ret));
+		bytes.write(b, 0, ret);
 	    }
 	    stream.close();
+	    sb.append(new String(bytes.toByteArray()));
 
 	    String requestResponseMessage = sb.toString();
 	    int result = statusLine.getStatusCode();

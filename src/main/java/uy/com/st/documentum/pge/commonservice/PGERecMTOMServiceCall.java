@@ -186,7 +186,7 @@ public class PGERecMTOMServiceCall {
 				httpMethod.setEntity(new StringEntity(mtomStringBuilder.toString()));
 
 
-                httpclient.getParams().setParameter("http.method.retry-handler", new DefaultHttpRequestRetryHandler(0, true));
+                httpclient.setHttpRequestRetryHandler(new DefaultHttpRequestRetryHandler(0, true));
                 
                 for(Header h: httpMethod.getAllHeaders()){
                 	LogDocumentum.debug(h.getName() + ":" + h.getValue());
