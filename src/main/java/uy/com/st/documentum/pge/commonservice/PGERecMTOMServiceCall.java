@@ -1,5 +1,6 @@
 package uy.com.st.documentum.pge.commonservice;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -102,10 +103,7 @@ public class PGERecMTOMServiceCall {
 		HostnameVerifier hv =  new HostnameVerifier() {
             @Override
             public boolean verify(String urlHostName, SSLSession session) {
-                if (urlHostName.equals(session.getPeerHost())) {
-                    return true;
-                }
-                return false;
+                return SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER.verify(urlHostName, session);
             }
         };
         HttpsURLConnection.setDefaultHostnameVerifier(hv);
@@ -140,8 +138,10 @@ public class PGERecMTOMServiceCall {
                 	keyStore.load(instream, keyStoreBean.getStorePwd().toCharArray()); 
                 }catch (NoSuchAlgorithmException e1) {
     				LogDocumentum.error(e1.getMessage(),e1);
+    				throw new RequestException(e1);
     	    	}catch (CertificateException e1) {
     				LogDocumentum.error(e1.getMessage(),e1);
+    				throw new RequestException(e1);
     	    	}finally {
                 	try { instream.close(); } catch (Exception e){
                 		LogDocumentum.error(e.getMessage(),e);
@@ -156,8 +156,10 @@ public class PGERecMTOMServiceCall {
                 	trustStore.load(instream, trustStoreBean.getStorePwd().toCharArray()); 
                 }catch (NoSuchAlgorithmException e) {
     				LogDocumentum.error(e.getMessage(),e);
+    				throw new RequestException(e);
     	    	}catch (CertificateException e) {
     				LogDocumentum.error(e.getMessage(),e);
+    				throw new RequestException(e);
     	    	}finally {
                 	try { instream.close(); } catch (Exception e){
                 		LogDocumentum.error(e.getMessage(),e);
@@ -194,8 +196,7 @@ public class PGERecMTOMServiceCall {
                 
                 //Vuelco el cuerpo del request a un archivo
                 OutputStream o = new FileOutputStream(new File(com.dogma.Parameters.LOG_DIRECTORY, "output-text.txt"));
-                httpMethod.getEntity().writeTo(o);
-                o.close();
+                try { httpMethod.getEntity().writeTo(o); } finally { o.close(); }
                 
                 //Envio el requerimiento
     			HttpResponse httpResponse = httpclient.execute(httpMethod);
@@ -216,9 +217,11 @@ public class PGERecMTOMServiceCall {
     			//Busqueo el cuerpo
     			byte[] b = new byte[1000];
         		int ret;
+        		ByteArrayOutputStream body = new ByteArrayOutputStream();
         		while ((ret = stream.read(b)) > 0) {
-        			sb.append(new String(b, 0, ret));
+        			body.write(b, 0, ret);
         		}
+        		sb.append(new String(body.toByteArray()));
         		LogDocumentum.debug(sb.toString());
         		stream.close();
         		
