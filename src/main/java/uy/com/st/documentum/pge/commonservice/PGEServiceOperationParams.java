@@ -91,7 +91,7 @@ public class PGEServiceOperationParams {
 				bodyParams.append(new StringBuilder("</art:").append(
 						param.getTagName()).append(">").toString());
 
-			} else {
+			} else if (param.isMTOM()) {
 				bodyParams.append(new StringBuilder("<art:").append(
 						param.getTagName()).append("  xmlns:art='").append(
 						getNameSpace()).append("'>").toString());
@@ -149,12 +149,13 @@ public class PGEServiceOperationParams {
 				mtomParams.append("Content-Transfer-Encoding: binary\n");
 				mtomParams.append("Content-Type: application/octet-stream\n\n");
 				mtomParams.append(param.getValor());
-
-				mtomParams
-						.append(new StringBuilder("\n--")
-								.append(mtomBoundaryString).append("--")
-								.toString());
 			}
+		}
+		if (mtomParams.length() > 0) {
+			mtomParams
+					.append(new StringBuilder("\n--")
+							.append(mtomBoundaryString).append("--")
+							.toString());
 		}
 		return mtomParams.toString();
 	}

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
-import java.util.Collections;
 
 import org.junit.Test;
 
@@ -34,12 +33,13 @@ public class PGESOAPBuilderTest {
         assertTrue(soap, soap.contains("<art:Expediente  xmlns:art='urn:artee'><xop:Include href=\"cid:fiee1\""));
         assertTrue(soap, soap.contains("<art:Anexo  xmlns:art='urn:artee'><xop:Include href=\"cid:fiee2\""));
         assertTrue(soap, soap.contains("</art:EnviarExpedienteIn></soapenv:Body></soapenv:Envelope>"));
-        assertTrue(soap, soap.contains("\n--B\nContent-ID: <fiee1>\nContent-Transfer-Encoding: binary\nContent-Type: application/octet-stream\n\nFIEE-1\n--B--"));
+        assertTrue(soap, soap.contains("\n--B\nContent-ID: <fiee1>\nContent-Transfer-Encoding: binary\nContent-Type: application/octet-stream\n\nFIEE-1\n\n--B\nContent-ID: <fiee2>"));
         assertTrue(soap, soap.endsWith("\n--B\nContent-ID: <fiee2>\nContent-Transfer-Encoding: binary\nContent-Type: application/octet-stream\n\nFIEE-2\n--B--"));
 
-        op.setSOAPBodyParams(Collections.singletonList(new PGESOAPParams("Dominio", "a.example")));
+        op.setSOAPBodyParams(Arrays.asList(new PGESOAPParams("Dominio", "a.example"), new PGESOAPParams("NumeroAnterior", null)));
         soap = new PGESOAPBuilder().getInitialSoapStringMTOM(op, "B", "https://to", "urn:action", null);
         assertFalse(soap, soap.contains("Content-ID"));
+        assertFalse("a body parameter without value is left out", soap.contains("NumeroAnterior"));
         assertEquals("without attachments the multipart is still closed", "</soapenv:Envelope>\n--B--", soap.substring(soap.indexOf("</soapenv:Envelope>")));
     }
 }
