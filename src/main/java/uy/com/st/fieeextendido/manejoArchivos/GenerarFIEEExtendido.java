@@ -37,9 +37,8 @@ public class GenerarFIEEExtendido  extends ApiaAbstractClass {
 	protected void executeClass() throws BusClassException {
 		try {
 			String langId = 1 +"";
-			String processId = 12335 + "";
 			String path = getParameter("pathSalida").getValuesAsString();
-			com.dogma.busClass.object.Process p = getProcess("EXPEDIENTE", "PRO_EXP", new Integer(processId), null);
+			com.dogma.busClass.object.Process p = getCurrentProcess();
 			String nroExp = p.getEntity().getAttribute("EXP_NRO_EXPEDIENTE_STR").getValueAsString();
 			// Nothing adds a separator here, so pathSalida must end with one. For example, "/out/"
 			// plus number 123 gives "/out/FIEE-Extendido-123".

@@ -31,7 +31,7 @@ public class GenerarFIEE  extends ApiaAbstractClass  {
 
 	protected void executeClass() throws BusClassException {
 		//1) Obtengo el proceso con el tipo de expediente y numero
-		com.dogma.busClass.object.Process p= getProcess("EXPEDIENTE", "PRO_EXP", new Integer(12335), null);
+		com.dogma.busClass.object.Process p= getCurrentProcess();
 		//Armo el expediente con sus partes: caratula, actuaciones y archivos agregados a las actuaciones
 		ExpedienteVo expVo = new VerificarFirmasExpediente().armarExpedienteVo(p.getEntity(), this);
 		String nroExp = p.getEntity().getAttribute("EXP_NRO_EXPEDIENTE_STR").getValueAsString();

@@ -1,4 +1,4 @@
--- Expediente 2026-12-005-200020 of process PRO_EXP 12335 (the number the classes name): a copy of 2026-5-39-195070 (../adoc/fiee/exportacion/ExpedienteFiee7b.sql, loaded first) with the attachment anexo.txt.
+-- Expediente 2026-12-005-200020 of process PRO_EXP 12335: a copy of 2026-5-39-195070 (../adoc/fiee/exportacion/ExpedienteFiee7b.sql, loaded first) with the attachment anexo.txt.
 delete from pro_ele_instance where pro_inst_id = 200020; delete from pro_inst_attribute where pro_inst_id = 200020; delete from pro_instance where pro_inst_id_auto = 200020 or (pro_inst_name_pre = 'PRO_EXP' and pro_inst_name_num = 12335);
 delete from bus_ent_inst_document where bus_ent_inst_id = 200020; delete from db_document where doc_id between 200021 and 200023; delete from document where doc_id_auto between 200021 and 200023;
 delete from bus_ent_inst_attribute where bus_ent_inst_id = 200020; delete from bus_ent_instance where bus_ent_inst_id_auto = 200020; delete from firmas where nro_doc = '2026-12-005-200020';

@@ -37,7 +37,7 @@ public class GenerateProcessApiaXML extends ApiaAbstractClass {
 			
 		
 		//1) Obtengo el proceso con el tipo de expediente y numero
-		com.dogma.busClass.object.Process p= getProcess(proName, "PRO_EXP", new Integer(12335), null);		
+		com.dogma.busClass.object.Process p= getCurrentProcess();		
 		
 		// Parts are joined without separators, e.g. "/out/" + "42" + "exp.xml" gives
 		// "/out/42exp.xml".
