@@ -7,11 +7,11 @@ public class OpenSamlBoostrap {
 
 	private static boolean flag=false;
 	
-	public static void bootstrap() throws ConfigurationException{
-		// Only the first call runs DefaultBootstrap; later calls return at once.
+	public static synchronized void bootstrap() throws ConfigurationException{
+		// DefaultBootstrap runs until one call completes; later calls return at once.
 		if (!flag){
-			flag=true;
 			DefaultBootstrap.bootstrap();
+			flag=true;
 		}
 	}
 }
