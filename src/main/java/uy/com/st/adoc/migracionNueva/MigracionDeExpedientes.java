@@ -554,7 +554,8 @@ public class MigracionDeExpedientes extends ApiaAbstractClass {
 				// ultimoExpedienteProcesado names the row being handled when the failure happened.
 				// It is empty if the failure came before the loop. After the status is recorded,
 				// the exception is rethrown, also when recording fails with a SQLException.
-				insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage() + " " + nodoEjecutante);
+				if (conn != null)
+					insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage() + " " + nodoEjecutante);
 				log += e.getMessage() + "\r\n";
 				log += " \r\n";
 				log += mensajeDao.obtenerMensajePorCodigo("LOG_MIG_ROLLBACK", this);
@@ -573,7 +574,8 @@ public class MigracionDeExpedientes extends ApiaAbstractClass {
 
 			try {
 
-				insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage() + " " + nodoEjecutante);
+				if (conn != null)
+					insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage() + " " + nodoEjecutante);
 				log += e.getMessage() + "\r\n";
 				log += " \r\n";
 				log += mensajeDao.obtenerMensajePorCodigo("LOG_MIG_ROLLBACK",this);
@@ -592,7 +594,8 @@ public class MigracionDeExpedientes extends ApiaAbstractClass {
 
 			try {
 
-				insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage() + " " + nodoEjecutante);
+				if (conn != null)
+					insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage() + " " + nodoEjecutante);
 				log += e.getMessage() + "\r\n";
 				log += " \r\n";
 				log += mensajeDao.obtenerMensajePorCodigo("LOG_MIG_ROLLBACK",this);

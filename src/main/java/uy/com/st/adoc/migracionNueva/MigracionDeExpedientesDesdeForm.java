@@ -324,7 +324,8 @@ public class MigracionDeExpedientesDesdeForm extends ApiaAbstractClass {
 				// Each handler records the failure for ultimoExpedienteProcesado and rethrows a
 				// BusClassException that carries only the message. If recording throws
 				// SQLException, that is only logged and the original exception is not rethrown.
-				insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage());
+				if (conn != null)
+					insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage());
 			
 				log += e.getMessage() + "\r\n";
 				log += " \r\n";
@@ -345,7 +346,8 @@ public class MigracionDeExpedientesDesdeForm extends ApiaAbstractClass {
 			//ESTAS 3 LINEAS ME MARCAN EL EXPEDIENTE AL QUE OCURRIO EL ERROR Y LA CAUSA PARA PODER SOLUCIONAR EL PROBLEMA
 			try {
 
-				insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage());
+				if (conn != null)
+					insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage());
 			
 				log += e.getMessage() + "\r\n";
 				log += " \r\n";
@@ -366,7 +368,8 @@ public class MigracionDeExpedientesDesdeForm extends ApiaAbstractClass {
 			//ESTAS 3 LINEAS ME MARCAN EL EXPEDIENTE AL QUE OCURRIO EL ERROR Y LA CAUSA PARA PODER SOLUCIONAR EL PROBLEMA
 			try {
 
-				insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage());
+				if (conn != null)
+					insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage());
 				
 				log += e.getMessage() + "\r\n";
 				log += " \r\n";

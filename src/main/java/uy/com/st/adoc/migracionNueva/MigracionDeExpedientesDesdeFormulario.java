@@ -465,7 +465,8 @@ public class MigracionDeExpedientesDesdeFormulario extends ApiaAbstractClass {
 				try {
 					// ultimoExpedienteProcesado is still "" when the failure happens before the
 					// first row. In that case the error row carries an empty number.
-					insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage()+" ");
+					if (conn != null)
+						insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage()+" ");
 					log = log + e.getMessage()+"\r\n" ;
 					log = log + " \r\n" ;
 					log = log + mensajeDao.obtenerMensajePorCodigo("LOG_MIG_ROLLBACK", this) ;
@@ -481,7 +482,8 @@ public class MigracionDeExpedientesDesdeFormulario extends ApiaAbstractClass {
 			}catch(NumberFormatException e){
 				// Se registra el error; al insertar un estado con error se hace rollback.
 				try {
-					insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage()+" ");
+					if (conn != null)
+						insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage()+" ");
 					log = log + e.getMessage()+"\r\n" ;
 					log = log + " \r\n" ;
 					log = log + mensajeDao.obtenerMensajePorCodigo("LOG_MIG_ROLLBACK", this) ;
@@ -495,7 +497,8 @@ public class MigracionDeExpedientesDesdeFormulario extends ApiaAbstractClass {
 			}catch(Exception e){
 				// Se registra el error; al insertar un estado con error se hace rollback.
 				try {
-					insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage()+" ");
+					if (conn != null)
+						insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage()+" ");
 					log = log + e.getMessage()+"\r\n" ;
 					log = log + " \r\n" ;
 					log = log + mensajeDao.obtenerMensajePorCodigo("LOG_MIG_ROLLBACK", this) ;

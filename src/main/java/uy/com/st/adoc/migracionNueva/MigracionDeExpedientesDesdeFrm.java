@@ -732,8 +732,9 @@ public class MigracionDeExpedientesDesdeFrm extends ApiaAbstractClass {
 		} catch (BusClassException e) {
 			e.printStackTrace();
 			try {
-				insertarExpedienteEstado(conn,
-						ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage() + " ");
+				if (conn != null)
+					insertarExpedienteEstado(conn,
+							ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage() + " ");
 				log = log + e.getMessage();
 				log = log + "\r\n";
 				log = log + " \r\n";
@@ -749,8 +750,9 @@ public class MigracionDeExpedientesDesdeFrm extends ApiaAbstractClass {
 			}
 		} catch (NumberFormatException e) {
 			try {
-				insertarExpedienteEstado(conn,
-						ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage() + " ");
+				if (conn != null)
+					insertarExpedienteEstado(conn,
+							ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage() + " ");
 				log = log + e.getMessage();
 				log = log + "\r\n";
 				log = log + " \r\n";
@@ -765,8 +767,9 @@ public class MigracionDeExpedientesDesdeFrm extends ApiaAbstractClass {
 			}
 		} catch (Exception e) {
 			try {
-				insertarExpedienteEstado(conn,
-						ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage() + " ");
+				if (conn != null)
+					insertarExpedienteEstado(conn,
+							ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage() + " ");
 				log = log + e.getMessage();
 				log = log + "\r\n";
 				log = log + " \r\n";

@@ -92,13 +92,13 @@ public class MigracionDeExpedientesInterna extends ApiaAbstractClass {
 				fechaHasta = String.valueOf(getParameter(Values.VAL_FECHA_HASTA_EXPEDIENTES_A_MIGRAR).getValuesAsString());
 			}
 			
-			if (nodoEjecutante.equals(null))
+			if (nodoEjecutante == null)
 				nodoEjecutante = "";
 			
-			if (procesado_error.equals(null))
+			if (procesado_error == null)
 				procesado_error = "";
 			
-			if (estado.equals(null))
+			if (estado == null)
 				estado = "";
 		
 			if ( fechaDesde == null || fechaHasta == null ) { //si es nulo pongo cadena vacia (para no trabajar con nulos)
@@ -416,7 +416,8 @@ public class MigracionDeExpedientesInterna extends ApiaAbstractClass {
 		catch (BusClassException e) {
 			LogDocumentum.error(e.getMessage(), e);
 			try {
-				insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage() + " " + nodoEjecutante);
+				if (conn != null)
+					insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage() + " " + nodoEjecutante);
 				log += e.getMessage() + "\r\n";
 				log += " \r\n";
 				log += mensajeDao.obtenerMensajePorCodigo("LOG_MIG_ROLLBACK", this);		
@@ -432,7 +433,8 @@ public class MigracionDeExpedientesInterna extends ApiaAbstractClass {
 		
 		catch (NumberFormatException e) { //por ejemplo cuando el campo esta vacio
 			try {
-				insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage() + " " + nodoEjecutante);
+				if (conn != null)
+					insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage() + " " + nodoEjecutante);
 				log += e.getMessage() + "\r\n";
 				log += " \r\n";
 				log += mensajeDao.obtenerMensajePorCodigo("LOG_MIG_ROLLBACK", this);		
@@ -448,7 +450,8 @@ public class MigracionDeExpedientesInterna extends ApiaAbstractClass {
 		
 		catch (Exception e) {
 			try {
-				insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage() + " " + nodoEjecutante);
+				if (conn != null)
+					insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage() + " " + nodoEjecutante);
 				log += e.getMessage() + "\r\n";
 				log += " \r\n";
 				log += mensajeDao.obtenerMensajePorCodigo("LOG_MIG_ROLLBACK", this);		

@@ -304,7 +304,8 @@ public class VinculacionExpedientesDesdeFrm extends ApiaAbstractClass{
 					// This records the last pair whose processing had started. If the failure
 					// happens before the first pair, both fields are still the empty strings they
 					// were set to. The message may be null when the exception has none.
-					insertarExpedienteEstado(conn, ultimoExpedientePadreProcesado,
+					if (conn != null)
+						insertarExpedienteEstado(conn, ultimoExpedientePadreProcesado,
 													ultimoExpedienteHijoProcesado,
 													"PROCESADO_CON_ERROR", e.getMessage()) ;
 
@@ -328,7 +329,8 @@ public class VinculacionExpedientesDesdeFrm extends ApiaAbstractClass{
 				// Graba en MIG_RESULTADO_VINCULOS que el expediente migró con error
 				try {
 
-					insertarExpedienteEstado(conn, ultimoExpedientePadreProcesado,
+					if (conn != null)
+						insertarExpedienteEstado(conn, ultimoExpedientePadreProcesado,
 													ultimoExpedienteHijoProcesado,
 													"PROCESADO_CON_ERROR", e.getMessage()) ;
 
@@ -350,7 +352,8 @@ public class VinculacionExpedientesDesdeFrm extends ApiaAbstractClass{
 
 				// Graba en MIG_RESULTADO_VINCULOS que el expediente migró con error
 				try {
-					insertarExpedienteEstado(conn, ultimoExpedientePadreProcesado,
+					if (conn != null)
+						insertarExpedienteEstado(conn, ultimoExpedientePadreProcesado,
 													ultimoExpedienteHijoProcesado,
 													"PROCESADO_CON_ERROR", e.getMessage()) ;
 
