@@ -621,12 +621,15 @@ public class MigracionDeExpedientes extends ApiaAbstractClass {
 				try {
 					// The commit runs on every exit, so status rows written for failed expedientes
 					// are kept.
-					if (conn != null){
-						conn.commit();
-						conn.close();
-					}
-					if (dbConn != null){
-						dbConn.close();
+					try {
+						if (conn != null){
+							conn.commit();
+							conn.close();
+						}
+					} finally {
+						if (dbConn != null){
+							dbConn.close();
+						}
 					}
 				} catch (SQLException e) {
 					throw new BusClassException(e.getMessage());

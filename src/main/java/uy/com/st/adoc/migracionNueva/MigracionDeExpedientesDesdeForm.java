@@ -692,13 +692,13 @@ public class MigracionDeExpedientesDesdeForm extends ApiaAbstractClass {
         	//SI NO ENCONTRO LA TABLA DE MIG RESULTADOS ENTONCES LA CREO...
         	if (!rstAgr.next()){
         	
-        		pst = conn.prepareStatement(sql2);
-            	
             	Statement s2 = conn.createStatement();
             	
-            	s2.execute(sql2);
-            	
-            	s2.close();        		
+            	try {
+            		s2.execute(sql2);
+            	} finally {
+            		s2.close();
+            	}
         	
         	}
         	

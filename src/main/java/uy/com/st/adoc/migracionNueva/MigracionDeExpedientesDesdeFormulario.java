@@ -519,12 +519,15 @@ public class MigracionDeExpedientesDesdeFormulario extends ApiaAbstractClass {
 					try{
 						// Commit runs whether the migration succeeded or failed. A SQLException
 						// here replaces any exception already leaving the try block.
-						if (conn != null){
-							conn.commit();
-							conn.close();
-						}
-						if (dbConn != null){
-							dbConn.close();
+						try {
+							if (conn != null){
+								conn.commit();
+								conn.close();
+							}
+						} finally {
+							if (dbConn != null){
+								dbConn.close();
+							}
 						}
 					}catch(SQLException e){
 						throw new BusClassException(e.getMessage());
@@ -685,12 +688,15 @@ public class MigracionDeExpedientesDesdeFormulario extends ApiaAbstractClass {
 					escribirArchivoLog2();
 				}finally{
 					try{
-						if (conn != null){
-							conn.commit();
-							conn.close();
-						}
-						if (dbConn != null){
-							dbConn.close();
+						try {
+							if (conn != null){
+								conn.commit();
+								conn.close();
+							}
+						} finally {
+							if (dbConn != null){
+								dbConn.close();
+							}
 						}
 					}catch(SQLException e){
 						throw new BusClassException(e.getMessage());
@@ -1118,10 +1124,12 @@ public class MigracionDeExpedientesDesdeFormulario extends ApiaAbstractClass {
 			// The existence query returns a row only when the table is already there. The CREATE
 			// runs through a plain Statement, and the commit runs in both cases.
 			if (!rstAgr.next()){
-				pst = conn.prepareStatement(sql2);
 				Statement s = conn.createStatement();
-				s.execute(sql2) ;
-				s.close() ;
+				try {
+					s.execute(sql2) ;
+				} finally {
+					s.close() ;
+				}
 			}
 			conn.commit();
 		}catch(Exception e){
@@ -1442,8 +1450,11 @@ public class MigracionDeExpedientesDesdeFormulario extends ApiaAbstractClass {
 				pst.close();
 				pst = conn.prepareStatement(sql2);
 				Statement s = conn.createStatement();
-				s.execute(sql2) ;
-				s.close() ;
+				try {
+					s.execute(sql2) ;
+				} finally {
+					s.close() ;
+				}
 			}
 			conn.commit();
 		}catch(Exception e){

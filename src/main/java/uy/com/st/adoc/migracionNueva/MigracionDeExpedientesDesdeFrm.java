@@ -790,12 +790,15 @@ public class MigracionDeExpedientesDesdeFrm extends ApiaAbstractClass {
 				escribirArchivoLog();
 			} finally {
 				try {				
-					if (conn != null){
-						conn.commit();
-						conn.close();
-					}
-					if (dbConn != null){
-						dbConn.close();
+					try {
+						if (conn != null){
+							conn.commit();
+							conn.close();
+						}
+					} finally {
+						if (dbConn != null){
+							dbConn.close();
+						}
 					}
 				} catch (SQLException e) {
 					throw new BusClassException(e.getMessage());
@@ -1096,8 +1099,11 @@ public class MigracionDeExpedientesDesdeFrm extends ApiaAbstractClass {
 				pst.close();
 				pst = conn.prepareStatement(sql2);
 				Statement s2 = conn.createStatement();
-				s2.execute(sql2);
-				s2.close();
+				try {
+					s2.execute(sql2);
+				} finally {
+					s2.close();
+				}
 			}
 			conn.commit();
 		} catch (Exception e) {

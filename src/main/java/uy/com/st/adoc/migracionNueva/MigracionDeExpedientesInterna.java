@@ -473,12 +473,15 @@ public class MigracionDeExpedientesInterna extends ApiaAbstractClass {
 			}
 			finally {
 				try {
-					if (conn != null){
-						conn.commit();
-						conn.close();
-					}
-					if (dbConn != null){
-						dbConn.close();
+					try {
+						if (conn != null){
+							conn.commit();
+							conn.close();
+						}
+					} finally {
+						if (dbConn != null){
+							dbConn.close();
+						}
 					}
 				} catch (SQLException e) {
 						throw new BusClassException(e.getMessage());

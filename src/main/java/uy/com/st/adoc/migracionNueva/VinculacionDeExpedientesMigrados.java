@@ -186,7 +186,8 @@ public class VinculacionDeExpedientesMigrados extends ApiaAbstractClass {
 	    	try {
 	    		// The pair recorded is the last one assigned at the top of the outer loop, or the
 	    		// initial field values if the failure happened before the first pair.
-	    		insertarExpedienteEstado(conn, ultimoExpedientePadreProcesado, ultimoExpedienteHijoProcesado, "PROCESADO_CON_ERROR", e.getMessage());		    		
+	    		if (conn != null)
+	    			insertarExpedienteEstado(conn, ultimoExpedientePadreProcesado, ultimoExpedienteHijoProcesado, "PROCESADO_CON_ERROR", e.getMessage());		    		
 	    		log = log + e.getMessage() + "\r\n";
 	    		log = log + " \r\n";
 	    		log = log + "Se realizó el rollback de todos los expedientes vinculados en la ultima ejecución \r\n";
@@ -203,7 +204,8 @@ public class VinculacionDeExpedientesMigrados extends ApiaAbstractClass {
 			}
 	    } catch (NumberFormatException e) {
 	    	try {
-	    		insertarExpedienteEstado(conn, ultimoExpedientePadreProcesado, ultimoExpedienteHijoProcesado, "PROCESADO_CON_ERROR", e.getMessage());		    		
+	    		if (conn != null)
+	    			insertarExpedienteEstado(conn, ultimoExpedientePadreProcesado, ultimoExpedienteHijoProcesado, "PROCESADO_CON_ERROR", e.getMessage());		    		
 	    		log = log + e.getMessage() + "\r\n";
 	    		log = log + " \r\n";
 	    		log = log + "Se realizó el rollback de todos los expedientes vinculados en la ultima ejecución \r\n";
@@ -218,7 +220,8 @@ public class VinculacionDeExpedientesMigrados extends ApiaAbstractClass {
 			}
 		} catch (Exception e) {
 			try {
-				insertarExpedienteEstado(conn, ultimoExpedientePadreProcesado, ultimoExpedienteHijoProcesado, "PROCESADO_CON_ERROR", e.getMessage());
+				if (conn != null)
+					insertarExpedienteEstado(conn, ultimoExpedientePadreProcesado, ultimoExpedienteHijoProcesado, "PROCESADO_CON_ERROR", e.getMessage());
 				log = log + e.getMessage() + "\r\n";
 	    		log = log + " \r\n";
 	    		log = log + "Se realizó el rollback de todos los expedientes vinculados en la ultima ejecución \r\n";
@@ -239,12 +242,15 @@ public class VinculacionDeExpedientesMigrados extends ApiaAbstractClass {
 				escribirArchivoLog();	
 			} finally {
 				try {
-					if (conn != null){
-						conn.commit();
-						conn.close();
-					}
-					if (dbConn != null){
-						dbConn.close();
+					try {
+						if (conn != null){
+							conn.commit();
+							conn.close();
+						}
+					} finally {
+						if (dbConn != null){
+							dbConn.close();
+						}
 					}
 				} catch (SQLException e) {
 					throw new BusClassException(e.getMessage());
@@ -706,11 +712,12 @@ public class VinculacionDeExpedientesMigrados extends ApiaAbstractClass {
 			// The results table is created only when the existence query returns no row. The
 			// commit follows in both cases.
 			if(!rstAgr.next()) {
-				pst = conn.prepareStatement(sql2);
-
 				Statement sentencia = conn.createStatement();    			
-				sentencia.execute(sql2);
-				sentencia.close();					
+				try {
+					sentencia.execute(sql2);
+				} finally {
+					sentencia.close();
+				}
 			}
 			
 			conn.commit();

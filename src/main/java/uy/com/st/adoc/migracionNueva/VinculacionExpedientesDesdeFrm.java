@@ -383,12 +383,15 @@ public class VinculacionExpedientesDesdeFrm extends ApiaAbstractClass{
 
 				          try {
 					           // The commit also covers the result rows inserted before a failure.
+					           try {
 					           if (conn != null){
 					           	conn.commit();
 					           	conn.close();
 					           }
+					           } finally {
 					           if (dbConn != null){
 					           	dbConn.close();
+					           }
 					           }
 				            } 
 							  catch (SQLException e) {
