@@ -919,12 +919,13 @@ public class VinculacionExpedientesDesdeFrm extends ApiaAbstractClass{
 		   // si la tabla MIG_RESULTADO_VINCULOS no existe, se crea.
 		    if (!rstAgr.next()){
 
-			     pst = conn.prepareStatement(sqlCrear);
-
 			     // The DDL has no parameters, so it is run with a plain Statement.
 			     Statement sentencia = conn.createStatement();
-			     sentencia.execute(sqlCrear);
-			     sentencia.close();
+			     try {
+			    	 sentencia.execute(sqlCrear);
+			     } finally {
+			    	 sentencia.close();
+			     }
 
 		    }
 
