@@ -554,8 +554,7 @@ public class MigracionDeExpedientes extends ApiaAbstractClass {
 				// ultimoExpedienteProcesado names the row being handled when the failure happened.
 				// It is empty if the failure came before the loop. After the status is recorded,
 				// the exception is rethrown, also when recording fails with a SQLException.
-				if (conn != null)
-					insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage() + " " + nodoEjecutante);
+				insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage() + " " + nodoEjecutante);
 				log += e.getMessage() + "\r\n";
 				log += " \r\n";
 				log += mensajeDao.obtenerMensajePorCodigo("LOG_MIG_ROLLBACK", this);
@@ -574,8 +573,7 @@ public class MigracionDeExpedientes extends ApiaAbstractClass {
 
 			try {
 
-				if (conn != null)
-					insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage() + " " + nodoEjecutante);
+				insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage() + " " + nodoEjecutante);
 				log += e.getMessage() + "\r\n";
 				log += " \r\n";
 				log += mensajeDao.obtenerMensajePorCodigo("LOG_MIG_ROLLBACK",this);
@@ -594,8 +592,7 @@ public class MigracionDeExpedientes extends ApiaAbstractClass {
 
 			try {
 
-				if (conn != null)
-					insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage() + " " + nodoEjecutante);
+				insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage() + " " + nodoEjecutante);
 				log += e.getMessage() + "\r\n";
 				log += " \r\n";
 				log += mensajeDao.obtenerMensajePorCodigo("LOG_MIG_ROLLBACK",this);
@@ -805,6 +802,9 @@ public class MigracionDeExpedientes extends ApiaAbstractClass {
 	 * Registra el estado de migracion del expediente; si es un error, antes deshace los cambios de la conexion.
 	 */
 	private void insertarExpedienteEstado(Connection conn, String nroExp, String estado, String descripcion) throws BusClassException, SQLException{
+		// No state is recorded when the connection could not be opened.
+		if (conn == null)
+			return;
 		
 		// Rolling back first discards all uncommitted work on this connection, so an error row is
 		// the only change left to commit for a failed expediente. A PROCESADO row does not roll

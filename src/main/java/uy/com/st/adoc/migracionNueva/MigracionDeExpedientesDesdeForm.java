@@ -324,8 +324,7 @@ public class MigracionDeExpedientesDesdeForm extends ApiaAbstractClass {
 				// Each handler records the failure for ultimoExpedienteProcesado and rethrows a
 				// BusClassException that carries only the message. If recording throws
 				// SQLException, that is only logged and the original exception is not rethrown.
-				if (conn != null)
-					insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage());
+				insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage());
 			
 				log += e.getMessage() + "\r\n";
 				log += " \r\n";
@@ -346,8 +345,7 @@ public class MigracionDeExpedientesDesdeForm extends ApiaAbstractClass {
 			//ESTAS 3 LINEAS ME MARCAN EL EXPEDIENTE AL QUE OCURRIO EL ERROR Y LA CAUSA PARA PODER SOLUCIONAR EL PROBLEMA
 			try {
 
-				if (conn != null)
-					insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage());
+				insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage());
 			
 				log += e.getMessage() + "\r\n";
 				log += " \r\n";
@@ -368,8 +366,7 @@ public class MigracionDeExpedientesDesdeForm extends ApiaAbstractClass {
 			//ESTAS 3 LINEAS ME MARCAN EL EXPEDIENTE AL QUE OCURRIO EL ERROR Y LA CAUSA PARA PODER SOLUCIONAR EL PROBLEMA
 			try {
 
-				if (conn != null)
-					insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage());
+				insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage());
 				
 				log += e.getMessage() + "\r\n";
 				log += " \r\n";
@@ -619,6 +616,9 @@ public class MigracionDeExpedientesDesdeForm extends ApiaAbstractClass {
      * @throws SQLException
      */
     private void insertarExpedienteEstado(Connection conn, String nroExp, String estado, String descripcion) throws BusClassException, SQLException {
+    	// No state is recorded when the connection could not be opened.
+    	if (conn == null)
+    		return;
     	
     	//SI HUBO ERROR, ENTONCES EN VEZ DE CONFIRMAR LA TRANSACCION, LO QUE DEBO HACER ES HACER EL ROLLBACK AL PUNTO DEL STATE MANTENIDO
     	if (estado.equals("PROCESADO_CON_ERROR")){

@@ -465,8 +465,7 @@ public class MigracionDeExpedientesDesdeFormulario extends ApiaAbstractClass {
 				try {
 					// ultimoExpedienteProcesado is still "" when the failure happens before the
 					// first row. In that case the error row carries an empty number.
-					if (conn != null)
-						insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage()+" ");
+					insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage()+" ");
 					log = log + e.getMessage()+"\r\n" ;
 					log = log + " \r\n" ;
 					log = log + mensajeDao.obtenerMensajePorCodigo("LOG_MIG_ROLLBACK", this) ;
@@ -482,8 +481,7 @@ public class MigracionDeExpedientesDesdeFormulario extends ApiaAbstractClass {
 			}catch(NumberFormatException e){
 				// Se registra el error; al insertar un estado con error se hace rollback.
 				try {
-					if (conn != null)
-						insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage()+" ");
+					insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage()+" ");
 					log = log + e.getMessage()+"\r\n" ;
 					log = log + " \r\n" ;
 					log = log + mensajeDao.obtenerMensajePorCodigo("LOG_MIG_ROLLBACK", this) ;
@@ -497,8 +495,7 @@ public class MigracionDeExpedientesDesdeFormulario extends ApiaAbstractClass {
 			}catch(Exception e){
 				// Se registra el error; al insertar un estado con error se hace rollback.
 				try {
-					if (conn != null)
-						insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage()+" ");
+					insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage()+" ");
 					log = log + e.getMessage()+"\r\n" ;
 					log = log + " \r\n" ;
 					log = log + mensajeDao.obtenerMensajePorCodigo("LOG_MIG_ROLLBACK", this) ;
@@ -1396,6 +1393,9 @@ public class MigracionDeExpedientesDesdeFormulario extends ApiaAbstractClass {
 
 	// Inserta un registro en la tabla de estado de la migración; si es un error primero hace rollback.
 	private void insertarExpedienteEstado(Connection conn, String nroExp, String estado, String descripcion ) throws BusClassException, SQLException{
+		// No state is recorded when the connection could not be opened.
+		if (conn == null)
+			return;
 		// The rollback comes before the insert, so the status row is not undone by it. For the
 		// caller this means an error status discards all pending work on conn, not only the work
 		// of the current expediente.

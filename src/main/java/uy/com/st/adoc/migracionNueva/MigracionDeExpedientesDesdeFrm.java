@@ -732,8 +732,7 @@ public class MigracionDeExpedientesDesdeFrm extends ApiaAbstractClass {
 		} catch (BusClassException e) {
 			e.printStackTrace();
 			try {
-				if (conn != null)
-					insertarExpedienteEstado(conn,
+				insertarExpedienteEstado(conn,
 							ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage() + " ");
 				log = log + e.getMessage();
 				log = log + "\r\n";
@@ -750,8 +749,7 @@ public class MigracionDeExpedientesDesdeFrm extends ApiaAbstractClass {
 			}
 		} catch (NumberFormatException e) {
 			try {
-				if (conn != null)
-					insertarExpedienteEstado(conn,
+				insertarExpedienteEstado(conn,
 							ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage() + " ");
 				log = log + e.getMessage();
 				log = log + "\r\n";
@@ -767,8 +765,7 @@ public class MigracionDeExpedientesDesdeFrm extends ApiaAbstractClass {
 			}
 		} catch (Exception e) {
 			try {
-				if (conn != null)
-					insertarExpedienteEstado(conn,
+				insertarExpedienteEstado(conn,
 							ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage() + " ");
 				log = log + e.getMessage();
 				log = log + "\r\n";
@@ -1040,6 +1037,9 @@ public class MigracionDeExpedientesDesdeFrm extends ApiaAbstractClass {
 	 */
 	private void insertarExpedienteEstado(Connection conn, String nroexp, String estado, String descripcion)
 			throws BusClassException, SQLException {
+		// No state is recorded when the connection could not be opened.
+		if (conn == null)
+			return;
 
 		if (estado.equals("PROCESADO_CON_ERROR")) {
 			// An error status first rolls back everything done on this connection since the last

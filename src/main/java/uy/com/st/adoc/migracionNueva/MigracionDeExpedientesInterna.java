@@ -416,8 +416,7 @@ public class MigracionDeExpedientesInterna extends ApiaAbstractClass {
 		catch (BusClassException e) {
 			LogDocumentum.error(e.getMessage(), e);
 			try {
-				if (conn != null)
-					insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage() + " " + nodoEjecutante);
+				insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage() + " " + nodoEjecutante);
 				log += e.getMessage() + "\r\n";
 				log += " \r\n";
 				log += mensajeDao.obtenerMensajePorCodigo("LOG_MIG_ROLLBACK", this);		
@@ -433,8 +432,7 @@ public class MigracionDeExpedientesInterna extends ApiaAbstractClass {
 		
 		catch (NumberFormatException e) { //por ejemplo cuando el campo esta vacio
 			try {
-				if (conn != null)
-					insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage() + " " + nodoEjecutante);
+				insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage() + " " + nodoEjecutante);
 				log += e.getMessage() + "\r\n";
 				log += " \r\n";
 				log += mensajeDao.obtenerMensajePorCodigo("LOG_MIG_ROLLBACK", this);		
@@ -450,8 +448,7 @@ public class MigracionDeExpedientesInterna extends ApiaAbstractClass {
 		
 		catch (Exception e) {
 			try {
-				if (conn != null)
-					insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage() + " " + nodoEjecutante);
+				insertarExpedienteEstado(conn, ultimoExpedienteProcesado, "PROCESADO_CON_ERROR", e.getMessage() + " " + nodoEjecutante);
 				log += e.getMessage() + "\r\n";
 				log += " \r\n";
 				log += mensajeDao.obtenerMensajePorCodigo("LOG_MIG_ROLLBACK", this);		
@@ -645,6 +642,9 @@ public class MigracionDeExpedientesInterna extends ApiaAbstractClass {
 		 * @throws SQLException
 		 */
 		private void insertarExpedienteEstado(Connection conn, String nroExp, String estado, String descripcion) throws BusClassException, SQLException {
+			// No state is recorded when the connection could not be opened.
+			if (conn == null)
+				return;
 			// An error result discards everything not yet committed on conn before its row is
 			// written; a PROCESADO result keeps it.
 			if (estado.equals("PROCESADO_CON_ERROR"))

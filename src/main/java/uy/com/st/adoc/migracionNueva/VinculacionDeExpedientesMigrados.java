@@ -186,8 +186,7 @@ public class VinculacionDeExpedientesMigrados extends ApiaAbstractClass {
 	    	try {
 	    		// The pair recorded is the last one assigned at the top of the outer loop, or the
 	    		// initial field values if the failure happened before the first pair.
-	    		if (conn != null)
-	    			insertarExpedienteEstado(conn, ultimoExpedientePadreProcesado, ultimoExpedienteHijoProcesado, "PROCESADO_CON_ERROR", e.getMessage());		    		
+	    		insertarExpedienteEstado(conn, ultimoExpedientePadreProcesado, ultimoExpedienteHijoProcesado, "PROCESADO_CON_ERROR", e.getMessage());		    		
 	    		log = log + e.getMessage() + "\r\n";
 	    		log = log + " \r\n";
 	    		log = log + "Se realizó el rollback de todos los expedientes vinculados en la ultima ejecución \r\n";
@@ -204,8 +203,7 @@ public class VinculacionDeExpedientesMigrados extends ApiaAbstractClass {
 			}
 	    } catch (NumberFormatException e) {
 	    	try {
-	    		if (conn != null)
-	    			insertarExpedienteEstado(conn, ultimoExpedientePadreProcesado, ultimoExpedienteHijoProcesado, "PROCESADO_CON_ERROR", e.getMessage());		    		
+	    		insertarExpedienteEstado(conn, ultimoExpedientePadreProcesado, ultimoExpedienteHijoProcesado, "PROCESADO_CON_ERROR", e.getMessage());		    		
 	    		log = log + e.getMessage() + "\r\n";
 	    		log = log + " \r\n";
 	    		log = log + "Se realizó el rollback de todos los expedientes vinculados en la ultima ejecución \r\n";
@@ -220,8 +218,7 @@ public class VinculacionDeExpedientesMigrados extends ApiaAbstractClass {
 			}
 		} catch (Exception e) {
 			try {
-				if (conn != null)
-					insertarExpedienteEstado(conn, ultimoExpedientePadreProcesado, ultimoExpedienteHijoProcesado, "PROCESADO_CON_ERROR", e.getMessage());
+				insertarExpedienteEstado(conn, ultimoExpedientePadreProcesado, ultimoExpedienteHijoProcesado, "PROCESADO_CON_ERROR", e.getMessage());
 				log = log + e.getMessage() + "\r\n";
 	    		log = log + " \r\n";
 	    		log = log + "Se realizó el rollback de todos los expedientes vinculados en la ultima ejecución \r\n";
@@ -658,6 +655,9 @@ public class VinculacionDeExpedientesMigrados extends ApiaAbstractClass {
 	 * case; the connection stays open for the caller.
 	 */
 	private void insertarExpedienteEstado (Connection conn, String nroExpPadre, String nroExpHijo, String estado, String descripcion) throws BusClassException, SQLException {
+		// No state is recorded when the connection could not be opened.
+		if (conn == null)
+			return;
 		
 		String sql2 = SQL.SQL_INSERTAR_ESTADO_EXPEDIENTE_EN_MIG_RESULTADO_VINCULOS;
 		

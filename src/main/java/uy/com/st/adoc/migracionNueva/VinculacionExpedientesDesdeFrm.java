@@ -304,8 +304,7 @@ public class VinculacionExpedientesDesdeFrm extends ApiaAbstractClass{
 					// This records the last pair whose processing had started. If the failure
 					// happens before the first pair, both fields are still the empty strings they
 					// were set to. The message may be null when the exception has none.
-					if (conn != null)
-						insertarExpedienteEstado(conn, ultimoExpedientePadreProcesado,
+					insertarExpedienteEstado(conn, ultimoExpedientePadreProcesado,
 													ultimoExpedienteHijoProcesado,
 													"PROCESADO_CON_ERROR", e.getMessage()) ;
 
@@ -329,8 +328,7 @@ public class VinculacionExpedientesDesdeFrm extends ApiaAbstractClass{
 				// Graba en MIG_RESULTADO_VINCULOS que el expediente migró con error
 				try {
 
-					if (conn != null)
-						insertarExpedienteEstado(conn, ultimoExpedientePadreProcesado,
+					insertarExpedienteEstado(conn, ultimoExpedientePadreProcesado,
 													ultimoExpedienteHijoProcesado,
 													"PROCESADO_CON_ERROR", e.getMessage()) ;
 
@@ -352,8 +350,7 @@ public class VinculacionExpedientesDesdeFrm extends ApiaAbstractClass{
 
 				// Graba en MIG_RESULTADO_VINCULOS que el expediente migró con error
 				try {
-					if (conn != null)
-						insertarExpedienteEstado(conn, ultimoExpedientePadreProcesado,
+					insertarExpedienteEstado(conn, ultimoExpedientePadreProcesado,
 													ultimoExpedienteHijoProcesado,
 													"PROCESADO_CON_ERROR", e.getMessage()) ;
 
@@ -855,6 +852,9 @@ public class VinculacionExpedientesDesdeFrm extends ApiaAbstractClass{
 	private void insertarExpedienteEstado(Connection conn, String nroExpPadre, String nroExpHijo, String estado,
 											String descripcion)
 																		                 throws BusClassException, SQLException {
+			// No state is recorded when the connection could not be opened.
+			if (conn == null)
+				return;
 
 			// The parameter order is parent, child, state, description, and then the time of the
 			// insert.
