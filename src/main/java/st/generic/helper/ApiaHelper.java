@@ -164,7 +164,7 @@ public class ApiaHelper {
 			Iterator<Field> it = col.iterator();
 			
 			while(it.hasNext()){
-				Field columna = (Field)it.next();
+				Field columna = it.next();
 				if(columna.getAttribute()!=null)
 					columna.getAttribute().clear();
 			}			

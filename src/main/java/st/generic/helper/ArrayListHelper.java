@@ -19,7 +19,7 @@ public class ArrayListHelper {
 			
 			while(ite.hasNext()){
 			
-				Object obj = (Object)ite.next();
+				Object obj = ite.next();
 				newArrayL.add(obj);
 				
 			}

@@ -193,9 +193,9 @@ public class EntInstanceDao {
                         saltar = false;
                    else {
                         if (filterFieldTypes.get(i).equals("S"))
-                            sql += connector + getColumnFilter(i, (String) filterColumns.get(i), filterValues, filterTypes.get(i));
+                            sql += connector + getColumnFilter(i, filterColumns.get(i), filterValues, filterTypes.get(i));
                         else
-                            sql += connector + getColumnFilterN(i, (String) filterColumns.get(i), filterValues, filterTypes.get(i));
+                            sql += connector + getColumnFilterN(i, filterColumns.get(i), filterValues, filterTypes.get(i));
                         connector = " " + op + " ";
                         saltar = filterTypes.get(i) == 9;
                    }

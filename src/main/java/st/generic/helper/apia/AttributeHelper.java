@@ -462,18 +462,18 @@ public static void setComboValuesWithEntityAttributeRedGrid(int j, Attribute com
 					if (deleteRepeated && (value==null || value.isEmpty() )) {
 						if (useEntId) {
 							Object id = aux.getIdentifierObject().getNumber();
-							combo.addPossibleValues(new PossibleValue(id,(String)text));
+							combo.addPossibleValues(new PossibleValue(id,text));
 						} else {
 							Object id = aux.getAttribute(attNameOut).getValueAsString();
-							combo.addPossibleValues(new PossibleValue(id,(String)text));
+							combo.addPossibleValues(new PossibleValue(id,text));
 						}
 					} else if (!deleteRepeated) {
 						if (useEntId) {
 							Object id = aux.getIdentifierObject().getNumber();
-							combo.addPossibleValues(new PossibleValue(id,(String)text));
+							combo.addPossibleValues(new PossibleValue(id,text));
 						} else {
 							Object id = aux.getAttribute(attNameOut).getValueAsString();
-							combo.addPossibleValues(new PossibleValue(id,(String)text));
+							combo.addPossibleValues(new PossibleValue(id,text));
 						}
 					}
 				}
@@ -517,18 +517,18 @@ public static void setComboValuesWithEntityAttributeRedGrid(int j, Attribute com
 					if (deleteRepeated && (value==null || value.isEmpty() )) {
 						if (useEntId) {
 							Object id = aux.getIdentifierObject().getNumber();
-							combo.addPossibleValues(new PossibleValue(id,(String)text));
+							combo.addPossibleValues(new PossibleValue(id,text));
 						} else {
 							Object id = aux.getAttribute(attNameOut).getValueAsString();
-							combo.addPossibleValues(new PossibleValue(id,(String)text));
+							combo.addPossibleValues(new PossibleValue(id,text));
 						}
 					} else if (!deleteRepeated) {
 						if (useEntId) {
 							Object id = aux.getIdentifierObject().getNumber();
-							combo.addPossibleValues(new PossibleValue(id,(String)text));
+							combo.addPossibleValues(new PossibleValue(id,text));
 						} else {
 							Object id = aux.getAttribute(attNameOut).getValueAsString();
-							combo.addPossibleValues(new PossibleValue(id,(String)text));
+							combo.addPossibleValues(new PossibleValue(id,text));
 						}
 					}
 				}

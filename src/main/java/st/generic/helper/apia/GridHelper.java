@@ -107,7 +107,7 @@ public class GridHelper {
 		// any number no column has, removes the row from every column.
 		int indice = 1;
 		while( it.hasNext() ){
-			Field columna = (Field)it.next();
+			Field columna = it.next();
 			if( ( skipCol == -1 || indice != skipCol ) && columna.getAttribute() != null )
 				columna.getAttribute().removeValue(index);
 			indice++;
