@@ -30,13 +30,13 @@ public class LoadInputWithEntInstAttValue extends ApiaAbstractClass {
 			Parameter entAtt = this.getParameter("entAttName");
 			Parameter id = this.getParameter("attIDName");
 
-			String attName = ((String) att.getValueAsString());
-			String entName = ((String) entity.getValueAsString());
-			String entInstanceAtt = ((String) inst.getValueAsString());
-			String entPre = ((String) pre.getValueAsString());
-			String entPos = ((String) pos.getValueAsString());
-			String entAttName = ((String) entAtt.getValueAsString());
-			String attIDName = ((String) id.getValueAsString());
+			String attName = att.getValueAsString();
+			String entName = entity.getValueAsString();
+			String entInstanceAtt = inst.getValueAsString();
+			String entPre = pre.getValueAsString();
+			String entPos = pos.getValueAsString();
+			String entAttName = entAtt.getValueAsString();
+			String attIDName = id.getValueAsString();
 
 			Double entInst = (Double) this.getCurrentEntity().getAttribute(entInstanceAtt).getValue();
 

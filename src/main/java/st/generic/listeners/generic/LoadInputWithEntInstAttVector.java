@@ -30,12 +30,12 @@ public class LoadInputWithEntInstAttVector extends ApiaAbstractClass {
 			Parameter pos = this.getParameter("entPos");
 			Parameter entAtt = this.getParameter("entAttName");
 
-			String attName = ((String) att.getValueAsString());
-			String entName = ((String) entity.getValueAsString());
-			String entInstanceAtt = ((String) inst.getValueAsString());
-			String entPre = ((String) pre.getValueAsString());
-			String entPos = ((String) pos.getValueAsString());
-			String entAttName = ((String) entAtt.getValueAsString());
+			String attName = att.getValueAsString();
+			String entName = entity.getValueAsString();
+			String entInstanceAtt = inst.getValueAsString();
+			String entPre = pre.getValueAsString();
+			String entPos = pos.getValueAsString();
+			String entAttName = entAtt.getValueAsString();
 
 			Attribute entInst = this.getCurrentEntity().getAttribute(entInstanceAtt);
 

@@ -19,12 +19,12 @@ public class SetAttributeValueNumValidateStr extends ApiaAbstractClass{
 		Parameter validator = this.getParameter("attValidator");
 		Parameter comp = this.getParameter("valueValidator");
 		
-		Attribute attToLoad = (Attribute) attToL.getAttribute();
+		Attribute attToLoad = attToL.getAttribute();
 		Double valueToLoad = (Double) valueToL.getValue();
-		Attribute attValidator = (Attribute) validator.getAttribute();
-		String valueValidator = (String) comp.getValueAsString();
+		Attribute attValidator = validator.getAttribute();
+		String valueValidator = comp.getValueAsString();
 		
-		String value = (String) attValidator.getValueAsString();
+		String value = attValidator.getValueAsString();
 		
 		// Validator values are compared as text, case-sensitively.
 		if(!value.equals(valueValidator))

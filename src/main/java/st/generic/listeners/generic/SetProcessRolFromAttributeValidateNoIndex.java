@@ -17,7 +17,7 @@ public class SetProcessRolFromAttributeValidateNoIndex extends ApiaAbstractClass
 	protected void executeClass() throws BusClassException 
 	{
 		//Get parameters
-		Attribute validate = (Attribute) this.getParameter("rolValidate").getAttribute();
+		Attribute validate = this.getParameter("rolValidate").getAttribute();
 		Double valvalidate = (Double) validate.getValue();
 		Double fixComp = (Double) this.getParameter("fixComp").getValue();
 		
@@ -26,8 +26,8 @@ public class SetProcessRolFromAttributeValidateNoIndex extends ApiaAbstractClass
 		if(valvalidate != null && valvalidate.equals(fixComp))
 		{
 			// Group and role names are read only when the role is to be set.
-			String grpValue = (String) this.getParameter("grpValue").getValueAsString();
-			String rolName = (String) this.getParameter("rolName").getValueAsString();
+			String grpValue = this.getParameter("grpValue").getValueAsString();
+			String rolName = this.getParameter("rolName").getValueAsString();
 			ApiaHelper.setRolFromAttribute(grpValue, rolName, this.getCurrentProcess());
 		}
 	}

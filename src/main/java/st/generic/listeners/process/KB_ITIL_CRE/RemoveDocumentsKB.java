@@ -62,7 +62,7 @@ public class RemoveDocumentsKB extends ApiaAbstractClass {
 				label=ent.getAttribute("KB_LBL_DOCUMENTO_STR").getValueAsString(i);
 				nomDoc=ent.getAttribute("KB_ID_NOMBRE_DOC_STR").getValueAsString(i);
 				comments=ent.getAttribute("KB_LINK_DOC_STR").getValueAsString(i);
-				d=(Document)ent.getAttribute("KB_DOCUMENTO_STR").getDocumentValue(i);
+				d=ent.getAttribute("KB_DOCUMENTO_STR").getDocumentValue(i);
 				if(d!=null){
 					
 					// An empty docPath sends the result of downloading the document. Otherwise
