@@ -64,7 +64,7 @@ public class PdfBookmarks {
                 @SuppressWarnings("unchecked")
 				List<PDPage> pages = (List<PDPage>) document.getDocumentCatalog().getAllPages();
                 for( int i = 0; i < arr.size(); i++ ) {
-                    PDPage page = (PDPage)pages.get( pageNumbers.get( i ) );
+                    PDPage page = pages.get( pageNumbers.get( i ) );
                     PDPageFitWidthDestination dest = new PDPageFitWidthDestination();
                     dest.setPage( page );
                     PDOutlineItem bookmark = new PDOutlineItem();
