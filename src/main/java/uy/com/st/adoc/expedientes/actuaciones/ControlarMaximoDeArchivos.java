@@ -29,7 +29,7 @@ public class ControlarMaximoDeArchivos extends ApiaAbstractClass{
         if(attDoc != null)
         {
             Collection colDoc = null;
-            colDoc = (Collection)(entidad.getDocuments());
+            colDoc = entidad.getDocuments();
             // Nothing is checked when the entity has no document collection or the attribute has
             // no values.
             if(colDoc != null && attDoc.getValues() != null && !attDoc.getValues().isEmpty())

@@ -34,7 +34,7 @@ public class ControlarSiExisteArchivo extends ApiaAbstractClass
         try
         {
           /** Verificar si la información viene del form */
-          f = (Form) (Object) this.getEvtSource();
+          f = (Form) this.getEvtSource();
           if (f.isFireBySave())
             return;
         }
@@ -141,7 +141,7 @@ public class ControlarSiExisteArchivo extends ApiaAbstractClass
         
         //Obtenemos la coleccion de nuestros archivos existentes
         Collection colDoc = null;
-        colDoc = (Collection)(entidad.getDocuments());
+        colDoc = entidad.getDocuments();
         
         // Skipped when the entity has no document collection or the attribute has no values.
         if(colDoc!=null&&attDoc.getValues()!=null)

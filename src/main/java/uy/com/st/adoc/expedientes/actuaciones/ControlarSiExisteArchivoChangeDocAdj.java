@@ -32,7 +32,7 @@ public class ControlarSiExisteArchivoChangeDocAdj extends ApiaAbstractClass{
 		// before the entity's existing documents are compared in the second loop.
 		for (int i = 0; attDoc.getValues() != null && !attDoc.getValues().isEmpty() && i < attDoc.getValues().size(); i++) {
 			String nombreArchivo = "";
-			Document doc = (Document)attDoc.getDocumentValue(i);
+			Document doc = attDoc.getDocumentValue(i);
 			nombreArchivo = doc.getName();
 
 			// An empty name skips the character checks. It also never counts as a duplicate,
@@ -42,7 +42,7 @@ public class ControlarSiExisteArchivoChangeDocAdj extends ApiaAbstractClass{
 			}
 			for (int j = 0; j < attDoc.getValues().size(); j++) {
 				String docFileRepName = "";
-				doc = (Document)attDoc.getDocumentValue(j);
+				doc = attDoc.getDocumentValue(j);
 				docFileRepName = doc.getName();
 
 				// i != j keeps an entry from matching itself. The match ignores case, so
@@ -72,7 +72,7 @@ public class ControlarSiExisteArchivoChangeDocAdj extends ApiaAbstractClass{
 				DocumentVo docVo = (DocumentVo)o;
 				docFileInName = docVo.getDocName();
 			} else {
-				Document doc = (Document)attDoc.getDocumentValue(i);
+				Document doc = attDoc.getDocumentValue(i);
 				docFileInName = doc.getName();
 			}
 			

@@ -44,7 +44,7 @@ public class ControlarTipoDeArchivos extends ApiaAbstractClass{
           String tipoArchivo = "";
           for (int i = 0; i < attDoc.getValues().size(); i++) {
                 String docFileInName = "";
-                Document doc = (Document)attDoc.getDocumentValue(i);
+                Document doc = attDoc.getDocumentValue(i);
                 docFileInName = doc.getName();
             
             if (!docFileInName.isEmpty()) {

@@ -22,7 +22,7 @@ public class ConvertirDocAdjuntoAPDF extends ApiaAbstractClass {
 
 	protected void executeClass() throws BusClassException {		
 		Util oUtil=new Util();		
-		Entity entidad = (Entity) this.getCurrentEntity();	
+		Entity entidad = this.getCurrentEntity();	
 		String nomArch="";
 		String pathArchIn="";
 		String pathArchOut="";
@@ -45,7 +45,7 @@ public class ConvertirDocAdjuntoAPDF extends ApiaAbstractClass {
 		// Se copia el primer archivo adjunto al dir temporal
 		if(attDoc.getValues() != null ) {
 			// Only the first value is processed. Line 139 clears any others.
-			Document doc =  (Document) attDoc.getDocumentValue(0);
+			Document doc =  attDoc.getDocumentValue(0);
 			String pathDestinoDoc = "";
 			
 			if (doc != null)
@@ -148,7 +148,7 @@ public class ConvertirDocAdjuntoAPDF extends ApiaAbstractClass {
 					documentosPDF.addDocument(cantidad, pathCopia, nomArch, "", false);
 				}
 				
-				doc =  (Document) attDoc.getDocumentValue(0);
+				doc =  attDoc.getDocumentValue(0);
 				// Cleared in both branches. A non-PDF file that is not convertible is also dropped
 				// here without being added anywhere.
 				attDoc.clear(); // Se vacia el atributo del documento a convertir
@@ -215,7 +215,7 @@ public class ConvertirDocAdjuntoAPDF extends ApiaAbstractClass {
 	}
 	
 	private void yaExisteArchivoEnActuacionActual(String nombreDoc) throws BusClassException{
-		Entity entidad = (Entity) this.getCurrentEntity ();
+		Entity entidad = this.getCurrentEntity ();
 			
 		Attribute attDoc = entidad.getAttribute("EXP_DOCUMENTO_ADJUNTO_STR");
 		
@@ -236,7 +236,7 @@ public class ConvertirDocAdjuntoAPDF extends ApiaAbstractClass {
 	
 	private void superaTamanoMaximoActuacion(String pathDoc) throws BusClassException 
 	{
-		Entity entidad = (Entity) this.getCurrentEntity();
+		Entity entidad = this.getCurrentEntity();
 		
 		Attribute attDoc = entidad.getAttribute("EXP_DOCUMENTO_ADJUNTO_STR");	
 		int size=0;
@@ -285,7 +285,7 @@ public class ConvertirDocAdjuntoAPDF extends ApiaAbstractClass {
 	 * are compared ignoring case.
 	 */
 	private void yaExisteArchivoEnExpediente(String nombreDoc) throws BusClassException{
-		Entity entidad = (Entity) this.getCurrentEntity ();
+		Entity entidad = this.getCurrentEntity ();
 			
 		entidad.getAttribute("EXP_DOCUMENTO_ADJUNTO_STR");
 		Collection colDoc= entidad.getDocuments();

@@ -21,7 +21,7 @@ public class CrearActuacionConLosQueFirmaron extends ApiaAbstractClass {
 	protected void executeClass() throws BusClassException {
 		LogDocumentum.debug("-----> [EXECUTING BUSSINES CLASS]:  " + this.getClass().getName() + " <-----");
 		LogDocumentum.debug("(usr_login= " + this.getCurrentUser().getLogin() + ")");
-		Entity entidad = (Entity) this.getCurrentEntity ();
+		Entity entidad = this.getCurrentEntity ();
 		Attribute attPaso= entidad.getAttribute ("EXP_USUARIO_DESTINO_PASE_FIRMA_STR");
 		// Both destination attributes are cleared before the persist at line 321, so the stored
 		// entity no longer holds them.

@@ -43,11 +43,11 @@ public class CrearActuacionNumerada extends ApiaAbstractClass {
         int langId = getCurrentLanguageId();
         // Nothing is numbered on a rollback, on a pass to "repartido" or rollback steps, on a pass
         // without signature, or while the step is on hold.
-        if (!((String) entActual.getAttribute("EXP_ES_ROLLBACK_STR").getValueAsString()).equals("true")
+        if (!entActual.getAttribute("EXP_ES_ROLLBACK_STR").getValueAsString().equals("true")
                 && !proximoPaso.getValueAsString().startsWith(Values.PASES_PASE_REPARTIDO_EXPEDIENTE_VALUE)
                 && !proximoPaso.getValueAsString().startsWith(Values.PASES_PASE_ROLLBACK_EXPEDIENTES_VALUE)
                 && !pasesinfirma.equalsIgnoreCase("true")
-                && !((String) att.getValueAsString()).equalsIgnoreCase(Values.PASES_EN_ESPERA_VALUE)
+                && !att.getValueAsString().equalsIgnoreCase(Values.PASES_EN_ESPERA_VALUE)
                 ) {
             try {
                     strIdTipoAct = entActual.getAttribute("EXP_TIPO_ACTUACION_ENUM").getValueAsString();
