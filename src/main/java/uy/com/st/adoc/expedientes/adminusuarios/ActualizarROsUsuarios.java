@@ -26,10 +26,10 @@ public class ActualizarROsUsuarios extends ApiaAbstractClass {
 		Entity ent = getCurrentEntity();
 		Boolean modifica = false;
 
-		Parameter gruposInic = (Parameter) this.getParameter("attGruposInic");
-		Parameter gruposGrilla = (Parameter) this.getParameter("attGruposGrilla");
-		Parameter perfInic = (Parameter) this.getParameter("attPerfilesInic");
-		Parameter perfGrilla= (Parameter) this.getParameter("attPerfilesGrilla");
+		Parameter gruposInic = this.getParameter("attGruposInic");
+		Parameter gruposGrilla = this.getParameter("attGruposGrilla");
+		Parameter perfInic = this.getParameter("attPerfilesInic");
+		Parameter perfGrilla= this.getParameter("attPerfilesGrilla");
 
 		Attribute gruposI = gruposInic.getAttribute();
 		Attribute gruposG = gruposGrilla.getAttribute();
@@ -113,7 +113,7 @@ public class ActualizarROsUsuarios extends ApiaAbstractClass {
 				perm = this.getEntity(id.getPrefix(),id.getNumber(),id.getPostfix());
 
 				//Obtenemos el login del usuario/rol en cuestión
-				String login = (String)perm.getAttribute("A_LOGIN").getValueAsString();
+				String login = perm.getAttribute("A_LOGIN").getValueAsString();
 
 				User usuario = null;
 

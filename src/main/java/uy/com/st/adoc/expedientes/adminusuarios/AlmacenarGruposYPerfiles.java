@@ -18,10 +18,10 @@ public class AlmacenarGruposYPerfiles extends ApiaAbstractClass{
 		Parameter parGOut = getParameter("attGruposOut");
 		Parameter parPIn = getParameter("attPerfilesIn");
 		Parameter parPOut = getParameter("attPerfilesOut");
-		Attribute gIn = ((Attribute)parGIn.getAttribute());
-		Attribute gOut = ((Attribute)parGOut.getAttribute());
-		Attribute pIn = ((Attribute)parPIn.getAttribute());
-		Attribute pOut = ((Attribute)parPOut.getAttribute());
+		Attribute gIn = parGIn.getAttribute();
+		Attribute gOut = parGOut.getAttribute();
+		Attribute pIn = parPIn.getAttribute();
+		Attribute pOut = parPOut.getAttribute();
 		
 		// Outputs are cleared first, so no value from an earlier run survives beyond the input's
 		// length.

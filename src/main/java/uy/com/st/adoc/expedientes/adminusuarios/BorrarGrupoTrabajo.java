@@ -55,7 +55,7 @@ public class BorrarGrupoTrabajo extends ApiaAbstractClass{
 		
 		// The fire index is the grid row that raised the event. It picks both the group value and
 		// the row to delete.
-		int indice = ((Field)(Object)getEvtSource()).getFireIndex();		
+		int indice = ((Field)getEvtSource()).getFireIndex();		
 				
 		// With no login there is no user to check, so only the grid row and the string attribute
 		// are cleared.

@@ -53,7 +53,7 @@ public class BorrarMesasDeEntrada extends ApiaAbstractClass{
 		String[] cols = columnas.split(";");
 		
 		// The fired grid row selects both the desk value and the row to delete.
-		int indice = ((Field)(Object)getEvtSource()).getFireIndex();		
+		int indice = ((Field)getEvtSource()).getFireIndex();		
 				
 		// With no login, no task check or user update is done.
 		if(ulogin == null || ulogin.equalsIgnoreCase("") )

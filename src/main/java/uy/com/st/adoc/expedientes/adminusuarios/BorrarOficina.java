@@ -52,7 +52,7 @@ public class BorrarOficina extends ApiaAbstractClass{
 		String[] cols = columnas.split(";");
 		
 		// The fired grid row selects both the office name and the row to delete.
-		int indice = ((Field)(Object)getEvtSource()).getFireIndex();
+		int indice = ((Field)getEvtSource()).getFireIndex();
 				
 				
 		String login = attLog.getValueAsString();

@@ -25,7 +25,7 @@ public class BorrarPermiso extends ApiaAbstractClass{
 		Attribute attStr = parAttStr.getAttribute();
 		Attribute attNum = parAttNum.getAttribute();
 		
-		int indice = ((Field)(Object)getEvtSource()).getFireIndex();
+		int indice = ((Field)getEvtSource()).getFireIndex();
 		
 		// If getValue() is null, nothing is looked up and only the row's values are removed.
 		if(attNum.getValue() != null)

@@ -42,11 +42,11 @@ public class CalcularUsuariosAActualizar extends ApiaAbstractClass{
         Parameter perfGrilla = getParameter("attPerfilesGrilla");
         Parameter perDestino = getParameter("attDestino");
 		
-        Attribute gruposI = (Attribute) gruposInic.getAttribute();
-        Attribute gruposG = (Attribute) gruposGrilla.getAttribute();
-        Attribute perfilesI = (Attribute) perfInic.getAttribute();
-        Attribute perfilesG = (Attribute) perfGrilla.getAttribute();
-        Attribute destino = (Attribute) perDestino.getAttribute();
+        Attribute gruposI = gruposInic.getAttribute();
+        Attribute gruposG = gruposGrilla.getAttribute();
+        Attribute perfilesI = perfInic.getAttribute();
+        Attribute perfilesG = perfGrilla.getAttribute();
+        Attribute destino = perDestino.getAttribute();
         
         ArrayList<Object> gI = gruposI.getValues() == null ? new ArrayList<Object>() : (ArrayList<Object>) gruposI.getValues();
         ArrayList<Object> gG = gruposG.getValues() == null ? new ArrayList<Object>() : (ArrayList<Object>) gruposG.getValues();
@@ -246,10 +246,10 @@ public class CalcularUsuariosAActualizar extends ApiaAbstractClass{
 			// The temporary file is attached under the name UsuariosAModificar.xls.
 			AttributeHelper.addDocumentToAttribute(getCurrentEntity(), destino.getName(), dir, "UsuariosAModificar.xls", "", false, false);
 			
-			Field doc = (Field)ent.getForm("FRM_CARGA_PERMISOS").getFieldByAttributeName("DOC_ANALISIS_IMPACTO_STR");
+			Field doc = ent.getForm("FRM_CARGA_PERMISOS").getFieldByAttributeName("DOC_ANALISIS_IMPACTO_STR");
 			doc.setProperty(31, false);
-			Field btnConf = (Field)this.getCurrentEntity().getForm("FRM_CARGA_PERMISOS").getField("CONFIRMAR_CAMBIOS");
-			Field btnAnal = (Field)this.getCurrentEntity().getForm("FRM_CARGA_PERMISOS").getField("ANALIZAR_IMPACTO");
+			Field btnConf = this.getCurrentEntity().getForm("FRM_CARGA_PERMISOS").getField("CONFIRMAR_CAMBIOS");
+			Field btnAnal = this.getCurrentEntity().getForm("FRM_CARGA_PERMISOS").getField("ANALIZAR_IMPACTO");
 			btnConf.setProperty(4, false);
 			btnAnal.setProperty(4, true);
         }

@@ -37,9 +37,9 @@ public class CalcularUsuariosALiberar extends ApiaAbstractClass{
         Parameter perfGrilla = getParameter("attPerfilesGrilla");
         Parameter perDestino = getParameter("attDestino");
 		
-        Attribute gruposG = (Attribute) gruposGrilla.getAttribute();
-        Attribute perfilesG = (Attribute) perfGrilla.getAttribute();
-        Attribute destino = (Attribute) perDestino.getAttribute();
+        Attribute gruposG = gruposGrilla.getAttribute();
+        Attribute perfilesG = perfGrilla.getAttribute();
+        Attribute destino = perDestino.getAttribute();
         
         // Every group and profile in the grid is a removal candidate; there is no initial list to
         // compare against.
@@ -158,10 +158,10 @@ public class CalcularUsuariosALiberar extends ApiaAbstractClass{
 			}
 			
 			AttributeHelper.addDocumentToAttribute(getCurrentEntity(), destino.getName(), dir, "UsuariosLiberacion.xls", "", false, false);
-			Field doc = (Field)ent.getForm("FRM_CARGA_PERMISOS").getFieldByAttributeName("DOC_ANALISIS_IMPACTO_STR");
+			Field doc = ent.getForm("FRM_CARGA_PERMISOS").getFieldByAttributeName("DOC_ANALISIS_IMPACTO_STR");
 			doc.setProperty(31, false);
 			
-			Field btnLiberar = (Field)this.getCurrentEntity().getForm("FRM_CARGA_PERMISOS").getField("LIBERAR_RO");
+			Field btnLiberar = this.getCurrentEntity().getForm("FRM_CARGA_PERMISOS").getField("LIBERAR_RO");
 			
 			btnLiberar.setProperty(4, false);
         }

@@ -20,9 +20,9 @@ public class CargarLineaGrilla2Cols extends ApiaAbstractClass {
 		Parameter parInst = getParameter("attInst");
 		Parameter parNom = getParameter("attNom");
 		MensajeDAO mensajeDao = new MensajeDAO();
- 		Attribute attIn = (Attribute) parAttIn.getAttribute();
- 		Attribute attInst = (Attribute) parInst.getAttribute();
- 		Attribute attNomPermiso = (Attribute) parNom.getAttribute();
+ 		Attribute attIn = parAttIn.getAttribute();
+ 		Attribute attInst = parInst.getAttribute();
+ 		Attribute attNomPermiso = parNom.getAttribute();
  		
  		String rolAsignado = getCurrentEntity().getAttribute("ATT_PERMISOS_NUM").getValueAsString();
         // A permission must be assigned in ATT_PERMISOS_NUM before a line can be added.

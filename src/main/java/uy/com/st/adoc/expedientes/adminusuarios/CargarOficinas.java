@@ -22,7 +22,7 @@ public class CargarOficinas extends QueryAbstractClass {
 		QueryData dat = qry.getData();
 		Util util = new Util();
 
-		Filter filter = (Filter) qry.getFilter("Oficina");
+		Filter filter = qry.getFilter("Oficina");
 		// A null or empty filter lists every group. Otherwise a group matches when its name
 		// contains the filter text, ignoring case.
 		String filVal = filter.getValueAsString();

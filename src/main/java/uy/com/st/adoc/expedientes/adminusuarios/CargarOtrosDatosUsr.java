@@ -38,7 +38,7 @@ public class CargarOtrosDatosUsr extends ApiaAbstractClass{
 				ent.getAttribute("OTROS_DATOS_VALOR").setValue(valores.get(i),i);	
 		}
 		
-		foto = (Document) ent.getAttribute("ADM_DESC_FOTO_USR").getDocumentValue(); 
+		foto = ent.getAttribute("ADM_DESC_FOTO_USR").getDocumentValue(); 
 		if (foto != null){
 			usr = ent.getAttribute("A_LOGIN").getValueAsString();
 			Integer environmentId = getCurrentEnvironmentId();

@@ -17,7 +17,7 @@ public class CargarPerfiles extends QueryAbstractClass {
 	protected void executeQuery(Query qry) throws BusClassException {
 		
 		QueryData dat = qry.getData();
-		Filter filter = (Filter) qry.getFilter("Perfil");
+		Filter filter = qry.getFilter("Perfil");
 		String filVal = filter.getValueAsString();
 		
 		// Obtengo todos los perfiles y borro la información anterior

@@ -23,9 +23,9 @@ public class ModificarEstructuraUO extends ApiaAbstractClass {
 	protected void executeClass() throws BusClassException {
 
 		/** #################### Parametros y Variables #####################*/
-		Entity ent = (Entity) getCurrentEntity();
+		Entity ent = getCurrentEntity();
 		// Row of the grid whose field fired the event. Every write below targets this row.
-		int indice = ((Field)(Object)getEvtSource()).getFireIndex();
+		int indice = ((Field)getEvtSource()).getFireIndex();
 		
 		Attribute origen = ent.getAttribute("UOS_OCULTO_STR");
 		Attribute destinoId = ent.getAttribute("UO_HIS_ID_STR");
@@ -39,7 +39,7 @@ public class ModificarEstructuraUO extends ApiaAbstractClass {
 		/** #################### Algoritmo #####################*/
 		
 		// Se verifica que la oficina elegida no exista ya en la grilla
-		String vector = (String)origen.getValueAsString();
+		String vector = origen.getValueAsString();
 		// The hidden value packs the chosen office as id, short code and long name, separated by
 		// "º". Indices 0, 1 and 2 are read below.
 		String[] valores = vector.split("\u00ba");
@@ -73,7 +73,7 @@ public class ModificarEstructuraUO extends ApiaAbstractClass {
 		
 		// Entidad de UO
 		Entity entUO = getEntityUO(ent); 
-		Attribute attUOsAdmins = (Attribute)entUO.getAttribute("UO_NOMBRES_STR");
+		Attribute attUOsAdmins = entUO.getAttribute("UO_NOMBRES_STR");
 
 		ArrayList<Object> uosAdmins = (ArrayList<Object>) attUOsAdmins.getValues();
 		if(uosAdmins!=null)

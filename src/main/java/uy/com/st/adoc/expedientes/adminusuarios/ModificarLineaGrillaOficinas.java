@@ -40,7 +40,7 @@ public class ModificarLineaGrillaOficinas extends ApiaAbstractClass{
 		Attribute attLog = ent.getAttribute("A_LOGIN");
 		Attribute attImportarOf = parImportarOf.getAttribute();
 
-		int indice = ((Field)(Object)getEvtSource()).getFireIndex();
+		int indice = ((Field)getEvtSource()).getFireIndex();
 
 		Double oficina =  (Double) attNomOf.getValue(indice);
 		// The office number is stored as a Double, so "15.0" becomes "15" to match group names.

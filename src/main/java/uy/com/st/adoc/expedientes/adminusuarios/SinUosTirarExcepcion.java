@@ -19,7 +19,7 @@ public class SinUosTirarExcepcion extends ApiaAbstractClass{
 	protected void executeClass() throws BusClassException {
 		/** #################### Parametros y Variables #####################*/
 		Entity ent = getCurrentEntity();
-		Attribute att = (Attribute) ent.getAttribute("BANDERA_SIN_UOS_STR");
+		Attribute att = ent.getAttribute("BANDERA_SIN_UOS_STR");
 		/** #################### Fin Parametros y Variables #####################*/
 		
 		/** #################### Algoritmo #####################*/

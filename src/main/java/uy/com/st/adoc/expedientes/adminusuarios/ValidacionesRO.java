@@ -48,7 +48,7 @@ public class ValidacionesRO extends ApiaAbstractClass{
 				idEnt = ent.getIdentifierObject().getNumber();
 			}
 						
-			Attribute attDescRO = (Attribute) ent.getAttribute("ATT_DESCRIPCION_PERMISO_STR");
+			Attribute attDescRO = ent.getAttribute("ATT_DESCRIPCION_PERMISO_STR");
 			String descRO = attDescRO.getValueAsString();
 			
 			// An empty description is rejected before any comparison with other roles.
@@ -60,7 +60,7 @@ public class ValidacionesRO extends ApiaAbstractClass{
 				if (!idEnt.equals(resultSet.getInt("BUS_ENT_INST_NAME_NUM")))
 				{
 					Entity entAux = getEntity(resultSet.getString("BUS_ENT_INST_NAME_PRE"), resultSet.getInt("BUS_ENT_INST_NAME_NUM"), resultSet.getString("BUS_ENT_INST_NAME_POS"));
-					Attribute attDescROAux = (Attribute) entAux.getAttribute("ATT_DESCRIPCION_PERMISO_STR");
+					Attribute attDescROAux = entAux.getAttribute("ATT_DESCRIPCION_PERMISO_STR");
 					String descROAux = attDescROAux.getValueAsString();
 					// The comparison is exact, so case or spacing differences are not treated as
 					// duplicates.

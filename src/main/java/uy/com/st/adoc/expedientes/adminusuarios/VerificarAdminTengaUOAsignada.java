@@ -66,8 +66,8 @@ public class VerificarAdminTengaUOAsignada extends ApiaAbstractClass {
 		// The form is added before it is read, so getForm finds it.
 		entActual.addForm("FRM_PERMISOS_USUARIO", false);
 
-		Form f = (Form) entActual.getForm("FRM_PERMISOS_USUARIO");
-		Field grid = (Field) f.getField("PERMISOS_USUARIO");
+		Form f = entActual.getForm("FRM_PERMISOS_USUARIO");
+		Field grid = f.getField("PERMISOS_USUARIO");
 		ArrayList<Integer> cols = new ArrayList<Integer>();
 		cols.add(3);
 
