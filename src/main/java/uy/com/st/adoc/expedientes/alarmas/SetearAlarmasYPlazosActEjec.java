@@ -151,25 +151,25 @@ public class SetearAlarmasYPlazosActEjec extends ApiaAbstractClass {
 		detectandoTipoDeAlarma:
 		for (int i=0; i < cantPlazos ; i++){
 			// Rows whose use-always value is not exactly "true" are ignored completely.
-			boolean useAlways=("true".equals((String)useAlwaysArr.get(i)))?true:false;
+			boolean useAlways=("true".equals(useAlwaysArr.get(i)))?true:false;
 			String   notPools      = "";
 			String   notMsgFormat  = "";
 			if (useAlways){
-				String   nombrePlazo   = (String) plazoArr.get(i);
-				String   type          = (String) typeArr.get(i);
-				Double   dias          = (Double) diasArr.get(i);
-				Double   horas         = (Double) horasArr.get(i);
-				String   notMail       = (String) notMailArr.get(i); 
-				String   notMsg 	   = (String) notMsgArr.get(i);
-				String   notUsrTsk 	   = (String) notUsrTskArr.get(i);
-				String   notPoolTsk	   = (String) notPoolTskArr.get(i);
-				String   notUsrCre     = (String) notUsrCreArr.get(i);
-				String   notPoolCre    = (String) notPoolCreArr.get(i);
+				String   nombrePlazo   = plazoArr.get(i);
+				String   type          = typeArr.get(i);
+				Double   dias          = diasArr.get(i);
+				Double   horas         = horasArr.get(i);
+				String   notMail       = notMailArr.get(i); 
+				String   notMsg 	   = notMsgArr.get(i);
+				String   notUsrTsk 	   = notUsrTskArr.get(i);
+				String   notPoolTsk	   = notPoolTskArr.get(i);
+				String   notUsrCre     = notUsrCreArr.get(i);
+				String   notPoolCre    = notPoolCreArr.get(i);
 				if (notPoolsArr!=null){
-					notPools = (String)notPoolsArr.get(i);
+					notPools = notPoolsArr.get(i);
 				}
 				if (notMsgFormatArr!=null){
-					notMsgFormat = (String)notMsgFormatArr.get(i);
+					notMsgFormat = notMsgFormatArr.get(i);
 				}
 				Date fechaPlazo = calcularFechaParaTipoActuacion(conn,startDate,calendarId,dias,horas); 
 				// Detectando tipo de alarma.

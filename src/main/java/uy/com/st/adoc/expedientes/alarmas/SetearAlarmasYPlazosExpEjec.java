@@ -28,7 +28,7 @@ public class SetearAlarmasYPlazosExpEjec extends ApiaAbstractClass {
     private com.dogma.busClass.object.Process procActual = null;
 
     protected void executeClass() throws BusClassException {
-        Connection conn = (Connection) getCurrentConnection();
+        Connection conn = getCurrentConnection();
         procActual = getCurrentProcess(); // obtengo el proceso actual
         Entity entActual = getCurrentEntity(); // obtengo la entidad actual
         String idTipoExpediente = entActual.getAttribute("EXP_TIPO_EXPEDIENTE_ENUM").getValueAsString();

@@ -41,7 +41,7 @@ public class SetearFechaPlazo extends ApiaAbstractClass {
 
     protected void executeClass() throws BusClassException {
         try {
-            Connection conn = (Connection) this.getCurrentConnection();
+            Connection conn = this.getCurrentConnection();
             Entity entActual = getCurrentEntity(); // obtengo la entidad actual
             boolean paraAlarma = true;
             String nroExp = entActual.getAttribute("AL_NRO_EXPEDIENTE_STR").getValueAsString();

@@ -102,7 +102,7 @@ public class VerificarPlazos extends ApiaAbstractClass
 		// with get(i).
 		for (int i = 0; i < cantPlazos; i++)
 		{
-			plazoStr = (String)plazoArr.get(i);
+			plazoStr = plazoArr.get(i);
 			String type = tipoArr.get(i);
 			Double diasDbl = diasArr.get(i);
 			if (diasDbl == null )
@@ -145,16 +145,16 @@ public class VerificarPlazos extends ApiaAbstractClass
 			
 			// Only the exact string "true" counts as checked. Null or any other value reads as
 			// false.
-			boolean notMail = "true".equals(((String)(notMailArr.get(i))))?true:false;
-			boolean notMsg = "true".equals(((String)(notMsgArr.get(i))))?true:false;
+			boolean notMail = "true".equals(notMailArr.get(i))?true:false;
+			boolean notMsg = "true".equals(notMsgArr.get(i))?true:false;
 			
-			boolean notUsrTsk = "true".equals(((String)(notUsrTskArr.get(i))))?true:false;
-			boolean notPoolTsk = "true".equals(((String)(notPoolTskArr.get(i))))?true:false;
+			boolean notUsrTsk = "true".equals(notUsrTskArr.get(i))?true:false;
+			boolean notPoolTsk = "true".equals(notPoolTskArr.get(i))?true:false;
 			
-			boolean notUsrCre = "true".equals(((String)(notUsrCreArr.get(i))))?true:false;
-			boolean notPoolCre = "true".equals(((String)(notPoolCreArr.get(i))))?true:false;
+			boolean notUsrCre = "true".equals(notUsrCreArr.get(i))?true:false;
+			boolean notPoolCre = "true".equals(notPoolCreArr.get(i))?true:false;
 			
-			boolean usarSiempre = "true".equals(((String)(usarSiempreArr.get(i))))?true:false;
+			boolean usarSiempre = "true".equals(usarSiempreArr.get(i))?true:false;
 			
 			String notPools = notPoolsArr.get(i);
 			
