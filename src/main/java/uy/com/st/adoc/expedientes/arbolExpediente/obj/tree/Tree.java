@@ -63,7 +63,7 @@ public class Tree {
 
 	public TreeNode getNode(int id) {
 		for (int i=0; i<nodes.size(); i++) {
-			TreeNode currNode = (TreeNode)nodes.get(i);
+			TreeNode currNode = nodes.get(i);
 			if (currNode.getId()==id) return currNode;
 		}
 		return null;
@@ -71,7 +71,7 @@ public class Tree {
 
 	public boolean hasChildren(int id) {
 		for (int i=0; i<nodes.size(); i++) {
-			TreeNode currNode = (TreeNode)nodes.get(i);
+			TreeNode currNode = nodes.get(i);
 			if (currNode.getFather()==id) return true;
 		}
 		return false;
@@ -79,7 +79,7 @@ public class Tree {
 
 	public boolean hasChildren(TreeNode node) {
 		for (int i=0; i<nodes.size(); i++) {
-			TreeNode currNode = (TreeNode)nodes.get(i);
+			TreeNode currNode = nodes.get(i);
 			if (currNode.getFather()==node.getId()) return true;
 		}
 		return false;
@@ -88,7 +88,7 @@ public class Tree {
 	public ArrayList<TreeNode> getChildNodes(int id) {
 		ArrayList<TreeNode> childNodes = new ArrayList<TreeNode>();
 		for (int i=0; i<nodes.size(); i++) {
-			TreeNode currNode = (TreeNode)nodes.get(i);
+			TreeNode currNode = nodes.get(i);
 			if (currNode.getFather()==id) childNodes.add(currNode);
 		}
 		return childNodes;
@@ -97,7 +97,7 @@ public class Tree {
 	public ArrayList<TreeNode> getChildNodes(TreeNode node) {
 		ArrayList<TreeNode> childNodes = new ArrayList<TreeNode>();
 		for (int i=0; i<nodes.size(); i++) {
-			TreeNode currNode = (TreeNode)nodes.get(i);
+			TreeNode currNode = nodes.get(i);
 			if (currNode.getFather()==node.getId()) childNodes.add(currNode);
 		}
 		return childNodes;
@@ -125,7 +125,7 @@ public class Tree {
 	private void validateNewNode(TreeNode node) {
 		boolean father = false;
 		for (int i=0; i<nodes.size(); i++) {			
-			TreeNode currNode = (TreeNode)nodes.get(i);
+			TreeNode currNode = nodes.get(i);
 			if (node.getId()==currNode.getId()) throw new IllegalArgumentException(String.format(Labels.MSG_ERROR_TREE_INVALID_NODE_ID,node.getId()));
 			if (node.getFather()==currNode.getId()) father = true;
 		}
