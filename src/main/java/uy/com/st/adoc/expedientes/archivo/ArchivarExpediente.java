@@ -18,7 +18,7 @@ import uy.com.st.adoc.mensajes.MensajeDAO;
 public class ArchivarExpediente extends ApiaAbstractClass {
 
     protected void executeClass() throws BusClassException {
-        Entity entidad = (Entity) getCurrentEntity();
+        Entity entidad = getCurrentEntity();
 
         if (getCurrentProcess().getName().equals("DESARCHIVAR_EXPEDIENTES") ||
         		getCurrentProcess().getName().equals("EXPEDIENTE") ) {

@@ -20,7 +20,7 @@ import uy.com.st.adoc.mensajes.MensajeDAO;
 public class ArchivarExpediente_mc2 extends ApiaAbstractClass {
 
     protected void executeClass() throws BusClassException {
-        Entity entidad = (Entity) getCurrentEntity();
+        Entity entidad = getCurrentEntity();
 
         Attribute attValidator = entidad.getAttribute("EXP_DEVOLVER_EXPEDIENTE_EN_ARCHIVO_STR");
         // A missing, empty or "false" flag takes the normal archive path.
