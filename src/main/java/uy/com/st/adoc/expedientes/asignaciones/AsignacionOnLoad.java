@@ -95,13 +95,13 @@ public class AsignacionOnLoad extends ApiaAbstractClass {
 
 			else {
 				entActual.getAttribute("USUAUS_AUSENTE_CHK_FRM")
-						.setValue((Object) entUsuAus.getAttribute("USUAUS_AUSENTE_STR").getValue());
+						.setValue(entUsuAus.getAttribute("USUAUS_AUSENTE_STR").getValue());
 				entActual.getAttribute("USUAUS_OBSERVACIONES_TXT_FRM")
 						.setValue(entUsuAus.getAttribute("USUAUS_OBSERVACIONES_STR").getValueAsString());
 				entActual.getAttribute("USUAUS_FCH_DESDE_TXT_FRM")
-						.setValue((Object) entUsuAus.getAttribute("USUAUS_FCH_DESDE_DTM").getValue());
+						.setValue(entUsuAus.getAttribute("USUAUS_FCH_DESDE_DTM").getValue());
 				entActual.getAttribute("USUAUS_FCH_HASTA_TXT_FRM")
-						.setValue((Object) entUsuAus.getAttribute("USUAUS_FCH_HASTA_DTM").getValue());
+						.setValue(entUsuAus.getAttribute("USUAUS_FCH_HASTA_DTM").getValue());
 			}
 
 		} catch (BusClassException ex) {

@@ -29,7 +29,7 @@ public class RealizarAccion extends ApiaAbstractClass{
 		try
 		{
 		    
-			Entity entActual = (Entity) getCurrentEntity();
+			Entity entActual = getCurrentEntity();
 			
 			int propVal = 6;
 			
@@ -162,7 +162,7 @@ public class RealizarAccion extends ApiaAbstractClass{
 	{
 
 		boolean blnPudo= false;
-		Process oProc = (Process) getProcess(nomPro,prefijoProceso, new Integer(pIdProceso), null);
+		Process oProc = getProcess(nomPro,prefijoProceso, new Integer(pIdProceso), null);
 		ArrayList<Task> arrTsk = (ArrayList<Task>) oProc.getAvailableTasks();
 		// This is the user whose task is freed. It is compared against the per-signer list
 		// EXP_LST_FIRMA_USUARIO_STR.
@@ -177,7 +177,7 @@ public class RealizarAccion extends ApiaAbstractClass{
                         // first.
                         if (pase.startsWith("PASE_PARA_FIRMA")) {
                             for (int i = 0; i < arrTsk.size(); i++) {
-                                Task oTarea = (Task) arrTsk.get(i);
+                                Task oTarea = arrTsk.get(i);
 
                                 if (oTarea.getTaskName().equals("REALIZAR ACTUACION")) {
                                     // A REALIZAR ACTUACION task that is not acquired is skipped.
@@ -231,7 +231,7 @@ public class RealizarAccion extends ApiaAbstractClass{
                         } else {
                             // Outside a signature pass only the first available task is
                             // considered, and only if someone has acquired it.
-                            Task oTarea = (Task) arrTsk.get(0);
+                            Task oTarea = arrTsk.get(0);
                             if (oTarea.isAcquired()) {
 
                                 String strUsuAdq = oTarea.getUserAcquired().getLogin();
@@ -279,7 +279,7 @@ public class RealizarAccion extends ApiaAbstractClass{
 		boolean blnPudo= false;
 		// Only the first available task is moved. Its pool and its user are both set to the
 		// EXP_USUARIO_ORIGEN_PASE_STR value.
-		Process oProc = (Process) getProcess(nomPro,prefijoProceso, new Integer(pIdProceso), null);
+		Process oProc = getProcess(nomPro,prefijoProceso, new Integer(pIdProceso), null);
 		
 		Entity entExpediente=oProc.getEntity(); 
 		String strUsuDev = entExpediente.getAttribute("EXP_USUARIO_ORIGEN_PASE_STR").getValueAsString();
@@ -288,7 +288,7 @@ public class RealizarAccion extends ApiaAbstractClass{
                 try {
 
                     if (arrTsk.size() > 0) {
-                        Task oTarea = (Task) arrTsk.get(0);
+                        Task oTarea = arrTsk.get(0);
                         oTarea.setNewPool(strUsuDev, strUsuDev);
                         oProc.persist(getCurrentUser().getLogin());
                         blnPudo = true;
@@ -312,7 +312,7 @@ public class RealizarAccion extends ApiaAbstractClass{
 	{
 	
 		boolean blnPudo= false;
-		Process oProc = (Process) getProcess(nomPro, prefijoProceso, new Integer(pIdProceso), null);
+		Process oProc = getProcess(nomPro, prefijoProceso, new Integer(pIdProceso), null);
 		Entity entExpediente=oProc.getEntity(); 
 		String usuarioQueTieneLaTarea =aac.getCurrentEntity(). getAttribute("USUAUS_PARAM_USUARIO_TXT").getValueAsString();
                 ArrayList<Task> arrTsk = (ArrayList<Task>) oProc.getAvailableTasks();
@@ -325,7 +325,7 @@ public class RealizarAccion extends ApiaAbstractClass{
                         String pase = entExpediente.getAttribute("EXP_PROXIMO_PASO_STR").getValueAsString();
                         if (pase.startsWith("PASE_PARA_FIRMA")) {
                             for (int i = 0; i < arrTsk.size(); i++) {
-                                Task oTarea = (Task) arrTsk.get(i);
+                                Task oTarea = arrTsk.get(i);
 
                                 if (oTarea.getTaskName().equals("REALIZAR ACTUACION")) {
                                     entExpediente.getAttribute("EXP_USUARIO_DESTINO_PASE_FIRMA_STR").setValue(usuarioQueTieneLaTarea);
@@ -407,7 +407,7 @@ public class RealizarAccion extends ApiaAbstractClass{
 
                             // Unlike liberar, the first task is taken whether or not it is already
                             // acquired.
-                            Task oTarea = (Task) arrTsk.get(0);
+                            Task oTarea = arrTsk.get(0);
                             entExpediente.getAttribute("EXP_USUARIO_DESTINO_PASE_FIRMA_STR").setValue(usuarioQueTieneLaTarea);
                             String strNuevoUsu = getCurrentUser().getLogin();
 
