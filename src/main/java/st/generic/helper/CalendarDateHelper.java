@@ -85,8 +85,7 @@ public class CalendarDateHelper {
 		// The lenient calendar rolls over, so 30 January plus 5 gives 4 February. The time of day
 		// is the current time, not that of hoy.
 		n.set(anio, mes, dia + cantD);
-		Date nueva = n.getTime();
-		return nueva;
+		return n.getTime();
 	}
 
 	public static int getMonthDifference(Date fromDate, Date toDate) {

@@ -69,8 +69,7 @@ public class EntityHelper {
 			num = identifier[1];
 			pos = identifier[2];
 		}
-		EntInstanceVo entDef = new EntInstanceVo(pre, pos, "", Integer.valueOf(num));
-		return entDef;
+		return new EntInstanceVo(pre, pos, "", Integer.valueOf(num));
 	}
 	
 	public static void copyEntityDocuments( Entity copyFrom, Entity copyTo) throws BusClassException{
