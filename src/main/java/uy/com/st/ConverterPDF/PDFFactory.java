@@ -202,8 +202,7 @@ public class PDFFactory {
 			int b;
 			while ((b = fis.read()) != -1)
 				baos.write(b);
-			byte[] fileData = baos.toByteArray();
-			return fileData;
+			return baos.toByteArray();
 		} catch (Exception e) {
 			throw new Exception(e.getMessage());
 		} finally {

@@ -168,8 +168,7 @@ public class TestDisponibilidadWsPdf {
 			while ((b = fis.read()) != -1){
 				baos.write(b);
 			}
-			byte[] fileData = baos.toByteArray();
-			return fileData;
+			return baos.toByteArray();
 		}catch (Exception e) {
 			throw new Exception(e.getMessage());
 		}
