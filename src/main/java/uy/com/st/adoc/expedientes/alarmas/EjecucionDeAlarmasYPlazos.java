@@ -701,10 +701,10 @@ public class EjecucionDeAlarmasYPlazos extends ApiaAbstractClass {
 			proNotificationVo.setProNotTo(NOTIFY_USER_ACQ_TASK);
 			if( NOTIFICATION_EVENT_OVERDUE.equals(this.notificationEvent) ) {
 				// On Overdue
-				proNotificationVo.setProNotOnOverdue(-2);
+				proNotificationVo.setProNotOnOverdue(NOTIFY_POOL_YES);
 			}else{
 				// On Alert
-				proNotificationVo.setProNotOnAlert(-2);
+				proNotificationVo.setProNotOnAlert(NOTIFY_POOL_YES);
 			}
 			proNotificationVo.setRegStatus(0);
 			proNotificationVo.setRegUser(BUS_CLA_USER);
@@ -721,10 +721,10 @@ public class EjecucionDeAlarmasYPlazos extends ApiaAbstractClass {
 			proNotificationVo.setProNotTo(NOTIFY_CREATE_USER);
 			if( NOTIFICATION_EVENT_OVERDUE.equals(this.notificationEvent) ) {
 				// On Overdue
-				proNotificationVo.setProNotOnOverdue(-2);
+				proNotificationVo.setProNotOnOverdue(NOTIFY_POOL_YES);
 			}else{
 				// On Alert
-				proNotificationVo.setProNotOnAlert(-2);
+				proNotificationVo.setProNotOnAlert(NOTIFY_POOL_YES);
 			}
 			proNotificationVo.setRegStatus(0);
 			proNotificationVo.setRegUser(BUS_CLA_USER);
