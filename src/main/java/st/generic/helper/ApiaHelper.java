@@ -919,9 +919,7 @@ public static EntInstanceVo getIdentifierFromString(String id){
 		num = identifier[1];
 		pos = identifier[2];
 	}
-	EntInstanceVo entDef = new EntInstanceVo(pre,pos,"",Integer.valueOf(num));
-	
-	return entDef;
+	return new EntInstanceVo(pre,pos,"",Integer.valueOf(num));
 }
 
 
