@@ -25,7 +25,7 @@ public class BloquearDesbloquearCampos extends ApiaAbstractClass{
 	protected void executeClass() throws BusClassException {
 		LogDocumentum.debug("-----> [EXECUTING BUSSINES CLASS]:  " + this.getClass().getName()+" <-----");
 		LogDocumentum.debug("(usr_login= " + getCurrentUser().getLogin()+")");
-		Entity entActual = (Entity) getCurrentEntity();
+		Entity entActual = getCurrentEntity();
 		 
 		// Only the embedded-PDF handling depends on these two flags; the toggle below runs either
 		// way.
@@ -74,7 +74,7 @@ public class BloquearDesbloquearCampos extends ApiaAbstractClass{
 			}
 		}
 		
-		Form oFormulario = (Form) entActual.getForm("CARATULA");
+		Form oFormulario = entActual.getForm("CARATULA");
 		
 		if (entActual.getAttribute("EXP_NRO_EXPEDIENTE_STR").getValue() == null) {
 			//el nro del exp se pone obligatorio si no tiene valor
@@ -99,8 +99,8 @@ public class BloquearDesbloquearCampos extends ApiaAbstractClass{
 	    		 // A BusClassException while reaching the form or the grid is swallowed. noVacia
 	    		 // then stays false and the run goes on as if the grid were empty.
 	    		 try{
-	    			 Form docFisica= (Form) entActual.getForm("FRM_DOC_FISICA");
-	    			 Field grilla=(Field) docFisica.getField("GRD_ADJUNTOS_FISICOS");
+	    			 Form docFisica= entActual.getForm("FRM_DOC_FISICA");
+	    			 Field grilla=docFisica.getField("GRD_ADJUNTOS_FISICOS");
 	    				 noVacia = !(grilla.getGridSize() <= 0);  
 	    		 }catch (BusClassException e){}
 	    		 
@@ -247,7 +247,7 @@ public class BloquearDesbloquearCampos extends ApiaAbstractClass{
 					}
 			    }
 			    
-			    Field fieldMotivo=(Field) oFormulario.getFieldByAttributeName("EXP_MOTIVO_CAMBIO_CARATULA");
+			    Field fieldMotivo=oFormulario.getFieldByAttributeName("EXP_MOTIVO_CAMBIO_CARATULA");
 		    	fieldMotivo.setProperty(31, true);
 		    	fieldMotivo.setProperty(7, false);
 			     
@@ -365,7 +365,7 @@ public class BloquearDesbloquearCampos extends ApiaAbstractClass{
 		    }
 		    
 		    // Properties 31 and 7 get the opposite values to those set in the restore branch.
-		    Field fieldMotivo=(Field) oFormulario.getFieldByAttributeName("EXP_MOTIVO_CAMBIO_CARATULA");
+		    Field fieldMotivo=oFormulario.getFieldByAttributeName("EXP_MOTIVO_CAMBIO_CARATULA");
 	    	fieldMotivo.setProperty(31, false);
 	    	fieldMotivo.setProperty(7, true);
 		    

@@ -412,11 +412,11 @@ public class CargarGrillaTitulares extends ApiaAbstractClass{
 						//Primero el vacio
 						attSubTT.addPossibleValues(i, new PossibleValue("", ""));
 						for (int j = 0; j < group.size(); j++) {
-							if (!oUtil.noPerteneceGrupoAEstructuraJerarquica(Pacc, (Group)group.get(j))){
+							if (!oUtil.noPerteneceGrupoAEstructuraJerarquica(Pacc, group.get(j))){
 								// Groups with a null or empty description are left out of the
 								// options.
-								if ((((Group)group.get(j)).getDescription() != null) && (!((Group)group.get(j)).getDescription().equals(""))){
-									attSubTT.addPossibleValues(i, new PossibleValue(((Group)group.get(j)).getName(), ((Group)group.get(j)).getDescription()));
+								if ((group.get(j).getDescription() != null) && (!group.get(j).getDescription().equals(""))){
+									attSubTT.addPossibleValues(i, new PossibleValue(group.get(j).getName(), group.get(j).getDescription()));
 								}
 							}
 						}
@@ -457,8 +457,8 @@ public class CargarGrillaTitulares extends ApiaAbstractClass{
 							// Splits the "NOM#prefijoid" entries built by obtenerDatos, so the key
 							// becomes prefix plus number, as in "ORG12". This relies on NOM
 							// holding no '#' character.
-							String id = ((String)orgs.get(j)).split("#")[1];
-							String nom= ((String)orgs.get(j)).split("#")[0];
+							String id = orgs.get(j).split("#")[1];
+							String nom= orgs.get(j).split("#")[0];
 							attSubTT.addPossibleValues(i,new PossibleValue(id, nom));
 						}
 					}
@@ -532,9 +532,9 @@ public class CargarGrillaTitulares extends ApiaAbstractClass{
 						//Primero el vacio
 						attSubTT.addPossibleValues(i, new PossibleValue("", ""));
 						for (int j = 0; j < group.size(); j++) {
-							if (!oUtil.noPerteneceGrupoAEstructuraJerarquica(this, (Group)group.get(j))){
-								if ((((Group)group.get(j)).getDescription() != null) && (!((Group)group.get(j)).getDescription().equals(""))){
-									attSubTT.addPossibleValues(i, new PossibleValue(((Group)group.get(j)).getName(), ((Group)group.get(j)).getDescription()));
+							if (!oUtil.noPerteneceGrupoAEstructuraJerarquica(this, group.get(j))){
+								if ((group.get(j).getDescription() != null) && (!group.get(j).getDescription().equals(""))){
+									attSubTT.addPossibleValues(i, new PossibleValue(group.get(j).getName(), group.get(j).getDescription()));
 								}
 							}
 						}
@@ -573,8 +573,8 @@ public class CargarGrillaTitulares extends ApiaAbstractClass{
 							// Splits the "NOM#prefijoid" entries built by obtenerDatos, so the key
 							// becomes prefix plus number, as in "ORG12". This relies on NOM
 							// holding no '#' character.
-							String id = ((String)orgs.get(j)).split("#")[1];
-							String nom= ((String)orgs.get(j)).split("#")[0];
+							String id = orgs.get(j).split("#")[1];
+							String nom= orgs.get(j).split("#")[0];
 							attSubTT.addPossibleValues(i,new PossibleValue(id, nom));
 						}
 					}

@@ -153,7 +153,7 @@ public class ManejarNroExpediente extends ApiaAbstractClass {
 			ueSel = (double) 1;
 			// establecemos el valor en el combo
 			aac.getCurrentEntity().getAttribute("EXP_UE_NUM")
-					.setValue((Double) ueSel);
+					.setValue(ueSel);
 		}
 
 		String codUe = null;

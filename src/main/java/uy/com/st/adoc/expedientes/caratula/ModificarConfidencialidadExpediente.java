@@ -687,7 +687,7 @@ public class ModificarConfidencialidadExpediente extends ApiaAbstractClass
 										
 				//-------------------------------------------------------------------------------------
 				// Cargamos respaldo
-				entActual.getAttribute("EXP_DOCUMENTO_FISICO_ANT_NUM").setValue((Object)entActual.getAttribute("EXP_DOCUMENTO_FISICO_NUM").getValue());
+				entActual.getAttribute("EXP_DOCUMENTO_FISICO_ANT_NUM").setValue(entActual.getAttribute("EXP_DOCUMENTO_FISICO_NUM").getValue());
 							
 				
 				Collection<Object> checks = (Collection<Object>)entActual.getAttribute("EXP_HIS_BAJA_DOC_FISICO_STR").getValues();
