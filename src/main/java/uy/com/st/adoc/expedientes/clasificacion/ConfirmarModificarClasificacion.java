@@ -203,7 +203,7 @@ public class ConfirmarModificarClasificacion extends ApiaAbstractClass{
 
 				Firma firma = hf.getFirmaArchivoByUsuarioAndName(nroExpediente, nombreDocCaratula, usr, getCurrentConnection(), getCurrentEnvironmentId());
 				if (firma != null) {
-					entExpediente.getAttribute("EXP_HIS_ARCHIVO_ID_FIRMA_NUM").setValue((double)firma.getId(),indexArchivos);
+					entExpediente.getAttribute("EXP_HIS_ARCHIVO_ID_FIRMA_NUM").setValue(firma.getId(),indexArchivos);
 				}
 
 				entExpediente.getAttribute("EXP_NRO_VERSION_CARATULA_STR").setValue(versionSiguiente+"");
@@ -378,7 +378,7 @@ public class ConfirmarModificarClasificacion extends ApiaAbstractClass{
 
     		Firma firma = hf.getFirmaArchivoByUsuarioAndName(nroExpediente, nombreDocActuacion, usr, getCurrentConnection(), getCurrentEnvironmentId());
     		if (firma != null) {
-    			entExpediente.getAttribute("EXP_HIS_ARCHIVO_ID_FIRMA_NUM").setValue((double)firma.getId(),indexArchivos);
+    			entExpediente.getAttribute("EXP_HIS_ARCHIVO_ID_FIRMA_NUM").setValue(firma.getId(),indexArchivos);
     		}
     		
     		// The summary is rebuilt on entExpediente before persist, so both changes are saved
@@ -598,7 +598,7 @@ public class ConfirmarModificarClasificacion extends ApiaAbstractClass{
 				//GENERO PDF CON SEGUNDA HOJA DE CARATULADOR, FORMATO: NOMBRE-Nre-EXPÉDIENTE.pdf
 				GenerarSegundaHojaCaratula gshc = new GenerarSegundaHojaCaratula();
 				// Failures while generating the second cover sheet abort the whole confirmation.
-				gshc.generarSegundaHojaCaratula((ApiaAbstractClass)aac, ent);
+				gshc.generarSegundaHojaCaratula(aac, ent);
 				//BORRO EL ARCHIVO GENERADO EN TEMP
 				util.borrarArchivo(pathSalida);
 			}catch (Exception e) {

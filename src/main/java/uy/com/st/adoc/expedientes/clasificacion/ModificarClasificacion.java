@@ -234,7 +234,7 @@ public class ModificarClasificacion extends ApiaAbstractClass {
 			oUtil.copiarArchivo(pathDestinoDoc, pathCopia);			
 			actuacion.Adjuntos.add(pathCopia);
 			
-			String nombreCopia = (String) oUtil.getNombreArchivoHT(pathCopia).get(0);
+			String nombreCopia = oUtil.getNombreArchivoHT(pathCopia).get(0);
 			// borro el nombre temporal del adjunto 
 			oUtil.borrarArchivo(pathDestinoDoc);
 			// Se borra el adjunto por la descarga previa

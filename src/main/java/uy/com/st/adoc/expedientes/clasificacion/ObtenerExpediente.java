@@ -47,7 +47,7 @@ public class ObtenerExpediente extends ApiaAbstractClass{
 		
 		
 		/* Obtener el expediente */
-		String nroExpediente = (String)entActual.getAttribute("EXP_NRO_EXPEDIENTE_STR").getValueAsString();
+		String nroExpediente = entActual.getAttribute("EXP_NRO_EXPEDIENTE_STR").getValueAsString();
 		UtilPM utilPM = new UtilPM();
 		String idEntidad = null;
 		try {
@@ -306,7 +306,7 @@ public class ObtenerExpediente extends ApiaAbstractClass{
 		}else{
 					 // Reached when the history has no classifications or the expediente itself
 					 // has none.
-					 throw new BusClassException(mensaje.obtenerMensajePorCodigo("MSG_ERROR_EXP_NO_CLASIFICADO_AUN_TXT",this).replace("<NRO_EXP>", (String)entExpediente.getAttribute("EXP_NRO_EXPEDIENTE_STR").getValueAsString() ));	 
+					 throw new BusClassException(mensaje.obtenerMensajePorCodigo("MSG_ERROR_EXP_NO_CLASIFICADO_AUN_TXT",this).replace("<NRO_EXP>", entExpediente.getAttribute("EXP_NRO_EXPEDIENTE_STR").getValueAsString() ));	 
 		}
 		
 	}

@@ -46,7 +46,7 @@ public class VerHistorialClasificacionesModificadas extends ApiaAbstractClass{
 		Integer metodoConversion = ConversionMethodOptions.DOCUMENTUM;
 		Integer idLang = 1;
 		/* obtener datos */
-	    String nroExp = (String)ent.getAttribute("EXP_NRO_EXPEDIENTE_STR").getValueAsString();
+	    String nroExp = ent.getAttribute("EXP_NRO_EXPEDIENTE_STR").getValueAsString();
 	    // Slashes in the number would act as directory separators in the output file name, so they
 	    // are replaced.
 	    nroExp = nroExp.replaceAll("/", Values.EXP_NOMBRE_SEPARADOR);
@@ -81,7 +81,7 @@ public class VerHistorialClasificacionesModificadas extends ApiaAbstractClass{
 	    	  
 				 Entity entPrmt = ConfigurationManager.obtenerInstanciaEntidadParametros(this);
 				 
-				 String pathTemplate = (String) entPrmt.getAttribute("AD_PRMT_TEMPLATE_HISTORIAL_MOD_CLA").getDocumentValue().download();
+				 String pathTemplate = entPrmt.getAttribute("AD_PRMT_TEMPLATE_HISTORIAL_MOD_CLA").getDocumentValue().download();
 				
 					/* Crear el archivo .odt a partir del template */
 					pathArchivoIn = CaratulaTemplateConfig.crearArchivoOdtHistorialModCla(pathSalida,pathTemplate, ent, this);
