@@ -2053,16 +2053,16 @@ public class ConfigurationManager {
                         // The raw string is cached and parsed on every call. An unparseable value
                         // stays cached, so each later non-refresh call throws again until a
                         // refresh loads a valid one.
-                        fechaDTM = (Date)sdf.parse(PARAM_FECHA_INSTALACION_FIEE);
+                        fechaDTM = sdf.parse(PARAM_FECHA_INSTALACION_FIEE);
                 } else {
-                        fechaDTM = (Date)sdf.parse(PARAM_FECHA_INSTALACION_FIEE);
+                        fechaDTM = sdf.parse(PARAM_FECHA_INSTALACION_FIEE);
                 }
             } else {
                     //Si estoy en modo de refreshar
                     PARAM_FECHA_INSTALACION_FIEE = getParameterValue("AD_PRMT_FECHA_INSTALACION_FIEE",envId, langId);
                     // A refresh overwrites the cached string before parsing. A bad value therefore
                     // replaces a previously good one.
-                    fechaDTM = (Date)sdf.parse(PARAM_FECHA_INSTALACION_FIEE);                    
+                    fechaDTM = sdf.parse(PARAM_FECHA_INSTALACION_FIEE);                    
             }
             
         }catch (ParseException pe) {
