@@ -136,9 +136,9 @@ public class CargarCombosOficinaActual extends QueryAbstractClass {
 			// Obtener los elementos
 			Enumeration<String> e = ht.keys();
 			while (e.hasMoreElements()) {
-				String clave = (String) e.nextElement();
+				String clave = e.nextElement();
 
-				String valor = (String) ht.get(clave);
+				String valor = ht.get(clave);
 				
 				f.addPossibleValues(new PossibleValue(clave, valor));
 			}

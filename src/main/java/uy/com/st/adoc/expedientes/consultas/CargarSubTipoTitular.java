@@ -144,7 +144,7 @@ public class CargarSubTipoTitular extends QueryAbstractClass
 					if(dblValue!=null){
 						// DecimalFormat("0") drops decimals, so 12.0 gives "12". It rounds
 						// half-even, so 12.5 also gives "12".
-						String strValue = oDF.format((Double)dblValue);						
+						String strValue = oDF.format(dblValue);						
 						if (!strValue.equalsIgnoreCase(""))
 						{
 							ArrayList<Group>group;
@@ -262,7 +262,7 @@ public class CargarSubTipoTitular extends QueryAbstractClass
 			// SUBTITULAR is cleared here because cargarComboSubTitularesNotas only appends.
 			filtro.setPossibleValues(new ArrayList<PossibleValue>());
 			if(dblValue!=null){
-				String strValue = oDF.format((Double)dblValue);
+				String strValue = oDF.format(dblValue);
 				if (!strValue.equalsIgnoreCase(""))
 				{
 					if(Integer.parseInt(strValue) >=  Integer.valueOf(Values.TPO_TITULAR_DESDE).intValue())

@@ -26,7 +26,7 @@ public class ConsultaHistorialActuacionesDefinirFiltros extends ApiaAbstractClas
 			Entity entActual = this.getCurrentEntity();			
 			String usuConectado = this.getCurrentUser().getLogin().toString();
 			Helper hp = new Helper();
-			ArrayList<Nodo> gruposDelUsuario = (ArrayList<Nodo>)hp.getGroupsByUsrName(usuConectado);
+			ArrayList<Nodo> gruposDelUsuario = hp.getGroupsByUsrName(usuConectado);
 			boolean consultaExtendida = false; 
 			// A single group in pool VIRTUAL_CONSULTA_ACT_EXTENDIDA is enough to grant the
 			// extended query.

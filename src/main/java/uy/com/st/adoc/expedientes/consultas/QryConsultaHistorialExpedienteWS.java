@@ -47,7 +47,7 @@ public class QryConsultaHistorialExpedienteWS extends QueryAbstractClass
 		{
 			Historial oHistorial = null;
 			for(int i = 0; i<arrHistorial.size(); i++){
-				oHistorial=(Historial)arrHistorial.get(i);
+				oHistorial=arrHistorial.get(i);
 				// One row per history entry. Columns follow a fixed order that must match the
 				// query definition.
 				row = new ArrayList();

@@ -48,7 +48,7 @@ public class QryMostrarRespaldoExpedientes extends QueryAbstractClass
 		// A null history list yields no rows.
 		for(int i=0; arrHistorial!=null && i<arrHistorial.size(); i++)
 		{
-			 listaObjetos = (ArrayList<Object>) arrHistorial.get(i);
+			 listaObjetos = arrHistorial.get(i);
 			 nroExpIter = (String)listaObjetos.get(0);
 			 nroExpFormated = nroExpIter;
 			 // The displayed number drops everything from "-Respaldo_" on, so "ABC-Respaldo_7"
