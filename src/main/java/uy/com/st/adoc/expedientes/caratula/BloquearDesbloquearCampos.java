@@ -351,8 +351,7 @@ public class BloquearDesbloquearCampos extends ApiaAbstractClass{
 		    // A blank type, including one of only spaces, takes this path whatever the index.
 		    if (indice < 2 || entActual.getAttribute("EXP_TIPO_EXPEDIENTE_ENUM").getValuesAsString().trim().equalsIgnoreCase("")){
 		    	oFormulario.getFieldByAttributeName("EXP_TIPO_EXPEDIENTE_ENUM").setProperty(propId, false);
-		    	// The literal 4 is the same property id as propIdDisable.
-		    	oFormulario.getFieldByAttributeName("EXP_TIPO_EXPEDIENTE_ENUM").setProperty(4, false);
+		    	oFormulario.getFieldByAttributeName("EXP_TIPO_EXPEDIENTE_ENUM").setProperty(propIdDisable, false);
 		    	
 				entActual.getAttribute("EXP_TIPOEXP_TEMP_ENUM").clear();
 				if (!entActual.getAttribute("EXP_TIPO_EXPEDIENTE_ENUM").getValueAsString().trim().isEmpty()) {
@@ -361,7 +360,7 @@ public class BloquearDesbloquearCampos extends ApiaAbstractClass{
 				}
 		    } else {
 		    	oFormulario.getFieldByAttributeName("EXP_TIPO_EXPEDIENTE_ENUM").setProperty(propId, true);
-		    	oFormulario.getFieldByAttributeName("EXP_TIPO_EXPEDIENTE_ENUM").setProperty(4, true);
+		    	oFormulario.getFieldByAttributeName("EXP_TIPO_EXPEDIENTE_ENUM").setProperty(propIdDisable, true);
 		    }
 		    
 		    // Properties 31 and 7 get the opposite values to those set in the restore branch.
