@@ -1,6 +1,5 @@
 package uy.com.st.adoc.expedientes.consultas;
 
-import com.dogma.busClass.ApiaAbstractClass;
 import com.dogma.busClass.BusClassException;
 import com.dogma.busClass.QueryAbstractClass;
 import com.dogma.busClass.object.Filter;
@@ -25,8 +24,7 @@ public class CargarComboConsultaMovUsuOnChange extends QueryAbstractClass {
 	
 	@Override
 	protected void executeQuery(Query query) throws BusClassException {
-		ApiaAbstractClass aac =this;
-		Connection conn = aac.getCurrentConnection();
+		Connection conn = getCurrentConnection();
 		PreparedStatement stat = null;
 		ResultSet result = null;
 		String sql = SQL.SQL_OBTENER_USUS_DE_OF;
