@@ -288,7 +288,7 @@ public class OrganigramaDao {
 			pst = conn.prepareStatement(sql);			
 
 			while(ite.hasNext()) {
-				NodoOrganigrama oNodo = (NodoOrganigrama)ite.next();
+				NodoOrganigrama oNodo = ite.next();
 				// Node ids are turned into strings and looked up as group names. When no group
 				// matches, -1 is bound as the id.
 				int intAutoIdPadre = obtenerAutoIdGrupo(conn, String.valueOf(oNodo.getIntIdPadre()));
@@ -399,7 +399,7 @@ public class OrganigramaDao {
 		Util oUtil = new Util();
 		Group aux = null;
 		while (iterAuxGroup.hasNext()) {
-			aux = (Group)iterAuxGroup.next();
+			aux = iterAuxGroup.next();
 			if (!oUtil.noPerteneceGrupoAEstructuraJerarquica(aac, aux)) {
 				arregloGrupo.add(aux);
 			}
@@ -495,7 +495,7 @@ public class OrganigramaDao {
 		  boolean pertenece = false;
 		  Group areaIter = null;		  
 		  for (int i = 0; (!pertenece) && (areasDelUsuario != null) && (i < areasDelUsuario.size()); i++) {
-		    areaIter = (Group)areasDelUsuario.get(i);
+		    areaIter = areasDelUsuario.get(i);
 		    if ((areaIter != null) && (areaIter.getName() != null) && (areaIter.getName().equalsIgnoreCase(nameArea))) {
 		      pertenece = true;
 		    }
@@ -563,7 +563,7 @@ public class OrganigramaDao {
 		Util oUtil = new Util();
 		Group aux = null;
 		while (iterAuxGroup.hasNext()) {
-			aux = (Group)iterAuxGroup.next();
+			aux = iterAuxGroup.next();
 			if (!oUtil.noPerteneceGrupoAEstructuraJerarquica(aac, aux)) {
 				arregloGrupo.add(aux);
 			}
@@ -582,7 +582,7 @@ public class OrganigramaDao {
 		try {
 			Entity entityUO = null;
 			entityUO = new Util().getEntityUO(aac);
-			if (entityUO == null) entityUO = (Entity) aac.createEntity("MANT_UNIDADES_ORGANIZACIONALES");
+			if (entityUO == null) entityUO = aac.createEntity("MANT_UNIDADES_ORGANIZACIONALES");
 			return entityUO;
 		} catch (Exception e) {
 			throw new BusClassException(e);
@@ -603,7 +603,7 @@ public class OrganigramaDao {
 			if (grp == null) throw new BusClassException("El usuario <B>"+aac.getCurrentUser().getName()+"</B> no pertenece a ninguna Oficina del sistema, por lo cual no puede administrar ninguna Unidad Organizacional.");
 			entityND = new Util().getEntityND(aac, grp.getName());
 			if (entityND == null) {
-				entityND = (Entity) aac.createEntity("MANT_NODO_DISTRIBUCION");
+				entityND = aac.createEntity("MANT_NODO_DISTRIBUCION");
 				entityND.getAttribute("ND_DEPENDENCIA_STR").setValue(grp.getName());
 			}
 			return entityND;
@@ -635,7 +635,7 @@ public class OrganigramaDao {
 			arregloAuxGrupo = (ArrayList<Group>)oficinaMadre.getChild();
 			if(arregloAuxGrupo != null) {
 				for (int i = 0; i < arregloAuxGrupo.size(); i++) {
-					arregloGrupo.addAll(obtenerOficinasDependientes(aac, (Group)arregloAuxGrupo.get(i), envId));
+					arregloGrupo.addAll(obtenerOficinasDependientes(aac, arregloAuxGrupo.get(i), envId));
 				}
 			} else {
 				return arregloGrupo;
@@ -664,7 +664,7 @@ public class OrganigramaDao {
 			arregloAuxUsuarios = (ArrayList<User>)listaOficinas.get(i).getUsers();
 
 			for(int j = 0; arregloAuxUsuarios!=null && j < arregloAuxUsuarios.size(); j ++){				
-				usuarioAux = (User)arregloAuxUsuarios.get(j);
+				usuarioAux = arregloAuxUsuarios.get(j);
 				if(!contieneListaUsuario(listaUsuarios, usuarioAux))
 					listaUsuarios.add(usuarioAux);
 			}
@@ -683,7 +683,7 @@ public class OrganigramaDao {
 		boolean contiene = false;
 		User usrAux = null;
 		for (int k = 0; !contiene && k < listaUsuarios.size(); k++) {
-			usrAux = (User)listaUsuarios.get(k);
+			usrAux = listaUsuarios.get(k);
 			if (usrAux.getLogin().equals(usuario.getLogin())) {
 				contiene = true;
 			}
