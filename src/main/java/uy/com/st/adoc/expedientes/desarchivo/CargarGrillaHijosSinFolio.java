@@ -38,7 +38,7 @@ public class CargarGrillaHijosSinFolio extends ApiaAbstractClass {
 			int index = 0;
 			boolean blnEntro = false;
 			while (ite.hasNext()) {
-				DatosExpeienteHijo oExpHijo = (DatosExpeienteHijo) ite.next();
+				DatosExpeienteHijo oExpHijo = ite.next();
 				Entity entHijo = this.getEntity("EXPEDIENTE", "ENT_EXP",
 						oExpHijo.getEhNroEntidad(), null);
 

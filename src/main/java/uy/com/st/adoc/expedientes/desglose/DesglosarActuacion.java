@@ -86,7 +86,7 @@ public class DesglosarActuacion extends ApiaAbstractClass{
 				}else{
 					// The existing lists are loaded so that the new folios and actuación are
 					// appended after the values already stored.
-					entDesglose = (Entity) this.getEntity("DESGLOSE", "DSGL", intNroEntidad, null);
+					entDesglose = this.getEntity("DESGLOSE", "DSGL", intNroEntidad, null);
 					
 					arrActuacionesDesgl = (ArrayList<Object>) entDesglose.getAttribute("DSGL_ACTUACIONES_NUM").getValues();
 					arrPaginasDesgl = (ArrayList<Object>) entDesglose.getAttribute("DSGL_PAGINAS_NUM").getValues();
