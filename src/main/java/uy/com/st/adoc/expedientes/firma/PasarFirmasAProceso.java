@@ -40,7 +40,7 @@ public class PasarFirmasAProceso extends ApiaAbstractClass{
 		try {
 			// If the event source is not a Form, the exception is swallowed and execution goes on.
 			// Only a form event fired by a save returns early.
-			f = (Form) (Object) getEvtSource();
+			f = (Form) getEvtSource();
 			if(f.isFireBySave())
 				return;
 		} catch (Exception e) {

@@ -249,7 +249,7 @@ public class ValidarFirma extends ApiaAbstractClass {
     
     public byte[] getFileCodificado(String archvioAValidar,Entity entidad,boolean codBase64) throws Exception{
     	
-    	Collection col = (Collection) entidad.getDocuments();
+    	Collection col = entidad.getDocuments();
 		Digest d = new Digest();
 		if (col != null) {
 			Iterator it = col.iterator();
