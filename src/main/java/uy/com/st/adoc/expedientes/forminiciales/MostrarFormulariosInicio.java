@@ -134,7 +134,7 @@ public class MostrarFormulariosInicio extends ApiaAbstractClass {
 		Iterator<Form> ite = listaFormsMostrados.iterator();
 
 		while (ite.hasNext() && !encontrado) {
-			Form aux = (Form) ite.next();
+			Form aux = ite.next();
 			encontrado = aux.getName().equals(nomForm);
 
 		}

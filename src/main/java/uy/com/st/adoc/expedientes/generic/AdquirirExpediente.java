@@ -216,7 +216,7 @@ public class AdquirirExpediente extends ApiaAbstractClass {
 											// a stored signature adds a line, so a signer who
 											// signed again may appear more than once.
 											for(int j=0; j<arrIdFirmas.size();j++){
-												Firma firma = (Firma)arrIdFirmas.get(j);
+												Firma firma = arrIdFirmas.get(j);
 												boolean entro = false;
 												for (int i=0; i<cant; i++) { 
 													if (entidad.getAttribute("EXP_LST_FIRMA_USUARIO_STR").getValueAsString(i).equals(firma.getUsuario())){
@@ -267,7 +267,7 @@ public class AdquirirExpediente extends ApiaAbstractClass {
 											for (int i=0; i<cant; i++) {
 												boolean sinFirmar = true;
 												for(int j=0; j<arrIdFirmas.size();j++){
-													Firma firma = (Firma)arrIdFirmas.get(j);
+													Firma firma = arrIdFirmas.get(j);
 													if (entidad.getAttribute("EXP_LST_FIRMA_USUARIO_STR").getValueAsString(i).equals(firma.getUsuario()) 
 														&& entidad.getAttribute("EXP_LST_FIRMA_ESTADO_STR").getValueAsString(i).equals("true")){
 														// Buscar el estado de la firma en el atributo

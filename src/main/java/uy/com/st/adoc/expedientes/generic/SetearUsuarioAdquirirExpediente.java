@@ -22,9 +22,8 @@ public class SetearUsuarioAdquirirExpediente extends ApiaAbstractClass {
 	        String usrLog = usuario.getLogin();
 	        entidad.getAttribute("EXP_USUARIO_ACTUAL_STR").setValue(usrLog);
 			
-			// The cast to Object lets this instanceof compile whatever getEvtSource declares. Only
-			// task-sourced events reset the routing and visibility fields.
-			if( (Object) this.getEvtSource() instanceof Task ) {
+			// Only task-sourced events reset the routing and visibility fields.
+			if( this.getEvtSource() instanceof Task ) {
 				
 				entidad.getAttribute("EXP_PROXIMO_PASO_STR").clear();
 				entidad.getAttribute("EXP_SIG_ACT_STR").clear();
