@@ -28,7 +28,7 @@ public class GridHelper {
 			Iterator<Field> it = col.iterator();
 			
 			while (it.hasNext()) {
-				Field columna = (Field)it.next();
+				Field columna = it.next();
 				if (columna.getAttribute() != null)
 					columna.getAttribute().clear();
 			}
@@ -66,7 +66,7 @@ public class GridHelper {
 	 */
 	public static void addRowToGrid(Field grid, ArrayList<Object> valoresAAgregar) throws BusClassException {
 
-		Collection childs = (Collection)grid.getChildren();
+		Collection childs = grid.getChildren();
 		int i = 0;
 		for (Iterator it = childs.iterator(); it.hasNext();) {
 			Field fld = (Field)it.next();
@@ -83,7 +83,7 @@ public class GridHelper {
 	
 	public static void appendRowToGrid(Field grid, ArrayList<Object> valoresAAgregar) throws BusClassException {
 
-		Collection childs = (Collection)grid.getChildren();
+		Collection childs = grid.getChildren();
 		int i = 0;
 		for (Iterator it = childs.iterator(); it.hasNext();) {
 			Field fld = (Field)it.next();
@@ -108,7 +108,7 @@ public class GridHelper {
 		Iterator<Field> it = col.iterator();
 		int indice = 1;
 		while (it.hasNext()) {
-			Field columna = (Field) it.next();
+			Field columna = it.next();
 			if (!contieneIndice(indice, skipCol) && columna.getAttribute() != null)
 				columna.getAttribute().removeValue(index);
 			indice++;

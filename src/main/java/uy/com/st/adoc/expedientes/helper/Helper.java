@@ -365,7 +365,7 @@ public class Helper {
     public String armarArbolTodaEstructuraPorGrupos(Group padreTotal, boolean ponerNodoPadre, ApiaAbstractClass aac) throws BusClassException{
         StringBuffer sb = new StringBuffer("");
 
-            Group grp = (Group)padreTotal;
+            Group grp = padreTotal;
 
             // If the pool id lookup fails, the error is logged and the node is still rendered with
             // id -1.
@@ -1364,7 +1364,7 @@ public class Helper {
         String oficinaUsuario = "";
         boolean flag = true;
         for (int i = 0; i < arr.size(); i++) {
-            Nodo n = (Nodo)arr.get(i);
+            Nodo n = arr.get(i);
 
             flag = true;
 
@@ -1396,7 +1396,7 @@ public class Helper {
     private Boolean obtenerOficinasDelUsuario(Entidad entExpediente, ArrayList<Nodo> arrOficinas, String usr){
 
         for (int i = 0; i < arrOficinas.size(); i++) {
-            Nodo n = (Nodo)arrOficinas.get(i);
+            Nodo n = arrOficinas.get(i);
 
             if(entExpediente.getATT_VALUE_8() != null){
                 if(!n.getPoolName().equals(usr) && !n.getPoolName().startsWith("VIRTUAL_")){

@@ -19,7 +19,7 @@ public class HelperApia {
 		Collection<CmbDataVo> col = att.getPossibleValues();
 		Iterator<CmbDataVo> it = col.iterator();
 		 while (it.hasNext()) {
-			CmbDataVo cdv = (CmbDataVo)it.next();
+			CmbDataVo cdv = it.next();
 			String itVal = cdv.getValue(); 
 			if (itVal.equals(value)) {
 				return cdv.getText(); 
@@ -34,7 +34,7 @@ public class HelperApia {
 		Collection<CmbDataVo> col = att.getPossibleValues();
 		Iterator<CmbDataVo> it = col.iterator();
 		 while (it.hasNext()) {
-			CmbDataVo cdv = (CmbDataVo)it.next();
+			CmbDataVo cdv = it.next();
 			String itText = cdv.getText(); 
 			if (itText.equals(text)) {
 				return cdv.getValue(); 

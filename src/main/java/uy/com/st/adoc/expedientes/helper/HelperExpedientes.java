@@ -1539,7 +1539,7 @@ public class HelperExpedientes extends ApiaAbstractClass
 				// explicit attribute loops below still run.
 				try {
 					Form frm = pEntidad.getForm("ACTUACIONES_HISTORIAL");
-					Field grid = (Field) frm.getField("GRD_HISTORIAL");
+					Field grid = frm.getField("GRD_HISTORIAL");
 					Collection childs = grid.getChildren();
 					Iterator it = childs.iterator();
 					while (it.hasNext()) {
@@ -4582,8 +4582,8 @@ public class HelperExpedientes extends ApiaAbstractClass
 				busInstNum = rst.getInt("bus_ent_inst_name_num");
 				busInstPre = rst.getString("bus_ent_inst_name_pre");
 				entNroReservado = aac.getEntity(busInstPre, busInstNum, null);
-				nrosReservados = (Collection) entNroReservado.getAttribute("RSV_NRO_EXP_NUMERO_RESERVADO").getValues();
-				Collection<Object> disponibles = (Collection) entNroReservado.getAttribute("RSV_NRO_EXP_DISPONIBLE").getValues();
+				nrosReservados = entNroReservado.getAttribute("RSV_NRO_EXP_NUMERO_RESERVADO").getValues();
+				Collection<Object> disponibles = entNroReservado.getAttribute("RSV_NRO_EXP_DISPONIBLE").getValues();
 				int indx= 0; 
 				// The reserved numbers and the other RSV_NRO_EXP_ attributes are parallel
 				// multi-value lists, so indx, the position of nroExpediente here, is used to read
@@ -4776,7 +4776,7 @@ public class HelperExpedientes extends ApiaAbstractClass
 	public boolean checkDestinoPrimerPase(Entity entidad) throws BusClassException{
 		boolean pasar = false;
 		try{
-			Attribute pase = (Attribute) entidad.getAttribute("EXP_PROXIMO_PASO_STR");
+			Attribute pase = entidad.getAttribute("EXP_PROXIMO_PASO_STR");
 			// A null step value throws here and is wrapped in BusClassException.
 			boolean realizarActuacion = pase.getValue().equals(Values.PASES_REALIZAR_ACTUACION_VALUE);
 			if(realizarActuacion)
