@@ -1205,8 +1205,7 @@ public class FirmaDao {
 			pst.setString(1, nroExpediente);
 			pst.setString(2, docName);
 			pst.setInt(3, envId);
-			int i = pst.executeUpdate();
-			return i;
+			return pst.executeUpdate();
 		} catch (Exception ex) {
 			throw new BusClassException(ex);
 		} finally {
@@ -1230,8 +1229,7 @@ public class FirmaDao {
 			pst.setString(4, valorNuevo);
 			pst.setInt(5, envId);
 			pst.setString(6, valorASubstituir);
-			int i = pst.executeUpdate();
-			return i;
+			return pst.executeUpdate();
 		} catch (Exception ex) {
 			throw new BusClassException(ex);
 		} finally {
