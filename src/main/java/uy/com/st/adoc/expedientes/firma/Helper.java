@@ -565,8 +565,7 @@ public static String MSG_CERT_NOT_YET_VALID = "MSG_CERT_NOT_YET_VALID";
     Signature sig = Signature.getInstance(conf.getParam("ALGORITMO"));
     sig.initSign(privKey);
     sig.update(data);
-    byte[] signature = sig.sign();
-    return signature;
+    return sig.sign();
   }
 
   public boolean verifySig(Provider p, byte[] data, Certificate cert, byte[] signature) throws Exception {
@@ -601,8 +600,7 @@ public static String MSG_CERT_NOT_YET_VALID = "MSG_CERT_NOT_YET_VALID";
     try {
       KeyFactory kf = KeyFactory.getInstance(conf.getParam("KEY_FACTOR"));
       X509EncodedKeySpec encodedKey = new X509EncodedKeySpec(encKey);
-      PublicKey key = kf.generatePublic(encodedKey);
-      return key;
+      return kf.generatePublic(encodedKey);
     } catch (Exception e) {
       LogDocumentum.error(e.getMessage(), e);
     }
@@ -635,8 +633,7 @@ public static String MSG_CERT_NOT_YET_VALID = "MSG_CERT_NOT_YET_VALID";
       logger.log("No se encontro el campo " + campo + " en el certificado.");
       return "";
     }
-    String valor = pedazos[1].split(",")[0];
-    return valor;
+    return pedazos[1].split(",")[0];
   }
 
   /**
