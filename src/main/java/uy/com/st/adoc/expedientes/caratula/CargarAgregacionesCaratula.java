@@ -12,6 +12,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 
 import uy.com.st.adoc.expedientes.constantes.SQL;
+import uy.com.st.adoc.expedientes.constantes.Values;
 import uy.com.st.adoc.expedientes.dao.DBConnectionLocal;
 import uy.com.st.adoc.expedientes.util.Util;
 import uy.com.st.adoc.log.LogDocumentum;
@@ -81,14 +82,14 @@ public class CargarAgregacionesCaratula extends ApiaAbstractClass
 				// tipovinc 1, 2 and 3 go to different lists, and only rows with a null FFIN are
 				// listed; a tipovinc that is not an integer throws NumberFormatException, which
 				// the generic catch wraps in BusClassException.
-				if (Integer.valueOf(rstAgr.getString("tipovinc")).intValue() == 1)
+				if (Integer.valueOf(rstAgr.getString("tipovinc")).intValue() == Values.VAL_SIMPLE_1)
 				{
 					if (rstAgr.getString("FFIN") == null)
 					{
 						strAuxRel += rstAgr.getString("nroexp") + ", ";
 					}
 				}
-				else if (Integer.valueOf(rstAgr.getString("tipovinc")).intValue() == 2) // SI ES BALDUCADO
+				else if (Integer.valueOf(rstAgr.getString("tipovinc")).intValue() == Values.VAL_BALDUQUE_2) // SI ES BALDUCADO
 				{
 					// esmadre 0 goes to the "con" list and any other value to the "a" list;
 					// incorporation rows below follow the same rule.
@@ -107,7 +108,7 @@ public class CargarAgregacionesCaratula extends ApiaAbstractClass
 						}
 					}
 				}
-				else if (Integer.valueOf(rstAgr.getString("tipovinc")).intValue() == 3) // SI ES INCORPORACION PARCIAL
+				else if (Integer.valueOf(rstAgr.getString("tipovinc")).intValue() == Values.VAL_INTEGRACION_PAR_3) // SI ES INCORPORACION PARCIAL
 				{
 					if (rstAgr.getInt("esmadre") == 0)
 					{

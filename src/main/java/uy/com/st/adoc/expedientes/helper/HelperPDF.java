@@ -247,14 +247,14 @@ public class HelperPDF
             	// tipovinc is read as text and parsed. A non-numeric value throws
             	// NumberFormatException, which is not caught here and reaches the caller's generic
             	// catch. Values other than 1, 2 and 3 are ignored.
-            	if (Integer.valueOf(rstAgr.getString("tipovinc")).intValue() == 1)
+            	if (Integer.valueOf(rstAgr.getString("tipovinc")).intValue() == Values.VAL_SIMPLE_1)
             	{
             		if (rstAgr.getString("ffin") == null) //Ver si esta anulada para no mostrar
             		{
             			strAuxRel += rstAgr.getString("nroexp")+", ";
             		}
             	}
-            	else if (Integer.valueOf(rstAgr.getString("tipovinc")).intValue() == 2)
+            	else if (Integer.valueOf(rstAgr.getString("tipovinc")).intValue() == Values.VAL_BALDUQUE_2)
             	{
             		if (rstAgr.getInt("esmadre") == 0)
             		{
@@ -271,7 +271,7 @@ public class HelperPDF
                 		}
             		}
             	}
-            	else if (Integer.valueOf(rstAgr.getString("tipovinc")).intValue() == 3)
+            	else if (Integer.valueOf(rstAgr.getString("tipovinc")).intValue() == Values.VAL_INTEGRACION_PAR_3)
             	{
             		if (rstAgr.getInt("esmadre") == 0)
             		{
