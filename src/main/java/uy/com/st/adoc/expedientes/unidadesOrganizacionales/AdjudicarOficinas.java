@@ -28,7 +28,7 @@ public class AdjudicarOficinas extends ApiaAbstractClass
     protected void executeClass() throws BusClassException
     {
         /* Obtengo los parámetros */
-        Parameter attOf = (Parameter) getParameter("attOficinas");
+        Parameter attOf = getParameter("attOficinas");
 
         /* Asigno a una lista */
         ArrayList<Double> oficinas = (ArrayList<Double>) attOf.getValues();

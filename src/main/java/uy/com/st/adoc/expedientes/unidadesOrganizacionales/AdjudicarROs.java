@@ -21,7 +21,7 @@ public class AdjudicarROs extends ApiaAbstractClass
     protected void executeClass() throws BusClassException
     {
         /* Obtengo los parámetros */
-        Parameter parAtt = (Parameter) getParameter("att");
+        Parameter parAtt = getParameter("att");
 
         /* Obtengo el atributo */
         Attribute att = parAtt.getAttribute();

@@ -15,16 +15,16 @@ public class AlmacenarGruposYPerfiles extends ApiaAbstractClass
     protected void executeClass() throws BusClassException
     {
         /* Obtengo el parámetro de entrada */
-        Parameter parGIn = (Parameter) getParameter("attGruposIn");
+        Parameter parGIn = getParameter("attGruposIn");
 
         /* Obtengo el parámetro de salida */
-        Parameter parGOut = (Parameter) getParameter("attGruposOut");
+        Parameter parGOut = getParameter("attGruposOut");
 
         /* Obtengo el parámetro de entrada */
-        Parameter parPIn = (Parameter) getParameter("attPerfilesIn");
+        Parameter parPIn = getParameter("attPerfilesIn");
 
         /* Obtengo el parámetro de salida */
-        Parameter parPOut = (Parameter) getParameter("attPerfilesOut");
+        Parameter parPOut = getParameter("attPerfilesOut");
 
         /* Obtengo los atributos */
         Attribute gIn = parGIn.getAttribute();

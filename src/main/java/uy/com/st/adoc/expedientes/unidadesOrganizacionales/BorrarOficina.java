@@ -49,13 +49,13 @@ public class BorrarOficina extends ApiaAbstractClass
     {
 
         /* Obtengo los parametros */
-        Parameter parIn = (Parameter) getParameter("attOficina");
+        Parameter parIn = getParameter("attOficina");
         /* Obtengo las columnas a saltear */
-        Parameter colsSaltear = (Parameter) getParameter("colsASaltear");
+        Parameter colsSaltear = getParameter("colsASaltear");
         /* Nombre del formulario */
-        Parameter formN = (Parameter) getParameter("formName");
+        Parameter formN = getParameter("formName");
         /* Nombre del grid */
-        Parameter gridN = (Parameter) getParameter("gridName");
+        Parameter gridN = getParameter("gridName");
         MensajeDAO mensajeDao = new MensajeDAO();
         /* Obtengo la entidad actual. */
         Entity ent = getCurrentEntity();
@@ -63,7 +63,7 @@ public class BorrarOficina extends ApiaAbstractClass
         Attribute attIn = parIn.getAttribute();
         Attribute attLog = ent.getAttribute("A_LOGIN");
         Form f = ent.getForm(formN.getValueAsString());
-        Field grid = (Field) f.getField(gridN.getValueAsString());
+        Field grid = f.getField(gridN.getValueAsString());
         /* Obtengo las columnas a saltear */
         String columnas = colsSaltear.getValueAsString();
         // colsASaltear "0;3" skips columns 0 and 3. An empty value splits to [""], and

@@ -21,8 +21,8 @@ public class BorrarRO extends ApiaAbstractClass
     protected void executeClass() throws BusClassException
     {
         /* Obtengo los parámetros */
-        Parameter parAttStr = (Parameter) getParameter("attStr");
-        Parameter parAttNum = (Parameter) getParameter("attNum");
+        Parameter parAttStr = getParameter("attStr");
+        Parameter parAttNum = getParameter("attNum");
 
         /* Obtengo los atributos */
         Attribute attStr = parAttStr.getAttribute();

@@ -29,7 +29,7 @@ public class CargarEstructuraJerarquicaMultiple extends ApiaAbstractClass {
 			StringBuffer arbolEstructura = new StringBuffer("");
 			Group grp;
 			for (int i=0;i<listaDependencias.size();i++) {
-				grp = (Group)listaDependencias.get(i);
+				grp = listaDependencias.get(i);
 				arbolEstructura.append( h.armarArbolTodaEstructuraPorGrupos(grp, true, this) );
 			}
 

@@ -30,7 +30,7 @@ public class CargarGrupoDeTrabajo extends ApiaAbstractClass {
 		
 		String descripGroup  = "";
 		
-		String grupoT = (String) entActual.getAttribute("GRUPOS_TRABAJO_USUARIO_STR").getValueAsString(indice);
+		String grupoT = entActual.getAttribute("GRUPOS_TRABAJO_USUARIO_STR").getValueAsString(indice);
 		
 		descripGroup = obtenerDescripcionGT (grupoT, getCurrentConnection());
 		
@@ -58,7 +58,7 @@ public class CargarGrupoDeTrabajo extends ApiaAbstractClass {
 		ResultSet rst = null;
 		String sql = SQL.SQL_OBTENER_DESCRIPCION_GT;
 		try {
-			pst = (PreparedStatement)conn.prepareStatement(sql);
+			pst = conn.prepareStatement(sql);
 			pst.setString(1, nombre);
 			rst = pst.executeQuery();
 			if(!rst.next()) return null;
@@ -80,7 +80,7 @@ public class CargarGrupoDeTrabajo extends ApiaAbstractClass {
 		ResultSet rst = null;
 		String sql = SQL.SQL_OBTENER_NOMBRE_GT;
 		try {
-			pst = (PreparedStatement)conn.prepareStatement(sql);
+			pst = conn.prepareStatement(sql);
 			pst.setString(1, nombre);
 			rst = pst.executeQuery();
 			if(!rst.next()) return null;

@@ -37,7 +37,7 @@ public class CargarUnidadesOrganizacionales extends ApiaAbstractClass {
 			//1. Buscar UO
 			Util util = new Util();
 			//2. Cargar UO
-			Entity entityCargada = (Entity)util.getEntityUO(this); 
+			Entity entityCargada = util.getEntityUO(this); 
 			// 3. Setear atributos luego de cargada
 			if (entityCargada != null) {
 				// indice is the number of history rows in the loaded entity. It is 0 when the
@@ -60,19 +60,19 @@ public class CargarUnidadesOrganizacionales extends ApiaAbstractClass {
 				// 0 to 2 are copied.
 				for (int i=cantUOsExistentes; i<cantUOsExistentes+indice; i++) {
 					attName = "UO_HIS_NAME_STR";
-					ent.getAttribute(attName).setValue((Object)entityCargada.getAttribute(attName).getValue(i),i);
+					ent.getAttribute(attName).setValue(entityCargada.getAttribute(attName).getValue(i),i);
 					attName = "UO_HIS_CODE_STR";
-					ent.getAttribute(attName).setValue((Object)entityCargada.getAttribute(attName).getValue(i),i);
+					ent.getAttribute(attName).setValue(entityCargada.getAttribute(attName).getValue(i),i);
 					attName = "UO_NOMBRE_OFICINA_RAIZ_STR";
-					ent.getAttribute(attName).setValue((Object)entityCargada.getAttribute(attName).getValue(i),i);
+					ent.getAttribute(attName).setValue(entityCargada.getAttribute(attName).getValue(i),i);
 					attName = "UO_HIS_ID_STR";
-					ent.getAttribute(attName).setValue((Object)entityCargada.getAttribute(attName).getValue(i),i);
+					ent.getAttribute(attName).setValue(entityCargada.getAttribute(attName).getValue(i),i);
 					attName = "UO_HIS_FECHA_CREACION_DTM";
-					ent.getAttribute(attName).setValue((Object)entityCargada.getAttribute(attName).getValue(i),i);
+					ent.getAttribute(attName).setValue(entityCargada.getAttribute(attName).getValue(i),i);
 					attName = "UO_HIS_USUARIO_CREADOR_STR";
-					ent.getAttribute(attName).setValue((Object)entityCargada.getAttribute(attName).getValue(i),i);
+					ent.getAttribute(attName).setValue(entityCargada.getAttribute(attName).getValue(i),i);
 					attName = "UO_HIS_NOM_USU_CREADOR_STR";
-					ent.getAttribute(attName).setValue((Object)entityCargada.getAttribute(attName).getValue(i),i);
+					ent.getAttribute(attName).setValue(entityCargada.getAttribute(attName).getValue(i),i);
 					
 					// Each copied row gets its delete button label by row index.
 					ent.getForm("UNIDAD_ORGANIZACIONAL_ALTA").getField("BTN_BORRAR_UO").setProperty(i, 6,mensajeDao.obtenerMensajePorCodigo("VAL_BTN_BORRAR_UO_TXT",this));

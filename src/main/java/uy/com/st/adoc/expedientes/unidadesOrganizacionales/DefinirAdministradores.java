@@ -27,8 +27,8 @@ public class DefinirAdministradores extends ApiaAbstractClass {
 		Attribute attAdmins = ent.getAttribute("UO_ADMINS_NOM_STR");
 		Attribute attFechas = ent.getAttribute("UO_FECHA_ALTA_DTE");
 
-		String nom = (String) attNom.getValueAsString();
-		String usu = (String) attUsu.getValueAsString();
+		String nom = attNom.getValueAsString();
+		String usu = attUsu.getValueAsString();
 
 		// nom.equals(usu) holds here only when both are empty, which yields the combined message.
 		if ("".equals(nom) || "".equals(usu)) {
