@@ -141,7 +141,7 @@ public class Functions {
 		boolean flag = true;
 		String oficina ="";
 		for (int i = 0; i < arrNodos.size(); i++) {
-            Nodo nodo = (Nodo) arrNodos.get(i);
+            Nodo nodo = arrNodos.get(i);
             // Reset per node so one excluded node does not exclude the next.
             flag = true;
             if (nodo.getPoolName().equals(usr)) {
