@@ -22,22 +22,22 @@ public class EnvioMailConf extends ApiaAbstractClass{
 	
 	protected void executeClass()throws BusClassException{
 			
-		Parameter atributoDirEmail = (Parameter)getParameter("PARAM1");
+		Parameter atributoDirEmail = getParameter("PARAM1");
 		
-		Parameter atributoMailNota = (Parameter) this.getParameter("FLAG_MAIL_NOTA");
+		Parameter atributoMailNota = this.getParameter("FLAG_MAIL_NOTA");
 			
 		//Se obtiene el número de instancia de la entidad ENVIO
-		Parameter numInstancia = (Parameter) this.getParameter("NUM_INSTANCIA");
+		Parameter numInstancia = this.getParameter("NUM_INSTANCIA");
 		
 		
 		
 		//Obtenemos los parametros
-		String entConfName = ((Parameter) this.getParameter("entConfName")).getValueAsString();
+		String entConfName = this.getParameter("entConfName").getValueAsString();
 		Double entConfNum = (Double) this.getParameter("entConfNum").getValue();
-		String entConfPre  = ((Parameter) this.getParameter("entConfPre")).getValueAsString();
-		String entConfPos = ((Parameter) this.getParameter("entConfPos")).getValueAsString();
-		String entConfAttConfPFile = ((Parameter) this.getParameter("entConfAttConfPFile")).getValueAsString();
-		String entConfAttConfEFile = ((Parameter) this.getParameter("entConfAttConfEFile")).getValueAsString();
+		String entConfPre  = this.getParameter("entConfPre").getValueAsString();
+		String entConfPos = this.getParameter("entConfPos").getValueAsString();
+		String entConfAttConfPFile = this.getParameter("entConfAttConfPFile").getValueAsString();
+		String entConfAttConfEFile = this.getParameter("entConfAttConfEFile").getValueAsString();
 		
 		
 		if(entConfPre!=null && entConfPre.isEmpty())
@@ -65,14 +65,14 @@ public class EnvioMailConf extends ApiaAbstractClass{
 				
 		String pathConfES = docCE.download(true);
 		
-		String valorMailNota =((Attribute) atributoMailNota.getAttribute()).getValueAsString();
+		String valorMailNota =atributoMailNota.getAttribute().getValueAsString();
 		
-		String direccionEnvio = ((Attribute) atributoDirEmail.getAttribute()).getValueAsString();
+		String direccionEnvio = atributoDirEmail.getAttribute().getValueAsString();
 		
 		
 		Entity entidadEnvioEmail=this.getEntity("ENVIO", new Double(numInstancia.getValueAsString()),"MAIL");
 		
-		Attribute procesoEmail =(Attribute) entidadEnvioEmail.getAttribute("AT_USU_PROCESO_EMAIL");
+		Attribute procesoEmail =entidadEnvioEmail.getAttribute("AT_USU_PROCESO_EMAIL");
 		
 		String procesoBindEmail=procesoEmail.getValueAsString();
 		
@@ -112,7 +112,7 @@ public class EnvioMailConf extends ApiaAbstractClass{
 				
 				Entity entidadInfo = getCurrentEntity();
 				
-				Attribute subject =(Attribute) entidadEnvioEmail.getAttribute("AT_USU_SUBJECT_MAIL");
+				Attribute subject =entidadEnvioEmail.getAttribute("AT_USU_SUBJECT_MAIL");
 				
 				//Le adiciono el numero de proceso para informar al usuario
 		    	
