@@ -150,7 +150,7 @@ public class VerificarFirmasExpediente extends ApiaAbstractClass {
 				String usrloginActual = getCurrentUser().getLogin();
 				// The last entry of the signer history is taken as the last acting user.
 				int tamHistorial = entidadExpediente.getAttribute("EXP_HIS_ACTUACION_FIRMANTE_STR").getValues().size();
-				String ultimoUsuarioActuante = (String) entidadExpediente
+				String ultimoUsuarioActuante = entidadExpediente
 						.getAttribute("EXP_HIS_ACTUACION_FIRMANTE_STR").getValueAsString(tamHistorial - 1);
 				boolean yaFirmoUsuarioActuante = false;
 
@@ -162,8 +162,8 @@ public class VerificarFirmasExpediente extends ApiaAbstractClass {
 				for (int j = 0; attAELFU.getValues() != null && (!attAELFU.getValues().isEmpty())
 						&& j < attAELFU.getValues().size() && (!yaFirmoUsuarioActuante); j++) {
 					if (attAELFU.getValue(j).equals(ultimoUsuarioActuante)) {
-						yaFirmoUsuarioActuante = !((String) entidadExpediente.getAttribute("EXP_LST_FIRMA_FECHA_STR")
-								.getValueAsString(j)).equals("");
+						yaFirmoUsuarioActuante = !entidadExpediente.getAttribute("EXP_LST_FIRMA_FECHA_STR")
+								.getValueAsString(j).equals("");
 
 						// Si no fue firmado encontre el idx a firmar
 						// seguramente.
@@ -392,7 +392,7 @@ public class VerificarFirmasExpediente extends ApiaAbstractClass {
 		if (!entidadExpediente.getAttribute("EXP_NRO_VERSION_CARATULA_STR").getValueAsString().trim()
 				.equalsIgnoreCase("")) {
 			limite = Integer
-					.parseInt((String) entidadExpediente.getAttribute("EXP_NRO_VERSION_CARATULA_STR").getValueAsString());
+					.parseInt(entidadExpediente.getAttribute("EXP_NRO_VERSION_CARATULA_STR").getValueAsString());
 		}
 		// The bound is inclusive: stored version N yields N+1 carátulas, 0 through N. Each must
 		// have a signature.
@@ -542,7 +542,7 @@ public class VerificarFirmasExpediente extends ApiaAbstractClass {
 
 		nomArchivoEnTablaFirma = "Actuacion-" + nroAct + "-" + nroExpediente;
 		for (int i = 0; i < historialFirmasExpediente.size(); i++) {
-			res = (Firma) historialFirmasExpediente.get(i);
+			res = historialFirmasExpediente.get(i);
 			if (res.getNombArchivo() != null && res.getNombArchivo().startsWith(nomArchivoEnTablaFirma))
 				resFirma.add(res);
 		}
@@ -559,7 +559,7 @@ public class VerificarFirmasExpediente extends ApiaAbstractClass {
 		String nomArchivoEnTablaFirma = "";
 		nomArchivoEnTablaFirma = "FF-Actuacion-" + nroAct + "-" + nroExpediente;
 		for (int i = 0; i < historialFirmasExpediente.size(); i++) {
-			res = (Firma) historialFirmasExpediente.get(i);
+			res = historialFirmasExpediente.get(i);
 
 			if (res.getNombArchivo() != null && res.getNombArchivo().startsWith(nomArchivoEnTablaFirma)) {
 				return res;
@@ -584,7 +584,7 @@ public class VerificarFirmasExpediente extends ApiaAbstractClass {
 			nomArchivoEnTablaFirma = "Caratula-" + nroExpediente + "-v" + version + ".pdf";
 		}
 		for (int i = 0; i < historialFirmasExpediente.size(); i++) {
-			res = (Firma) historialFirmasExpediente.get(i);
+			res = historialFirmasExpediente.get(i);
 			if (res.getNombArchivo() != null && res.getNombArchivo().equalsIgnoreCase(nomArchivoEnTablaFirma))
 				return res;
 		}
@@ -662,8 +662,8 @@ public class VerificarFirmasExpediente extends ApiaAbstractClass {
 
 			ArrayList<Document> docs = (ArrayList) entidad.getDocuments();
 			for (int i = 0; i < docs.size(); i++) {
-				if (((Document) docs.get(i)).getName().equalsIgnoreCase(nomArchivoCar)) {
-					return (Document) docs.get(i);
+				if (docs.get(i).getName().equalsIgnoreCase(nomArchivoCar)) {
+					return docs.get(i);
 				}
 			}
 			return null;
@@ -732,7 +732,7 @@ public class VerificarFirmasExpediente extends ApiaAbstractClass {
 			for (int j = 0; docs != null && caratulaActual == null && j < docs.size(); j++) {
 				if ((docs.get(j) != null && docs.get(j).getName() != null)
 						&& docs.get(j).getName().equalsIgnoreCase("Caratula-" + nroExp + ".pdf")) {
-					caratulaActual = (Document) docs.get(j);
+					caratulaActual = docs.get(j);
 				}
 			}
 			
@@ -799,8 +799,8 @@ public class VerificarFirmasExpediente extends ApiaAbstractClass {
 			ArrayList<Document> docs = (ArrayList) entidad.getDocuments();
 
 			for (int i = 0; i < docs.size(); i++) {
-				if (((Document) docs.get(i)).getName().startsWith(nomArchivoAct))
-					return (Document) docs.get(i);
+				if (docs.get(i).getName().startsWith(nomArchivoAct))
+					return docs.get(i);
 			}
 		}
 		return null;
@@ -818,8 +818,8 @@ public class VerificarFirmasExpediente extends ApiaAbstractClass {
 			ArrayList<Document> docs = (ArrayList) entidad.getDocuments();
 
 			for (int i = 0; i < docs.size(); i++) {
-				if (((Document) docs.get(i)).getName().startsWith(nomArchivoAct))
-					return (Document) docs.get(i);
+				if (docs.get(i).getName().startsWith(nomArchivoAct))
+					return docs.get(i);
 			}
 		}
 		return null;
