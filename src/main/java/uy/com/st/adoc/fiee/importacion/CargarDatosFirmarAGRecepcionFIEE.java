@@ -211,8 +211,8 @@ public class CargarDatosFirmarAGRecepcionFIEE extends ApiaAbstractClass {
         //Obtengo todas las firmas asociadas 
     	int langId = 1;
 		// Language 1 is used when the current language id is null.
-		if(((ApiaAbstractClass)aac).getCurrentLanguageId() != null){
-			langId = ((ApiaAbstractClass)aac).getCurrentLanguageId();
+		if(aac.getCurrentLanguageId() != null){
+			langId = aac.getCurrentLanguageId();
 		}
 		HelperFirma hf = new HelperFirma(); 
 		ArrayList<Firma> arrFirmas = hf.getFirmasParaFirmaDeFirma(nroExpediente, actActual, conn, nroExpedienteSufijo, aac.getCurrentEnvironmentId());

@@ -237,7 +237,7 @@ public class CrearExpedienteDesdeFIEE extends ApiaAbstractClass {
 				Iterator<Document> iterDocs = colDocs.iterator();
 				Document docAux = null;
 				while (iterDocs.hasNext()) {
-					docAux = (Document) iterDocs.next();
+					docAux = iterDocs.next();
 					entidadExpedienteExistente.addDocument(docAux.download(), docAux.getName().replace(nroExpedienteABuscar, numeroExpedienteNuevo), docAux.getDescription());
 				}
 
@@ -271,7 +271,7 @@ public class CrearExpedienteDesdeFIEE extends ApiaAbstractClass {
 				for (int i = 1; i < arrActRespaldo.size(); i++) {
 					act = (ActuacionVo) arrActRespaldo.get(i);
 					for (int j = 0; act != null && act.getFirmaActuacion() != null && j < act.getFirmaActuacion().size(); j++) {
-						firmaAux = (Firma) act.getFirmaActuacion().get(j);
+						firmaAux = act.getFirmaActuacion().get(j);
 						firmaAux.setNroDoc(numExpRespaldo);
 						strFecha = rfgp.obtenerFechaFormatoFIEE(firmaAux);
 						firmaAux.setFecha(strFecha);
@@ -387,7 +387,7 @@ public class CrearExpedienteDesdeFIEE extends ApiaAbstractClass {
 				// Se registran las firmas recibidas en el FIEE con el número de expediente nuevo
 				for (int i = 0; i < expVoDesdeFIEE.getCaratulasExpediente().size(); i++) {
 					
-					firmaAux = ((CaratulaVo) expVoDesdeFIEE.getCaratulasExpediente().get(i)).getFirmaCaratula();
+					firmaAux = expVoDesdeFIEE.getCaratulasExpediente().get(i).getFirmaCaratula();
 					
 					PKCS7 p7 = null;
 					try {
@@ -436,12 +436,12 @@ public class CrearExpedienteDesdeFIEE extends ApiaAbstractClass {
 				// the id of the last actuación signature inserted. That id is read before the
 				// firma de firma insert below overwrites idFirma.
 				for (int i = 1; i < expVoDesdeFIEE.getActuacionesExpediente().size(); i++) {
-					act = (ActuacionVo) expVoDesdeFIEE.getActuacionesExpediente().get(i);
+					act = expVoDesdeFIEE.getActuacionesExpediente().get(i);
 					
 				
 						
 						for (int j = 0; j < act.getFirmaActuacion().size(); j++) {
-							firmaAux = (Firma) act.getFirmaActuacion().get(j);
+							firmaAux = act.getFirmaActuacion().get(j);
 							
 							PKCS7 p7 = null;
 							
@@ -775,7 +775,7 @@ public class CrearExpedienteDesdeFIEE extends ApiaAbstractClass {
 				Iterator<Document> iterDocs = colDocs.iterator();
 				Document docAux = null;
 				while (iterDocs.hasNext()) {
-					docAux = (Document) iterDocs.next();
+					docAux = iterDocs.next();
 					entidadExpedienteNueva.addDocument(docAux.download(), docAux.getName().replace(nroRecibido, numeroExpedienteNuevo), docAux.getDescription());
 				}
 

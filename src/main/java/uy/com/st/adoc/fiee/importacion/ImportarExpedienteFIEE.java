@@ -125,7 +125,7 @@ public class ImportarExpedienteFIEE extends ApiaAbstractClass {
 
 			log.info ("obtengo siguiente caratula del arreglo");
 
-			carAux = (CaratulaVo) arregloCar.get(i);
+			carAux = arregloCar.get(i);
 
 
 			log.info ("Decodifico el contenido del documento de esa caratula");
@@ -307,7 +307,7 @@ public class ImportarExpedienteFIEE extends ApiaAbstractClass {
 			for (int i = 1; i < arregloAct.size(); i++) {
 
 				log.info ("Obtengo siguiente actuación del arreglo de actuaciones");
-				actAux = (ActuacionVo) arregloAct.get(i);
+				actAux = arregloAct.get(i);
 
 				log.info ("Decodifico contenido del archivo recibido de esa actuación");
 				//decode para obtener el contenido del doc y crear el archivo
@@ -346,7 +346,7 @@ public class ImportarExpedienteFIEE extends ApiaAbstractClass {
 					log.info ("Firma número: " + j);
 
 					log.info ("En firmaAux esta el objeto de la firma actual");
-					firmaAux = (Firma) actAux.getFirmaActuacion().get(j);
+					firmaAux = actAux.getFirmaActuacion().get(j);
 
 					log.info ("Creo el objeto PKCS7");
 					//creo objeto PKCS7 de la firma
@@ -698,7 +698,7 @@ public class ImportarExpedienteFIEE extends ApiaAbstractClass {
 			for (int i = 0; i < actAux.getFirmaActuacion().size(); i++) {
 
 				//un objeto de tipo firma
-				firmaAux = (Firma) actAux.getFirmaActuacion().get(i);
+				firmaAux = actAux.getFirmaActuacion().get(i);
 
 				//creo objeto PKCS7 de la firma de la actuacion
 				byte[] byteArr = p.decode (firmaAux.getPkcs7());

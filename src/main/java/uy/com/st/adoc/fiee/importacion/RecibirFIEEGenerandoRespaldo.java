@@ -91,18 +91,18 @@ public class RecibirFIEEGenerandoRespaldo extends ApiaAbstractClass {
 						Task tareaActual = null;
 						Collection<Task> arregloTarea = proceso.getAvailableTasks();
 						Iterator<Task> iterTarea =  arregloTarea.iterator();	
-						tareaActual = (Task)iterTarea.next();
+						tareaActual = iterTarea.next();
 						tareaActual.completeWithoutEvents();
 						arregloTarea = proceso.getAvailableTasks();
 						iterTarea =  arregloTarea.iterator();
-						tareaActual = (Task)iterTarea.next();
+						tareaActual = iterTarea.next();
 						tareaActual.completeWithoutEvents();
 						proceso.persist();
 
 						// PROCESO FINAL: Verificamos si se encuentra en la tarea EN_OE_POR_FIEE
 						arregloTarea = proceso.getAvailableTasks();
 						iterTarea =  arregloTarea.iterator();
-						tareaActual = (Task)iterTarea.next();
+						tareaActual = iterTarea.next();
 						if(!tareaActual.getTaskName().equalsIgnoreCase("EN_OE_POR_FIEE"))
 							throw new BusClassException(new MensajeDAO().obtenerMensajePorCodigo("MSG_ERROR_REC_FIEE_RESP_EXP_NO_EN_TAREA_DE_FIEE_OE", this));
 						getCurrentProcess().persist(getCurrentUser().getLogin());
@@ -136,7 +136,7 @@ public class RecibirFIEEGenerandoRespaldo extends ApiaAbstractClass {
 					Iterator<Document> iterDocs = colDocs.iterator();
 					Document docAux = null;
 					while(iterDocs.hasNext()){
-						docAux =(Document) iterDocs.next();
+						docAux =iterDocs.next();
 						entidadExpedienteExistente.addDocument(docAux.download(), docAux.getName(), docAux.getDescription());
 					}
 
@@ -171,7 +171,7 @@ public class RecibirFIEEGenerandoRespaldo extends ApiaAbstractClass {
 					for (int i = 1; i < arrAct.size(); i++) {
 						act = arrAct.get(i);
 						for(int j=0; (act != null && act.getFirmaActuacion() != null && j<act.getFirmaActuacion().size());j++){
-							firmaAux = (Firma) act.getFirmaActuacion().get(j);
+							firmaAux = act.getFirmaActuacion().get(j);
 							firmaAux.setNroDoc(numExpRespaldo);
 							strFecha = obtenerFechaFormatoFIEE(firmaAux);
 							firmaAux.setFecha(strFecha);
@@ -252,7 +252,7 @@ public class RecibirFIEEGenerandoRespaldo extends ApiaAbstractClass {
 
 
 					for(int i=0;i<expVoDesdeFIEE.getCaratulasExpediente().size();i++){
-						firmaAux = ((CaratulaVo) expVoDesdeFIEE.getCaratulasExpediente().get(i)).getFirmaCaratula();
+						firmaAux = expVoDesdeFIEE.getCaratulasExpediente().get(i).getFirmaCaratula();
 
 						// Parsear el PKCS7
 						PKCS7 p7 = null;
@@ -294,9 +294,9 @@ public class RecibirFIEEGenerandoRespaldo extends ApiaAbstractClass {
 
 					// Actuaciones y su firma + su firma de firma
 					for (int i = 1; i < expVoDesdeFIEE.getActuacionesExpediente().size(); i++) {
-						act = (ActuacionVo) expVoDesdeFIEE.getActuacionesExpediente().get(i);
+						act = expVoDesdeFIEE.getActuacionesExpediente().get(i);
 						for(int j=0; j<act.getFirmaActuacion().size(); j++){
-							firmaAux = (Firma) act.getFirmaActuacion().get(j);
+							firmaAux = act.getFirmaActuacion().get(j);
 
 							PKCS7 p7 = null;
 

@@ -364,7 +364,7 @@ public class ValidacionExhaustivaEnImportacionFIEE extends ApiaAbstractClass{
 			actAux = arregloAct.get(i);
 			
 			for (int j=0; j<actAux.getFirmaActuacion().size(); j++){
-				firmaAux = (Firma)actAux.getFirmaActuacion().get(j);
+				firmaAux = actAux.getFirmaActuacion().get(j);
 				byteArr = p.decode(firmaAux.getPkcs7());
 				inputStream = new ByteArrayInputStream(byteArr);
 				

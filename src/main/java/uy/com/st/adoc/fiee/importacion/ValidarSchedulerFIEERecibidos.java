@@ -26,7 +26,7 @@ public class ValidarSchedulerFIEERecibidos extends ApiaAbstractClass {
 		log.info("*********** COMIENZA EL LOG ***********");
 		// A missing or non-numeric MAX_EXPEDIENTES_VALIDAR makes parseInt throw, so the run stops
 		// before any process is touched.
-		String strMaxCant = (String) this.getParameter("MAX_EXPEDIENTES_VALIDAR").getValuesAsString();
+		String strMaxCant = this.getParameter("MAX_EXPEDIENTES_VALIDAR").getValuesAsString();
 		int maxCantidadExpedientes = Integer.parseInt(strMaxCant);
 		log.info("Cantidad máxima a validar: " + maxCantidadExpedientes);
 		ArrayList<Integer> identificadorProcesos = obtenerProcesosAValidar(this, maxCantidadExpedientes);
