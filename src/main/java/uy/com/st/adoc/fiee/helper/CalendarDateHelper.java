@@ -81,8 +81,7 @@ public class CalendarDateHelper {
 		int anio = h.get(Calendar.YEAR);
 		Calendar n=Calendar.getInstance();
 		n.set(anio, mes, dia+cantD);
-		Date nueva = n.getTime();
-		return nueva;
+		return n.getTime();
 		
 		
 	}
