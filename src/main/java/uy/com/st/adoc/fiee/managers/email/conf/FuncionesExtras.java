@@ -10,8 +10,7 @@ public class FuncionesExtras{
 	 * Returns false whatever process and task are passed in.
 	 */
 	public static boolean validarCompletarTarea(ApiaAbstractClass aac, Process process, Task task){
-		boolean result = false;
-		return result;
+		return false;
 	}
 	
 }

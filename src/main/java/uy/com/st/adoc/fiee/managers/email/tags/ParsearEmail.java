@@ -32,8 +32,7 @@ public class ParsearEmail {
 		// Tags are resolved against entidadValores and proceso, not against the entity holding the
 		// body.
 		ArrayList<TextoHTML> email = parsearTextoEmail(emailConTags,entidadValores,proceso);
-		String completo = textoConTagsReemplazado(email);
-		return completo;
+		return textoConTagsReemplazado(email);
 	}
 	
 	/**

@@ -229,8 +229,7 @@ public class EmailChecker {
     	if (!isConnected() || messages == null) {
         	return -1;
         }
-    	int result = messages.length;
-    	return result;
+    	return messages.length;
     }
     
     /**
