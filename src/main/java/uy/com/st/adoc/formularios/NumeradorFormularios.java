@@ -30,7 +30,7 @@ public class NumeradorFormularios extends ApiaAbstractClass {
 		try{
 
 			//Se obtiene la entidad actual
-			Entity anumerar = (Entity) getCurrentEntity();
+			Entity anumerar = getCurrentEntity();
 			EntityDef edef = getEntityDef(anumerar.getEntityType().getName());
 		    String prefijo=edef.getPrefix();
 		    String posfijo=edef.getPosfix();

@@ -120,14 +120,14 @@ public class ApiaDocumentumAdministracion {
 			try{
 				// A non-numeric id also fails inside this try. It is reported with the same "does
 				// not exist" message as a failed lookup.
-				entExpediente = (Entity) aac.getEntity(claseEntidad, new Integer(idEntidad), null);
+				entExpediente = aac.getEntity(claseEntidad, new Integer(idEntidad), null);
 			}catch(Exception ex){
 				LogDocumentum.error(ex.getMessage(), ex);
 				throw new BusClassException("El n\u00famero de expediente ingresado no existe en el sistema. Cont\u00e1ctese con el administrador del sistema.");
 			}	
 			if (entExpediente!=null){
 				//Se obtienen los titulares del expediente
-				Attribute attTT = (Attribute) entExpediente.getAttribute("EXP_TIPO_TITULAR_ENUM");
+				Attribute attTT = entExpediente.getAttribute("EXP_TIPO_TITULAR_ENUM");
 				// The size checks are repeated on every pass. Null or empty values produce no
 				// titulares.
 				for(int i=0;attTT.getValues()!=null && !attTT.getValues().isEmpty() && i<attTT.getValues().size();i++) {
