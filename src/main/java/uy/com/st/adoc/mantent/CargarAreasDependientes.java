@@ -19,13 +19,13 @@ public class CargarAreasDependientes extends ApiaAbstractClass {
 
 	protected void executeClass() throws BusClassException {
     	//recupero el index en que se genero el evento (el indice para la multivaluada)
-    	int j = ((Field)(Object)getEvtSource()).getFireIndex();
+    	int j = ((Field)getEvtSource()).getFireIndex();
     	//recupero los atributos del formulario
     	Attribute attDep = this.getCurrentEntity().getAttribute("TIPO_EXP_DEPENDENCIA_ENUM");
     	
       	// j selects the dependency value of the firing row only, so the other rows keep their
       	// options.
-      	String valor = (String) attDep.getValueAsString(j);
+      	String valor = attDep.getValueAsString(j);
       	if (valor != null && !"".equals(valor)) {  
           	Group objGrp = this.getGroup(valor);
           	ArrayList<Group> arrAreas = (ArrayList) new Util().getAreas(this, objGrp);
@@ -34,7 +34,7 @@ public class CargarAreasDependientes extends ApiaAbstractClass {
           	posValsArea.add(new PossibleValue("",""));
           	// A null area list leaves only the blank option.
           	for (int i = 0; arrAreas != null && i<arrAreas.size(); i++) {
-          		Group grpArea = (Group) arrAreas.get(i);
+          		Group grpArea = arrAreas.get(i);
           		posValsArea.add(new PossibleValue(grpArea.getName(),grpArea.getDescription()));
           	}
           	// Both area attributes receive the same option list for row j.

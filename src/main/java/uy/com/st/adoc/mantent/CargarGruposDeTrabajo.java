@@ -36,7 +36,7 @@ public class CargarGruposDeTrabajo extends ApiaAbstractClass {
 			ArrayList<Nodo> arrGrupoTrabajo = h.getTodosGrupoTrabajo(conn);
 			attGroupGrupoTrabajo.addPossibleValues(new PossibleValue(null,null));
 			for (int i = 0; i < arrGrupoTrabajo.size(); i++) {
-				Nodo nodo = (Nodo) arrGrupoTrabajo.get(i);
+				Nodo nodo = arrGrupoTrabajo.get(i);
 				attGroupGrupoTrabajo.addPossibleValues(new PossibleValue(nodo.getPoolName(),nodo.getPoolDesc()));
 			}//fin para
 		}catch(Exception e){

@@ -49,7 +49,7 @@ public class CargarOficinas extends ApiaAbstractClass {
 							// Dependencies are matched by group name only, and the search stops at
 							// the first match.
 							for (Iterator<Group> it = deps.iterator(); !esDep && it.hasNext();) {
-								Group gpr = (Group) it.next();
+								Group gpr = it.next();
 								if ((g.getName().equals(gpr.getName())))
 									esDep=true;
 							}

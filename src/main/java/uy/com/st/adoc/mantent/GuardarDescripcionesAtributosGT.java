@@ -17,9 +17,9 @@ public class GuardarDescripcionesAtributosGT extends ApiaAbstractClass {
 	protected void executeClass() throws BusClassException {
 		
 		Entity entidadMantenida = this.getCurrentEntity();
-		String valDependencia = (String) entidadMantenida.getAttribute("GT_DEPENDENCIA").getValueAsString();
-		String valArea = (String) entidadMantenida.getAttribute("GT_AREA").getValueAsString();
-		String valGT = (String) entidadMantenida.getAttribute("GT_GRUPO_NAME").getValueAsString();
+		String valDependencia = entidadMantenida.getAttribute("GT_DEPENDENCIA").getValueAsString();
+		String valArea = entidadMantenida.getAttribute("GT_AREA").getValueAsString();
+		String valGT = entidadMantenida.getAttribute("GT_GRUPO_NAME").getValueAsString();
 		
 		if (valDependencia != null && !valDependencia.isEmpty()){
 			try{
