@@ -19,7 +19,7 @@ public class PrepararEdicionMensajeMultilenguaje  extends ApiaAbstractClass {
     	
     	// The event source must be a Field, or the cast throws ClassCastException. The fire index
     	// picks the row in the multivalued attributes.
-    	int indice = ((Field) (Object) getEvtSource())
+    	int indice = ((Field) getEvtSource())
                 .getFireIndex();
     	
     	String lengFireRow = getCurrentEntity().getAttribute("ME_LENGUAJE").getValueAsString(indice);
