@@ -169,9 +169,9 @@ public class MigracionDeExpedientes extends ApiaAbstractClass {
 					// If only fechaHasta was given, parsing the empty fechaDesde throws. The
 					// exception is only printed, the list stays empty, and the run logs the finish
 					// message.
-					Date fechaDesdeExpedienteAmgirar = (Date)formato.parse(fechaDesde);
+					Date fechaDesdeExpedienteAmgirar = formato.parse(fechaDesde);
 					if (!fechaHasta.equals("")){
-						fechaHastaExpedienteAmgirar = (Date)formato.parse(fechaHasta);
+						fechaHastaExpedienteAmgirar = formato.parse(fechaHasta);
 					}
 					datosExpedientes = obtenerDatosDeTablaMigExpedientesxAno(this, cantidadTandada + 5, fechaDesdeExpedienteAmgirar, fechaHastaExpedienteAmgirar, nodoEjecutante);
 				} catch (Exception e) {
@@ -268,7 +268,7 @@ public class MigracionDeExpedientes extends ApiaAbstractClass {
 
 							// fechaCreacion must match Values.VAL_DATE_FORMAT_MIGRACION. A
 							// ParseException reaches the generic handler.
-							Date fechaCreacionExp = (Date)formato.parse(datosExpedientes.get(i).getFechaCreacion());
+							Date fechaCreacionExp = formato.parse(datosExpedientes.get(i).getFechaCreacion());
 							exp.getAttribute("EXP_FECHA_CREACION_DTM").setValue(fechaCreacionExp);
 							exp.getAttribute("EXP_FECHA_CREACION_STR").setValue(datosExpedientes.get(i).getFechaCreacion());
 

@@ -2218,7 +2218,7 @@ public class MigracionDeExpedientesDesdeFormulario extends ApiaAbstractClass {
 		if(!entidad.getAttribute("EXP_OFICINA_ORIGEN_ENUM").getValueAsString().equals(""))
 		{
 			Util util=new Util();
-			Group grpOficinaOrigen = (Group)this.getGroup(entidad.getAttribute("EXP_OFICINA_ORIGEN_ENUM").getValueAsString());
+			Group grpOficinaOrigen = this.getGroup(entidad.getAttribute("EXP_OFICINA_ORIGEN_ENUM").getValueAsString());
 			entidad.getAttribute("EXP_OFICINA_ORIGEN_ENUM").getValueAsString();
 			Group grpDependencia = util.getDependenciaByOficina(this,grpOficinaOrigen.getName());
 			if(grpDependencia != null)
