@@ -135,7 +135,7 @@ public class Trazabilidad {
 								.getValueAsString(indice));
 			
 			entTraza.getAttribute("TRA_FECHA_ACTUACION_DTE").setValue(
-							(Object) entExpediente.getAttribute("EXP_HIS_ACTUACION_FECHA_DTM")
+							entExpediente.getAttribute("EXP_HIS_ACTUACION_FECHA_DTM")
 								.getValue(indice));
 			
 			// The retry counter starts at zero.
