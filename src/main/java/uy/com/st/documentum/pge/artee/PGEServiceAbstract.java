@@ -50,12 +50,12 @@ public abstract class PGEServiceAbstract {
 		// than operations throws IndexOutOfBoundsException. The match ignores case and there is no
 		// break, so when an operation appears twice the last row wins.
 		for(int i=0; i<operations.size();i++){
-			if(((String)operations.get(i)).equalsIgnoreCase(operation)){
-				to = (String)tos.get(i);
-				service = (String)services.get(i);
-				action = (String)actions.get(i);
-				serviceURL = (String)servicesURL.get(i);
-				nameSpace = (String)serviceNameSpaces.get(i);
+			if(operations.get(i).equalsIgnoreCase(operation)){
+				to = tos.get(i);
+				service = services.get(i);
+				action = actions.get(i);
+				serviceURL = servicesURL.get(i);
+				nameSpace = serviceNameSpaces.get(i);
 			}
 		}
 
@@ -116,11 +116,11 @@ public abstract class PGEServiceAbstract {
 		// Unlike the entity-based overload, the first matching row wins. The namespace is set only
 		// on a match.
 		for(int i=0; i<operations.size();i++){
-			if(((String)operations.get(i)).equalsIgnoreCase(operationParams.getOperation())){
-				to = (String)tos.get(i);
-				service = (String)services.get(i);
-				action = (String)actions.get(i);
-				serviceURL = (String)servicesURL.get(i);
+			if(operations.get(i).equalsIgnoreCase(operationParams.getOperation())){
+				to = tos.get(i);
+				service = services.get(i);
+				action = actions.get(i);
+				serviceURL = servicesURL.get(i);
 				operationParams.setNameSpace(serviceNameSpaces.get(i));
 				break;
 			}
@@ -130,29 +130,29 @@ public abstract class PGEServiceAbstract {
 				// with no rows for envId throws IndexOutOfBoundsException, which the
 				// DogmaException catch does not wrap.
 				PGEServiceParams serviceParams = new PGEServiceParams(
-				(String)getParameter("AD_PRMT_ARTEE_ALIAS",envId).get(0),
-				(String)getParameter("AD_PRMT_ARTEE_KEYSTOREFILE",envId).get(0),
-				(String)getParameter("AD_PRMT_ARTEE_KEYSTOREPWD",envId).get(0),
-				(String)getParameter("AD_PRMT_ARTEE_ORGKEYSTOREALIAS",envId).get(0),
-				(String)getParameter("AD_PRMT_ARTEE_ORGKEYSTOREFILE",envId).get(0),
-				(String)getParameter("AD_PRMT_ARTEE_ORGKEYSTOREPWD",envId).get(0),
-				(String)getParameter("AD_PRMT_ARTEE_TRUSTSTOREFILE",envId).get(0),
-				(String)getParameter("AD_PRMT_ARTEE_TRUSTSTOREPWD",envId).get(0),
-				(String)getParameter("AD_PRMT_ARTEE_ISSUER",envId).get(0),
-				(String)getParameter("AD_PRMT_ARTEE_POLICYNAME",envId).get(0),
-				(String)getParameter("AD_PRMT_ARTEE_ROLE",envId).get(0),
-				(String)getParameter("AD_PRMT_ARTEE_USERNAME",envId).get(0),
+				getParameter("AD_PRMT_ARTEE_ALIAS",envId).get(0),
+				getParameter("AD_PRMT_ARTEE_KEYSTOREFILE",envId).get(0),
+				getParameter("AD_PRMT_ARTEE_KEYSTOREPWD",envId).get(0),
+				getParameter("AD_PRMT_ARTEE_ORGKEYSTOREALIAS",envId).get(0),
+				getParameter("AD_PRMT_ARTEE_ORGKEYSTOREFILE",envId).get(0),
+				getParameter("AD_PRMT_ARTEE_ORGKEYSTOREPWD",envId).get(0),
+				getParameter("AD_PRMT_ARTEE_TRUSTSTOREFILE",envId).get(0),
+				getParameter("AD_PRMT_ARTEE_TRUSTSTOREPWD",envId).get(0),
+				getParameter("AD_PRMT_ARTEE_ISSUER",envId).get(0),
+				getParameter("AD_PRMT_ARTEE_POLICYNAME",envId).get(0),
+				getParameter("AD_PRMT_ARTEE_ROLE",envId).get(0),
+				getParameter("AD_PRMT_ARTEE_USERNAME",envId).get(0),
 				service,
 				to,
 				action,
 				serviceURL,
-				(String)getParameter("AD_PRMT_ARTEE_DOMINIO",envId).get(0),
-				(String)getParameter("AD_PRMT_ARTEE_SAML10_PASSWD_AUTH_METHOD",envId).get(0),
-				(String)getParameter("AD_PRMT_ARTEE_SAML10_BEARER_CONFIRMATION_METHOD",envId).get(0),
-				(String)getParameter("AD_PRMT_ARTEE_USER_ATTRIBUTE_NAME",envId).get(0),
-				(String)getParameter("AD_PRMT_ARTEE_STS_URL_SSL",envId).get(0),
-				(String)getParameter("AD_PRMT_ARTEE_SOAP_ACTION",envId).get(0),
-				(String)getParameter("AD_PRMT_ARTEE_SAML1_PROPERTY",envId).get(0)
+				getParameter("AD_PRMT_ARTEE_DOMINIO",envId).get(0),
+				getParameter("AD_PRMT_ARTEE_SAML10_PASSWD_AUTH_METHOD",envId).get(0),
+				getParameter("AD_PRMT_ARTEE_SAML10_BEARER_CONFIRMATION_METHOD",envId).get(0),
+				getParameter("AD_PRMT_ARTEE_USER_ATTRIBUTE_NAME",envId).get(0),
+				getParameter("AD_PRMT_ARTEE_STS_URL_SSL",envId).get(0),
+				getParameter("AD_PRMT_ARTEE_SOAP_ACTION",envId).get(0),
+				getParameter("AD_PRMT_ARTEE_SAML1_PROPERTY",envId).get(0)
 				);
 		
 		return serviceParams;
@@ -219,7 +219,7 @@ public abstract class PGEServiceAbstract {
 			dbConn = DBManagerUtil.getApiaConnection();
 			this.conn = new DBConnectionLocal().getDBConnectionLocal(dbConn);
 		
-		return (String)getParameter("AD_PRMT_ARTEE_DOMINIO",envId).get(0);
+		return getParameter("AD_PRMT_ARTEE_DOMINIO",envId).get(0);
 		}catch(DogmaException ex){
 			throw new BusClassException("No se han podido obtener los parámetros", ex);
 		}finally {
