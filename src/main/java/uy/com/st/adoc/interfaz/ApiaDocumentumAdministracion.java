@@ -32,8 +32,7 @@ public class ApiaDocumentumAdministracion {
 
 	public static ArrayList<Group> obtenerOficinasDelUsuario (ApiaAbstractClass aac, User usuario, int envId) throws BusClassException {
 		OrganigramaDao od = new OrganigramaDao();
-		ArrayList<Group> oficinas = od.obtenerOficinasDelUsuario(aac,usuario,envId);
-		return oficinas;
+		return od.obtenerOficinasDelUsuario(aac,usuario,envId);
 	}
 	
 	public static ArrayList<Titulares> obtenerTitularesExpediente(Connection conn,String nroExp, int envId) throws BusClassException{
@@ -162,8 +161,7 @@ public class ApiaDocumentumAdministracion {
 
 	public static ArrayList<Group> obtenerOficinasPorArea(ApiaAbstractClass aac, Group area, int envId) throws BusClassException {
 		OrganigramaDao od = new OrganigramaDao();
-		ArrayList<Group> oficinas = od.obtenerOficinasDependientes(aac,area,envId);
-		return oficinas;
+		return od.obtenerOficinasDependientes(aac,area,envId);
 	}
 
 	/**
@@ -198,7 +196,6 @@ public class ApiaDocumentumAdministracion {
 	 * Members are read directly from the group object. The aac and envId parameters are not used.
 	 */
 	public static ArrayList<User> obtenerUsuariosDeOficina(ApiaAbstractClass aac, Group oficina, int envId) throws BusClassException {
-		ArrayList<User> usuarios = (ArrayList<User>) oficina.getUsers();
-		return usuarios;
+		return (ArrayList<User>) oficina.getUsers();
 	}
 }
