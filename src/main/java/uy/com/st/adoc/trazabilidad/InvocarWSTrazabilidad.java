@@ -222,8 +222,7 @@ public class InvocarWSTrazabilidad extends ApiaAbstractClass {
 		if (numInstanciaTrazabilidad == null ) {
 			return null;
 		}else {
-			Entity entTraz = getEntity("EXP_NOTIFICAR_TRAZA","ENT_TRAZ",numInstanciaTrazabilidad,null);
-			return entTraz;
+			return getEntity("EXP_NOTIFICAR_TRAZA","ENT_TRAZ",numInstanciaTrazabilidad,null);
 		}
 	}
 
