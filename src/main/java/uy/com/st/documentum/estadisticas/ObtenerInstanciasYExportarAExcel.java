@@ -550,8 +550,7 @@ public class ObtenerInstanciasYExportarAExcel extends ApiaAbstractClass  {
 							resParcial += "-" + s[1];
 					}
 			
-			String[] grupos = resParcial.split("-");
-			return grupos;
+			return resParcial.split("-");
 	  }
 	  
 	  public Integer[] cantPorGrupoAct(String[] gruposActs,ArrayList<ArrayList<String[]>> matrizActuaciones, boolean grupo) {
