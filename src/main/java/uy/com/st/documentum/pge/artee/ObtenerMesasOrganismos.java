@@ -40,8 +40,7 @@ public class ObtenerMesasOrganismos extends PGEServiceAbstract{
 		try {
             // The response is mapped into MesaOrganismosVo entries. Callers such as the count
             // query check each entry for null and activity themselves.
-            final ArrayList<MesaOrganismosVo> retorno = (new PGEHelper()).callPGEService(serviceParams, operationParams, MesaOrganismosVo.class); 
-    	    return retorno;
+            return (new PGEHelper()).callPGEService(serviceParams, operationParams, MesaOrganismosVo.class); 
     	}
     	catch(final RequestException e) {
     		Log.error("RequestException:\n" + e.getMessage());

@@ -314,8 +314,6 @@ public class EnvioExpedienteVo extends AbstractPGEVo
      */
     public String getExpedienteBase64()
     {
-        String coded = null;
-        coded = new String(Base64.encodeBase64(expediente.getBytes()));
-        return coded;
+        return new String(Base64.encodeBase64(expediente.getBytes()));
     }
 }
