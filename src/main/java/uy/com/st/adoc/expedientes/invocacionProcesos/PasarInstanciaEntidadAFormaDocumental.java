@@ -205,7 +205,7 @@ public class PasarInstanciaEntidadAFormaDocumental extends ApiaAbstractClass {
 					// Only the first available task is completed. With no available task the
 					// status is left unchanged here.
 					if (arrTsk.size() > 0){
-						tareaActualExpediente = (Task) arrTsk.get(0);
+						tareaActualExpediente = arrTsk.get(0);
 						tareaActualExpediente.complete(this.getCurrentUser().getLogin());						
 						//Se agrega pdf al documento adjunto del expediente cuyo estado es "EN ESPERA"
 						for(int i=0; i<listaDocumentos.size(); i++){
