@@ -48,7 +48,7 @@ public class CargarComboMarcas extends ApiaAbstractClass {
             ArrayList<PossibleValue> arrPV = new ArrayList<PossibleValue>();
             // Cargo los "posible values" con las marcas del usuario
             while (ite.hasNext()) {
-                Marca oMarca = (Marca) ite.next();
+                Marca oMarca = ite.next();
                 // The option value is the mark id as text, so the selection identifies the mark by
                 // id. The description is only the visible label.
                 arrPV.add(new PossibleValue(String.valueOf(oMarca.getMcaId()),oMarca.getMcaDescripcion()));

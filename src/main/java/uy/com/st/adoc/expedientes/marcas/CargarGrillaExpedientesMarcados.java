@@ -67,7 +67,7 @@ public class CargarGrillaExpedientesMarcados extends ApiaAbstractClass {
             int cont = 0;
             while (ite.hasNext()) {
                 blnEntro = true;
-                ExpedienteMarca oExpMar = (ExpedienteMarca) ite.next();
+                ExpedienteMarca oExpMar = ite.next();
                 // Obtengo la información del expediente marcado:
                 // Obtengo el número de entidad del proceso donde está el expediente
 
@@ -186,7 +186,7 @@ public class CargarGrillaExpedientesMarcados extends ApiaAbstractClass {
 
         while (ite.hasNext()) {                
 
-            LineaGrdExpMca oLinea = (LineaGrdExpMca) ite.next();
+            LineaGrdExpMca oLinea = ite.next();
 
             // Columna 1 - número de expediente   
             arrColumna1.add(oLinea.getStrNroExpediente());

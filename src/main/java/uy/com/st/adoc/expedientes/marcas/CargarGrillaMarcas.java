@@ -45,7 +45,7 @@ public class CargarGrillaMarcas  extends ApiaAbstractClass {
 
             // Cargo las marcas en la grilla
             while (ite.hasNext()) {
-                Marca oMarca = (Marca) ite.next();
+                Marca oMarca = ite.next();
                 // cont is the single row index shared by the three columns, which keeps each row's
                 // description, date and id aligned.
                 entActual.getAttribute("MAR_DESC_FRM").setValue(oMarca.getMcaDescripcion(),cont);
