@@ -78,23 +78,23 @@ public class BorrarNodosDistribucion extends ApiaAbstractClass {
 						if(index != i) {
 							// copy fields
 							attName = "ND_HIS_DEPENDENCIA_STR";
-							entityCargada.getAttribute(attName).setValue((Object) entityActual.getAttribute(attName).getValue(i), j);
+							entityCargada.getAttribute(attName).setValue(entityActual.getAttribute(attName).getValue(i), j);
 							attName = "ND_HIS_DEPENDENCIA_CODE_STR";
-							entityCargada.getAttribute(attName).setValue((Object) entityActual.getAttribute(attName).getValue(i), j);
+							entityCargada.getAttribute(attName).setValue(entityActual.getAttribute(attName).getValue(i), j);
 							attName = "ND_HIS_AREA_STR";
-							entityCargada.getAttribute(attName).setValue((Object) entityActual.getAttribute(attName).getValue(i), j);		                  
+							entityCargada.getAttribute(attName).setValue(entityActual.getAttribute(attName).getValue(i), j);		                  
 							attName = "ND_HIS_AREA_CODE_STR";
-							entityCargada.getAttribute(attName).setValue((Object) entityActual.getAttribute(attName).getValue(i), j);	                  
+							entityCargada.getAttribute(attName).setValue(entityActual.getAttribute(attName).getValue(i), j);	                  
 							attName = "ND_HIS_FECHA_CREACION_DTM";
-							entityCargada.getAttribute(attName).setValue((Object) entityActual.getAttribute(attName).getValue(i), j);	                  
+							entityCargada.getAttribute(attName).setValue(entityActual.getAttribute(attName).getValue(i), j);	                  
 							attName = "ND_HIS_NOMBRE_NODO_STR";
-							entityCargada.getAttribute(attName).setValue((Object) entityActual.getAttribute(attName).getValue(i), j);
+							entityCargada.getAttribute(attName).setValue(entityActual.getAttribute(attName).getValue(i), j);
 							attName = "ND_HIS_TITULO_NODO_STR";
-							entityCargada.getAttribute(attName).setValue((Object) entityActual.getAttribute(attName).getValue(i), j);
+							entityCargada.getAttribute(attName).setValue(entityActual.getAttribute(attName).getValue(i), j);
 							attName = "ND_HIS_USUARIO_CREADOR_STR";
-							entityCargada.getAttribute(attName).setValue((Object) entityActual.getAttribute(attName).getValue(i), j);
+							entityCargada.getAttribute(attName).setValue(entityActual.getAttribute(attName).getValue(i), j);
 							attName = "ND_HIS_ARCHIVO_STR";
-							entityCargada.getAttribute(attName).setValue((Object) entityActual.getAttribute(attName).getValue(i), j);						
+							entityCargada.getAttribute(attName).setValue(entityActual.getAttribute(attName).getValue(i), j);						
 							if (esUsuActualAdmNivelUno) {
 								entityCargada.getAttribute("ND_USR_NODO_STR").addPossibleValues(new PossibleValue(entityCargada.getAttribute("ND_HIS_NOMBRE_NODO_STR").getValue(j),entityCargada.getAttribute("ND_HIS_TITULO_NODO_STR").getValue(j)));
 							} else if (od.perteneceAreaAAreasDeUsuario(this, loginUsr, entityCargada.getAttribute("ND_HIS_AREA_CODE_STR").getValueAsString(j))) {
@@ -111,7 +111,7 @@ public class BorrarNodosDistribucion extends ApiaAbstractClass {
 					if(g.getUsers()!= null) {
 						ArrayList<User> arr = (ArrayList<User>) g.getUsers();
 						for(int i=0; i < arr.size(); i++) {
-							user = (User) arr.get(i);
+							user = arr.get(i);
 						}
 					}
 					// The group is deleted before the entity is persisted, so if persist fails the

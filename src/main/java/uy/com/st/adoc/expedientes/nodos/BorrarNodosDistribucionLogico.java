@@ -114,33 +114,33 @@ public class BorrarNodosDistribucionLogico  extends ApiaAbstractClass {
 							
 							// copy fields
 							attName = "ND_HIS_DEPENDENCIA_STR";
-							entityActual.getAttribute(attName).setValue((Object) entityCargada.getAttribute(attName).getValue(i), j);
+							entityActual.getAttribute(attName).setValue(entityCargada.getAttribute(attName).getValue(i), j);
 							
 							
 							attName = "ND_HIS_DEPENDENCIA_CODE_STR";
-							entityActual.getAttribute(attName).setValue((Object) entityCargada.getAttribute(attName).getValue(i), j);
+							entityActual.getAttribute(attName).setValue(entityCargada.getAttribute(attName).getValue(i), j);
 							
 							
 							attName = "ND_HIS_AREA_STR";
-		                    entityActual.getAttribute(attName).setValue((Object) entityCargada.getAttribute(attName).getValue(i), j);		                  
+		                    entityActual.getAttribute(attName).setValue(entityCargada.getAttribute(attName).getValue(i), j);		                  
 		                   
 		                    attName = "ND_HIS_AREA_CODE_STR";
-		                    entityActual.getAttribute(attName).setValue((Object) entityCargada.getAttribute(attName).getValue(i), j);	                  
+		                    entityActual.getAttribute(attName).setValue(entityCargada.getAttribute(attName).getValue(i), j);	                  
 		                   
 		                    attName = "ND_HIS_FECHA_CREACION_DTM";
-		                    entityActual.getAttribute(attName).setValue((Object) entityCargada.getAttribute(attName).getValue(i), j);	                  
+		                    entityActual.getAttribute(attName).setValue(entityCargada.getAttribute(attName).getValue(i), j);	                  
 		                   
 		                    attName = "ND_HIS_NOMBRE_NODO_STR";
-		                    entityActual.getAttribute(attName).setValue((Object) entityCargada.getAttribute(attName).getValue(i), j);
+		                    entityActual.getAttribute(attName).setValue(entityCargada.getAttribute(attName).getValue(i), j);
 		                   
 		                    attName = "ND_HIS_TITULO_NODO_STR";
-		                    entityActual.getAttribute(attName).setValue((Object) entityCargada.getAttribute(attName).getValue(i), j);
+		                    entityActual.getAttribute(attName).setValue(entityCargada.getAttribute(attName).getValue(i), j);
 		                  
 		                    attName = "ND_HIS_USUARIO_CREADOR_STR";
-		                    entityActual.getAttribute(attName).setValue((Object) entityCargada.getAttribute(attName).getValue(i), j);
+		                    entityActual.getAttribute(attName).setValue(entityCargada.getAttribute(attName).getValue(i), j);
 		                   
 		                    attName = "ND_HIS_ARCHIVO_STR";
-		                    entityActual.getAttribute(attName).setValue((Object) entityCargada.getAttribute(attName).getValue(i), j);						
+		                    entityActual.getAttribute(attName).setValue(entityCargada.getAttribute(attName).getValue(i), j);						
 		                    
 		                    
 		                    // Level-one admins get an option for every kept row. Other users get
@@ -201,33 +201,33 @@ public class BorrarNodosDistribucionLogico  extends ApiaAbstractClass {
 							if(!entityActual.getAttribute("ND_HIS_NOMBRE_NODO_STR").getValue(i).equals("")) {
 								// copy fields
 								attName = "ND_HIS_DEPENDENCIA_STR";
-								entityCargada.getAttribute(attName).setValue((Object) entityActual.getAttribute(attName).getValue(i), j);
+								entityCargada.getAttribute(attName).setValue(entityActual.getAttribute(attName).getValue(i), j);
 								
 								
 								attName = "ND_HIS_DEPENDENCIA_CODE_STR";
-								entityCargada.getAttribute(attName).setValue((Object) entityActual.getAttribute(attName).getValue(i), j);
+								entityCargada.getAttribute(attName).setValue(entityActual.getAttribute(attName).getValue(i), j);
 								
 								
 								attName = "ND_HIS_AREA_STR";
-								entityCargada.getAttribute(attName).setValue((Object) entityActual.getAttribute(attName).getValue(i), j);		                  
+								entityCargada.getAttribute(attName).setValue(entityActual.getAttribute(attName).getValue(i), j);		                  
 			                   
 								attName = "ND_HIS_AREA_CODE_STR";
-								entityCargada.getAttribute(attName).setValue((Object) entityActual.getAttribute(attName).getValue(i), j);	                  
+								entityCargada.getAttribute(attName).setValue(entityActual.getAttribute(attName).getValue(i), j);	                  
 			                   
 								attName = "ND_HIS_FECHA_CREACION_DTM";
-								entityCargada.getAttribute(attName).setValue((Object) entityActual.getAttribute(attName).getValue(i), j);	                  
+								entityCargada.getAttribute(attName).setValue(entityActual.getAttribute(attName).getValue(i), j);	                  
 			                   
 								attName = "ND_HIS_NOMBRE_NODO_STR";
-								entityCargada.getAttribute(attName).setValue((Object) entityActual.getAttribute(attName).getValue(i), j);
+								entityCargada.getAttribute(attName).setValue(entityActual.getAttribute(attName).getValue(i), j);
 			                   
 								attName = "ND_HIS_TITULO_NODO_STR";
-								entityCargada.getAttribute(attName).setValue((Object) entityActual.getAttribute(attName).getValue(i), j);
+								entityCargada.getAttribute(attName).setValue(entityActual.getAttribute(attName).getValue(i), j);
 			                  
 								attName = "ND_HIS_USUARIO_CREADOR_STR";
-								entityCargada.getAttribute(attName).setValue((Object) entityActual.getAttribute(attName).getValue(i), j);
+								entityCargada.getAttribute(attName).setValue(entityActual.getAttribute(attName).getValue(i), j);
 			                   
 								attName = "ND_HIS_ARCHIVO_STR";
-								entityCargada.getAttribute(attName).setValue((Object) entityActual.getAttribute(attName).getValue(i), j);						
+								entityCargada.getAttribute(attName).setValue(entityActual.getAttribute(attName).getValue(i), j);						
 			                    
 			                    j++;
 							}

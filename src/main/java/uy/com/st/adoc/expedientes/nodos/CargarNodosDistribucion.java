@@ -112,7 +112,7 @@ public class CargarNodosDistribucion extends  ApiaAbstractClass {
 
 						attName = "ND_HIS_FECHA_CREACION_DTM";
 						// The date is copied as its raw value, not as a string.
-						entityActual.getAttribute(attName).setValue((Object) entityCargada.getAttribute(attName).getValue(i), k);
+						entityActual.getAttribute(attName).setValue(entityCargada.getAttribute(attName).getValue(i), k);
 
 						attName = "ND_HIS_NOMBRE_NODO_STR";
 						entityActual.getAttribute(attName).setValue(entityCargada.getAttribute(attName).getValueAsString(i), k);
