@@ -165,7 +165,7 @@ public class AltaUsuariosLDAP extends ApiaAbstractClass {
 				UsrOrganigrama oUsuario= ite.next();
 				oUser = null;
 				//Retorna el LoginID del mail usado a través del Hashtable pHstLDAP
-				strLogin = (String)pHstLDAP.get(oUsuario.getStrMail());
+				strLogin = pHstLDAP.get(oUsuario.getStrMail());
 				if (strLogin != null)	
 					if (!strLogin.equalsIgnoreCase("")){
 						//Si el usuario ya existe en Apia, no lo vuelvo a crear

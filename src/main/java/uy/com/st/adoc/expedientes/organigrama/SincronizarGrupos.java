@@ -152,7 +152,7 @@ public class SincronizarGrupos extends ApiaAbstractClass{
 			//obtenemos el obj Group con nombre la key de la tabla hash
 			//y verificamos si tiene usuarios o expedientes asociados
 			while(oEnum.hasMoreElements()){
-				strNomGrupo = (String)oEnum.nextElement();
+				strNomGrupo = oEnum.nextElement();
 				oGrupo = this.getGroup(strNomGrupo);
 
 				arrUsr = (ArrayList<User>)oGrupo.getUsers();
