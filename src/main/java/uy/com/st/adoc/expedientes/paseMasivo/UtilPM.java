@@ -145,7 +145,7 @@ public class UtilPM {
 				}else{
 					// Stored documents are downloaded to get a local path; DocumentVo values
 					// already carry a temporary file path.
-					Document doc=(Document) attDoc.getDocumentValue(i);
+					Document doc=attDoc.getDocumentValue(i);
 					pathDestinoDoc=doc.download();
 					nombreDoc=doc.getName();
 				}
