@@ -373,8 +373,8 @@ public class CargarEstructuraJerarquica extends ApiaAbstractClass {
 		        	 // signature, so stale values are not kept.
 		        	 if (entidad.getAttribute("EXP_PROXIMO_PASO_STR").getValueAsString().startsWith(Values.PASES_PASE_PARA_FIRMA_VALUE)){
 		        		 entro=true;
-		        		 entidad.getAttribute("EXP_OFICINA_DESTINO_PASE_STR").setValue((Object) entidad.getAttribute("EXP_OFICINA_ACTUAL_ENUM").getValue());
-		        		 entidad.getAttribute("EXP_OFICINA_DESTINO_NOMB_PASE_STR").setValue((Object) entidad.getAttribute("EXP_OFICINA_ACTUAL_NOMB_STR").getValue());
+		        		 entidad.getAttribute("EXP_OFICINA_DESTINO_PASE_STR").setValue(entidad.getAttribute("EXP_OFICINA_ACTUAL_ENUM").getValue());
+		        		 entidad.getAttribute("EXP_OFICINA_DESTINO_NOMB_PASE_STR").setValue(entidad.getAttribute("EXP_OFICINA_ACTUAL_NOMB_STR").getValue());
 		        		 entidad.getAttribute("EXP_OPCION_PASE_STR").setValue(entidad.getAttribute("EXP_PROXIMO_PASO_STR").getValueAsString());
 		        		 ArrayList<Nodo> arrNodo = h.getArbolDestinoMultiple(conn,this.getCurrentEnvironmentId());
 		        		 setUserVariable("ESTRUCTURA_JERARQUICA", h.armarArbolMultiple(arrNodo, new ArbolDestinoDao().obtenerIdArbolRaiz(this), this));
@@ -446,7 +446,7 @@ public class CargarEstructuraJerarquica extends ApiaAbstractClass {
 		        		 // The first occurrence is kept and order is preserved. For example,
 		        		 // logins [a, b, a, me] become [a, b].
 		        		 for(int i=0;i<arrNodo.size();i++) {
-		        			 Nodo n = (Nodo)arrNodo.get(i);
+		        			 Nodo n = arrNodo.get(i);
 		        			 
 		        			 if(n != null && !htUsrSup.containsKey(n.getUsrLogin()) && !getCurrentUser().getLogin().equals(n.getUsrLogin()))
 		        			 {
@@ -510,8 +510,8 @@ public class CargarEstructuraJerarquica extends ApiaAbstractClass {
 		        	 // option text must begin with exactly "Trabajo Colaborativo".
 		        	 if (entidad.getAttribute("EXP_PROXIMO_PASO_STR").getValueAsString().startsWith("Trabajo Colaborativo")){
 		        		 entro=true;
-		            	 entidad.getAttribute("EXP_OFICINA_DESTINO_PASE_STR").setValue((Object) entidad.getAttribute("EXP_OFICINA_ACTUAL_ENUM").getValue());
-		            	 entidad.getAttribute("EXP_OFICINA_DESTINO_NOMB_PASE_STR").setValue((Object) entidad.getAttribute("EXP_OFICINA_ACTUAL_NOMB_STR").getValue());
+		            	 entidad.getAttribute("EXP_OFICINA_DESTINO_PASE_STR").setValue(entidad.getAttribute("EXP_OFICINA_ACTUAL_ENUM").getValue());
+		            	 entidad.getAttribute("EXP_OFICINA_DESTINO_NOMB_PASE_STR").setValue(entidad.getAttribute("EXP_OFICINA_ACTUAL_NOMB_STR").getValue());
 		            	 
 		            	 entidad.getAttribute("EXP_OPCION_PASE_STR").setValue(entidad.getAttribute("EXP_PROXIMO_PASO_STR").getValueAsString());
 		            	 ArrayList<Nodo> arrNodo = h.getArbolDestinoMultiple(conn,this.getCurrentEnvironmentId());
