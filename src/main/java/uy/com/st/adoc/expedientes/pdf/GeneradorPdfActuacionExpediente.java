@@ -167,8 +167,8 @@ public class GeneradorPdfActuacionExpediente extends GeneradorPdf {
 					// The name and directory come back as elements 0 and 1. For example "a" and
 					// "/t/" give "/t/a.pdf".
 					arr = oUtil.getNombreArchivoHT(pathArchIn);
-					nomArch     = (String)arr.get(0);
-					pathArchOut = (String)arr.get(1);
+					nomArch     = arr.get(0);
+					pathArchOut = arr.get(1);
 					nomArch     += ".pdf";
 					pathArchOut += nomArch;
 
