@@ -341,7 +341,7 @@ public class CargarDatosReservaParaModificar extends ApiaAbstractClass
 		Attribute att = modEntity.getAttribute(attName);
 		if (valores.get(attName) != null)
 		{
-			valor = (String)valores.get(attName);
+			valor = valores.get(attName);
 		}
 		att.setValue(valor,row.intValue());		
 	}

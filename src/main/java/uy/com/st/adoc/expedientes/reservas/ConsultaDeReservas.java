@@ -43,23 +43,23 @@ public class ConsultaDeReservas extends QueryAbstractClass
 			
 			Integer entNrosRsvId = new Helper().getIdEntidad(conn, "ENT_RSV_NRO_RESERVADO", getCurrentEnvironmentId());
 			
-			Filter filterAñoReserva = (Filter) query.getFilter("FiltroAnoReserva");
+			Filter filterAñoReserva = query.getFilter("FiltroAnoReserva");
 			// The reservation year is bound as the third query parameter, so this filter has to
 			// hold a numeric string.
 			añoReserva = Integer.valueOf((String)filterAñoReserva.getValue());
 
-			Filter filterAño = (Filter) query.getFilter("FiltroAno");
-			Filter filterInciso = (Filter) query.getFilter("FiltroInciso");
-			Filter filterUE = (Filter) query.getFilter("FiltroUE");
-			Filter filterNumCorr  = (Filter) query.getFilter("FiltroNumCorrelativo");
+			Filter filterAño = query.getFilter("FiltroAno");
+			Filter filterInciso = query.getFilter("FiltroInciso");
+			Filter filterUE = query.getFilter("FiltroUE");
+			Filter filterNumCorr  = query.getFilter("FiltroNumCorrelativo");
 
-			Filter filterUsrReaRsv = (Filter) query.getFilter("FiltroUsrRealizaReserva");
-			Filter filterUsrUsaRsv = (Filter) query.getFilter("FiltroUsrUtilizaReserva");
+			Filter filterUsrReaRsv = query.getFilter("FiltroUsrRealizaReserva");
+			Filter filterUsrUsaRsv = query.getFilter("FiltroUsrUtilizaReserva");
 			
-			Filter filterDteReaRsv = (Filter) query.getFilter("FiltroFecRealizaReserva");
-			Filter filterDteUsaRsv = (Filter) query.getFilter("FiltroFecUtilizaReserva");
+			Filter filterDteReaRsv = query.getFilter("FiltroFecRealizaReserva");
+			Filter filterDteUsaRsv = query.getFilter("FiltroFecUtilizaReserva");
 
-			Filter filterEstado = (Filter) query.getFilter("FiltroEstado");
+			Filter filterEstado = query.getFilter("FiltroEstado");
 
 			// The state filter arrives as a code. It is replaced by the same label text that
 			// transformValue produces, so the string comparison below can match. Any other code
