@@ -82,7 +82,7 @@ public class BusClassFileVerifier extends ApiaAbstractClass {
 		 */
 		private Connection getConnection()
 				throws Exception {
-			DBManager manager = (DBManager) managersMap.get("DOGMA_MANAGER");
+			DBManager manager = managersMap.get("DOGMA_MANAGER");
 			DBConnection dbConn = manager.getConnection(null, null, null, 0, 0, 0, 0);
 			ConnectionGetter conGetter = new ConnectionGetter();
 			return conGetter.getDBConnection2(dbConn);
@@ -94,7 +94,7 @@ public class BusClassFileVerifier extends ApiaAbstractClass {
 		 */
 		private DBConnection getDbConnection()
 				throws Exception {
-			DBManager manager = (DBManager) managersMap.get("DOGMA_MANAGER");
+			DBManager manager = managersMap.get("DOGMA_MANAGER");
 			return manager.getConnection(null, null, null, 0, 0, 0, 0);
 		}// getDbConnection.
 

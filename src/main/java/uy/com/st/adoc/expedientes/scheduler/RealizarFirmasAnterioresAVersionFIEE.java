@@ -270,7 +270,7 @@ public class RealizarFirmasAnterioresAVersionFIEE extends ApiaAbstractClass
 							try{
 								LogProcesoRegeneracionFirmasAnterioresARTEE.debug("actaux "+j+" itero por las firmas y vuelvo a firmar el archivo" );
 								for(int z = 0; z<actAux.getFirmaActuacion().size();z++){
-									firmarArchivo( this, entidadExpedienteExistente, actAux.getDocAsociado().download(), actAux.getDocAsociado().getName(), expVo.getNroExpediente(), actAux.getNroActuacionDocumentum(), true,(Firma) actAux.getFirmaActuacion().get(z),actAux,expVo);
+									firmarArchivo( this, entidadExpedienteExistente, actAux.getDocAsociado().download(), actAux.getDocAsociado().getName(), expVo.getNroExpediente(), actAux.getNroActuacionDocumentum(), true,actAux.getFirmaActuacion().get(z),actAux,expVo);
 					    		}
 								LogProcesoRegeneracionFirmasAnterioresARTEE.debug("actaux "+j+" fin itero por las firmas" );
 							}catch (Exception exc){
@@ -400,7 +400,7 @@ public class RealizarFirmasAnterioresAVersionFIEE extends ApiaAbstractClass
 								try{
 									LogProcesoRegeneracionFirmasAnterioresARTEE.debug("actaux "+j+" itero por las firmas y vuelvo a firmar el archivo" );
 									for(int z = 0; z<actAux.getFirmaActuacion().size();z++){
-										firmarArchivo( this, entidadExpedienteExistente, actAux.getDocAsociado().download(), actAux.getDocAsociado().getName(), expVo.getNroExpediente(), actAux.getNroActuacionDocumentum(), true,(Firma) actAux.getFirmaActuacion().get(z),actAux,expVo);
+										firmarArchivo( this, entidadExpedienteExistente, actAux.getDocAsociado().download(), actAux.getDocAsociado().getName(), expVo.getNroExpediente(), actAux.getNroActuacionDocumentum(), true,actAux.getFirmaActuacion().get(z),actAux,expVo);
 						    		}
 									LogProcesoRegeneracionFirmasAnterioresARTEE.debug("actaux "+j+" fin itero por las firmas" );
 								}catch (Exception exc){
@@ -1523,7 +1523,7 @@ public class RealizarFirmasAnterioresAVersionFIEE extends ApiaAbstractClass
 					try{
 						LogProcesoRegeneracionFirmasAnterioresARTEE.debug("actaux "+j+" itero por las firmas y vuelvo a firmar el archivo" );
 						for(int z = 0; z<actAux.getFirmaActuacion().size();z++){
-							firmarArchivo( aac, entidadExpedienteExistente, actAux.getDocAsociado().download(), actAux.getDocAsociado().getName(), expVo.getNroExpediente(), actAux.getNroActuacionDocumentum(), true,(Firma) actAux.getFirmaActuacion().get(z),actAux,expVo);
+							firmarArchivo( aac, entidadExpedienteExistente, actAux.getDocAsociado().download(), actAux.getDocAsociado().getName(), expVo.getNroExpediente(), actAux.getNroActuacionDocumentum(), true,actAux.getFirmaActuacion().get(z),actAux,expVo);
 			    		}
 						LogProcesoRegeneracionFirmasAnterioresARTEE.debug("actaux "+j+" fin itero por las firmas" );
 					}catch (Exception exc){

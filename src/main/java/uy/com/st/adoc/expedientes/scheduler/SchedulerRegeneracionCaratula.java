@@ -529,7 +529,7 @@ public class SchedulerRegeneracionCaratula extends ApiaAbstractClass {
 	
 	private boolean ObtenerFueRegeneradaCaratulaPadres(String nroFormaDoc) throws BusClassException,Exception {
 
-		Connection conn = (Connection) this.getCurrentConnection();
+		Connection conn = this.getCurrentConnection();
 		String id = ObtenerFueRegeneradaCaratulaPadre(conn,nroFormaDoc);
 		
 		// A row found for the number means its cover was already regenerated, and no row comes
@@ -574,7 +574,7 @@ public class SchedulerRegeneracionCaratula extends ApiaAbstractClass {
 	
 	private boolean ObtenerFueRegeneradaCaratulaHijos(String nroFormaDoc) throws BusClassException,Exception {
 
-		Connection conn = (Connection) this.getCurrentConnection();
+		Connection conn = this.getCurrentConnection();
 		String id = ObtenerFueRegeneradaCaratulaHijo(conn,nroFormaDoc);
 		
 		if (id.equals("")) {
@@ -627,7 +627,7 @@ public class SchedulerRegeneracionCaratula extends ApiaAbstractClass {
 	{		
 		ArrayList<Vinculados> datosExpedientes = new ArrayList<Vinculados>();
 		Vinculados dE;
-		Connection conn = (Connection)aac.getCurrentConnection();
+		Connection conn = aac.getCurrentConnection();
 		String sql = null;
 		PreparedStatement pst = null;
 		ResultSet rst = null;
@@ -695,7 +695,7 @@ public class SchedulerRegeneracionCaratula extends ApiaAbstractClass {
 	{		
 		ArrayList<Vinculados> datosExpedientes = new ArrayList<Vinculados>();
 		Vinculados dE;
-		Connection conn = (Connection)aac.getCurrentConnection();
+		Connection conn = aac.getCurrentConnection();
 		String sql = null;
 		PreparedStatement pst = null;
 		ResultSet rst = null;
@@ -757,7 +757,7 @@ public class SchedulerRegeneracionCaratula extends ApiaAbstractClass {
 	{		
 		ArrayList<Vinculados> datosExpedientes = new ArrayList<Vinculados>();
 		Vinculados dE;
-		Connection conn = (Connection)aac.getCurrentConnection();
+		Connection conn = aac.getCurrentConnection();
 		String sql = null;
 		PreparedStatement pst = null;
 		ResultSet rst = null;
@@ -813,7 +813,7 @@ public class SchedulerRegeneracionCaratula extends ApiaAbstractClass {
 	{		
 		ArrayList<Vinculados> datosExpedientes = new ArrayList<Vinculados>();
 		Vinculados dE;
-		Connection conn = (Connection)aac.getCurrentConnection();
+		Connection conn = aac.getCurrentConnection();
 		String sql = null;
 		PreparedStatement pst = null;
 		ResultSet rst = null;
@@ -868,7 +868,7 @@ public class SchedulerRegeneracionCaratula extends ApiaAbstractClass {
 	{		
 		ArrayList<Vinculados> datosExpedientes = new ArrayList<Vinculados>();
 		Vinculados dE;
-		Connection conn = (Connection)aac.getCurrentConnection();
+		Connection conn = aac.getCurrentConnection();
 		String sql = null;
 		PreparedStatement pst = null;
 		ResultSet rst = null;
@@ -930,7 +930,7 @@ public class SchedulerRegeneracionCaratula extends ApiaAbstractClass {
 	{		
 		ArrayList<Vinculados> datosExpedientes = new ArrayList<Vinculados>();
 		Vinculados dE;
-		Connection conn = (Connection)aac.getCurrentConnection();
+		Connection conn = aac.getCurrentConnection();
 		String sql = null;
 		PreparedStatement pst = null;
 		ResultSet rst = null;
@@ -993,7 +993,7 @@ public class SchedulerRegeneracionCaratula extends ApiaAbstractClass {
 		// when there are no rows.
 		ArrayList<DatosExpedientes> datosExpedientes = new ArrayList<DatosExpedientes>();
 		DatosExpedientes dE;
-		Connection conn = (Connection)aac.getCurrentConnection();
+		Connection conn = aac.getCurrentConnection();
 		String sql = null;
 		PreparedStatement pst = null;
 		ResultSet rst = null;
