@@ -88,8 +88,7 @@ public class RestriccionAccesoPorParametro {
 		String tipoRest = ConfigurationManager.obtenerTipoRestriccionVisibilidadCGAttCust(envId, langId, false);
 		Helper h = new Helper();
 		if(attCustUsr!=null&&!attCustUsr.trim().isEmpty()&&tipoRest!=null&&!tipoRest.trim().isEmpty()) {
-			String valorUsuario = h.obtenerValorAttributoCustUsrAdmDesc(usr, attCustUsr, envId, langId);
-			return valorUsuario;
+			return h.obtenerValorAttributoCustUsrAdmDesc(usr, attCustUsr, envId, langId);
 		}
 		
 		return "ERROR";
