@@ -46,13 +46,11 @@ public class GeneradorPdfCaratulaExpediente extends GeneradorPdf{
 		// Slashes in the case number would otherwise split the file name into path segments, so
 		// "12/3" becomes "12", the separator and "3".
 		nroExp = nroExp.replaceAll("/", Values.EXP_NOMBRE_SEPARADOR);
-        String nombreDestinoDoc = Values.EXP_NOMBRE_CARATULA + Values.EXP_NOMBRE_SEPARADOR + nroExp + ".pdf";
-        return nombreDestinoDoc; 
+        return Values.EXP_NOMBRE_CARATULA + Values.EXP_NOMBRE_SEPARADOR + nroExp + ".pdf"; 
 	}
 	
     public String obtenerNombreCompletoPdf(Entity entidad) throws BusClassException {
-        String pathDestinoDoc = Parameters.TMP_FILE_STORAGE + Values.PATH_DESTINO_EXP_GENERADOS_REL + this.obtenerNombrePdf(entidad);
-        return pathDestinoDoc; 
+        return Parameters.TMP_FILE_STORAGE + Values.PATH_DESTINO_EXP_GENERADOS_REL + this.obtenerNombrePdf(entidad); 
     }
 	
 	protected void agregarFormulario(com.lowagie.text.Document documento, Object datosVO, PdfWriter writer) throws BusClassException{

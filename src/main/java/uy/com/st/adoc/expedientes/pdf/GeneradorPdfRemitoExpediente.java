@@ -62,8 +62,7 @@ public class GeneradorPdfRemitoExpediente extends GeneradorPdf
 	public String obtenerNombreCompletoPdf(Entity entidad) throws BusClassException
 	{
 		// Plain concatenation: any path separators must already be part of the two constants.
-		String pathDestinoDoc = Parameters.TMP_FILE_STORAGE + Values.PATH_DESTINO_EXP_GENERADOS_REL + obtenerNombrePdf(entidad);
-		return pathDestinoDoc; 
+		return Parameters.TMP_FILE_STORAGE + Values.PATH_DESTINO_EXP_GENERADOS_REL + obtenerNombrePdf(entidad); 
 	}
 	
 	/**
