@@ -143,8 +143,7 @@ public class ControlarRutaEstaticaOnSubmit extends ApiaAbstractClass {
 			int poolId = new Functions().getPoolId(nombreArea,this.getCurrentConnection());
 			
 			//obtiene los nodos de distribucion del area.
-			 ArrayList<Nodo> listaNodosPosibles = new ArbolDestinoDao().getNodosDeDependencias(this, new ArrayList<Nodo>(), poolId, nombreArea, this.getCurrentConnection());		
-			return  listaNodosPosibles;
+			return new ArbolDestinoDao().getNodosDeDependencias(this, new ArrayList<Nodo>(), poolId, nombreArea, this.getCurrentConnection());
 			
 		} catch (SQLException e) {
 			throw new BusClassException(e);
