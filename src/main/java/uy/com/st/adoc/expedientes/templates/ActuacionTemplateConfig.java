@@ -236,8 +236,7 @@ public class ActuacionTemplateConfig {
 			}
 			campos.put("FIRMANTES", lstFirmantes);
 			
-			String pathOdt = generateDocFromODTTemplate(pathTemplateActuacion, nombreCompletoPdf, campos, envId, langId);
-			return pathOdt;
+			return generateDocFromODTTemplate(pathTemplateActuacion, nombreCompletoPdf, campos, envId, langId);
 		} catch (Exception ex) {
 			throw new BusClassException(ex);
 		}

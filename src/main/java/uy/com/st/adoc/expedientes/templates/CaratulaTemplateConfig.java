@@ -114,8 +114,7 @@ public class CaratulaTemplateConfig {
 		
 			//titulares
 			campos.put("TITULARES", titulares(entidad, aac));
-			String pathOdt = generateDocFromODTTemplate(pathTemplateCaratula, pathSalida, campos,leyAcceso);
-			return pathOdt;
+			return generateDocFromODTTemplate(pathTemplateCaratula, pathSalida, campos,leyAcceso);
 		} catch (Exception ex) {
 			LogDocumentum.error(ex.getMessage(), ex);
 			throw new BusClassException(ex);
@@ -217,8 +216,7 @@ public class CaratulaTemplateConfig {
 			
 			//titulares
 			campos.put("TITULARES", titulares(entidad, aac));
-			String pathOdt = generateDocFromODTTemplate(pathTemplateCaratula, pathSalida, campos,leyAcceso);
-			return pathOdt;
+			return generateDocFromODTTemplate(pathTemplateCaratula, pathSalida, campos,leyAcceso);
 		} catch (Exception ex) {
 			throw new BusClassException(ex);
 		}
@@ -308,8 +306,7 @@ public class CaratulaTemplateConfig {
 		try {
 			Hashtable<String, Object> campos = new Hashtable<String, Object>();
 			campos.put("ACTUACIONES_CLASIFICADAS", actuacionesClasificadas(entidad, aac) );
-			String pathOdt = generateDocFromODTTemplate(pathTemplateResumen, pathSalida, campos, false);
-			return pathOdt;
+			return generateDocFromODTTemplate(pathTemplateResumen, pathSalida, campos, false);
 		} catch (Exception ex) {
 			throw new BusClassException(ex);
 		}
@@ -321,8 +318,7 @@ public class CaratulaTemplateConfig {
 		try {
 			Hashtable<String, Object> campos = new Hashtable<String, Object>();
 			campos.put("MODIFICACIONES", modificaciones(entidad, aac) );
-			String pathOdt = generateDocFromODTTemplate(pathTemplateResumen, pathSalida, campos, false);
-			return pathOdt;
+			return generateDocFromODTTemplate(pathTemplateResumen, pathSalida, campos, false);
 		} catch (Exception ex) {
 			throw new BusClassException(ex);
 		}
