@@ -314,8 +314,8 @@ public class ActuacionHtmlConfig {
                     /*Si es el usuario actual y pidio no aparecer como firmante, no se imprime aqui
                     **/
                     Boolean entro = false;
-                    Boolean usrActualFirmante = Boolean.parseBoolean(pAAC.getCurrentEntity().getAttribute("EXP_NO_APARECER_COMO_FIRMANTE_STR").getValueAsString());
-                    if(usrActualFirmante && (!usrActualFirmante || pAAC.getCurrentUser().getLogin().equals(oUser.getLogin()))){
+                    Boolean noAparecerComoFirmante = Boolean.parseBoolean(pAAC.getCurrentEntity().getAttribute("EXP_NO_APARECER_COMO_FIRMANTE_STR").getValueAsString());
+                    if(noAparecerComoFirmante && (!noAparecerComoFirmante || pAAC.getCurrentUser().getLogin().equals(oUser.getLogin()))){
                         continue;
                     }
                     if(usrLogin) {
@@ -544,9 +544,9 @@ public class ActuacionHtmlConfig {
 				Iterator<User> ite = actuacion.UsuariosFirmantes.iterator();
 				int u = 0;
 				while(ite.hasNext()) {
-					Boolean usrActualFirmante = Boolean.parseBoolean(pAAC.getCurrentEntity().getAttribute("EXP_NO_APARECER_COMO_FIRMANTE_STR").getValueAsString());
+					Boolean noAparecerComoFirmante = Boolean.parseBoolean(pAAC.getCurrentEntity().getAttribute("EXP_NO_APARECER_COMO_FIRMANTE_STR").getValueAsString());
 					User oUser = ite.next();
-					if(usrActualFirmante && (!usrActualFirmante || pAAC.getCurrentEntity().getAttribute("EXP_USUARIO_ORIGEN_PASE_STR").getValueAsString().equals(oUser.getLogin()))){
+					if(noAparecerComoFirmante && (!noAparecerComoFirmante || pAAC.getCurrentEntity().getAttribute("EXP_USUARIO_ORIGEN_PASE_STR").getValueAsString().equals(oUser.getLogin()))){
 						continue;
 					}
 					sbHTMLFirmantes.append("<tr>");
