@@ -88,7 +88,7 @@ public class ConsultasTest {
         return null;
     }
 
-    static List<String> column(Query q, int i) {
+    public static List<String> column(Query q, int i) {
         List<String> out = new ArrayList<String>();
         for (Object r : q.getData().getRows()) {
             out.add(String.valueOf(((Row) r).getValues().get(i)));

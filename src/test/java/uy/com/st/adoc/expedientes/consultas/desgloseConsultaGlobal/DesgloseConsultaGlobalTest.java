@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static uy.com.st.adoc.expedientes.consultas.ConsultasTest.column;
 import static uy.com.st.adoc.expedientes.consultas.ConsultasTest.f;
 import static uy.com.st.adoc.expedientes.consultas.ConsultasTest.range;
 
 import java.sql.Connection;
 import java.sql.Statement;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -92,10 +92,7 @@ public class DesgloseConsultaGlobalTest {
                 "CONSULTA_EXPEDIENTES_POR_FECHA", byDate(d("ATT_VALUE_DTE_1", null, null), d("ATT_VALUE_DTE_2", "2025-04-30", "2026-05-01"), null, null)));
         Query q = run(new FiltroPorFechas(), "CONSULTA_EXPEDIENTES_POR_FECHA", byDate(d("ATT_VALUE_DTE_1", "2025-05-04", "2026-05-04"), d("ATT_VALUE_DTE_2", null, null), null, null));
         q.run();
-        List<Object> found = new ArrayList<Object>();
-        for (Object r : q.getData().getRows()) {
-            found.add(((com.dogma.busClass.object.Row) r).getValues().get(0));
-        }
+        List<String> found = column(q, 0);
         assertTrue("created on the last day of the range: " + found, found.contains("2026-1-1-320001"));
     }
 
@@ -124,10 +121,7 @@ public class DesgloseConsultaGlobalTest {
         Query q = run(new FiltroPorFechas(), "CONSULTA_EXPEDIENTES_POR_FECHA", byDate(d("ATT_VALUE_DTE_1", "2026-05-01", "2026-05-31"),
                 d("ATT_VALUE_DTE_2", null, null), null, null));
         q.run();
-        List<Object> found = new ArrayList<Object>();
-        for (Object r : q.getData().getRows()) {
-            found.add(((com.dogma.busClass.object.Row) r).getValues().get(0));
-        }
+        List<String> found = column(q, 0);
         assertTrue(q.getGeneratedSQL() + " " + found, found.contains("2026-1-1-320001"));
     }
 
