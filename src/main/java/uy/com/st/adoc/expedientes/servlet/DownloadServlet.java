@@ -285,6 +285,7 @@ public class DownloadServlet extends HttpServlet implements Servlet {
 
 				nameArchivo = request.getParameter("nameArchivo");
 				pathSalida = nameArchivo;
+				verificarRutaEnCarpeta(Parameters.TMP_FILE_STORAGE, pathSalida);
 				nameSalida = "Archivo.pdf";
 
 			}
