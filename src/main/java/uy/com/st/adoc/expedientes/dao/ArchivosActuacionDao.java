@@ -244,12 +244,13 @@ public class ArchivosActuacionDao {
 						// si el expediente es confidencial
 						if (expdienteConfidencial) {
 
-							// For a confidential expediente the per-user check below is skipped;
-							// only the access level decides.
+							// For a confidential expediente the per-actuación check below is skipped:
+							// a confidential user goes by the access level, any other gets the
+							// confidential version.
 							String nivelAcceso = entExpediente.getNivelAcceso();
 
 							// solo agrega la versión normal si tiene los permisos para ver actuaciones con determinado nivel de acceso.
-							nameArch = aplicarLeyAccesoAActuacion(nivelAcceso, act.getClasificacion(), clasificada, normal);
+							nameArch = usrConfidencial ? aplicarLeyAccesoAActuacion(nivelAcceso, act.getClasificacion(), clasificada, normal) : confidencial;
 						}
 						else {
 							// si la confidencialidad de la actuación es igua a nada entonces puede verse sino se consulta a la tabla de seguridad.
