@@ -8,6 +8,8 @@ import com.dogma.busClass.object.Form;
 import com.dogma.busClass.object.User;
 import com.st.util.CryptUtils;
 
+import java.math.BigInteger;
+import java.security.SecureRandom;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.Enumeration;
@@ -85,7 +87,7 @@ public class AltaUsuariosExternos extends ApiaAbstractClass {
 
 						String strNombreCompleto = strApellidos + ", " + strNombres;
 						String strComentario = strInstitucion + ":" + strDocumento;
-						oUser = createUser(strLogin, CryptUtils.makePasswordDigest(strLogin, strLogin),strNombreCompleto, strMail, strComentario);
+						oUser = createUser(strLogin, CryptUtils.makePasswordDigest(strLogin, new BigInteger(130, new SecureRandom()).toString(32)),strNombreCompleto, strMail, strComentario);
 						oUser.addGroup("VIRTUAL_TODOS_USUARIOS");
 						oUser.addProfile("PER_TRAMITADOR");
 
