@@ -418,8 +418,8 @@ public static String MSG_CERT_NOT_YET_VALID = "MSG_CERT_NOT_YET_VALID";
     try {
       logger.log("Generating PKCS7 for data : " + String.valueOf(strData));
 
-      String digestAlgorithm = "SHA1";
-      String signingAlgorithm = "SHA1withRSA";
+      String digestAlgorithm = "SHA-256";
+      String signingAlgorithm = "SHA256withRSA";
 
       AlgorithmId[] digestAlgorithmIds = { AlgorithmId.getAlgorithmId(digestAlgorithm) };
       byte[] dataIN = strData;

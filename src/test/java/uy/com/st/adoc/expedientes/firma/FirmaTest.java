@@ -29,6 +29,8 @@ import org.bouncycastle.x509.X509V3CertificateGenerator;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import sun.security.pkcs.PKCS7;
+
 import com.apia.sign.Parser;
 import com.dogma.busClass.BusClassException;
 import com.dogma.busClass.object.Store;
@@ -101,6 +103,15 @@ public class FirmaTest {
         } catch (BusClassException e) {
             assertEquals("El documento se firmó con un certificado que no sirve para firma digital.", e.getMessage());
         }
+    }
+
+    @Test
+    public void pkcs7DigestsWithSha256() throws Exception {
+        File f = File.createTempFile("actuacion", ".pdf");
+        f.deleteOnExit();
+        Files.write(f.toPath(), "contenido firmado".getBytes(StandardCharsets.UTF_8));
+        PKCS7 p7 = new PKCS7(new Parser().decode(firmar(f, cert("CN=Ana, SERIALNUMBER=4711", 0)).getPkcs7()));
+        assertEquals("SHA-256", p7.getSignerInfos()[0].getDigestAlgorithmId().getName());
     }
 
     @Test
