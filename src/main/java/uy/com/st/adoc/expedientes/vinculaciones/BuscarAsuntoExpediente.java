@@ -3,12 +3,15 @@ package uy.com.st.adoc.expedientes.vinculaciones;
 import com.dogma.busClass.ApiaAbstractClass;
 import com.dogma.busClass.BusClassException;
 import com.dogma.busClass.object.Entity;
+import com.dogma.dataAccess.DBManagerUtil;
+import com.st.db.dataAccess.DBConnection;
 
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
 import uy.com.st.adoc.expedientes.dao.BuscarAsuntoExpedienteDao;
+import uy.com.st.adoc.expedientes.dao.DBConnectionLocal;
 import uy.com.st.adoc.expedientes.util.Functions;
 import uy.com.st.adoc.mensajes.MensajeDAO;
 
@@ -35,9 +38,11 @@ public class BuscarAsuntoExpediente extends ApiaAbstractClass {
 		entActual.getAttribute("VIN_EXP_A_VINCULAR_SIM_STR").setValue(nroExpediente);
 
 		Connection conn = null;
+		DBConnection dbConn = null;
 		try {
 			BuscarAsuntoExpedienteDao oBAE = new BuscarAsuntoExpedienteDao();
-			conn = getCurrentConnection();
+			dbConn = DBManagerUtil.getApiaConnection();
+			conn = new DBConnectionLocal().getDBConnectionLocal(dbConn);
 			ArrayList<String> arrResultado = (ArrayList<String>) oBAE.buscarAsuntoExpediente(this, nroExpediente, conn);
 
 			// The DAO result is read by position: 0 asunto, 1 process id, 2 process name. An empty
@@ -65,9 +70,10 @@ public class BuscarAsuntoExpediente extends ApiaAbstractClass {
 		} finally {
 			try {
 				if (conn != null) {
-					// The connection from getCurrentConnection is closed here on every path.
+					// The search's own connection, opened above, is closed here on every path.
 					conn.close();
 				}
+				DBManagerUtil.close(dbConn);
 			} catch (SQLException e) {
 				throw new BusClassException(e);
 			}
