@@ -76,10 +76,13 @@ public class revertOnComplete extends ApiaAbstractClass {
 					ResultSet rs2 = statementXPDL.executeQuery();
 					if (rs2 != null && rs2.next()) {
 						String xpdl = rs2.getString(1);
-						// The XPDL must hold an ApiaProEvents block, or split[1] or split2[1] is
-						// out of bounds. Only the first block is cut. Example:
+						// An XPDL without an ApiaProEvents block (e.g. one already reverted) is
+						// kept as it is. Only the first block is cut. Example:
 						// "A<ApiaProEvents>E</ApiaProEvents>B" becomes "AB".
 						String[] split = xpdl.split("<ApiaProEvents>", 2);
+						if (split.length < 2) {
+							continue;
+						}
 						String[] split2 = split[1].split("</ApiaProEvents>", 2);
 						String newXPDL = split[0] + split2[1];
 						statementUpdate.setString(1, newXPDL);
