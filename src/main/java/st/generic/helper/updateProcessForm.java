@@ -171,6 +171,9 @@ public class updateProcessForm extends ApiaAbstractClass {
 							String xpdl = rs2.getString(1);
 							
 							String[] split = xpdl.split("<FormsRef>", 2);
+							if (split.length < 2) {
+								throw new BusClassException("ProXPDLMap incorrecto para el proceso " + pro_id + " versión " + pro_ver_id);
+							}
 							
 							// Places the new reference as the first child of the first FormsRef.
 							String newXPDL = split[0] + "<FormsRef>" + add + split[1];
