@@ -38,6 +38,14 @@ public class CrearSecuenciaCrearUnidadEjecutora extends com.dogma.busClass.ApiaA
 		
 		if (ue == null || !ue.matches("\\w+"))
 			throw new BusClassException(new IllegalArgumentException("Código de unidad ejecutora no válido: " + ue));
+		//primero modificar el numero de UE, si esta comienza con cero sacarlo (ejemplo 01 = 1), como al crear la secuencia
+		if(ue.startsWith("0")){
+			if(ue.startsWith("00")){
+				ue = ue.substring(ue.length() - 1);
+			}else if(ue.length() > 1){
+				ue = ue.substring(1);
+			}
+		}
 		if(ApiaParameters.Database.isEngineSqlserver()){
 			if (this.existeTablaSecuencia(this.getCurrentConnection(), this, entidadActual, this.getEnvId(), anio, ue))
 				this.borrarSecuenciaUESqlServer(this.getCurrentConnection(), this, entidadActual, this.getEnvId(), anio, ue);
