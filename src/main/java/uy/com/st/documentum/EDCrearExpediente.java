@@ -128,7 +128,7 @@ public class EDCrearExpediente extends ApiaAbstractClass {
     private void AdjuntarDocumentos(Entity ent) throws BusClassException{
 
 	    		Attribute adjuntos = ent.getAttribute("EXP_DOCUMENTO_ADJUNTO_STR");
-		    	ArrayList<Document> edDocs = (ArrayList<Document>)getParameter("PRMT_OFICINA_DESTINO_EXPEDIENTE").getAttribute().getDocumentValues();
+		    	ArrayList<Document> edDocs = (ArrayList<Document>)getParameter("PRMT_DOCUMENTOS_EXPEDIENTE").getAttribute().getDocumentValues();
 				byte[] documento;
 				String nombreFich;
 				String nombreDoc;
