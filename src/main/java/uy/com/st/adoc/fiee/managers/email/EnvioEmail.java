@@ -5,6 +5,7 @@ import biz.statum.sdk.mail.EMailRecipient;
 import biz.statum.sdk.mail.EMailSender;
 import biz.statum.sdk.mail.EMailSenderConfiguration;
 
+import com.dogma.Parameters;
 import com.dogma.busClass.BusClassException;
 import com.st.util.logger.Logger;
 
@@ -92,7 +93,7 @@ public class EnvioEmail {
 		configuration.setMailSmtpPassword(mailSMTPContrasenia);
 		configuration.setMailSmtpPort(mailSMTPPort);
 		configuration.setMailSmtpAuthorization(true);
-		configuration.setMailSmtpSsl(false);
+		configuration.setMailSmtpSsl(Boolean.parseBoolean(Parameters.MAIL_SMTP_SSL));
 		try{
 			logger.log("Enviando email...");
 			new EMailSender(configuration).send(emailData);
