@@ -92,7 +92,7 @@ public class PasarInstanciaEntidadAFormaDocumental extends ApiaAbstractClass {
 	
 	
 				String usuarioDestinoPase = entParaCrearForDoc.getAttribute("EXP_USUARIO_DESTINO_PASE_DP").getValueAsString();
-				String oficinaDestinoPase = entParaCrearForDoc.getAttribute("EXP_OFICINA_ORIGEN_DP").getValueAsString();
+				String oficinaDestinoPase = entParaCrearForDoc.getAttribute("EXP_OFICINA_DESTINO_PASE_DP").getValueAsString();
 				String oficinaActual =  entParaCrearForDoc.getAttribute("EXP_OFICINA_ORIGEN_DP").getValueAsString();
 				String oficinaOrigen =  entParaCrearForDoc.getAttribute("EXP_OFICINA_ORIGEN_DP").getValueAsString();
 				String confidencialidad =  entParaCrearForDoc.getAttribute("EXP_CONFIDENCIALIDAD_ENUM_DP").getValueAsString();
