@@ -69,7 +69,7 @@ public class BorrarArchivosTemporales extends ApiaAbstractClass {
 	 * 		Cantidad de milisegundos desde el 1ro de Enero 1970 hasta la fecha de la ejecución actual.
 	 * 
 	 * @param lngMinutos
-	 * 		Tiempo de inactividad necesario para poder borrar el archivo, comparado contra milisegundos.
+	 * 		Tiempo de inactividad necesario para poder borrar el archivo, en minutos.
 	 * 
 	 * @param htFiltro
 	 * 		Listado de archivos que no deben ser borrados.
@@ -93,10 +93,9 @@ public class BorrarArchivosTemporales extends ApiaAbstractClass {
 			long lngResultado = lngEjecMilis - lngModifMilis;
 			String nombreArchivo = oFile.getName();
 			
-			// The comparison is strict. For example, with a run time of 10000 and a lastModified
-			// of 4000 the age is 6000, and the file is deleted only if TIEMPO_ESPERA is below
-			// 6000.
-			if (lngResultado > lngMinutos){ 
+			// The comparison is strict. For example, with TIEMPO_ESPERA 60 the file is deleted only
+			// if it was last changed more than 60 minutes (3600000 ms) before the run.
+			if (lngResultado > lngMinutos * 60 * 1000){ 
 				if (!htFiltro.containsKey(nombreArchivo)){
 					borrarArchivo(archivo);
 				} else {
