@@ -30,7 +30,7 @@ public class SincronizacionInicialTitulares extends ApiaAbstractClass {
 	protected void executeClass() throws BusClassException {
 
 		// Valida que el parametro de tandada sea numerico
-		Integer.parseInt(this.getParameter("parCantidadTandada").getValueAsString());		
+		int parCantidadTandada = Integer.parseInt(this.getParameter("parCantidadTandada").getValueAsString());		
 		
 		Connection conn = getCurrentConnection();
 		Integer envId = getCurrentEnvironmentId();
@@ -45,7 +45,7 @@ public class SincronizacionInicialTitulares extends ApiaAbstractClass {
 		// processing of every remaining one.
 		try {
 
-			arrExpedientes.add(12115.0);
+			arrExpedientes = obtenerExpedientesAProcesar(conn, envId, "NO_PROCESADO", parCantidadTandada);
 			
 			for(int y=0;arrExpedientes!= null && y< arrExpedientes.size();y++) {
 				boolean conError = false;

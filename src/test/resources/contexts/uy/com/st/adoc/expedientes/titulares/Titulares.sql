@@ -1,4 +1,4 @@
--- Expediente 2026/211200 (ENT_EXP12115: SincronizacionInicialTitulares only reads number 12115) with its titular row and an unprocessed synchronisation row.
+-- Expediente 2026/211200 (ENT_EXP12115) with its titular row and an unprocessed synchronisation row.
 delete from bus_ent_inst_attribute where bus_ent_inst_id = 211200;
 delete from bus_ent_instance where bus_ent_inst_id_auto = 211200;
 delete from datos_titular_expediente where nro_expediente = '2026/211200';
