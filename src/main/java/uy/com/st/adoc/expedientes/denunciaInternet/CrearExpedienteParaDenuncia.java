@@ -33,8 +33,8 @@ public class CrearExpedienteParaDenuncia extends ApiaAbstractClass {
 			{
 				// Creo el expediente.
 				HelperExpedientes expediente = new HelperExpedientes();
-				// A Dogma error before the number is stored stops the class; number format
-				// errors are only logged.
+				// A Dogma error before the number is stored stops the class, as does a number
+				// format error.
 				String strIdExpediente = expediente.crearExpediente(this, caratula, this.getEnvId());
 				
 				// Cargo el numero de expediente en el atributo.
@@ -51,6 +51,7 @@ public class CrearExpedienteParaDenuncia extends ApiaAbstractClass {
 			} 
 			catch (NumberFormatException e){
 				LogDocumentum.error(e.getMessage(), e);				
+				throw new BusClassException(e);
 			} catch (DogmaException e) {
 				
 				LogDocumentum.error(e.getMessage(), e);
