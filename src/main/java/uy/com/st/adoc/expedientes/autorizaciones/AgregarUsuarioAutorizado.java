@@ -85,6 +85,8 @@ public class AgregarUsuarioAutorizado extends ApiaAbstractClass {
 				}
 				
 				entAutorizado.persist(getCurrentUser().getLogin());
+				// Keeps the id of the saved entity, so the next add or remove updates it.
+				entActual.getAttribute("AUT_ID_ENTIDAD_HIDD_TXT_FRM").setValue(String.valueOf(entAutorizado.getIdentifierObject().getNumber()));
 				
 				// Clears the input so the next add starts blank.
 				entActual.getAttribute("AUT_AUTORIZADO_LOGIN_TXT_FRM").clear();
