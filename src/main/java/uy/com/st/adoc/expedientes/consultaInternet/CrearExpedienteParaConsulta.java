@@ -49,6 +49,7 @@ public class CrearExpedienteParaConsulta extends ApiaAbstractClass {
 				this.addMessage(strMensajeCreacion);
 			} catch (NumberFormatException e) {
 				LogDocumentum.error(e.getMessage(), e);
+				throw new BusClassException(e);
 			} catch (DogmaException e) {
 				LogDocumentum.error(e.getMessage(), e);
 				if (!blnNroGuardado) {
