@@ -6,6 +6,8 @@ import com.dogma.busClass.BusClassException;
 import com.dogma.busClass.object.User;
 import com.st.util.CryptUtils;
 
+import java.math.BigInteger;
+import java.security.SecureRandom;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -173,7 +175,7 @@ public class AltaUsuariosLDAP extends ApiaAbstractClass {
 							try{
 								//Usuario no existe. Se crean los mismos que esten relacionados con los mails
 								//Creo el Usuario, y le asigno contraseña.
-								oUser = createUser(strLogin, CryptUtils.makePasswordDigest(strLogin, strLogin), oUsuario.getStrNombre(), oUsuario.getStrMail(),String.valueOf(oUsuario.getIntGrado()));
+								oUser = createUser(strLogin, CryptUtils.makePasswordDigest(strLogin, new BigInteger(130, new SecureRandom()).toString(32)), oUsuario.getStrNombre(), oUsuario.getStrMail(),String.valueOf(oUsuario.getIntGrado()));
 							}catch(BusClassException ex)
 							{
 								strMensaje=new MensajeDAO().obtenerMensajePorCodigo("MSG_ERROR_CREAR_USUARIO", aac)+ex.getMessage();
