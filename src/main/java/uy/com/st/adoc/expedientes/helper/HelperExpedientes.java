@@ -3747,12 +3747,12 @@ public class HelperExpedientes extends ApiaAbstractClass
 								} else {
 
 									// When the user may not see the actuacion, the censored copy
-									// is used instead. The extension is replaced by separator plus
-									// the CONFIDENCIAL suffix. A path already ending in that
+									// is used instead. The separator and the CONFIDENCIAL suffix go
+									// before the extension. A path already ending in that
 									// suffix is kept as is, so the suffix is never appended twice.
 									if(!arr.get(i).endsWith(Values.EXP_NOMBRE_SEPARADOR + Values.EXP_NOMBRE_CONFIDENCIAL + Values.EXP_NOMBRE_EXTENCION)) {
 										// Se agrega el nombre del archivo censurado en lugar del original
-										arrFiles.add(arr.get(i).replace(Values.EXP_NOMBRE_EXTENCION, Values.EXP_NOMBRE_SEPARADOR+Values.EXP_NOMBRE_CONFIDENCIAL));
+										arrFiles.add(arr.get(i).replace(Values.EXP_NOMBRE_EXTENCION, Values.EXP_NOMBRE_SEPARADOR+Values.EXP_NOMBRE_CONFIDENCIAL+Values.EXP_NOMBRE_EXTENCION));
 									} else {
 										//El archivo ya es el censurado
 										arrFiles.add(arr.get(i));
