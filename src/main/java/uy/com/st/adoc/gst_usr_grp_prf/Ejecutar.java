@@ -1458,10 +1458,7 @@ public class Ejecutar extends ApiaAbstractClass {
 			if (ambiente == 0) {
 				sql = SQL.SQL_QUERY_OBTENER_RELACION_USUARIOS_PERFILES;
 			} else {
-				sql = "select distinct upr.usr_login, pr.prf_name from usr_profile upr"
-						+ " join profile pr on pr.prf_id_auto = upr.prf_id and pr.reg_status = 0"
-						+ " join users u on u.usr_login = upr.usr_login and u.reg_status = 0"
-						+ " where upr.env_id = ? and upr.reg_status = 0 order by upr.usr_login, pr.prf_name";
+				sql = SQL.SQL_QUERY_OBTENER_RELACION_USUARIOS_PERFILES_POR_AMBIENTE;
 			}
 			Connection dbConn = getCurrentConnection();
 			statement = dbConn.prepareStatement(sql);
