@@ -6,6 +6,9 @@ import com.dogma.busClass.object.Group;
 import com.dogma.busClass.object.Profile;
 import com.dogma.busClass.object.User;
 
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
@@ -15,6 +18,8 @@ import jxl.Cell;
 import jxl.Sheet;
 
 import uy.com.st.adoc.expedientes.conf.ConfigurationManager;
+import uy.com.st.adoc.expedientes.constantes.SQL;
+import uy.com.st.adoc.expedientes.dao.DBConnectionLocal;
 import uy.com.st.adoc.expedientes.dao.OrganigramaDao;
 import uy.com.st.adoc.expedientes.util.Util;
 import uy.com.st.adoc.gst_usr_grp_prf.Ejecutar;
@@ -143,10 +148,32 @@ public class CargarConfigurarUsers {
 				ejecutar.establecerResetPassword(user, usrPassReset);
 				ejecutar.establecerNoActivo(user, usrDisabled);
 				
-				if (usrPassNotExpire.equals("0")) {
-					user.setUsrResetPass(false);
-				} else {
-					user.setUsrResetPass(true);
+				// PASS_NOT_EXPIRE is the fifth character (index 4) of usr_flags, as Ejecutar.establecerPasswordNoExpira sets it
+				PreparedStatement ps = null;
+				ResultSet rs = null;
+				try {
+					ps = rcm.getCurrentConnection().prepareStatement(SQL.SQL_QUERY_OBTENER_USR_FLAGS_USUARIO);
+					ps.setString(1, user.getLogin());
+					rs = ps.executeQuery();
+					StringBuffer usrFlags = new StringBuffer(rs.next() && rs.getString(1) != null ? rs.getString(1) : "");
+					DBConnectionLocal.closeRecursos(ps, null, null, rs);
+					while (usrFlags.length() < 5) {
+						usrFlags.append("0");
+					}
+					if (usrPassNotExpire.equals("0")) {
+						usrFlags.setCharAt(4, '0');
+					} else {
+						usrFlags.setCharAt(4, '1');
+					}
+					ps = rcm.getCurrentConnection().prepareStatement(SQL.SQL_UPDATE_USR_FLAGS_USUARIO);
+					ps.setString(1, usrFlags.toString());
+					ps.setString(2, user.getLogin());
+					ps.executeUpdate();
+				} catch (SQLException e) {
+					LogDocumentum.error(e.getMessage(), e);
+					throw new BusClassException(e.getMessage());
+				} finally {
+					DBConnectionLocal.closeRecursos(ps, null, null, rs);
 				}
 			}
 			
