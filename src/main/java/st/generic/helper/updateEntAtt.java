@@ -83,9 +83,6 @@ public class updateEntAtt extends ApiaAbstractClass {
 				if (statement != null) {
 					statement.close();
 				}
-				// The connection from getCurrentConnection is closed on every path, including
-				// failures.
-				conn.close();
 			} catch (SQLException sqle) {
 				LogDocumentum.error(sqle.getMessage(), sqle);
 				throw new BusClassException(sqle.getMessage());
