@@ -39,8 +39,8 @@ public class SincronizarUsuariosAmbiente extends ApiaAbstractClass {
         // This same list of extra fields is set on every new entity.
         ArrayList<Object> camposParametros = (ArrayList) entidadParametros.getAttribute("AD_PRMT_USR_FIELDS").getValues();
         for (int i = 0; i < arregloUsuario.size(); i++) {
-            // A new entity is created and persisted for each user on every run. No existing entity
-            // is looked up first.
+            // A new entity is created and persisted for each user the query returns: only the users
+            // with no active entity yet, so a later run adds none for them.
             entidadNueva = this.createEntity("ADMINISTRACION_DESCENTRALIZADA");
             usuario = arregloUsuario.get(i);
 
