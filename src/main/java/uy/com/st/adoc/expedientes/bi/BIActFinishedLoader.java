@@ -280,8 +280,8 @@ public class BIActFinishedLoader extends DepecreatedApiaAbstractClass {
 							(String) oficinas.get(key), (String) usuariosFirmantes.get(key),
 							(Date) fechasActuaciones.get(key), cantDias);
 
-					// false means the action was not inserted because its signer is missing. The
-					// loop still goes on with the next action.
+					// false means the action was not inserted because its signer or its date is
+					// missing. The loop still goes on with the next action.
 					if (ret == false) {
 						notProcessed++;
 					}
@@ -356,6 +356,10 @@ public class BIActFinishedLoader extends DepecreatedApiaAbstractClass {
 		try {
 			fechaFin = (Date) fechasActuaciones.get(key);
 			fechaInicio = createDate;
+
+			// An action with no date has no span; insertActuacion does not load it.
+			if (fechaFin == null)
+				return 0;
 
 			if (key > 1) {
 				fechaInicio = (Date) fechasActuaciones.get(key - 1);
@@ -1580,7 +1584,7 @@ public class BIActFinishedLoader extends DepecreatedApiaAbstractClass {
 
 	/**
 	 * Inserts one row into ACTUACIONES_REALIZADAS. Returns false without inserting when the signer
-	 * is null.
+	 * or the date is null.
 	 */
 	private boolean insertActuacion(DBConnection apiaConn, DBConnection connDW, Integer envId, Integer busEntInstId,
 			String numExp, Integer key, Integer codTipExp, String dependencia, String area, Integer codOfiOrigen,
@@ -1663,8 +1667,14 @@ public class BIActFinishedLoader extends DepecreatedApiaAbstractClass {
 				statement.setString(17, usuarioFirmante);
 			}
 
-			// fechaActuacion is dereferenced here, so an action that has an office but no date
-			// fails the whole load.
+			// FECHA_ACTUACION
+			if (fechaActuacion == null) {
+				doLog("[WARNING] : Para el expediente '" + numExp + "', en la actuación N° " + key.intValue()
+						+ ", no hay registro de la fecha de la actuación. --> No se insertó la actuación");
+
+				return false;
+			}
+
 			statement.setTimestamp(18, new Timestamp(fechaActuacion.getTime()));
 			statement.setInt(19, this.getYearNum(fechaActuacion));
 			statement.setString(20, this.getSemesterStr(fechaActuacion));
