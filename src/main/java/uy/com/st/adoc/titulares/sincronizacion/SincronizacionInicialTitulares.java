@@ -296,6 +296,15 @@ public class SincronizacionInicialTitulares extends ApiaAbstractClass {
 
                             Date fechacreacion = entExpediente.getCreateDate();
 
+                            // SI NO PUDE IDENTIFICAR EL ID DE INSTANCIA DE LA ENT_EXP
+                            // PONGO EN ERROR LA EJECUCION Y DOY DETALLE DEL ERROR
+                            if (entIdentifier==null)
+                            {
+                                actualizarEstadoProcesamiento(con, nroExpediente, "PROCESADO_CON_ERROR", "No existe bus_ent_inst_id_auto.");
+
+                                continue procesarExpedientes;
+                            }
+
                             // PROCEDO A INSERTAR
                             insertDataHolder(con,envId,nroExpediente, fechacreacion, id_estado, tipoTitular, titularIngresado, entIdentifier, dato_primario, rst_dato_secundario, rst_otros_datos, "", "", "", "", "", "", "", "", "", "", LangId);
                         }
