@@ -110,9 +110,14 @@ public class VolcadoBDDistribuidas extends ApiaAbstractClass {
 			lista.add(bd);
 		}
 		for (BDDistribuida bd : lista) {
-			// Se espera una URL de la forma jdbc:<motor>://<host>:<puerto>/<base>
+			// Se espera una URL de la forma jdbc:<motor>://<host>:<puerto>/<base> o, con el puerto por
+			// defecto del motor, jdbc:<motor>://<host>/<base>
 			String connectionString = bd.getUrl();
 			String[] particion1 = connectionString.split(":");
+			// Sin puerto se separa el host de la base con un puerto vacío, que no se escribe.
+			if (particion1.length == 3) {
+				particion1 = connectionString.replaceFirst("(//[^/]*)", "$1:").split(":");
+			}
 			String host = particion1[2].replaceAll("/", "");
 			String[] particion2 = particion1[3].split("/");
 
@@ -126,9 +131,9 @@ public class VolcadoBDDistribuidas extends ApiaAbstractClass {
 			if(!bd.getUser().equals("")) {
 				// This builds a libpq-style key=value connection string that dblink can open
 				// directly.
-				registro = claveHost + host + " port=" + puerto + " dbname=" + nombreBD + " user=" + bd.getUser()	+ " password=" + bd.getPassword();
+				registro = claveHost + host + (puerto.equals("") ? "" : " port=" + puerto) + " dbname=" + nombreBD + " user=" + bd.getUser()	+ " password=" + bd.getPassword();
 			}else {
-				registro = claveHost + host + " port=" + puerto + " dbname=" + nombreBD;
+				registro = claveHost + host + (puerto.equals("") ? "" : " port=" + puerto) + " dbname=" + nombreBD;
 			}
 			String nombreConexion = bd.getNombreConexion();
 			// If two slots share a connection name, the later slot overwrites the earlier one's
