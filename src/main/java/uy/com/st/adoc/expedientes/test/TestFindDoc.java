@@ -96,9 +96,9 @@ public class TestFindDoc
 
     /**
      * Returns the matching doc_id values as one comma-separated string, for example "12, 40, 7".
-     * Returns an empty string on no hits or any error.
+     * Returns an empty string on no hits; too many hits or any error is thrown as BusClassException.
      */
-    public String buscarTextoEnArchivos(String filterString)
+    public String buscarTextoEnArchivos(String filterString) throws BusClassException
     {       
     	StringBuffer sb = new StringBuffer();
     	try
@@ -117,8 +117,7 @@ public class TestFindDoc
             // handler below.
             par_CantRegMostrar=Integer.parseInt(Values.VAL_LIMITE_CANT_REGISTROS_X_BUSQUEDA_CONTENIDO);
             
-            // This exception is caught by this method's own handler, so an oversized result
-            // reaches the caller as an empty string.
+            // An oversized result reaches the caller as this message.
             if(last > par_CantRegMostrar)
             {
             	searcher.close();
@@ -143,6 +142,7 @@ public class TestFindDoc
         } catch (Exception e)
         {
             LogDocumentum.error(e.getMessage(), e);
+            throw e instanceof BusClassException ? (BusClassException) e : new BusClassException(e);
         }
         return sb.toString();
     }
