@@ -180,7 +180,7 @@ public class PGERecMTOMServiceCall {
 						+ "; start-info=\"text/xml\"; type=\"application/xop+xml\";  start=\"<http://part.sample.example/0>\"");
 				final StringBuilder mtomStringBuilder = new StringBuilder();
 				mtomStringBuilder.append("--").append(mtomBoundaryString).append("\n").append(
-						"Content-Type: application/xop+xml;charset=utf-8;type=\"text/xml\"").append(
+						"Content-Type: application/xop+xml;charset=ISO-8859-1;type=\"text/xml\"").append(
 						"\n").append("Content-Transfer-Encoding: binary").append("\n").append(
 						"Content-ID: <http://part.sample.example/0>").append("\n\n").append(
 						"<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>\n").append(requestMessage);
