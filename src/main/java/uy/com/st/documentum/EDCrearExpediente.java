@@ -90,7 +90,7 @@ public class EDCrearExpediente extends ApiaAbstractClass {
     	ExpedientesDao expDao=new ExpedientesDao();
     	com.dogma.busClass.object.Process proExp=expDao.getNroPrcesoByNroExp(this, nroExp);
 		Entity entExp = proExp.getEntity();
-		entExp.getAttribute("EXP_TIPO_ACTUACION_ENUM").setValue(getParameter ("PRMT_OFICINA_ORIGEN_EXPEDIENTE").getValue());
+		entExp.getAttribute("EXP_TIPO_ACTUACION_ENUM").setValue(getParameter ("PRMT_TIPO_ACTUACION_EXPEDIENTE").getValue());
 		entExp.getAttribute("EXP_ACTUACION_STR").setValue(getParameter ("PRMT_CONTENIDO_ACTUACION_EXPEDIENTE").getValueAsString());
 		entExp.getAttribute("EXP_PROXIMO_PASO_STR").setValue(Values.PASES_PASE_DIRECTO_VALUE);
 		entExp.getAttribute("EXP_OFICINA_DESTINO_NOMB_PASE_STR").setValue(getParameter("PRMT_OFICINA_DESTINO_EXPEDIENTE").getValueAsString());
