@@ -37,9 +37,10 @@ public class CargarComboConsultaMovUsuOnChange extends QueryAbstractClass {
 			// The office name is bound as a parameter, not concatenated.
 			stat.setString(1, ofElegida);				
 			result = stat.executeQuery();
+			//Limpio el combo
+			filtroUsuarios.setPossibleValues(null);
 			while(result.next()){
-				// colvalor is the option value and coltexto its text. Options are appended without
-				// clearing earlier ones.
+				// colvalor is the option value and coltexto its text.
 				filtroUsuarios.addPossibleValues(new PossibleValue(result.getString("colvalor"),result.getString("coltexto")));
 			}
 		} catch (SQLException e) {			
