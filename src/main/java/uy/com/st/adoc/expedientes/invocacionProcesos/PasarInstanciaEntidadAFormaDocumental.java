@@ -206,7 +206,6 @@ public class PasarInstanciaEntidadAFormaDocumental extends ApiaAbstractClass {
 					// status is left unchanged here.
 					if (arrTsk.size() > 0){
 						tareaActualExpediente = arrTsk.get(0);
-						tareaActualExpediente.complete(this.getCurrentUser().getLogin());						
 						//Se agrega pdf al documento adjunto del expediente cuyo estado es "EN ESPERA"
 						for(int i=0; i<listaDocumentos.size(); i++){
 							String docPath = listaDocumentos.get(i).download(true);
@@ -214,6 +213,7 @@ public class PasarInstanciaEntidadAFormaDocumental extends ApiaAbstractClass {
 							String docDesc = listaDocumentos.get(i).getDescription();
 							entExpediente.getAttribute("EXP_DOCUMENTO_ADJUNTO_STR").addDocument(docPath, docName, docDesc,false);
 						}
+						tareaActualExpediente.complete(this.getCurrentUser().getLogin());						
 						
 						entInvFormDoc.setStatus("PROCESADO");
 					}
