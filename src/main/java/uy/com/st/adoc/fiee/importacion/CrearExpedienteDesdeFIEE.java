@@ -1117,10 +1117,9 @@ public class CrearExpedienteDesdeFIEE extends ApiaAbstractClass {
 			
 			// The history slot gets the id of the actuación signature, not of its FF.
 			entidadExpediente.getAttribute("EXP_HIS_ARCHIVO_ID_FIRMA_NUM").setValue(new Double(id), cantActuacionesExp);
-			entidadExpediente.persist(usrLogin);
 			entidadExpediente.setStatus("ACTIVO");
+			entidadExpediente.persist(usrLogin);
 			
-			// The status is set to ACTIVO after the persist above.
 			ExpedienteVo expediente = new VerificarFirmasExpediente().armarExpedienteVo(entidadExpediente, this);
 			ValidacionExpedienteVo vev = expediente.validarExpedientePorUltimaActuacion(getCurrentConnection(), this);
 			if (!vev.esValidoExpediente()) {
