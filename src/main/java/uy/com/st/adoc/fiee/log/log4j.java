@@ -1,6 +1,7 @@
 package uy.com.st.adoc.fiee.log;
 
 import com.dogma.Parameters;
+import com.dogma.dataAccess.DBManagerUtil;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -45,6 +46,9 @@ public class log4j {
 		}
 		try {
 			this.jdbcAppender.setDriver("org.postgresql.Driver");
+			this.jdbcAppender.setURL(DBManagerUtil.DB_URL);
+			this.jdbcAppender.setUser(DBManagerUtil.DB_USER);
+			this.jdbcAppender.setPassword(DBManagerUtil.DB_PASSWORD);
 			this.jdbcAppender.setSql(SQL.SQL_INSERTAR_LOG_RECEPCION_ARTEE);
 			this.log.addAppender(jdbcAppender);
 		} catch (Exception ex) {
