@@ -39,7 +39,8 @@ public class GenerarFIEE  extends ApiaAbstractClass  {
 		// No separator is added after the pathSalida parameter, so its value must end with one.
 		String path = getParameter("pathSalida").getValuesAsString() + "FIEE-Extendido-"+nroExp;
 
-		// Any failure in this block is only printed, so executeClass does not throw from it.
+		// A business failure (FIEE over the size limit, temporary file not created) reaches the
+		// caller with its message; any other failure in this block is only printed.
 		try {
 			//3) Genero el archivo MIME FIEE 
 			String fiee = this.generarArchivoMIMEFIEEContenido(this, p.getEntity().getAttribute("EXP_NRO_EXPEDIENTE_STR").getValueAsString(), p.getEntity(), expVo);
@@ -55,6 +56,8 @@ public class GenerarFIEE  extends ApiaAbstractClass  {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+		} catch (BusClassException e) {
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
